@@ -1,0 +1,10 @@
+package com.pelsaza.apimodule.pojo
+
+import androidx.annotation.Keep
+import unnamed.Anamnesis
+
+/**
+ * Represents anamnesis data for sending to remote server
+ */
+@Keep
+data class AnamnesisAnswerList(val anamnesis: Anamnesis)

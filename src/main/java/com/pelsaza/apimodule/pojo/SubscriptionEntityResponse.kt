@@ -1,0 +1,37 @@
+package com.pelsaza.apimodule.pojo
+
+import androidx.annotation.Keep
+import unnamed.ij3
+
+@Keep
+class SubscriptionEntityResponse<Data> : ResponseSimple {
+    val subscription: Subscriptions?
+
+    @ij3("entity")
+    var data: Data? = null
+
+    constructor(subscription: Subscriptions?) {
+        this.subscription = subscription
+    }
+
+    /**
+     * Private, so outside code sets data only through create; the public constructor leaves it
+     * null.
+     */
+    private constructor(data: Data, subscription: Subscriptions?) : this(subscription) {
+        this.data = data
+    }
+
+    companion object {
+        /**
+         * Same string as the ij3 name on data; change both together.
+         */
+        const val FIELD_ENTITY = "entity"
+
+        @JvmStatic
+        fun <Data> create(data: Data, subscriptions: Subscriptions?): SubscriptionEntityResponse<Data> {
+            return SubscriptionEntityResponse(data, subscriptions)
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.pelsaza.apimodule.pojo
+
+import androidx.annotation.Keep
+
+@Keep
+data class Symptoms(
+    val id: Int,
+    val title: String
+)

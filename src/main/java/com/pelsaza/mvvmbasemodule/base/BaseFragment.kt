@@ -1,0 +1,165 @@
+package com.pelsaza.mvvmbasemodule.base
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import retrofit2.Call
+import retrofit2.Response
+import unnamed.BaseView
+import unnamed.BaseViewModel
+import unnamed.FragmentRegistrar
+import unnamed.cj
+import unnamed.fj
+import unnamed.oj
+import unnamed.tg
+import unnamed.wj
+
+/**
+ * Base for fragments that inflate a data-bound layout and bind it to a view model. Subclasses
+ * supply layoutId, variableId and createViewModel.
+ */
+abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragment(), BaseView {
+
+    lateinit var factory: wj.b
+    private var rootView : View ? = null
+    lateinit var binding : T
+     /**
+      * Stays null until t2 calls createViewModel. Every use goes through ?., so lifecycle events
+      * before that reach no view model.
+      */
+     var viewModel : V? = null
+    val tag by lazy { this.javaClass.simpleName}
+     abstract val layoutId : Int
+     abstract val variableId : Int
+     abstract fun createViewModel() : V ;
+    init {
+        // Runs at construction, before any lifecycle callback of this fragment.
+        D().a(Observer())
+    }
+
+    override fun B2() {
+        super.B2()
+    }
+    protected fun closeHostActivity(){
+        (X() as BaseActivity?)?.requestStoragePermission()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // viewModel is passed as it is, so a null view model is bound as null.
+        binding.setVariable(variableId,viewModel)
+        binding.n()
+        binding.J(W1())
+
+    }
+
+    protected fun openDocumentPicker(requestCode :Int) {
+        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+        // CATEGORY_OPENABLE limits the picker to documents that can be opened as a stream.
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        intent.type = "*/*"
+       startActivityForResult(intent,requestCode)
+    }
+    protected fun openMediaPicker(requestCode: Int) {
+        val intent = Intent(
+            Intent.ACTION_PICK,
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        )
+        intent.type = "image/* video/*"
+        startActivityForResult(intent,requestCode)
+    }
+    fun hideKeyboard() {
+        val imm = X()?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(V1()?.windowToken, 0)
+    }
+
+    protected fun isHostReady(): Boolean {
+        // Returns false when there is no host or the host is not a BaseActivity.
+        return (X() as BaseActivity?)?.hasStoragePermission() ?: false
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+    override fun <T> onCallFailure(call: Call<T>, error: Throwable) {
+        (X() as BaseActivity?)?.onCallFailure(call, error)
+    }
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Only a BaseActivity host gets onRetry2. Any other host is left alone.
+        when( context )
+        {
+            is BaseActivity -> context.onRetry2()
+        }
+
+    }
+    protected fun onBackPressed(){
+        X()?.onBackPressed()
+    }
+    override fun onErrorResponse(response: Response<*>) {
+        (X() as BaseActivity?)?.onErrorResponse(response)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    {
+    // onViewCreated reads binding, so this must run first. Reading the lateinit binding earlier
+    // throws.
+    binding = tg.e(inflater, layoutId,container,false)
+    rootView = binding.s()
+    return rootView
+    }
+
+    override fun onViewReady() {
+
+    }
+
+    protected fun registerEventBus()
+    {
+        FragmentRegistrar.register(this)
+    }
+    companion object{
+        /**
+         * Returns null while the fragment has not yet created its view model.
+         */
+        fun viewModelOf(fragment: BaseFragment<*,*>) = fragment.viewModel
+    }
+    // Forwards the fragment's lifecycle events to its view model.
+    inner class Observer : fj {
+        @oj(cj.b.ON_CREATE)
+        fun create()
+        {
+            viewModelOf(this@BaseFragment)?.onCreate()
+        }
+        @oj(cj.b.ON_DESTROY)
+        fun destroyView()
+        {
+            viewModelOf(this@BaseFragment)?.onDestroy()
+        }
+        @oj(cj.b.ON_PAUSE)
+        fun onPauseEvent()
+        {
+           viewModelOf(this@BaseFragment)?.onPause()
+        }
+    }
+
+    override fun onDataLoaded() {
+
+    }
+
+    override fun t2(savedInstanceState: Bundle?) {
+        registerEventBus()
+        super.t2(savedInstanceState)
+        // Each call replaces viewModel with a fresh instance.
+        viewModel=createViewModel()
+        E3(false)
+
+    }
+}

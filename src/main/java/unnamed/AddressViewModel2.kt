@@ -1,0 +1,64 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+
+class AddressViewModel2(dataManager: ConsultationRepository) : BaseViewModel<Any>(dataManager) {
+    val addresses: LiveData<List<AddressEntity>> = dataManager.observeAppointments()
+
+    override fun onBackClick() {
+        // empty
+    }
+
+    override fun onResume() {
+        // empty
+    }
+
+    /**
+     * Addresses are refetched on every start; saving them updates `addresses` through the
+     * repository's observer.
+     */
+    override fun onStart() {
+        loadAddresses()
+    }
+
+    override fun onStop() {
+        // empty
+    }
+
+    fun loadAddresses() {
+        val call = ApiCall(getDataManager().getAddressesRemote(), getView() as BaseView)
+        ApiCallExecutor.execute(call) {
+            if (ResponseUtils.isSuccessful(it)) {
+                // Only a successful response replaces the stored addresses; a failed call leaves
+                // the previous list in place.
+                getDataManager().saveAppointments(toAddressTableList(it.body()!!.data!!.items))
+            }
+        }
+    }
+
+    fun loadCities(data: BottomAddressDialog.AddressData) {
+        data.cityProgress.n(true)
+        val call = ApiCall(getDataManager().getCities(), getView() as BaseView)
+        ApiCallExecutor.execute(call) {
+            if (ResponseUtils.isSuccessful(it)) {
+                data.cities.n(it.body()?.data?.items)
+            }
+            // Progress is cleared after failures too, so the city spinner stops either way.
+            data.cityProgress.n(false)
+        }
+    }
+
+    fun loadDistricts(data: BottomAddressDialog.AddressData, id: Int) {
+        data.districtProgress.n(true)
+        val call = ApiCall(getDataManager().getDistricts(id), getView() as BaseView)
+        ApiCallExecutor.execute(call) {
+            if (it.isSuccessful) {
+                // A successful response without data leaves the current districts unchanged.
+                it.body()?.data?.let { districts ->
+                    data.districts.n(districts.items)
+                }
+            }
+            data.districtProgress.n(false)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A BaseView that also receives back presses through onBackPressed.
+ */
+interface BackPressHandler3 : BaseView{
+    fun onBackPressed()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementers receive back presses. PhoneInputFragment forwards them to LoginViewModel.
+ */
+interface BackPressListener2 : BaseView {
+    fun onBackPressed()
+}

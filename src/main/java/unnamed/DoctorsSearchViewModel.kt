@@ -1,0 +1,89 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+
+class DoctorsSearchViewModel(dataManager: DataManager) : BaseViewModel<NavigationView>(dataManager) {
+
+    val searchText = MutableLiveData("")
+    val isLoading = MutableLiveData(false)
+    val doctors: MutableLiveData<ArrayList<DoctorEntity>> = MutableLiveData()
+
+    /**
+     * Clears the query and loading flag, then asks the view to search with the now-empty text. The
+     * !! holds because the value was just set to "".
+     */
+    fun resetSearch() {
+        searchText.value = ""
+        isLoading.value = false
+
+        val view = getView()
+        view.search(searchText.value!!)
+    }
+
+    /**
+     * Loads the first page of up to 100 doctors by speciality and consultation type. It ignores
+     * the search text, and a null clinic means no clinic filter.
+     */
+    fun loadDoctorsFiltered(specialityId: Int, consultationType: Int, clinicId: Int?) {
+        ApiExecutor.execute(
+            ApiRequest(
+                call = getDataManager().getDoctorsFiltered(
+                    page = 1,
+                    size = 100,
+                    specialityId = specialityId,
+                    consultationTypeId = consultationType,
+                    searchText = null,
+                    clinicId = clinicId
+                ),
+                callback = getView()
+            )
+        ) { response ->
+            if (ResponseUtil.isSuccessful(response)) {
+                // Set to null if the body, data or items are missing. Failed responses leave the
+                // previous list in place.
+                doctors.value =
+                    response.body()?.data?.items?.let { FormMapper.toDoctorTable(it) }
+            }
+        }
+    }
+
+    /**
+     * Same query as loadDoctorsFiltered, but it uses the current search text and has no clinic
+     * filter.
+     */
+    fun loadDoctors(specialityId: Int, consultationType: Int) {
+        ApiExecutor.execute(
+            ApiRequest(
+                call = getDataManager().getDoctorsFiltered(
+                    page = 1,
+                    size = 100,
+                    specialityId = specialityId,
+                    consultationTypeId = consultationType,
+                    searchText = searchText.value
+                ),
+                callback = getView()
+            )
+        ) { response ->
+            if (ResponseUtil.isSuccessful(response)) {
+                doctors.value =
+                    response.body()?.data?.items?.let { FormMapper.toDoctorTable(it) }
+            }
+        }
+    }
+
+    override fun onStart() {
+        // not in use
+    }
+
+    override fun onBackPressed() {
+        getView().onBackPressed()
+    }
+
+    override fun onStop() {
+        // not in use
+    }
+
+    override fun onDestroy() {
+        // not in use
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The checked holder can be swapped after construction; id and text cannot.
+ */
+data class InnerCardItems(
+    val id: Int,
+    val text: String,
+    var checked: mj<Boolean>
+)

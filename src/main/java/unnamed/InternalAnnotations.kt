@@ -1,0 +1,11 @@
+package unnamed
+
+import org.jetbrains.kotlin.name.FqName
+
+/**
+ * Fully qualified names of kotlin.internal NoInfer and Exact.
+ */
+object InternalAnnotations {
+    val annotations =
+        setOf(FqName("kotlin.internal.NoInfer"), FqName("kotlin.internal.Exact"))
+}

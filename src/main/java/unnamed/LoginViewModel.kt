@@ -1,0 +1,58 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+
+class LoginViewModel(dataManager: DataManager) :
+	BaseViewModel<ViewContract>(dataManager) {
+	/**
+	 * Starts empty rather than null.
+	 */
+	var password: MutableLiveData<String> = MutableLiveData("")
+
+	var rememberMe: Boolean = false
+
+	var savedPassword: String = ""
+		/**
+		 * Only updateSavedPassword changes it.
+		 */
+		private set
+
+	/**
+	 * Persists the password and marks it available before showing the empty state.
+	 */
+	fun savePassword(savedPass: String) {
+		dataManager.savePassword(savedPass)
+		dataManager.setAvailable(true)
+		view.showEmpty()
+	}
+
+	override fun onBackPressed() {
+		view.onBackPressed()
+	}
+
+	override fun onStart() {
+		// Debug mode is switched on every time this screen starts.
+		dataManager.setDebugMode(true)
+	}
+
+	override fun onResume() {}
+
+	override fun onStop() {}
+
+	fun updateSavedPassword(savedPass: String) {
+		savedPassword = savedPass
+		view.showContent()
+	}
+
+	fun openNext() {
+		view.hideKeyboard()
+	}
+
+	fun openPrevious() {
+		view.showError()
+	}
+
+	fun showLoadingState() {
+		view.showLoading()
+	}
+}

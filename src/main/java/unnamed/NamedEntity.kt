@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A source element that can produce a name for display.
+ */
+interface NamedEntity : SourceElement {
+    fun getDisplayName(): String
+}

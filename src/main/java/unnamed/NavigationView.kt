@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Screen contract for handling back presses and showing a title.
+ */
+interface NavigationView : BaseView {
+
+    fun onBackPressed()
+
+    fun showTitle(title: String)
+
+}

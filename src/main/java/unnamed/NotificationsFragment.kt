@@ -1,0 +1,101 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelsaza.mvvmbasemodule.base.BaseFragment
+import valvatec.dobrodoc.R
+import valvatec.dobrodoc.pojo.NotificationChatData
+
+class NotificationsFragment :
+    BaseFragment<NotificationsBinding, NotificationsViewModel>(),
+    NotificationChatView {
+
+    lateinit var viewModel: NotificationsViewModel
+    private lateinit var notificationsAdapter: NotificationChatAdapter
+
+    lateinit var mainViewModel: DashboardViewModel
+
+    private val viewModelVariableId = 32
+    override val layoutId = R.layout.notifications_fragment
+
+    override fun getVariableId(): Int = viewModelVariableId
+
+    override fun showNotifications(notifications: List<NotificationChatData>) {
+        if (notifications.isEmpty()) {
+            binding.tvNotFound.hide()
+        } else {
+            binding.tvNotFound.show()
+            // The adapter is only updated for a non-empty list, so an empty result leaves earlier
+            // items in place.
+            notificationsAdapter.updateItems(notifications)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // loading is set true in onResume and cleared here, so it spans the time the fragment is
+        // resumed.
+        viewModel.loading.value = false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        nb.f(requireView()).b(0)
+
+        mainViewModel.disableFirstLaunch()
+
+        // The adapter must exist before setupRecycler attaches it; reading the lateinit earlier
+        // would throw.
+        notificationsAdapter = NotificationChatAdapter(viewLifecycleOwner, viewModel) {
+            // Only items with status "new" open the popup; other items do nothing in this
+            // callback.
+            if (it.status == "new") {
+                AlertBuilderHolder.Builder(
+                    ContextThemeWrapper(
+                        requireActivity(),
+                        R.style.AlertDialogTheme
+                    )
+                )
+                    .setTitle(getString(R.string.new_consultation))
+                    .apply {
+                        setMessage(getString(R.string.new_consultation_popup, it.spec))
+                        // The positive button only dismisses the dialog.
+                        setPositiveButton(R.string.good, DismissDialogListener)
+                    }.show()
+            }
+        }
+
+        setupRecycler()
+        // Observation starts after the recycler and adapter are attached, so the first updates
+        // have somewhere to go.
+        viewModel.observeAll(viewLifecycleOwner, resources)
+    }
+
+    private fun setupRecycler() {
+        binding.rvNotifications.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = notificationsAdapter
+
+            enableBounce(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.loading.value = true
+    }
+
+    override fun createViewModel(): NotificationsViewModel {
+        // Both lateinit view models are set only here; onViewCreated and the lifecycle callbacks
+        // read them.
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(DashboardViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(NotificationsViewModel::class.java)
+        viewModel.view = this
+
+        return viewModel
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface PageListProvider :
+    BaseListView {
+    /**
+     * The only member this interface adds to BaseListView.
+     */
+    val items: List<PageItem>
+}

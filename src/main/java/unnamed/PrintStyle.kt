@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Selects one of three printing modes by name.
+ */
+enum class PrintStyle {
+    PRETTY, DEBUG, NONE
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.pelsaza.apimodule.pojo.Symptoms
+import valvatec.dobrodoc.data.Speciality
+
+/**
+ * View contract whose callbacks receive the loaded specialities and symptoms.
+ */
+interface SelectionView : BaseView {
+    fun showSpecialities(specialities: ArrayList<Speciality>)
+    fun showSymptoms(symptoms: ArrayList<Symptoms>)
+    fun onBackPressed()
+}

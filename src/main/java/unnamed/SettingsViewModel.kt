@@ -1,0 +1,71 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.pelsaza.apimodule.pojo.LogoutRequest
+
+class SettingsViewModel(dataManager: ConsultationRepository) :
+    BaseViewModel<SubscriptionsView>(dataManager) {
+
+    override fun onCreate() {
+
+    }
+
+    val searchText = MutableLiveData<String>("")
+
+    val currentUser: LiveData<MedCard> = dataManager.observeCurrentSession()
+
+    override fun onStop() {
+
+    }
+
+    override fun onResume() {
+
+    }
+
+    override fun onPause() {
+
+    }
+
+    fun openUserProfile() {
+        getView().showSubscriptions(getDataManager().getSubscriptions())
+    }
+
+    fun logout2() {
+        // Local state is cleared only after a successful logout. On failure the error is shown and
+        // availability and polling are left unchanged.
+        ApiCallExecutor.execute(
+            ApiCall(
+                getDataManager().logout(
+                    LogoutRequest(getDataManager().getToken())
+                ), getView()
+            )
+        ) {
+            if (it.isSuccessful) {
+                getDataManager().setAvailable(false)
+                getView().showNoSubscriptions()
+                getDataManager().stopPolling()
+            } else {
+                getView().showError(it)
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the locale actually changed. In that case the session, pending
+     * requests, cache, messages and filters are all dropped, so nothing built under the old locale
+     * remains.
+     */
+    fun changeLanguage(locale: String): Boolean {
+        if (getDataManager().getLocale() != locale) {
+            getDataManager().setLocale(locale)
+            getDataManager().resetSession()
+            getDataManager().cancelRequests()
+            getDataManager().clearCache()
+            getDataManager().clearMessages()
+            getDataManager().resetFilters()
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import unnamed.Consumer
+
+/**
+ * An error consumer that only prints the stack trace; the view sees nothing.
+ */
+val ThrowableLogger = Consumer<Throwable> { throwable ->
+    throwable.printStackTrace()
+}

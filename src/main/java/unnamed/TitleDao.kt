@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+
+/**
+ * Queries select ChatMessage2 rows by type, id or name; findById and findByName declare non-null
+ * results.
+ */
+abstract class TitleDao : BaseDao<ChatMessage2>() {
+    abstract fun loadByType(type: Int): RxSingle<List<ChatMessage2>>
+
+    abstract fun loadByTypeAsync(type: Int): RxSingle<List<ChatMessage2>>
+
+    abstract fun deleteByType(type: Int)
+
+    abstract fun observeByType(type: Int): LiveData<List<ChatMessage2>>
+
+    abstract fun observeById(id: Long): LiveData<ChatMessage2>
+
+    abstract fun findById(id: Long): ChatMessage2
+
+    abstract fun findByName(name: String): ChatMessage2
+}

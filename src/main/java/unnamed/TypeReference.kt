@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Type reference exposing its supertype and declared nullability.
+ */
+interface TypeReference : TypeSystemOptimizationContext {
+    val supertype: TypeSystemOptimizationContext
+    val isMarkedNullable: Boolean
+}

@@ -1,0 +1,1308 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+
+import androidx.lifecycle.LiveData
+
+import com.pelsaza.apimodule.pojo.AddressRequest
+import com.pelsaza.apimodule.pojo.AddressResponse
+import com.pelsaza.apimodule.pojo.AllClinicsResponse
+import com.pelsaza.apimodule.pojo.AnamnesisAnswerList
+import com.pelsaza.apimodule.pojo.AnamnesisHistory
+import com.pelsaza.apimodule.pojo.AppointmentBase
+import com.pelsaza.apimodule.pojo.AppointmentHistoryBaseResponse
+import com.pelsaza.apimodule.pojo.AppointmentHistoryResponse
+import com.pelsaza.apimodule.pojo.AssayBooking
+import com.pelsaza.apimodule.pojo.AssayHistoryResponse
+import com.pelsaza.apimodule.pojo.AssayResponse
+import com.pelsaza.apimodule.pojo.AttachmentResponse
+import com.pelsaza.apimodule.pojo.BannerResponse
+import com.pelsaza.apimodule.pojo.BonusesRequest
+import com.pelsaza.apimodule.pojo.BookingButtonsResponse
+import com.pelsaza.apimodule.pojo.ChatQuestions
+import com.pelsaza.apimodule.pojo.City
+import com.pelsaza.apimodule.pojo.ClinicAddressResponse
+import com.pelsaza.apimodule.pojo.ClinicData
+import com.pelsaza.apimodule.pojo.ClinicResponse
+import com.pelsaza.apimodule.pojo.Code
+import com.pelsaza.apimodule.pojo.CodeResponse
+import com.pelsaza.apimodule.pojo.ConfirmSmsFishka
+import com.pelsaza.apimodule.pojo.ConsultationBooking
+import com.pelsaza.apimodule.pojo.ConsultationPrice
+import com.pelsaza.apimodule.pojo.ConsultationResult
+import com.pelsaza.apimodule.pojo.ConsultationTime
+import com.pelsaza.apimodule.pojo.ConsultationTimeString
+import com.pelsaza.apimodule.pojo.DisturbData
+import com.pelsaza.apimodule.pojo.DoctorResponse
+import com.pelsaza.apimodule.pojo.Drugs
+import com.pelsaza.apimodule.pojo.DrugsBookingInfo
+import com.pelsaza.apimodule.pojo.DrugsOrder
+import com.pelsaza.apimodule.pojo.DrugsProviderResponse
+import com.pelsaza.apimodule.pojo.EntityResponse
+import com.pelsaza.apimodule.pojo.FCMToken
+import com.pelsaza.apimodule.pojo.FishkaBonusResponse
+import com.pelsaza.apimodule.pojo.FishkaFullRegistration
+import com.pelsaza.apimodule.pojo.LogoutRequest
+import com.pelsaza.apimodule.pojo.MedCardData
+import com.pelsaza.apimodule.pojo.MedCardResponse
+import com.pelsaza.apimodule.pojo.NotificationData
+import com.pelsaza.apimodule.pojo.OnBoardingResponse
+import com.pelsaza.apimodule.pojo.PayBonusesResponse
+import com.pelsaza.apimodule.pojo.PaymentResponse
+import com.pelsaza.apimodule.pojo.PharmacyResponse
+import com.pelsaza.apimodule.pojo.Phone
+import com.pelsaza.apimodule.pojo.PromoCode
+import com.pelsaza.apimodule.pojo.QuestionsResponse
+import com.pelsaza.apimodule.pojo.RandomDoctor
+import com.pelsaza.apimodule.pojo.RandomDoctorHospital
+import com.pelsaza.apimodule.pojo.RateConsultation
+import com.pelsaza.apimodule.pojo.RefreshToken
+import com.pelsaza.apimodule.pojo.RefreshTokenResponse
+import com.pelsaza.apimodule.pojo.RelationsResponse
+import com.pelsaza.apimodule.pojo.Response
+import com.pelsaza.apimodule.pojo.SpecialityResponse
+import com.pelsaza.apimodule.pojo.SportPromoResponse
+import com.pelsaza.apimodule.pojo.SubscriptionBonusesAuth
+import com.pelsaza.apimodule.pojo.SubscriptionDetail
+import com.pelsaza.apimodule.pojo.SubscriptionEntityResponse
+import com.pelsaza.apimodule.pojo.Subscriptions
+import com.pelsaza.apimodule.pojo.SubscriptionsList
+import com.pelsaza.apimodule.pojo.Symptoms
+import com.pelsaza.apimodule.pojo.UserModel
+import com.pelsaza.apimodule.pojo.VersionResponse
+import com.pelsaza.database.AttendedPatient
+import com.pelsaza.database.DataBase
+import com.pelsaza.mvvmbasemodule.pojo.CurrentCallingDoctor
+import com.pelsaza.mvvmbasemodule.pojo.FCMConsultationStatus
+
+import retrofit2.Call
+
+/**
+ * Joins stored preferences, remote requests through apiManager and local tables in dataBase.
+ * Remote methods hand back the Call or RxSingle without running it. Reads return observable or
+ * single-shot queries. Most writes start a fresh Thread and return at once, so two writes issued
+ * one after the other have no guaranteed order.
+ */
+class UserSessionRepositoryImpl(
+    private val preferences: SessionPreferences,
+    private val apiManager: ApiModule,
+    private val dataBase: DataBase,
+) : ConsultationRepository {
+
+    /**
+     * Both handlers post to the main looper. The timeout and timer tasks therefore run on the main
+     * thread and change sessionActive, syncPending and timerText there.
+     */
+    private val sessionHandler = Handler(Looper.getMainLooper())
+    /**
+     * Fires once, five minutes after the latest startPolling. It marks the session inactive
+     * through setAvailable(false), which also clears the loading flag.
+     */
+    private val sessionTimeoutTask = object : Runnable {
+        override fun run() {
+            Logger3.d("UserSession", "User session set to inactive")
+            setAvailable(false)
+        }
+    }
+    /**
+     * Starts false, and setAvailable is the only method that changes it.
+     */
+    private var sessionActive = false
+    val timerHandler = Handler(Looper.getMainLooper())
+    val timerText: mj<String> = mj("00:00")
+    /**
+     * The tick reschedules itself. Each run reads the text, advances it with
+     * DateUtils.incrementTimer and books the next run one second later through startTimer. The
+     * loop keeps going until clearSession removes the pending callback.
+     */
+    val timerTickTask = object : Runnable {
+        override fun run() {
+            // The non-null assertion relies on timerText always holding a string: "00:00" from
+            // construction and from restartTimer. A null here would throw inside the main-looper
+            // callback.
+            val t = DateUtils.incrementTimer(timerText.e()!!)
+            timerText.n(t)
+            startTimer()
+        }
+    }
+    var bookingInProgress = false
+    /**
+     * Written by setLoading and reset to false by every setAvailable call.
+     */
+    private var syncPending = false
+    private var sessionState: CallStatus = CallStatus.NONE
+    private var onBoardingData: mj<List<OnBoardingResponse>?> = mj(null)
+    var cacheValid = true
+    private var needsRefresh = true
+    private var firstLaunch = true
+    private var callingDoctor: mj<CurrentCallingDoctor?> = mj()
+    private var selectedDoctor: mj<DoctorEntity?> = mj()
+    private val consultationStatus: mj<FCMConsultationStatus?> = mj(null)
+    private val badgeCount: mj<Int?> = mj(null)
+    val sessionMessage: mj<String?> = mj(null)
+    private val sessionMessageLive: LiveData<String?> = sessionMessage
+    /**
+     * Read once from isRememberedSession when the repository is built, and updated later by
+     * setBiometricEnabled. Property initializers run in declaration order, and preferences is a
+     * constructor property, so it is already set here.
+     */
+    val biometricEnabledLive: mj<Boolean?> = mj(isRememberedSession())
+
+
+    /**
+     * The initial value comes from isNotificationsPref at construction. setNotificationsEnabled2
+     * later updates this holder and the stored preference together.
+     */
+    private val notificationsEnabledLive: mj<Boolean?> =
+        mj(isNotificationsPref())
+
+
+    /**
+     * Runs on the caller's thread, unlike the writes that start their own Thread. The same holds
+     * for getConsultationById, findConsultationByCode, getCallEvents, getDoctorById and
+     * dismissNotification.
+     */
+    override fun insertConsultation(p0: ChatMessage2) {
+        dataBase.chatMessageDao().insert(p0)
+    }
+
+    override fun getConsultationById(p0: Long): ChatMessage2 {
+        return dataBase.chatMessageDao().getById(p0)
+    }
+
+    override fun fetchConsultationStatus(): mj<FCMConsultationStatus?> {
+        return consultationStatus
+    }
+
+    override fun getLanguage(): String? {
+        return preferences.getLanguage()
+    }
+
+    override fun setLoading(p0: Boolean) {
+        syncPending = p0
+    }
+
+    override fun isLoading(): Boolean {
+        return syncPending
+    }
+
+    override fun rateConsultation(p0: Int, p1: RateConsultation): RxSingle<ApiResponse> {
+        return apiManager.rateConsultation(p0, p1)
+    }
+
+    override fun refreshToken(p0: RefreshToken): RxSingle<RefreshTokenResponse> {
+        return apiManager.refreshToken(p0)
+    }
+
+    override fun resetSession() {
+        // The delete runs on a new thread and the caller gets no completion signal, so a read
+        // issued right after may still see the old rows.
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.doctorDao().deleteAll()
+            }
+        }).start()
+    }
+
+    override fun attachAttendedPatients(p0: DoctorEntity, p1: ArrayList<AttendedPatient>) {
+        Thread(object : Runnable {
+            override fun run() {
+                // A -1 from insertIgnore means the row was not added, and the plain insert is
+                // tried as a second step. toAttendedEntity is called again for that step, so the
+                // entity is built twice.
+                if (dataBase.attendedDoctorDao()
+                        .insertIgnore(toAttendedEntity(p0, p1)) == -1L
+                )
+                    dataBase.attendedDoctorDao()
+                        .insert(toAttendedEntity(p0, p1))
+            }
+        }).start()
+    }
+
+    override fun reassignDoctor(p0: DoctorEntity2, p1: DoctorEntity) {
+        Thread(object : Runnable {
+            override fun run() {
+                // The patient list is read from p0 before its row is deleted, so it can be carried
+                // over to the entity built for p1.
+                val patients = p0.attendedPatients
+                dataBase.attendedDoctorDao().delete(p0)
+                dataBase.attendedDoctorDao().insertIgnore(toAttendedEntity(p1, patients))
+            }
+        }).start()
+    }
+
+    override fun observeSpecialties(): LiveData<List<AttendanceRecord>?> {
+        return dataBase.attendanceRecordDao().observeAll()
+    }
+
+    override fun observeTitleBundle(p0: Int): LiveData<TitleBundle?> {
+        return dataBase.titleBundleDao().observeById(p0)
+    }
+
+    override fun getListener(): CallStatus {
+        return sessionState
+    }
+
+    override fun observeAppointments(): LiveData<List<AddressEntity>?> {
+        return dataBase.addressDao().observeAll()
+    }
+
+    override fun getRefreshToken(): String? {
+        return preferences.getRefreshToken()
+    }
+
+    override fun loadPatient(p0: Int): RxSingle<DoctorEntity?> {
+        return dataBase.doctorDao().loadById(p0)
+    }
+
+    override fun loadConsultationsByStatus(p0: Int): RxSingle<List<ChatMessage2>?> {
+        return dataBase.chatMessageDao().loadByStatus(p0)
+    }
+
+    override fun resetFilters() {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.titleBundleDao().deleteAll()
+            }
+        }).start()
+    }
+
+    override fun deleteById(p0: Long) {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.attendanceRecordDao()
+                    .getById(p0)?.record?.let {
+                        dataBase.attendanceRecordDao().delete(
+                            it
+                        )
+                    }
+            }
+        }).start()
+    }
+
+    override fun observeConsultations(p0: Int): LiveData<List<ChatMessage2>?> {
+        return dataBase.chatMessageDao().observeByStatus(p0)
+    }
+
+    override fun observeDoctor(p0: Int): LiveData<ChatItem?> {
+        return dataBase.chatItemDao().observeById(p0)
+    }
+
+    override fun setListener(p0: CallStatus) {
+        sessionState = p0
+    }
+
+    override fun isAuthenticated(): Boolean {
+        // Returns bookingInProgress, the flag that setDebugMode writes.
+        return bookingInProgress
+    }
+
+    override fun logout3() {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.medCardDao().deleteAll()
+            }
+        }).start()
+    }
+
+    override fun setPhoneNumber(pn: String?) {
+        // The phone number is placed in sessionMessage, which observeStatusMessage exposes through
+        // sessionMessageLive.
+        sessionMessage.n(pn)
+    }
+
+    override fun observeCurrentSession(): LiveData<MedCard?> {
+        return dataBase.medCardDao().observeLatest()
+    }
+
+    override fun observeLoading(): LiveData<Boolean?> {
+        // Exposes biometricEnabledLive, the holder that setBiometricEnabled updates.
+        return biometricEnabledLive
+    }
+
+    override fun clearSession() {
+        // Replaces the holder object itself rather than clearing its value. Holders obtained
+        // earlier from fetchCurrentDoctor keep whatever they held.
+        setCallingDoctor(mj(null))
+        // Stops the tick loop. timerText keeps its last value until restartTimer sets it back to
+        // "00:00".
+        timerHandler.removeCallbacks(timerTickTask)
+    }
+
+    override fun updateConsultation(p0: ChatMessage2) {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.chatMessageDao().insert(p0)
+            }
+        }).start()
+    }
+
+    override fun observeConsultation(p0: Long): LiveData<ChatMessage2?> {
+        return dataBase.chatMessageDao().observeById(p0)
+    }
+
+    override fun observeEvent(p0: Long): LiveData<MedCard?> {
+        return dataBase.medCardDao().observeById(p0)
+    }
+
+    override fun findConsultationByCode(p0: String): ChatMessage2? {
+        return dataBase.chatMessageDao().findByRemoteId(p0)
+    }
+
+    override fun getPhoneNumber(): String? {
+        return preferences.getPhoneNumber()
+    }
+
+    override fun setRefreshing(p0: Boolean) {
+        needsRefresh = p0
+    }
+
+    /**
+     * Returns cacheValid, which setAutoRefresh writes. It is also a public var, so other code can
+     * set it directly.
+     */
+    override fun isOnline(): Boolean {
+        return cacheValid
+    }
+
+    override fun getUserName(): String? {
+        return preferences.getUserName()
+    }
+
+    override fun getLastSyncTime(): Long {
+        return preferences.getLastSyncTime()
+    }
+
+    override fun setLastSyncTime(p0: Long) {
+        preferences.setLastSyncTime(p0)
+    }
+
+    override fun observePatients(): LiveData<List<DoctorEntity>> {
+        return dataBase.doctorDao().observeAll()
+    }
+
+    override fun savePatients(p0: ArrayList<DoctorEntity>) {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.doctorDao().insertAll(p0)
+            }
+        }).start()
+    }
+
+    override fun setNotificationsEnabled(p0: Boolean) {
+        firstLaunch = p0
+    }
+
+    override fun observeMessages(): LiveData<List<ItemEntity?>?> {
+        return dataBase.itemDao().observeAll()
+    }
+
+    override fun setToken2(p0: String) {
+        preferences.setToken2(p0)
+    }
+
+    override fun addCard(p0: MedCardData): Call<EntityResponse<MedCardResponse>> {
+        return apiManager.addCard(p0)
+    }
+
+    override fun loadConsultations(p0: Int): RxSingle<List<ChatMessage2>?> {
+        return dataBase.chatMessageDao().loadById(p0)
+    }
+
+    override fun observePatientsByIds(p0: List<Int>): LiveData<List<DoctorEntity>> {
+        return dataBase.cityDao().observeByIds(p0)
+    }
+
+    override fun observeStatusMessage(): LiveData<String?> {
+        return sessionMessageLive
+    }
+
+    override fun isRegistered(): Boolean {
+        // Returns needsRefresh, which setRefreshing writes. It starts true.
+        return needsRefresh
+    }
+
+    override fun isConnected(): Boolean {
+        // Reflects sessionActive, which setAvailable sets and the five-minute timeout resets to
+        // false.
+        return sessionActive
+    }
+
+    override fun updateFilters(p0: Boolean, p1: ArrayList<ItemEntity>) {
+        Thread(object : Runnable {
+            override fun run() {
+                // With p0 true the table is emptied first and p1 becomes its whole content. With
+                // p0 false, p1 is added to what is already stored.
+                if (p0) {
+                    dataBase.itemDao().deleteAll()
+                }
+                dataBase.itemDao().insertAll(p1)
+            }
+        }).start()
+    }
+
+    override fun observeNotifications(): LiveData<List<AttachmentEntity>> {
+        return dataBase.attachmentDao().observeAll()
+    }
+
+    override fun clearNotifications() {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.attachmentDao().deleteAll()
+            }
+        }).start()
+    }
+
+    override fun observeDoctorsPage(p0: Int, p1: Int): LiveData<List<ChatItem>> {
+        return dataBase.chatItemDao().observeRange(p0, p1)
+    }
+
+    override fun saveAppointment(p0: AddressEntity) {
+        Thread(object : Runnable {
+            override fun run() {
+                if (dataBase.addressDao()
+                        .insertIgnore(p0) == -1L
+                )
+                    dataBase.addressDao().insert(
+                        p0
+                    )
+            }
+        }).start()
+    }
+
+    override fun setSelectedCityId(p0: Int) {
+        preferences.setSelectedCityId(p0)
+    }
+
+    override fun startPolling() {
+        Logger3.d("UserSession", "Session runnable started")
+        // Removing the pending task first keeps at most one timeout queued. Each call therefore
+        // moves the deadline a full five minutes out instead of stacking timeouts.
+        sessionHandler.removeCallbacks(sessionTimeoutTask)
+        // 5 * 60 * 1000L = 300 000 ms, which is five minutes. The Long suffix keeps the product a
+        // Long, as postDelayed takes.
+        sessionHandler.postDelayed(sessionTimeoutTask, 5 * 60 * 1000L)
+    }
+
+    override fun fetchOnboarding(): mj<List<OnBoardingResponse>?> {
+        return onBoardingData
+    }
+
+    override fun saveCallLogs(p0: ArrayList<CityEntity>) {
+        Thread(object : Runnable {
+            override fun run() {
+                // The table is emptied before the insert, so once both steps finish it holds
+                // exactly p0.
+                dataBase.cityDao().deleteAll()
+                dataBase.cityDao().insertAll(p0)
+            }
+        }).start()
+    }
+
+    override fun stopPolling() {
+        // Preferences are cleared on the caller's thread, while the tables are wiped on a separate
+        // thread. The database may still hold rows when this method returns.
+        clearSessionPrefs()
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.clearAllTables()
+            }
+        }).start()
+    }
+
+    override fun saveDoctor(p0: ChatItem) {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.chatItemDao().insert(p0)
+            }
+        }).start()
+    }
+
+    override fun observeMessageByCode(p0: String): LiveData<ItemEntity?> {
+        return dataBase.itemDao().observeByEvent(p0)
+    }
+
+    override fun bookAnalysis(p0: AssayBooking): Call<ApiResponse> {
+        return apiManager.bookAnalysis(p0)
+    }
+
+    override fun bookConsultation(
+        p0: Int,
+        p1: AppointmentBase
+    ): Call<EntityResponse<ConsultationBooking>> {
+        return apiManager.bookConsultation(p0, p1)
+    }
+
+    override fun bookSubscription(
+        doctorId: Int,
+        clinicId: Int,
+        p2: SubscriptionBonusesAuth
+    ): Call<EntityResponse<PaymentResponse>> {
+        return apiManager.bookSubscription(doctorId, clinicId, p2)
+    }
+
+    override fun bookSubscription(
+        doctorId: Int,
+        clinicId: Int,
+        p2: PromoCode
+    ): Call<EntityResponse<PaymentResponse>> {
+        return apiManager.bookSubscription(doctorId, clinicId, p2)
+    }
+
+    override fun cancelRequests() {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.itemDao().deleteAll()
+            }
+        }).start()
+    }
+
+    override fun calculatePrice(p0: Int, p1: Int, p2: Int): Call<ConsultationPrice> {
+        return apiManager.calculatePrice(p0, p1, p2)
+    }
+
+    override fun calculatePrice(p0: Int, p1: Int, p2: Int, p3: Int): Call<ConsultationPrice> {
+        return apiManager.calculatePrice(p0, p1, p2, p3)
+    }
+
+    override fun calculatePriceAtHome(
+        doctorId: Int,
+        clinicId: Int,
+        p2: Int,
+        p3: Int
+    ): Call<ConsultationPrice> {
+        // This overload passes its arguments to apiManager.calculatePrice, the same call the
+        // four-argument calculatePrice makes.
+        return apiManager.calculatePrice(doctorId, clinicId, p2, p3)
+    }
+
+    override fun calculatePriceAtHome(
+        p0: Int,
+        p1: Int,
+        p2: Int,
+        p3: Int,
+        p4: Int
+    ): Call<ConsultationPrice> {
+        return apiManager.calculatePriceAtHome(p0, p1, p2, p3, p4)
+    }
+
+    override fun calculatePrice(
+        clinicId: Int,
+        doctorId: Int,
+        cityId: Int,
+        districtId: Int,
+        date: String,
+        bonus: BonusesRequest
+    ): Call<ConsultationPrice> {
+        return apiManager.calculatePrice(clinicId, doctorId, cityId, districtId, date, bonus)
+    }
+
+    override fun calculatePriceAtHome(
+        clinicId: Int,
+        doctorId: Int,
+        cityId: Int,
+        districtId: Int,
+        date: String,
+        time: Int
+    ): Call<ConsultationPrice> {
+        return apiManager.calculatePriceAtHome(clinicId, doctorId, cityId, districtId, date, time)
+    }
+
+    override fun cancelConsultation(p0: Int, p1: Int): Call<ApiResponse> {
+        return apiManager.cancelConsultation(p0, p1)
+    }
+
+    override fun cancelSubscription(p0: Int): Call<ApiResponse> {
+        return apiManager.cancelSubscription(p0)
+    }
+
+    override fun checkCode(p0: Code): Call<CodeResponse> {
+        return apiManager.checkCode(p0)
+    }
+
+    override fun checkSportPromocode(p0: String): Call<SubscriptionEntityResponse<SportPromoResponse>> {
+        return apiManager.checkSportPromocode(p0)
+    }
+
+    override fun confirmFishkaSms(p0: ConfirmSmsFishka): Call<ApiResponse> {
+        return apiManager.confirmFishkaSms(p0)
+    }
+
+    override fun confirmPayment(p0: Int): Call<ApiResponse> {
+        return apiManager.confirmPayment(p0)
+    }
+
+    override fun createEmptyCart(): Call<EntityResponse<MedCardResponse>> {
+        return apiManager.createEmptyCart()
+    }
+
+    override fun getCities(): Call<Response<City>> {
+        return apiManager.getCities()
+    }
+
+    override fun getClinicAddress(p0: Int): Call<Response<ClinicAddressResponse>> {
+        return apiManager.getClinicAddress(p0)
+    }
+
+    override fun getClinicAddress(): Call<Response<ClinicData>> {
+        return apiManager.getClinicAddress()
+    }
+
+    override fun getCities(p0: String): Call<Response<City>> {
+        return apiManager.getCities(p0)
+    }
+
+    override fun getClinicAddressSpecialty(
+        p0: Int,
+        p1: Int
+    ): Call<Response<ClinicAddressResponse>> {
+        return apiManager.getClinicAddressSpecialty(p0, p1)
+
+    }
+
+    override fun getClinics(p0: Int): Call<Response<AllClinicsResponse>> {
+        return apiManager.getClinics(p0)
+    }
+
+    override fun sendPhone(p: Phone): Call<ApiResponse> {
+        return apiManager.sendPhone(p)
+    }
+
+    override fun getConsultationData(p0: Int): Call<EntityResponse<SpecialityResponse>> {
+        return apiManager.getConsultationData(p0)
+    }
+
+    override fun getConsultationResult(
+        p0: Int,
+        p1: String
+    ): Call<EntityResponse<ConsultationResult>> {
+        return apiManager.getConsultationResult(p0, p1)
+    }
+
+    override fun getConsultationTime(
+        p0: Int,
+        p1: Int,
+        p2: Int
+    ): Call<EntityResponse<ConsultationTimeString>> {
+        return apiManager.getConsultationTime(p0, p1, p2)
+    }
+
+    override fun getConsultationTimeAtHome(
+        clinicId: Int,
+        doctorId: Int
+    ): Call<EntityResponse<ConsultationTime>> {
+        return apiManager.getConsultationTimeAtHome(clinicId, doctorId)
+    }
+
+    override fun getConsultationTimeHospital(
+        p0: Int,
+        p1: Int,
+        p2: Int
+    ): Call<EntityResponse<ConsultationTime>> {
+        return apiManager.getConsultationTimeHospital(p0, p1, p2)
+    }
+
+    override fun getDistricts(p0: Int): Call<Response<City>> {
+        return apiManager.getDistricts(p0)
+    }
+
+    override fun getDoctors(
+        p0: Int,
+        p1: Int,
+        p2: Int
+    ): Call<Response<DoctorResponse>> {
+        return apiManager.getDoctors(p0, p1, p2)
+    }
+
+    override fun getDoctorsAtHome(
+        clinicId: Int,
+        doctorId: Int
+    ): Call<Response<DoctorResponse>> {
+        return apiManager.getDoctorsAtHome(clinicId, doctorId)
+    }
+
+    override fun getDoctorsFiltered(
+        clinicId: Int,
+        doctorId: Int,
+        page: Int,
+        number: Int?,
+        searchQuery: String?,
+        i: Int?
+    ): Call<Response<DoctorResponse>> {
+        return apiManager.getDoctorsFiltered(clinicId, doctorId, page, number, searchQuery, i)
+    }
+
+    override fun getDrugs(
+        p0: Int,
+        p1: Int,
+        p2: String,
+        p3: IntArray
+    ): Call<Response<Drugs>> {
+        return apiManager.getDrugs(p0, p1, p2, p3)
+    }
+
+    override fun getDrugsProvider(): Call<DrugsProviderResponse> {
+        return apiManager.getDrugsProvider()
+    }
+
+    override fun getHistoryAppointment(p0: Int): Call<Response<AppointmentHistoryResponse>> {
+        return apiManager.getHistoryAppointment(p0)
+    }
+
+    override fun getHistoryAppointments(p0: Int): Call<AppointmentHistoryBaseResponse> {
+        return apiManager.getHistoryAppointments(p0)
+    }
+
+    override fun getLabs(): Call<Response<ClinicResponse>> {
+        return apiManager.getLabs()
+    }
+
+    override fun getMedCardsRemote(): Call<Response<MedCardResponse>> {
+        return apiManager.getMedCardsRemote()
+    }
+
+    override fun getMyProfile(): Call<EntityResponse<UserModel>> {
+        return apiManager.getMyProfile()
+    }
+
+    override fun getNotificationsList(): Call<Response<NotificationData>> {
+        return apiManager.getNotificationsList()
+    }
+
+    override fun getOnBoarding(): Call<Response<OnBoardingResponse>> {
+        return apiManager.getOnBoarding()
+    }
+
+    override fun getPharmacy(p0: String): Call<Response<PharmacyResponse>> {
+        return apiManager.getPharmacy(p0)
+    }
+
+    override fun getQuestions(): Call<Response<QuestionsResponse>> {
+        return apiManager.getQuestions()
+    }
+
+    override fun getRandomDoctorAtHome(
+        p0: Int,
+        p1: Int
+    ): Call<EntityResponse<RandomDoctorHospital>> {
+        return apiManager.getRandomDoctorAtHome(p0, p1)
+    }
+
+    override fun getRandomDoctorData(
+        p0: Int,
+        p1: Int
+    ): Call<EntityResponse<RandomDoctor>> {
+        return apiManager.getRandomDoctorData(p0, p1)
+    }
+
+    override fun getRandomDoctorHospital(
+        p0: Int,
+        p1: Int
+    ): Call<EntityResponse<RandomDoctorHospital>> {
+        return apiManager.getRandomDoctorHospital(p0, p1)
+    }
+
+    override fun getRelations(): Call<Response<RelationsResponse>> {
+        return apiManager.getRelations()
+    }
+
+    override fun getSpeciality(
+        p0: Int,
+        p1: Int
+    ): Call<Response<SpecialityResponse>> {
+        return apiManager.getSpeciality(p0, p1)
+    }
+
+    override fun getSubscriptionDetails(p0: String): Call<EntityResponse<SubscriptionDetail>> {
+        return apiManager.getSubscriptionDetails(p0)
+    }
+
+    override fun getSubscriptions(p0: Int): Call<Response<Subscriptions>> {
+        return apiManager.getSubscriptions(p0)
+    }
+
+    override fun getSymptoms(): Call<Response<Symptoms>> {
+        return apiManager.getSymptoms()
+    }
+
+    override fun getAddressesRemote(): Call<Response<AddressResponse>> {
+        return apiManager.getAddressesRemote()
+    }
+
+    override fun getAnalysis(
+        p0: Int,
+        p1: Int,
+        p2: String?
+    ): Call<Response<AssayResponse>> {
+        return apiManager.getAnalysis(p0, p1, p2)
+    }
+
+    override fun getAnamnesis(p0: Int): Call<Response<AnamnesisHistory>> {
+        return apiManager.getAnamnesis(p0)
+    }
+
+    override fun getAppVersion(): Call<VersionResponse> {
+        return apiManager.getAppVersion()
+    }
+
+    override fun getAssayHistory(): Call<Response<AssayHistoryResponse>> {
+        return apiManager.getAssayHistory()
+    }
+
+    override fun getAvailableBooking(p0: Int): Call<BookingButtonsResponse> {
+        return apiManager.getAvailableBooking(p0)
+    }
+
+    override fun getBanners(): Call<Response<BannerResponse>> {
+        return apiManager.getBanners()
+    }
+
+    override fun getBonuses(): Call<FishkaBonusResponse> {
+        return apiManager.getBonuses()
+    }
+
+    override fun getBookedSubscriptions(p0: Int): Call<Response<Subscriptions>> {
+        return apiManager.getBookedSubscriptions(p0)
+    }
+
+    override fun getChatQuestions(p0: Int): Call<Response<ChatQuestions>> {
+        return apiManager.getChatQuestions(p0)
+    }
+
+    override fun searchDisturb(p0: String): Call<Response<DisturbData>> {
+        return apiManager.searchDisturb(p0)
+    }
+
+    override fun sendAnamnesis(
+        p0: Int,
+        p1: AnamnesisAnswerList
+    ): Call<ApiResponse> {
+        return apiManager.sendAnamnesis(p0, p1)
+    }
+
+    override fun sendAttachment(p0: Int, p1: FilePart): Call<EntityResponse<AttachmentResponse>> {
+        return apiManager.sendAttachment(p0, p1)
+    }
+
+    override fun sendAttachmentPersonalDoctor(
+        p0: Int,
+        p1: Int,
+        p2: FilePart
+    ): Call<EntityResponse<AttachmentResponse>> {
+        return apiManager.sendAttachmentPersonalDoctor(p0, p1, p2)
+    }
+
+    override fun sendSupportAttachment(p0: Int, p1: FilePart): Call<EntityResponse<AttachmentResponse>> {
+        return apiManager.sendSupportAttachment(p0, p1)
+    }
+
+    override fun skipChatBot(p0: Int): Call<ApiResponse> {
+        return apiManager.skipChatBot(p0)
+    }
+
+    override fun activatePromoCode(
+        doctorId: Int,
+        clinicId: Int,
+        p2: PromoCode
+    ): Call<EntityResponse<Subscriptions>> {
+        return apiManager.activatePromoCode(doctorId, clinicId, p2)
+    }
+
+    override fun addFCMToken(p0: FCMToken): Call<ApiResponse> {
+        return apiManager.addFCMToken(p0)
+    }
+
+    override fun addPhoto(
+        p0: Int,
+        p1: FilePart
+    ): Call<EntityResponse<MedCardResponse>> {
+        return apiManager.addPhoto(p0, p1)
+    }
+
+    override fun appointmentPay(p0: Int): Call<EntityResponse<PaymentResponse>> {
+        return apiManager.appointmentPay(p0)
+    }
+
+    override fun getAccessToken(): String? {
+        return preferences.getAccessToken()
+    }
+
+    override fun setLocale(p0: String) {
+        preferences.setLocale(p0)
+    }
+
+    override fun setCrashReporting(p0: Boolean) {
+        preferences.setCrashReporting(p0)
+    }
+
+    override fun setRememberMe(p0: Boolean) {
+        preferences.setRememberMe(p0)
+    }
+
+    override fun saveTitleBundle(p0: TitleBundle) {
+        Thread(object : Runnable {
+            override fun run() {
+                if (dataBase.titleBundleDao()
+                        .insertIgnore(p0) == -1L
+                )
+                    dataBase.titleBundleDao().insert(
+                        p0
+                    )
+            }
+        }).start()
+    }
+
+    override fun isUserRegistered(): Boolean {
+        return preferences.isUserRegistered()
+    }
+
+    override fun setDebugMode(p0: Boolean) {
+        bookingInProgress = p0
+    }
+
+    override fun setGuestMode(p0: Boolean) {
+        preferences.setGuestMode(p0)
+    }
+
+    override fun subscriptionFishkaSms(
+        clinicId: Int,
+        p1: Int,
+        p2: BonusesRequest
+    ): Call<PayBonusesResponse> {
+        return apiManager.subscriptionFishkaSms(clinicId, p1, p2)
+    }
+
+    override fun getCallEvents(): List<DoctorEntity2> {
+        return dataBase.attendedDoctorDao().getAll()
+    }
+
+    override fun isAutoLogin(): Boolean {
+        return preferences.isAutoLogin()
+    }
+
+    override fun isGuestMode(): Boolean {
+        return preferences.isGuestMode()
+    }
+
+    fun isNotificationsPref(): Boolean {
+        return preferences.isNotificationsPref()
+    }
+
+    override fun isAnalyticsEnabled(): Boolean {
+        return preferences.isAnalyticsEnabled()
+    }
+
+    override fun setNotificationsEnabled2(p0: Boolean) {
+        // Same order as setBiometricEnabled: the holder first, then the stored preference.
+        notificationsEnabledLive.l(p0)
+        preferences.setNotificationsEnabled2(p0)
+    }
+
+    override fun setDebugMode2(p0: Boolean) {
+        preferences.setDebugMode2(p0)
+    }
+
+    override fun getFishkaSubscriptions(): SubscriptionsList {
+        return preferences.getFishkaSubscriptions()
+    }
+
+    override fun setAvailable(p0: Boolean) {
+        Logger3.d("UserSession", "Set to $p0")
+        // Loading is cleared on every change of state, active or inactive, before the new state is
+        // stored.
+        setLoading(false)
+        sessionActive = p0
+    }
+
+    override fun setBiometricEnabled(p0: Boolean) {
+        // The observable value is updated before the preference is written, and both receive the
+        // same p0.
+        biometricEnabledLive.l(p0)
+        preferences.setBiometricEnabled(p0)
+    }
+
+    override fun fishkaRegistration(p0: FishkaFullRegistration): Call<ApiResponse> {
+        return apiManager.fishkaRegistration(p0)
+    }
+
+    override fun findDrugs(
+        p0: Int,
+        p1: Int,
+        p2: String,
+        p3: String
+    ): Call<Response<Drugs>> {
+        return apiManager.findDrugs(p0, p1, p2, p3)
+    }
+
+    override fun updateAddress(
+        p0: Int,
+        p1: AddressRequest
+    ): Call<EntityResponse<AddressResponse>> {
+        return apiManager.updateAddress(p0, p1)
+    }
+
+    override fun updateCard(
+        p0: Int,
+        p1: MedCardData
+    ): Call<EntityResponse<MedCardResponse>> {
+        return apiManager.updateCard(p0, p1)
+    }
+
+    override fun logout(p0: LogoutRequest): Call<ApiResponse> {
+        return apiManager.logout(p0)
+    }
+
+    override fun saveBanners(p0: ArrayList<BannerItem>) {
+        Thread(object : Runnable {
+            override fun run() {
+                // All stored banners are removed first. Each item of p0 then goes through the
+                // insertIgnore-then-insert pair, so a duplicate within p0 reaches the plain
+                // insert.
+                dataBase.bannerItemDao().deleteAll()
+                p0.forEach {
+                    if (dataBase.bannerItemDao()
+                            .insertIgnore(it) == -1L
+                    ) dataBase.bannerItemDao()
+                        .insert(it)
+                }
+            }
+        }).start()
+    }
+
+    override fun orderDrugs(p0: DrugsOrder): Call<EntityResponse<DrugsBookingInfo>> {
+        return apiManager.orderDrugs(p0)
+    }
+
+    override fun dismissNotification(p0: Int) {
+        dataBase.chatMessageDao().deleteById(p0)
+    }
+
+    override fun observeDoctorsByCard(p0: Long): LiveData<List<ChatItem>> {
+        val result = mj<List<ChatItem>>()
+        val matches = ArrayList<ChatItem>()
+        // Each emission of the chat item table is scanned, and result receives the collected
+        // matches.
+        observeLiveData(dataBase.chatItemDao().observeAll()) { list: List<ChatItem>? ->
+            // an item is added once for every attended patient with this card id
+            list?.forEach { item ->
+                item.attendedPatients?.forEach { patient ->
+                    if (patient.cardId == p0) {
+                        matches.add(item)
+                    }
+                }
+            }
+            result.n(matches)
+        }
+        return result
+    }
+
+    override fun observeConnected(): LiveData<Boolean?> {
+        // Exposes notificationsEnabledLive, the holder that setNotificationsEnabled2 updates.
+        return notificationsEnabledLive
+    }
+
+    override fun saveSpecialties(p0: ArrayList<AttendanceRecord>) {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.attendanceRecordDao().insertAll(p0)
+            }
+        }).start()
+    }
+
+    override fun startConsultation(p0: ChatMessage2, p1: ((Long) -> Unit)?) {
+        Thread(object : Runnable {
+            override fun run() {
+                // i is the raw insertIgnore result. Under the -1 check used elsewhere in this
+                // class, -1 means the message was not added, and the callback still receives it.
+                val i = dataBase.chatMessageDao().insertIgnore(p0)
+                // The callback is posted to the main looper, so the caller gets the id on the main
+                // thread after the insert on the worker has returned.
+                Handler(Looper.getMainLooper()).post(object : Runnable {
+                    override fun run() {
+                        // With a null callback the insert still happens and the id is dropped.
+                        p1?.invoke(i)
+                    }
+                })
+            }
+        }).start()
+    }
+
+    override fun updateFCMToken(
+        oldToken: String,
+        p: FCMToken
+    ): RxSingle<ApiResponse?> {
+        return apiManager.updateFCMToken(oldToken, p)
+    }
+
+    override fun saveAddress(p0: AddressRequest): Call<EntityResponse<AddressResponse>> {
+        return apiManager.saveAddress(p0)
+    }
+
+    override fun removeConsultation(p0: Int): Call<ApiResponse?> {
+        return apiManager.removeConsultation(p0)
+    }
+
+    override fun saveDoctors(p0: ArrayList<ChatItem>) {
+        Thread(object : Runnable {
+            override fun run() {
+                // Unlike saveBanners, nothing is removed first. Each item is added, or, when
+                // insertIgnore reports -1, passed to the plain insert.
+                p0.forEach {
+                    if (dataBase.chatItemDao()
+                            .insertIgnore(it) == -1L
+                    ) dataBase.chatItemDao()
+                        .insert(it)
+                }
+            }
+        }).start()
+    }
+
+    override fun fetchCurrentDoctor(): mj<CurrentCallingDoctor?> {
+        return callingDoctor
+    }
+
+    override fun saveSession(p0: MedCard) {
+        Thread(object : Runnable {
+            override fun run() {
+                if (dataBase.medCardDao().insertIgnore(p0) == -1L)
+                    dataBase.medCardDao().insert(p0)
+            }
+        }).start()
+    }
+
+    override fun isFirstLaunch(): Boolean {
+        // firstLaunch starts true and is written by setNotificationsEnabled.
+        return firstLaunch
+    }
+
+    override fun getSelectedCityName(): String? {
+        return preferences.getSelectedCityName()
+    }
+
+    override fun fetchPatient(): mj<DoctorEntity?> {
+        return selectedDoctor
+    }
+
+    override fun getDoctorById(p0: Int): ChatItem?{
+        return dataBase.chatItemDao().getById(p0)
+    }
+
+    override fun saveNotifications(p0: ArrayList<AttachmentEntity>) {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.attachmentDao().insertAll(p0)
+            }
+        }).start()
+    }
+
+    override fun observePatient(p0: Int): LiveData<DoctorEntity?>? {
+        return dataBase.doctorDao().observeById(p0)
+    }
+
+    override fun setAnalyticsEnabled(p0: Boolean) {
+        preferences.setAnalyticsEnabled(p0)
+    }
+
+    fun isRememberedSession(): Boolean {
+        return preferences.isRememberedSession()
+    }
+
+    override fun observeStatusCount(): mj<Int?> {
+        return badgeCount
+    }
+
+    override fun observeChatMessages(): LiveData<List<ItemEntity?>?> {
+        return dataBase.itemDao().observeList()
+    }
+
+    override fun setAutoRefresh(p0: Boolean) {
+        cacheValid = p0
+    }
+
+    override fun clearMessages() {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.attendanceRecordDao().deleteAll()
+            }
+        }).start()
+    }
+
+    override fun observeSlots(): LiveData<List<BannerItem>> {
+        return dataBase.bannerItemDao().observeAll()
+    }
+
+    override fun saveAppointments(p0: ArrayList<AddressEntity>?) {
+        Thread(object : Runnable {
+            override fun run() {
+                // Each item is handed to saveAppointment, which starts its own thread. This thread
+                // only dispatches, and the individual writes run in no fixed order.
+                p0?.forEach { saveAppointment(it) }
+            }
+        }).start()
+    }
+
+    override fun observeAppointment(p0: Int): LiveData<AddressEntity?> {
+        return dataBase.addressDao().observeById(p0)
+    }
+
+    override fun setRefreshToken(p0: String) {
+        preferences.setRefreshToken(p0)
+    }
+
+    override fun setUserName(p0: String) {
+        preferences.setUserName(p0)
+    }
+
+    override fun deleteConsultation(p0: ChatMessage2) {
+        dataBase.chatMessageDao().insertIgnore(p0)
+    }
+
+    override fun setSubscriptionsList(p0: SubscriptionsList) {
+        preferences.setSubscriptionsList(p0)
+    }
+
+    override fun observeMedCardsByIds(p0: Array<Long>): LiveData<List<MedCard>> {
+        return dataBase.medCardDao().observeByIds(p0)
+    }
+
+    override fun observeMedCards(): LiveData<List<MedCard>> {
+        return dataBase.medCardDao().observeAll()
+    }
+
+    override fun setToken(p0: String) {
+        val tokenChange = TokenChange()
+        tokenChange.token = p0
+        // the event is created only for what its constructor does
+        Event(tokenChange, true)
+        // The token reaches the preferences only after the Event has been constructed from it.
+        preferences.setToken(p0)
+    }
+
+    override fun fetchToken(): mj<String> {
+        // Hands out timerText, the running timer text that the tick loop advances.
+        return timerText
+    }
+
+    override fun restartTimer() {
+        // The text is reset before scheduling, so the first tick, one second later, advances from
+        // "00:00".
+        timerText.n("00:00")
+        startTimer()
+    }
+
+    fun startTimer() {
+        // Books a single tick. The tick calls back into this method, and that is what keeps the
+        // timer running.
+        timerHandler.postDelayed(timerTickTask, 1000L)
+    }
+
+    fun clearSessionPrefs() {
+        preferences.clearSessionPrefs()
+    }
+
+    fun setCallingDoctor(doctor: mj<CurrentCallingDoctor?>) {
+        callingDoctor = doctor
+    }
+
+}

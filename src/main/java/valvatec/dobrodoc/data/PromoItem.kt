@@ -1,0 +1,9 @@
+package valvatec.dobrodoc.data
+
+import androidx.annotation.Keep
+
+/**
+ * Kept from shrinking or renaming; one ClinicMainItem variant holding text.
+ */
+@Keep
+data class PromoItem(val text: String): ClinicMainItem()

@@ -1,0 +1,234 @@
+package valvatec.dobrodoc.presentation.splash
+
+import android.annotation.SuppressLint
+import android.app.ActivityOptions
+import android.content.Intent
+import android.graphics.Point
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import com.pelsaza.mvvmbasemodule.base.BaseActivity
+import valvatec.dobrodoc.presentation.onboarding.OnBoardingActivity
+import valvatec.dobrodoc.presentation.registration.RegistrationActivity
+import unnamed.DrugsSelectionCallbacks
+import unnamed.SplashMembers
+import unnamed.ViewModelProvider
+import unnamed.g63
+import unnamed.hh3
+import unnamed.h63
+import unnamed.ii3
+import unnamed.nb
+import unnamed.of2
+import unnamed.pf2
+import unnamed.q93
+import unnamed.qf2
+import unnamed.tf2
+import unnamed.u84
+
+@SuppressLint("CustomSplashScreen")
+class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbacks {
+
+    /**
+     * Built lazily from the runtime class name. The nested listeners read it through their
+     * activity reference.
+     */
+    private val TAG by lazy { javaClass.simpleName }
+
+    private lateinit var viewModel: SplashMembers
+
+    override val variableId: Int
+        get() = 32
+
+    override fun getLayoutResId(): Int? = -1
+
+    /**
+     * The lateinit viewModel is read in onCreate right after super.onCreate. This method must have
+     * stored it by then, or the access throws UninitializedPropertyAccessException.
+     */
+    override fun createViewModel(): SplashMembers {
+        val viewModel = ViewModelProvider(this, viewModelFactory).get(SplashMembers::class.java)
+        viewModel.setNavigator(this)
+        this.viewModel = viewModel
+        return this.viewModel
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        nb.f(this).d()
+        viewModel.initialize()
+        viewModel.start()
+        handleDeepLink()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.onStop()
+    }
+
+    private fun handleDeepLink() {
+        if ("prod" == "prod") {
+            g63.b()
+                .a(intent)
+                .f(DeepLinkListener(this))
+                .d(DynamicLinkFailureListener)
+            val deepLink = intent.data
+            if (deepLink != null) {
+                Log.i("DeepLink", "Native link : $deepLink")
+                deepLink.getQueryParameter("period")
+                val type = deepLink.getQueryParameter("type")
+                // On this path only "support_chat" reaches the view model; "period" and
+                // "family_doctor" links are not forwarded here.
+                if (type == "support_chat") {
+                    viewModel.onDeepLink(type)
+                }
+            }
+        } else {
+            val deepLink = intent.data
+            if (deepLink != null) {
+                val period = deepLink.getQueryParameter("period")
+                val type = deepLink.getQueryParameter("type")
+                Log.i("DeepLink", "Native link local : $deepLink")
+                when {
+                    period != null ->
+                        viewModel.onDeepLink(period)
+                    type == "family_doctor" ->
+                        viewModel.onDeepLink(type)
+                    type == "support_chat" ->
+                        viewModel.onDeepLink(type)
+                }
+            }
+        }
+    }
+
+    /**
+     * A nested class, not an inner one, so the activity is passed in explicitly. The private
+     * viewModel and TAG are reached through it.
+     */
+    class DeepLinkListener(val activity: SplashActivity) :
+        qf2<h63> {
+        /**
+         * A null result is ignored, and no navigation happens.
+         */
+        override fun a(it: h63?) {
+            var deepLink: Uri?
+            it?.let { pendingDynamicLinkData ->
+                deepLink = pendingDynamicLinkData.a()
+                try {
+                    if (deepLink != null) {
+                        Log.i(
+                            "DeepLink",
+                            "Firebase link : $deepLink"
+                        )
+                        // A non-numeric "period" makes toInt throw NumberFormatException. The
+                        // catch below swallows it, so neither the period branch nor the type
+                        // branches run.
+                        val period = deepLink!!.getQueryParameter("period")?.toInt()
+                        val type = deepLink!!.getQueryParameter("type")
+
+                        Log.i(activity.TAG, "Period : $period")
+
+                        // The period branch wins over type. The parsed period is only logged; the
+                        // value forwarded is the "Subscription" config entry.
+                        when {
+                            period != null -> {
+                                val firebaseRemoteConfig = ii3.b(q93.a)
+                                firebaseRemoteConfig.s(ii3.c {
+                                    e(3600L)
+                                })
+                                firebaseRemoteConfig.c() // Fetch from Remote Config.
+                                    .b(RemoteConfigListener(firebaseRemoteConfig, this))
+                                    .d(RemoteConfigFailureListener)
+                            }
+                            type == "family_doctor" ->
+                                activity.viewModel.onDeepLink(type)
+                            type == "support_chat" ->
+                                activity.viewModel.onDeepLink(type)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    class RemoteConfigListener(
+        private var remoteConfig: hh3,
+        private var deepLinkListener: DeepLinkListener
+    ) :
+        of2<Boolean> {
+        override fun a(it: tf2<Boolean>) {
+            if (it.p()) {
+                val countPeriod = ii3.a(remoteConfig, "Subscription").m()
+                Log.i(deepLinkListener.activity.TAG, "Period remote: $countPeriod")
+                // The count goes through the same string channel as the type names, e.g. 3 arrives
+                // as "3".
+                deepLinkListener.activity.viewModel.onDeepLink(countPeriod.toString())
+            } else {
+                // k() may carry no message, so a fixed text is logged instead.
+                Log.e(deepLinkListener.activity.TAG, it.k()?.message ?: "Remote config failure")
+            }
+        }
+    }
+
+    object RemoteConfigFailureListener : pf2 {
+        override fun b(it: Exception) {
+            it.printStackTrace()
+        }
+    }
+
+    object DynamicLinkFailureListener : pf2 {
+        override fun b(it: Exception) {
+            it.printStackTrace()
+        }
+    }
+
+    override fun startRegistration() {
+        startActivity(RegistrationActivity.newIntent(this))
+        // Finishing keeps the splash out of the back stack.
+        finish()
+    }
+
+    override fun openOnBoarding() {
+        startActivity(Intent(this, OnBoardingActivity::class.java))
+        finish()
+    }
+
+    override fun openRegistration() {
+        startActivity(Intent(this, RegistrationActivity::class.java))
+        finish()
+    }
+
+    override fun openPassword() {
+        val size = Point()
+        windowManager.defaultDisplay.getSize(size)
+        val intent = Intent(this, PasswordActivity::class.java)
+        // Only two extras are carried over. CHAT is copied unchanged, NOTIFICATIONS is always set
+        // to true whatever it held, and all other keys are dropped.
+        this.intent.extras?.let { bundle ->
+            bundle.keySet()?.forEach { key ->
+                when (key) {
+                    "com.pelsaza.dobrodoc.action.CHAT" -> {
+                        // The local intent shadows the property, so the source extras come from
+                        // getIntent().
+                        val bundleValue = getIntent().getSerializableExtra(key)
+                        intent.putExtra(key, bundleValue)
+                    }
+                    "com.pelsaza.dobrodoc.action.NOTIFICATIONS" -> {
+                        val bundleValue = true
+                        intent.putExtra(key, bundleValue)
+                    }
+                }
+            }
+        }
+        // The transition scales up from a 10x10 rect at screen centre, e.g. (540, 960) on a
+        // 1080x1920 display.
+        val options =
+            ActivityOptions.makeScaleUpAnimation(View(this), size.x / 2, size.y / 2, 10, 10)
+        startActivity(intent, options.toBundle());
+        finish()
+    }
+
+}
