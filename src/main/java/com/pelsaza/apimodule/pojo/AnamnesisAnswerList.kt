@@ -1,7 +1,7 @@
 package com.pelsaza.apimodule.pojo
 
 import androidx.annotation.Keep
-import unnamed.Anamnesis
+import com.google.gson.JsonObject as Anamnesis
 
 /**
  * Represents anamnesis data for sending to remote server

@@ -1,7 +1,7 @@
 package com.pelsaza.apimodule.pojo
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BannerResponse(

@@ -1,7 +1,7 @@
 package com.pelsaza.apimodule.pojo
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Kotlin names differ from some JSON keys, e.g. key "policeNumber" fills policyNumber; relation is

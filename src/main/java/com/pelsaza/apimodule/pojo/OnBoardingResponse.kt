@@ -2,7 +2,7 @@ package com.pelsaza.apimodule.pojo
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class OnBoardingResponse(

@@ -1,7 +1,7 @@
 package com.pelsaza.apimodule.pojo
 
 import androidx.annotation.Keep
-import unnamed.ij3
+import com.google.gson.annotations.SerializedName
 
 /**
  * template, price and specialtyMap have no defaults and must be supplied; text fields default to
@@ -9,22 +9,22 @@ import unnamed.ij3
  */
 @Keep
 data class SubscriptionDetail(
-    @ij3("template")
+    @SerializedName("template")
     val template: Template,
 
-    @ij3("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String = "",
 
-    @ij3("description")
+    @SerializedName("description")
     val description: String = "",
 
-    @ij3("shortDescription")
+    @SerializedName("shortDescription")
     val shortDescription: String = "",
 
-    @ij3("id")
+    @SerializedName("id")
     val id: Int = 0,
 
-    @ij3("title")
+    @SerializedName("title")
     val title: String = "",
     val price: Int,
 

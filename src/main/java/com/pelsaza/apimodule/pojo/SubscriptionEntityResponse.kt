@@ -1,13 +1,13 @@
 package com.pelsaza.apimodule.pojo
 
 import androidx.annotation.Keep
-import unnamed.ij3
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class SubscriptionEntityResponse<Data> : ResponseSimple {
     val subscription: Subscriptions?
 
-    @ij3("entity")
+    @SerializedName("entity")
     var data: Data? = null
 
     constructor(subscription: Subscriptions?) {
@@ -24,7 +24,7 @@ class SubscriptionEntityResponse<Data> : ResponseSimple {
 
     companion object {
         /**
-         * Same string as the ij3 name on data; change both together.
+         * Same string as the SerializedName on data; change both together.
          */
         const val FIELD_ENTITY = "entity"
 
