@@ -14,6 +14,7 @@ import com.pelsaza.websocket.pojo.ChatMessage
 import com.pelsaza.websocket.pojo.ChatMessageType
 import com.pelsaza.websocket.pojo.MessagesStatus
 import com.pelsaza.websocket.pojo.SocketChatHistory
+import okhttp3.MultipartBody
 
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.ChatModel
@@ -343,7 +344,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         }
 
         Logger.debug(tag, "Attachment mime: $mime, type : $fileType")
-        val part = MultipartHelper.FilePart.create(
+        val part = MultipartBody.Part.createFormData(
                 "file", "${System.currentTimeMillis()}.${fileType}.",
                 FileBodies.create(file, mime?.let { MediaTypes.parse(it) })
         )
@@ -417,7 +418,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
     fun uploadAttachment(attachment: ChatMessage2) {
         if (socket.isConnected) {
             val fileBody: File = File(attachment.message)
-            val part = MultipartHelper.FilePart.create(
+            val part = MultipartBody.Part.createFormData(
                     "file", attachment.fileName,
                     FileBodies.create(fileBody, MediaTypes.parse(attachment.mimeType)))
             val call = if (isDoctorChat) {

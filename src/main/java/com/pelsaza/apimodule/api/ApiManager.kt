@@ -66,6 +66,8 @@ import com.pelsaza.apimodule.pojo.Symptoms
 import com.pelsaza.apimodule.pojo.UserModel
 import com.pelsaza.apimodule.pojo.VersionResponse
 
+import okhttp3.MultipartBody
+
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -78,7 +80,6 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 import unnamed.ApiResponse
-import unnamed.MultipartHelper
 import unnamed.RxSingle
 
 /**
@@ -86,7 +87,7 @@ import unnamed.RxSingle
  * so they resolve against the base URL and keep any path it carries; that base URL must end with
  * "/".
  */
-internal interface ApiManager {
+interface ApiManager {
 
     @GET("api/onboarding")
     fun getOnBoarding(): Call<Response<OnBoardingResponse>>
@@ -245,7 +246,7 @@ internal interface ApiManager {
     @POST("api/patients/cards/{cardId}/uploadPhoto")
     fun addPhoto(
         @Path("cardId") userId: Int,
-        @Part profilePhoto: MultipartHelper.FilePart
+        @Part profilePhoto: MultipartBody.Part
     ): Call<EntityResponse<MedCardResponse>>
 
     @PUT("api/patients/cards/{cardId}")
@@ -520,7 +521,7 @@ internal interface ApiManager {
     @POST("api/support/{userId}/upload")
     fun sendSupportAttachment(
         @Path("userId") userId: Int,
-        @Part attachment: MultipartHelper.FilePart
+        @Part attachment: MultipartBody.Part
     ): Call<EntityResponse<AttachmentResponse>>
 
     @GET("api/consultations/{consultationId}/anamnesis/all")
@@ -533,7 +534,7 @@ internal interface ApiManager {
     @POST("api/chats/{roomId}/upload")
     fun sendAttachment(
         @Path("roomId") roomId: Int,
-        @Part attachment: MultipartHelper.FilePart
+        @Part attachment: MultipartBody.Part
     ): Call<EntityResponse<AttachmentResponse>>
 
     @Multipart
@@ -541,7 +542,7 @@ internal interface ApiManager {
     fun sendAttachmentPersonalDoctor(
         @Path("doctor") doctorId: Int,
         @Path("patientCard") cardId: Int,
-        @Part attachment: MultipartHelper.FilePart
+        @Part attachment: MultipartBody.Part
     ): Call<EntityResponse<AttachmentResponse>>
 
     /**
