@@ -19,6 +19,7 @@ project.compileSourceRoots.remove(srcMain.path)
 project.addCompileSourceRoot(linked.path)
 new File(base, 'stubs').listFiles()?.findAll { new File(it, 'src/main/java').isDirectory() }?.each { project.addCompileSourceRoot(new File(it, 'src/main/java').path) }
 new File(base, 'stubs').listFiles()?.findAll { new File(it, 'src/test/java').isDirectory() }?.each { project.addTestCompileSourceRoot(new File(it, 'src/test/java').path) }
+new File(base, 'stubs').listFiles()?.findAll { new File(it, 'src/test/resources').isDirectory() }?.each { project.addTestResource(new org.apache.maven.model.Resource(directory: new File(it, 'src/test/resources').path)) }
 
 // 2. AARs: unpack, classes.jar joins the class paths of the AAR's scope
 def handler = new DefaultArtifactHandler('jar'); handler.addedToClasspath = true; handler.language = 'java'
