@@ -2,11 +2,24 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.reactivex.Single;
 
 /**
  * Data access for doctors_table: bulk insert, delete all, and reads of one doctor by id or of
@@ -14,162 +27,162 @@ import java.util.concurrent.Callable;
  */
 public final class DoctorDaoImpl extends DoctorDao {
 
-    public final ym database;
+    public final RoomDatabase database;
 
-    public final mm<DoctorEntity> insertionAdapter;
+    public final EntityInsertionAdapter<DoctorEntity> insertionAdapter;
 
-    public final gn deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public DoctorDaoImpl(ym database) {
+    public DoctorDaoImpl(RoomDatabase database) {
         this.database = database;
         // INSERT OR IGNORE skips any row that would break a table constraint, leaving the stored
         // row as it is rather than replacing it.
-        this.insertionAdapter = new mm<DoctorEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<DoctorEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `doctors_table` (`doctor_id`,`doctor_name`,`doctor_speciality`,`doctor_icon`,`doctor_experience`,`doctor_education_type`,`doctor_education_description`,`doctor_speciality_id`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(ko statement, DoctorEntity value) {
-                statement.H(1, value.getDoctorId());
+            public void bind(SupportSQLiteStatement statement, DoctorEntity value) {
+                statement.bindLong(1, value.getDoctorId());
                 if (value.getDoctorName() == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getDoctorName());
+                    statement.bindString(2, value.getDoctorName());
                 }
                 if (value.getDoctorSpeciality() == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, value.getDoctorSpeciality());
+                    statement.bindString(3, value.getDoctorSpeciality());
                 }
                 if (value.getDoctorIcon() == null) {
-                    statement.Z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, value.getDoctorIcon());
+                    statement.bindString(4, value.getDoctorIcon());
                 }
                 if (value.getDoctorExperience() == null) {
-                    statement.Z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.H(5, value.getDoctorExperience());
+                    statement.bindLong(5, value.getDoctorExperience());
                 }
                 if (value.getDoctorEducationType() == null) {
-                    statement.Z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, value.getDoctorEducationType());
+                    statement.bindString(6, value.getDoctorEducationType());
                 }
                 if (value.getDoctorEducationDescription() == null) {
-                    statement.Z(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.l(7, value.getDoctorEducationDescription());
+                    statement.bindString(7, value.getDoctorEducationDescription());
                 }
                 if (value.getDoctorSpecialityId() == null) {
-                    statement.Z(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.H(8, value.getDoctorSpecialityId());
+                    statement.bindLong(8, value.getDoctorSpecialityId());
                 }
 
             }
         };
-        new lm<DoctorEntity>(database) {
+        new EntityDeletionOrUpdateAdapter<DoctorEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `doctors_table` WHERE `doctor_id` = ?";
             }
 
             @Override
-            public void g(ko statement, DoctorEntity value) {
-                statement.H(1, value.getDoctorId());
+            public void bind(SupportSQLiteStatement statement, DoctorEntity value) {
+                statement.bindLong(1, value.getDoctorId());
             }
         };
-        new lm<DoctorEntity>(database) {
+        new EntityDeletionOrUpdateAdapter<DoctorEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR REPLACE `doctors_table` SET `doctor_id` = ?,`doctor_name` = ?,`doctor_speciality` = ?,`doctor_icon` = ?,`doctor_experience` = ?,`doctor_education_type` = ?,`doctor_education_description` = ?,`doctor_speciality_id` = ? WHERE `doctor_id` = ?";
             }
 
             @Override
-            public void g(ko statement, DoctorEntity value) {
-                statement.H(1, value.getDoctorId());
+            public void bind(SupportSQLiteStatement statement, DoctorEntity value) {
+                statement.bindLong(1, value.getDoctorId());
                 if (value.getDoctorName() == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getDoctorName());
+                    statement.bindString(2, value.getDoctorName());
                 }
                 if (value.getDoctorSpeciality() == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, value.getDoctorSpeciality());
+                    statement.bindString(3, value.getDoctorSpeciality());
                 }
                 if (value.getDoctorIcon() == null) {
-                    statement.Z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, value.getDoctorIcon());
+                    statement.bindString(4, value.getDoctorIcon());
                 }
                 if (value.getDoctorExperience() == null) {
-                    statement.Z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.H(5, value.getDoctorExperience());
+                    statement.bindLong(5, value.getDoctorExperience());
                 }
                 if (value.getDoctorEducationType() == null) {
-                    statement.Z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, value.getDoctorEducationType());
+                    statement.bindString(6, value.getDoctorEducationType());
                 }
                 if (value.getDoctorEducationDescription() == null) {
-                    statement.Z(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.l(7, value.getDoctorEducationDescription());
+                    statement.bindString(7, value.getDoctorEducationDescription());
                 }
                 if (value.getDoctorSpecialityId() == null) {
-                    statement.Z(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.H(8, value.getDoctorSpecialityId());
+                    statement.bindLong(8, value.getDoctorSpecialityId());
                 }
-                statement.H(9, value.getDoctorId());
+                statement.bindLong(9, value.getDoctorId());
 
             }
         };
         // Clears the whole table and binds no arguments.
-        this.deleteAllStatement = new gn(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM doctors_table";
             }
         };
     }
 
     /**
-     * The whole list goes in through a single insertionAdapter.h call between database.c() and
-     * database.h().
+     * The whole list goes in through a single insertionAdapter.insert call between database.beginTransaction() and
+     * database.endTransaction().
      */
     @Override
     public void insertAll(List<? extends DoctorEntity> doctors) {
-        database.b();
-        database.c();
-        // database.B() is reached only after every row went in; h() runs in finally, after an
-        // exception too, so c() is always paired with h().
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        // database.setTransactionSuccessful() is reached only after every row went in; endTransaction() runs in finally, after an
+        // exception too, so beginTransaction() is always paired with endTransaction().
         try {
-            insertionAdapter.h(doctors);
-            database.B();
+            insertionAdapter.insert(doctors);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
-        // The statement is taken before database.c() and handed back through deleteAllStatement.f
-        // only after h(), on every path.
-        ko stmt = deleteAllStatement.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        // The statement is taken before database.beginTransaction() and handed back through deleteAllStatement.release
+        // only after endTransaction(), on every path.
+        SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.o();
-            database.B();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
-            deleteAllStatement.f(stmt);
+            database.endTransaction();
+            deleteAllStatement.release(stmt);
         }
     }
 
@@ -180,23 +193,23 @@ public final class DoctorDaoImpl extends DoctorDao {
     public LiveData<DoctorEntity> getDoctor(int id) {
         // The 1 matches the single placeholder in the SQL; the query without placeholders passes
         // 0.
-        final bn query = bn.j("SELECT * FROM doctors_table WHERE doctor_id = ?", 1);
-        query.H(1, id);
-        return database.j().e(new String[]{"doctors_table"}, false, new Callable<DoctorEntity>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM doctors_table WHERE doctor_id = ?", 1);
+        query.bindLong(1, id);
+        return database.getInvalidationTracker().createLiveData(new String[]{"doctors_table"}, false, new Callable<DoctorEntity>() {
             @Override
             public DoctorEntity call() throws Exception {
-                final Cursor cursor = ln.b(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // Columns are located by name, so the column order returned by SELECT * does
                     // not matter.
-                    final int columnIndexOrThrow = kn.e(cursor, "doctor_id");
-                    final int columnIndexOrThrow2 = kn.e(cursor, "doctor_name");
-                    final int columnIndexOrThrow3 = kn.e(cursor, "doctor_speciality");
-                    final int columnIndexOrThrow4 = kn.e(cursor, "doctor_icon");
-                    final int columnIndexOrThrow5 = kn.e(cursor, "doctor_experience");
-                    final int columnIndexOrThrow6 = kn.e(cursor, "doctor_education_type");
-                    final int columnIndexOrThrow7 = kn.e(cursor, "doctor_education_description");
-                    final int columnIndexOrThrow8 = kn.e(cursor, "doctor_speciality_id");
+                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_id");
+                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_name");
+                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_speciality");
+                    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_icon");
+                    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_experience");
+                    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_education_type");
+                    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_education_description");
+                    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_speciality_id");
 
                     final DoctorEntity _result;
                     // Only the first row is read; no matching row gives null.
@@ -244,7 +257,7 @@ public final class DoctorDaoImpl extends DoctorDao {
             // after each run.
             @Override
             public void finalize() {
-                query.B();
+                query.release();
             }
         });
     }
@@ -253,22 +266,22 @@ public final class DoctorDaoImpl extends DoctorDao {
      * Unlike getDoctor, a missing row is an error here rather than null.
      */
     @Override
-    public mp4<DoctorEntity> getDoctorRx(int id) {
-        final bn query = bn.j("SELECT * FROM doctors_table WHERE doctor_id = ?", 1);
-        query.H(1, id);
-        return dn.a(new Callable<DoctorEntity>() {
+    public Single<DoctorEntity> getDoctorRx(int id) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM doctors_table WHERE doctor_id = ?", 1);
+        query.bindLong(1, id);
+        return RxRoom.createSingle(new Callable<DoctorEntity>() {
             @Override
             public DoctorEntity call() throws Exception {
-                final Cursor cursor = ln.b(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int columnIndexOrThrow = kn.e(cursor, "doctor_id");
-                    final int columnIndexOrThrow2 = kn.e(cursor, "doctor_name");
-                    final int columnIndexOrThrow3 = kn.e(cursor, "doctor_speciality");
-                    final int columnIndexOrThrow4 = kn.e(cursor, "doctor_icon");
-                    final int columnIndexOrThrow5 = kn.e(cursor, "doctor_experience");
-                    final int columnIndexOrThrow6 = kn.e(cursor, "doctor_education_type");
-                    final int columnIndexOrThrow7 = kn.e(cursor, "doctor_education_description");
-                    final int columnIndexOrThrow8 = kn.e(cursor, "doctor_speciality_id");
+                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_id");
+                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_name");
+                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_speciality");
+                    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_icon");
+                    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_experience");
+                    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_education_type");
+                    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_education_description");
+                    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_speciality_id");
 
                     final DoctorEntity _result;
                     if (cursor.moveToFirst()) {
@@ -300,9 +313,9 @@ public final class DoctorDaoImpl extends DoctorDao {
                     } else {
                         _result = null;
                     }
-                    // An empty result throws km, with the SQL text from query.a() in the message.
+                    // An empty result throws EmptyResultSetException, with the SQL text from query.getSql() in the message.
                     if (_result == null) {
-                        throw new km(("Query returned empty " + ("result set: " + query.a())));
+                        throw new EmptyResultSetException(("Query returned empty " + ("result set: " + query.getSql())));
                     }
                     return _result;
                 } finally {
@@ -312,7 +325,7 @@ public final class DoctorDaoImpl extends DoctorDao {
 
             @Override
             public void finalize() {
-                query.B();
+                query.release();
             }
         });
     }
@@ -323,20 +336,20 @@ public final class DoctorDaoImpl extends DoctorDao {
     @Override
     public LiveData<List<DoctorEntity>> getAllDoctors() {
         // 0 because this SQL has no placeholders.
-        final bn query = bn.j("SELECT * FROM doctors_table", 0);
-        return database.j().e(new String[]{"doctors_table"}, false, new Callable<List<DoctorEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM doctors_table", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"doctors_table"}, false, new Callable<List<DoctorEntity>>() {
             @Override
             public List<DoctorEntity> call() throws Exception {
-                final Cursor cursor = ln.b(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int columnIndexOrThrow = kn.e(cursor, "doctor_id");
-                    final int columnIndexOrThrow2 = kn.e(cursor, "doctor_name");
-                    final int columnIndexOrThrow3 = kn.e(cursor, "doctor_speciality");
-                    final int columnIndexOrThrow4 = kn.e(cursor, "doctor_icon");
-                    final int columnIndexOrThrow5 = kn.e(cursor, "doctor_experience");
-                    final int columnIndexOrThrow6 = kn.e(cursor, "doctor_education_type");
-                    final int columnIndexOrThrow7 = kn.e(cursor, "doctor_education_description");
-                    final int columnIndexOrThrow8 = kn.e(cursor, "doctor_speciality_id");
+                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_id");
+                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_name");
+                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_speciality");
+                    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_icon");
+                    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_experience");
+                    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_education_type");
+                    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_education_description");
+                    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "doctor_speciality_id");
 
                     // Capacity is preset to the row count, so the list does not grow while it
                     // fills.
@@ -380,12 +393,12 @@ public final class DoctorDaoImpl extends DoctorDao {
 
             @Override
             public void finalize() {
-                query.B();
+                query.release();
             }
         });
     }
 
-    public static ym getDatabase(DoctorDaoImpl doctorDaoImpl) {
+    public static RoomDatabase getDatabase(DoctorDaoImpl doctorDaoImpl) {
 
         return doctorDaoImpl.database;
 

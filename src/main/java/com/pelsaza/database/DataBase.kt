@@ -1,34 +1,38 @@
 package com.pelsaza.database
 
-import unnamed.ym
-import unnamed.ConsultationDao
+import androidx.room.RoomDatabase
+import unnamed.AnamnesisDao
 import unnamed.AppointmentDao
-import unnamed.SessionDao
+import unnamed.BannerDao
+import unnamed.DoctorDao
 import unnamed.TitleDao
-import unnamed.ChatDao
 import unnamed.RemoteItemsSource
-import unnamed.NotificationDao
-import unnamed.TitleBundleDao
-import unnamed.StatusDao
+import unnamed.NotificationsDao
+import unnamed.PersonalDoctorDao
+import unnamed.SpecialityDao
 import unnamed.ItemDao
 import unnamed.UserDao
 import unnamed.RecordViewModel
 
 /**
  * A concrete subclass must supply every accessor below, including recordViewModel and
- * remoteItemsSource, not only the DAOs.
+ * remoteItemsSource, not only the DAOs. One accessor per table: user (userDao), notifications
+ * (notificationsDao), relations_table (specialityDao), banner_table (bannerDao), doctors_table
+ * (doctorDao), address (recordViewModel), chat_table (titleDao), speciality (itemDao),
+ * doctor_specialty_table (remoteItemsSource), appointment_table (appointmentDao), anamnesis_table
+ * (anamnesisDao), personal_doctors_table (personalDoctorDao).
  */
-abstract class DataBase : ym() {
-    abstract val recordViewModel: RecordViewModel
-    abstract val consultationDao: ConsultationDao
-    abstract val appointmentDao: AppointmentDao
-    abstract val sessionDao: SessionDao
-    abstract val titleDao: TitleDao
-    abstract val remoteItemsSource: RemoteItemsSource
-    abstract val chatDao: ChatDao
-    abstract val notificationDao: NotificationDao
-    abstract val titleBundleDao: TitleBundleDao
-    abstract val statusDao: StatusDao
-    abstract val itemDao: ItemDao
-    abstract val userDao: UserDao
+abstract class DataBase : RoomDatabase() {
+    abstract fun recordViewModel(): RecordViewModel
+    abstract fun personalDoctorDao(): PersonalDoctorDao
+    abstract fun specialityDao(): SpecialityDao
+    abstract fun bannerDao(): BannerDao
+    abstract fun titleDao(): TitleDao
+    abstract fun remoteItemsSource(): RemoteItemsSource
+    abstract fun doctorDao(): DoctorDao
+    abstract fun appointmentDao(): AppointmentDao
+    abstract fun anamnesisDao(): AnamnesisDao
+    abstract fun notificationsDao(): NotificationsDao
+    abstract fun itemDao(): ItemDao
+    abstract fun userDao(): UserDao
 }

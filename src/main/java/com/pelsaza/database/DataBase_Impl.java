@@ -5,6 +5,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.AnamnesisDao;
 import unnamed.AnamnesisDaoImpl;
 import unnamed.AppointmentDao;
@@ -12,18 +21,12 @@ import unnamed.AppointmentDaoImpl;
 import unnamed.BannerDao;
 import unnamed.BannerDaoImpl;
 import unnamed.ChatDao;
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
 import unnamed.DoctorDao;
 import unnamed.DoctorDaoImpl;
-import unnamed.InvalidationTracker;
 import unnamed.ItemDao;
 import unnamed.ItemDaoImpl;
 import unnamed.NotificationsDao;
 import unnamed.NotificationsDaoImpl;
-import unnamed.OpenHelper;
-import unnamed.OpenHelperDelegate;
-import unnamed.OpenHelperDelegate.ValidationResult;
 import unnamed.PersonalDoctorDao;
 import unnamed.PersonalDoctorDaoImpl;
 import unnamed.RecordViewModel;
@@ -32,8 +35,6 @@ import unnamed.RemoteItemsSource;
 import unnamed.RemoteItemsSourceImpl;
 import unnamed.SpecialityDao;
 import unnamed.SpecialityDaoImpl;
-import unnamed.SqlDatabase;
-import unnamed.TableInfo;
 import unnamed.TitleDao;
 import unnamed.UserDao;
 import unnamed.UserDaoImpl;
@@ -252,7 +253,7 @@ public final class DataBase_Impl extends DataBase {
     // The check runs before the writable database is opened, so a call from the wrong thread
     // touches nothing.
     super.assertNotMainThread();
-    final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All DELETE statements share one transaction, so readers see either every table full or
       // every table empty.
@@ -306,12 +307,12 @@ public final class DataBase_Impl extends DataBase {
   // Wires the schema callbacks and both hash strings into an open helper built by the configured
   // factory.
   @Override
-  public OpenHelper createOpenHelper(DatabaseConfiguration _configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration _configuration) {
     // The 55 handed to the callback belongs with the schema written out in createAllTables and
     // onValidateSchema. Keep it changing together with them.
-    final OpenHelperDelegate _openCallback = new OpenHelperDelegate(_configuration, new OpenHelperDelegate.Callback(55) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(_configuration, new RoomOpenHelper.Delegate(55) {
       @Override
-      public void createAllTables(SqlDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS makes every statement here safe to repeat. Each column's type, NOT NULL
         // flag and key position must agree with onValidateSchema, or a freshly created file fails
         // validation.
@@ -353,7 +354,7 @@ public final class DataBase_Impl extends DataBase {
       }
 
       @Override
-      public void dropAllTables(SqlDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // The drop order is free because every foreign-key set in onValidateSchema is empty. If
         // foreign keys are added, child tables must be dropped before their parents.
         _db.execSQL("DROP TABLE IF EXISTS `user`");
@@ -380,7 +381,7 @@ public final class DataBase_Impl extends DataBase {
 
       // Runs only the registered callbacks. Table creation itself happens in createAllTables.
       @Override
-      public void onCreate(SqlDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -389,7 +390,7 @@ public final class DataBase_Impl extends DataBase {
       }
 
       @Override
-      public void onOpen(SqlDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is assigned before the invalidation tracker is set up and before user
         // callbacks run. This lets code reached from either of them use the database object.
         mDatabase = _db;
@@ -402,16 +403,16 @@ public final class DataBase_Impl extends DataBase {
       }
 
       @Override
-      public void onPreMigrate(SqlDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Triggers are removed before any migration step runs, so none of them fire while tables
         // are being rebuilt or copied.
-        DBUtil.dropTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Returns success only if every table's columns, foreign keys and indices on disk equal the
       // descriptions built here.
       @Override
-      public ValidationResult onValidateSchema(SqlDatabase _db) {
+      public ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each block compares the expected description of one table with what TableInfo.read finds
         // on disk. The first mismatch returns at once, so later tables go unchecked and the
         // message names only that table. The map capacity equals the column count, 14 here. The
@@ -665,18 +666,18 @@ public final class DataBase_Impl extends DataBase {
       }
 
       @Override
-      public void onPostMigrate(SqlDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "b26fe3f14fdf7dc8462d548b385c2d0c", "c6d11919aa6f13ed5ff8d1b887131932");
     // Only the file name and the open callback are set. Version handling, creation and validation
     // all go through _openCallback.
-    final OpenHelper.Configuration _sqliteConfig = OpenHelper.Configuration.builder(_configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_configuration.context)
         .name(_configuration.name)
         .callback(_openCallback)
         .build();
     // The factory carried in the configuration picks the concrete helper. This method builds only
     // its configuration.
-    final OpenHelper _helper = _configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = _configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 }

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * A saved address (a row of `address`). howToGet is the comment column; districtId holds the
+ * province (city_id) and districtIdTemp the district (district_id).
+ */
+data class AddressEntity(
+    val id: Int,
+    val city: String,
+    val street: String,
+    val district: String,
+    val house: String,
+    val flat: String,
+    val entrance: String,
+    val floor: String,
+    val howToGet: String,
+    val districtId: Int?,
+    val districtIdTemp: Int
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A kinship (a row of `relations_table`); a medical card keeps one flattened in its kinship columns.
+ */
+data class AttachmentEntity(
+    val id: Int,
+    val name: String
+)

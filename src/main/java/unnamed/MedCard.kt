@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * One medical card (a row of the `user` table). The card with kinship id 1 is the user's own.
+ */
+data class MedCard(
+    val userId: Long,
+    val name: String,
+    val patronymicName: String,
+    val lastName: String,
+    val phone: String,
+    val email: String,
+    val birthDate: String,
+    val sex: Int,
+    val attachment: AttachmentEntity?,
+    val address: Int,
+    val policyNumber: String,
+    val iconUrl: String,
+    val subscription: String
+)
