@@ -1,17 +1,20 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.pelsaza.apimodule.api.ApiManager
 import com.pelsaza.apimodule.pojo.OnBoardingResponse
+import com.pelsaza.apimodule.pojo.SubscriptionsList
 import com.pelsaza.database.AttendedPatient
 import com.pelsaza.mvvmbasemodule.pojo.CurrentCallingDoctor
 import com.pelsaza.mvvmbasemodule.pojo.FCMConsultationStatus
+import unnamed.BaseViewModel.CallStatus
 
 /**
- * Implementations also carry every ApiManager and ViewModelBase member, not only the data access
- * declared here.
+ * Implementations also carry every ApiManager member, not only the data access declared here.
+ * DataManager is the same interface under its other name.
  */
-interface ConsultationRepository : ViewModelBase, ApiManager {
+interface ConsultationRepository : ApiManager {
 
     fun observeTitleBundle(type: Int): LiveData<TitleBundle>
 
@@ -32,7 +35,7 @@ interface ConsultationRepository : ViewModelBase, ApiManager {
 
     fun updateConsultation(consultation: ChatMessage2)
 
-    fun linkPatient(doctor: DoctorEntity2, patient: DoctorEntity)
+    fun replaceDoctor(doctor: DoctorEntity2, patient: DoctorEntity)
 
     fun attachAttendedPatients(doctor: DoctorEntity, patient: ArrayList<AttendedPatient>)
 
@@ -56,7 +59,7 @@ interface ConsultationRepository : ViewModelBase, ApiManager {
     /**
      * This property is settable, so callers can replace the call status listener at any time.
      */
-    var listener: CallManager.CallStatus
+    var listener: CallStatus
 
     fun cancelRequests()
 
@@ -64,9 +67,9 @@ interface ConsultationRepository : ViewModelBase, ApiManager {
 
     fun saveSlots(slots: ArrayList<BannerItem>)
 
-    fun fetchToken(): LiveEvent<String>
+    fun fetchToken(): MutableLiveData<String>
 
-    fun fetchPatient(): LiveEvent<DoctorEntity>
+    fun fetchPatient(): MutableLiveData<DoctorEntity>
 
     fun observePatient(id: Int): LiveData<DoctorEntity>
 
@@ -101,18 +104,18 @@ interface ConsultationRepository : ViewModelBase, ApiManager {
 
     fun observeChatMessages(): LiveData<List<ItemEntity>>
 
-    fun fetchCurrentDoctor(): LiveEvent<CurrentCallingDoctor>
+    fun fetchCurrentDoctor(): MutableLiveData<CurrentCallingDoctor>
 
     fun clearMessages()
 
-    fun setToken(token: String)
+    fun setToken(token: String?)
 
     /**
-     * Callers can only read this; nothing in this interface sets it.
+     * True while a call is incoming, outgoing or answered (the listener is not NONE).
      */
-    val hasActiveCall: Boolean
+    fun hasActiveCall(): Boolean
 
-    fun setAutoRefresh(refresh: Boolean)
+    var autoRefresh: Boolean
 
     fun observeConnected(): LiveData<Boolean>
 
@@ -121,8 +124,6 @@ interface ConsultationRepository : ViewModelBase, ApiManager {
     var notificationsEnabled: Boolean
 
     fun observeConsultation(id: Long): LiveData<ChatMessage2>
-
-    fun inClearSession()
 
     /**
      * Returns a one-time RxSingle, while observeConsultations returns LiveData for the same type
@@ -136,7 +137,7 @@ interface ConsultationRepository : ViewModelBase, ApiManager {
 
     fun observePatientsByIds(ids: List<Int>): LiveData<List<DoctorEntity>>
 
-    fun fetchUnreadCount(): LiveEvent<Int>
+    fun fetchUnreadCount(): MutableLiveData<Int>
 
     /**
      * Loading and refreshing are two separate flags, each with its own setter and getter.
@@ -156,7 +157,7 @@ interface ConsultationRepository : ViewModelBase, ApiManager {
     /**
      * Fetch onboarding
      */
-    fun fetchOnboarding(): LiveEvent<List<OnBoardingResponse>>
+    fun fetchOnboarding(): MutableLiveData<List<OnBoardingResponse>>
 
     fun insertConsultation(consultation: ChatMessage2)
 
@@ -166,7 +167,7 @@ interface ConsultationRepository : ViewModelBase, ApiManager {
 
     fun saveSession(consultation: MedCard)
 
-    fun fetchConsultationStatus(): LiveEvent<FCMConsultationStatus>
+    fun fetchConsultationStatus(): MutableLiveData<FCMConsultationStatus>
 
     fun resetFilters()
 
@@ -205,5 +206,202 @@ interface ConsultationRepository : ViewModelBase, ApiManager {
 
     fun observeDoctorsForSession(id: Long): LiveData<List<ChatItem>>
 
-    val isRegistered: Boolean
+    fun isRegistered(): Boolean
+
+    fun clearNotifications()
+
+    fun restartTimer()
+
+    fun isAuthenticated(): Boolean
+
+    fun isConnected(): Boolean
+
+    fun isSessionActive(): Boolean
+
+    fun setSessionActive(active: Boolean)
+
+    fun isAvailable(): Boolean
+
+    /**
+     * Resets the in-memory booking state before a booking flow starts.
+     */
+    fun prepare()
+
+    // Chat messages, medical cards, addresses, doctors and relations kept in the DataBase.
+
+    fun clearConsultations(chatId: Int)
+
+    fun replaceConsultation(consultation: ChatMessage2)
+
+    fun saveMessage(message: ChatMessage2)
+
+    fun clearSessions()
+
+    fun logout3()
+
+    fun saveMedCard(card: MedCard)
+
+    fun observeMedCard(id: Long): LiveData<MedCard>
+
+    fun observeCurrentCard(): LiveData<MedCard>
+
+    fun observePatientCards(cardId: Long): LiveData<List<ChatItem>>
+
+    fun insertAddress(address: AddressEntity)
+
+    fun observeAddress(id: Int): LiveData<AddressEntity>
+
+    fun insertDoctor(doctor: DoctorEntity, patients: ArrayList<AttendedPatient>)
+
+    fun updateConsultationDoctor(doctor: DoctorEntity, patients: ArrayList<AttendedPatient>)
+
+    fun saveConsultations(doctors: ArrayList<DoctorEntity2>)
+
+    fun saveRelations(relations: ArrayList<AttachmentEntity>)
+
+    // Holders that push messages and calls fill in and screens observe.
+
+    fun anamnesisAppointmentId(): MutableLiveData<Int>
+
+    fun chatDoctor(): MutableLiveData<DoctorEntity>
+
+    fun consultationStatus(): MutableLiveData<FCMConsultationStatus>
+
+    fun currentCallingDoctor(): MutableLiveData<CurrentCallingDoctor>
+
+    val unreadCount: MutableLiveData<Int>
+
+    fun setCallId(id: Int)
+
+    fun getConsultationId(): Long
+
+    fun getCallToken(): String
+
+    fun setVideoCall(video: Boolean)
+
+    fun isVideoCall(): Boolean
+
+    fun isVideoCallEnabled(): Boolean
+
+    // Session settings kept in SessionPreferences.
+
+    fun getAccessToken(): String?
+
+    /**
+     * The access token, or an empty string when there is none.
+     */
+    fun accessToken(): String
+
+    fun setAccessToken(token: String)
+
+    fun setToken2(token: String)
+
+    fun getRefreshToken(): String?
+
+    fun savedRefreshToken(): String
+
+    fun setRefreshToken(token: String)
+
+    /**
+     * The access token the chat socket authenticates with.
+     */
+    fun getSocketContext(): String
+
+    /**
+     * The device's FCM token, empty until one is known.
+     */
+    val token: String
+
+    fun setFcmToken(token: String)
+
+    fun saveFcmToken(token: String)
+
+    fun setFcmTokenUpdateNeeded(needed: Boolean)
+
+    /**
+     * True while the FCM token still has to be sent; cleared once the server took it.
+     */
+    var isTokenSent: Boolean
+
+    fun shouldSendFcmToken(): Boolean
+
+    val userId: Long
+
+    fun setUserId(id: Long)
+
+    fun getPassword(): String?
+
+    fun savePassword(password: String)
+
+    fun isPasswordSet(): Boolean
+
+    fun setPinSet(set: Boolean)
+
+    fun setLoggedIn(loggedIn: Boolean)
+
+    fun isLoggedIn(): Boolean
+
+    fun isRegisteredFlag(): Boolean
+
+    fun isUserRegistered(): Boolean
+
+    var isFirstLaunch: Boolean
+
+    var isOnBoardingShown: Boolean
+
+    var isNotificationsVisible: Boolean
+
+    fun setNotificationReceived(received: Boolean)
+
+    fun setSupportMessageReceived(received: Boolean)
+
+    val language: String?
+
+    fun getLocale(): String
+
+    fun setLocale(locale: String)
+
+    fun getPhoneNumber(): String?
+
+    fun setPhoneNumber(pn: String?)
+
+    fun getUserName(): String?
+
+    fun setUserName(name: String)
+
+    fun getLastSyncTime(): Long
+
+    fun setLastSyncTime(time: Long)
+
+    fun setSelectedCityId(id: Int)
+
+    fun getSelectedCityName(): String?
+
+    fun isGuestMode(): Boolean
+
+    fun setGuestMode(guest: Boolean)
+
+    fun isAutoLogin(): Boolean
+
+    fun setRememberMe(remember: Boolean)
+
+    fun isAnalyticsEnabled(): Boolean
+
+    fun setAnalyticsEnabled(enabled: Boolean)
+
+    fun setCrashReporting(enabled: Boolean)
+
+    fun setDebugMode2(debug: Boolean)
+
+    fun setNotificationsEnabled2(enabled: Boolean)
+
+    fun setBiometricEnabled(enabled: Boolean)
+
+    fun getSubscriptions(): SubscriptionsList?
+
+    fun setSubscriptions(subscriptions: SubscriptionsList?)
+
+    fun getFishkaSubscriptions(): SubscriptionsList
+
+    fun setSubscriptionsList(subscriptions: SubscriptionsList)
 }

@@ -86,7 +86,7 @@ import unnamed.RxSingle
  * so they resolve against the base URL and keep any path it carries; that base URL must end with
  * "/".
  */
-internal interface ApiManager {
+interface ApiManager {
 
     @GET("api/onboarding")
     fun getOnBoarding(): Call<Response<OnBoardingResponse>>
