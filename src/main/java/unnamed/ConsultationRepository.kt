@@ -152,7 +152,7 @@ interface ConsultationRepository : ApiManager {
 
     fun getCallEvents(): List<DoctorEntity2>
 
-    fun observeMessageByCode(code: String): LiveData<ItemEntity>
+    fun observeMessageByCode(code: String): LiveData<ItemEntity?>
 
     /**
      * Fetch onboarding
@@ -183,9 +183,9 @@ interface ConsultationRepository : ApiManager {
     fun loadConsultationsByStatus(type: Int): RxSingle<List<ChatMessage2>>
 
     /**
-     * The Single's element type is nullable, so it can emit null for a patient.
+     * The Single fails with EmptyResultSetException when no doctor has this id.
      */
-    fun loadPatient(id: Int): RxSingle<DoctorEntity?>
+    fun loadPatient(id: Int): RxSingle<DoctorEntity>
 
     fun observeMessages(): LiveData<List<ItemEntity>>
 

@@ -10,9 +10,9 @@ fun DoctorEntity.toPersonalDoctor(attendedPatients: ArrayList<AttendedPatient>? 
   return DoctorEntity2(
     this.id,
     this.fullName,
-    this.specialty,
-    this.photoUrl,
+    this.doctorSpeciality,
+    this.icon,
     attendedPatients,
-    this.phone
+    this.specialtyId
   )
 }

@@ -4,7 +4,9 @@ import android.os.Handler
 import android.os.Looper
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
+import com.pelsaza.apimodule.api.ApiManager
 import com.pelsaza.apimodule.pojo.AddressRequest
 import com.pelsaza.apimodule.pojo.AddressResponse
 import com.pelsaza.apimodule.pojo.AllClinicsResponse
@@ -75,6 +77,7 @@ import com.pelsaza.database.AttendedPatient
 import com.pelsaza.database.DataBase
 import com.pelsaza.mvvmbasemodule.pojo.CurrentCallingDoctor
 import com.pelsaza.mvvmbasemodule.pojo.FCMConsultationStatus
+import unnamed.BaseViewModel.CallStatus
 
 import retrofit2.Call
 
@@ -86,7 +89,7 @@ import retrofit2.Call
  */
 class UserSessionRepositoryImpl(
     private val preferences: SessionPreferences,
-    private val apiManager: ApiModule,
+    private val apiManager: ApiManager,
     private val dataBase: DataBase,
 ) : ConsultationRepository {
 
@@ -110,7 +113,7 @@ class UserSessionRepositoryImpl(
      */
     private var sessionActive = false
     val timerHandler = Handler(Looper.getMainLooper())
-    val timerText: mj<String> = mj("00:00")
+    val timerText: MutableLiveData<String> = MutableLiveData("00:00")
     /**
      * The tick reschedules itself. Each run reads the text, advances it with
      * DateUtils.incrementTimer and books the next run one second later through startTimer. The
@@ -121,8 +124,8 @@ class UserSessionRepositoryImpl(
             // The non-null assertion relies on timerText always holding a string: "00:00" from
             // construction and from restartTimer. A null here would throw inside the main-looper
             // callback.
-            val t = DateUtils.incrementTimer(timerText.e()!!)
-            timerText.n(t)
+            val t = DateUtils.incrementTimer(timerText.value!!)
+            timerText.value = t
             startTimer()
         }
     }
@@ -132,30 +135,38 @@ class UserSessionRepositoryImpl(
      */
     private var syncPending = false
     private var sessionState: CallStatus = CallStatus.NONE
-    private var onBoardingData: mj<List<OnBoardingResponse>?> = mj(null)
+    private var onBoardingData: MutableLiveData<List<OnBoardingResponse>> = MutableLiveData(null)
     var cacheValid = true
     private var needsRefresh = true
-    private var firstLaunch = true
-    private var callingDoctor: mj<CurrentCallingDoctor?> = mj()
-    private var selectedDoctor: mj<DoctorEntity?> = mj()
-    private val consultationStatus: mj<FCMConsultationStatus?> = mj(null)
-    private val badgeCount: mj<Int?> = mj(null)
-    val sessionMessage: mj<String?> = mj(null)
-    private val sessionMessageLive: LiveData<String?> = sessionMessage
+    private var callingDoctor: MutableLiveData<CurrentCallingDoctor> = MutableLiveData()
+    private var selectedDoctor: MutableLiveData<DoctorEntity> = MutableLiveData()
+    private val consultationStatus: MutableLiveData<FCMConsultationStatus> = MutableLiveData(null)
+    private val badgeCount: MutableLiveData<Int> = MutableLiveData(null)
+    /**
+     * Filled by push messages: the appointment whose anamnesis is asked for.
+     */
+    private val anamnesisAppointment: MutableLiveData<Int> = MutableLiveData()
+    /**
+     * The call that a push message announced: its id and whether it is a video call.
+     */
+    private var callId = -1
+    private var videoCall = false
+    val sessionMessage: MutableLiveData<String> = MutableLiveData(null)
+    private val sessionMessageLive: LiveData<String> = sessionMessage
     /**
      * Read once from isRememberedSession when the repository is built, and updated later by
      * setBiometricEnabled. Property initializers run in declaration order, and preferences is a
      * constructor property, so it is already set here.
      */
-    val biometricEnabledLive: mj<Boolean?> = mj(isRememberedSession())
+    val biometricEnabledLive: MutableLiveData<Boolean> = MutableLiveData(isRememberedSession())
 
 
     /**
      * The initial value comes from isNotificationsPref at construction. setNotificationsEnabled2
      * later updates this holder and the stored preference together.
      */
-    private val notificationsEnabledLive: mj<Boolean?> =
-        mj(isNotificationsPref())
+    private val notificationsEnabledLive: MutableLiveData<Boolean> =
+        MutableLiveData(isNotificationsPref())
 
 
     /**
@@ -164,20 +175,19 @@ class UserSessionRepositoryImpl(
      * dismissNotification.
      */
     override fun insertConsultation(p0: ChatMessage2) {
-        dataBase.chatMessageDao().insert(p0)
+        dataBase.titleDao().insertMessage(p0)
     }
 
     override fun getConsultationById(p0: Long): ChatMessage2 {
-        return dataBase.chatMessageDao().getById(p0)
+        return dataBase.titleDao().findById(p0)
     }
 
-    override fun fetchConsultationStatus(): mj<FCMConsultationStatus?> {
+    override fun fetchConsultationStatus(): MutableLiveData<FCMConsultationStatus> {
         return consultationStatus
     }
 
-    override fun getLanguage(): String? {
-        return preferences.getLanguage()
-    }
+    override val language: String?
+        get() = preferences.getLanguage()
 
     override fun setLoading(p0: Boolean) {
         syncPending = p0
@@ -209,61 +219,63 @@ class UserSessionRepositoryImpl(
         Thread(object : Runnable {
             override fun run() {
                 // A -1 from insertIgnore means the row was not added, and the plain insert is
-                // tried as a second step. toAttendedEntity is called again for that step, so the
+                // tried as a second step. toPersonalDoctor is called again for that step, so the
                 // entity is built twice.
-                if (dataBase.attendedDoctorDao()
-                        .insertIgnore(toAttendedEntity(p0, p1)) == -1L
+                if (dataBase.personalDoctorDao()
+                        .insertIgnore(p0.toPersonalDoctor(p1)) == -1L
                 )
-                    dataBase.attendedDoctorDao()
-                        .insert(toAttendedEntity(p0, p1))
+                    dataBase.personalDoctorDao()
+                        .insert(p0.toPersonalDoctor(p1))
             }
         }).start()
     }
 
-    override fun reassignDoctor(p0: DoctorEntity2, p1: DoctorEntity) {
+    override fun replaceDoctor(p0: DoctorEntity2, p1: DoctorEntity) {
         Thread(object : Runnable {
             override fun run() {
                 // The patient list is read from p0 before its row is deleted, so it can be carried
                 // over to the entity built for p1.
                 val patients = p0.attendedPatients
-                dataBase.attendedDoctorDao().delete(p0)
-                dataBase.attendedDoctorDao().insertIgnore(toAttendedEntity(p1, patients))
+                dataBase.personalDoctorDao().delete(p0)
+                dataBase.personalDoctorDao().insertIgnore(p1.toPersonalDoctor(patients))
             }
         }).start()
     }
 
-    override fun observeSpecialties(): LiveData<List<AttendanceRecord>?> {
-        return dataBase.attendanceRecordDao().observeAll()
+    override fun observeSpecialties(): LiveData<List<AttendanceRecord>> {
+        return dataBase.notificationsDao().observeAll()
     }
 
-    override fun observeTitleBundle(p0: Int): LiveData<TitleBundle?> {
-        return dataBase.titleBundleDao().observeById(p0)
+    override fun observeTitleBundle(p0: Int): LiveData<TitleBundle> {
+        return dataBase.anamnesisDao().observeById(p0)
     }
 
-    override fun getListener(): CallStatus {
-        return sessionState
-    }
+    override var listener: CallStatus
+        get() = sessionState
+        set(p0) {
+            sessionState = p0
+        }
 
-    override fun observeAppointments(): LiveData<List<AddressEntity>?> {
-        return dataBase.addressDao().observeAll()
+    override fun observeAppointments(): LiveData<List<AddressEntity>> {
+        return dataBase.recordViewModel().getItemsLiveData()
     }
 
     override fun getRefreshToken(): String? {
         return preferences.getRefreshToken()
     }
 
-    override fun loadPatient(p0: Int): RxSingle<DoctorEntity?> {
-        return dataBase.doctorDao().loadById(p0)
+    override fun loadPatient(p0: Int): RxSingle<DoctorEntity> {
+        return dataBase.doctorDao().getDoctorRx(p0)
     }
 
-    override fun loadConsultationsByStatus(p0: Int): RxSingle<List<ChatMessage2>?> {
-        return dataBase.chatMessageDao().loadByStatus(p0)
+    override fun loadConsultationsByStatus(p0: Int): RxSingle<List<ChatMessage2>> {
+        return dataBase.titleDao().loadByType(p0)
     }
 
     override fun resetFilters() {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.titleBundleDao().deleteAll()
+                dataBase.anamnesisDao().deleteAll()
             }
         }).start()
     }
@@ -271,9 +283,9 @@ class UserSessionRepositoryImpl(
     override fun deleteById(p0: Long) {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.attendanceRecordDao()
-                    .getById(p0)?.record?.let {
-                        dataBase.attendanceRecordDao().delete(
+                dataBase.notificationsDao()
+                    .getById(p0)?.let {
+                        dataBase.notificationsDao().delete(
                             it
                         )
                     }
@@ -281,16 +293,12 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeConsultations(p0: Int): LiveData<List<ChatMessage2>?> {
-        return dataBase.chatMessageDao().observeByStatus(p0)
+    override fun observeConsultations(p0: Int): LiveData<List<ChatMessage2>> {
+        return dataBase.titleDao().observeByType(p0)
     }
 
-    override fun observeDoctor(p0: Int): LiveData<ChatItem?> {
-        return dataBase.chatItemDao().observeById(p0)
-    }
-
-    override fun setListener(p0: CallStatus) {
-        sessionState = p0
+    override fun observeDoctor(p0: Int): LiveData<ChatItem> {
+        return dataBase.appointmentDao().observeById(p0)
     }
 
     override fun isAuthenticated(): Boolean {
@@ -301,7 +309,7 @@ class UserSessionRepositoryImpl(
     override fun logout3() {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.medCardDao().deleteAll()
+                dataBase.userDao().deleteAll()
             }
         }).start()
     }
@@ -309,14 +317,14 @@ class UserSessionRepositoryImpl(
     override fun setPhoneNumber(pn: String?) {
         // The phone number is placed in sessionMessage, which observeStatusMessage exposes through
         // sessionMessageLive.
-        sessionMessage.n(pn)
+        sessionMessage.value = pn
     }
 
-    override fun observeCurrentSession(): LiveData<MedCard?> {
-        return dataBase.medCardDao().observeLatest()
+    override fun observeCurrentSession(): LiveData<MedCard> {
+        return dataBase.userDao().getUserByKinshipId()
     }
 
-    override fun observeLoading(): LiveData<Boolean?> {
+    override fun observeLoading(): LiveData<Boolean> {
         // Exposes biometricEnabledLive, the holder that setBiometricEnabled updates.
         return biometricEnabledLive
     }
@@ -324,7 +332,7 @@ class UserSessionRepositoryImpl(
     override fun clearSession() {
         // Replaces the holder object itself rather than clearing its value. Holders obtained
         // earlier from fetchCurrentDoctor keep whatever they held.
-        setCallingDoctor(mj(null))
+        setCallingDoctor(MutableLiveData(null))
         // Stops the tick loop. timerText keeps its last value until restartTimer sets it back to
         // "00:00".
         timerHandler.removeCallbacks(timerTickTask)
@@ -333,21 +341,21 @@ class UserSessionRepositoryImpl(
     override fun updateConsultation(p0: ChatMessage2) {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.chatMessageDao().insert(p0)
+                dataBase.titleDao().updateMessage(p0)
             }
         }).start()
     }
 
-    override fun observeConsultation(p0: Long): LiveData<ChatMessage2?> {
-        return dataBase.chatMessageDao().observeById(p0)
+    override fun observeConsultation(p0: Long): LiveData<ChatMessage2> {
+        return dataBase.titleDao().observeById(p0)
     }
 
-    override fun observeEvent(p0: Long): LiveData<MedCard?> {
-        return dataBase.medCardDao().observeById(p0)
+    override fun observeSession(p0: Long): LiveData<MedCard> {
+        return dataBase.userDao().getUserById(p0)
     }
 
     override fun findConsultationByCode(p0: String): ChatMessage2? {
-        return dataBase.chatMessageDao().findByRemoteId(p0)
+        return dataBase.titleDao().findByName(p0)
     }
 
     override fun getPhoneNumber(): String? {
@@ -379,10 +387,10 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observePatients(): LiveData<List<DoctorEntity>> {
-        return dataBase.doctorDao().observeAll()
+        return dataBase.doctorDao().getAllDoctors()
     }
 
-    override fun savePatients(p0: ArrayList<DoctorEntity>) {
+    override fun saveAllPatients(p0: ArrayList<DoctorEntity>) {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.doctorDao().insertAll(p0)
@@ -390,11 +398,17 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun setNotificationsEnabled(p0: Boolean) {
-        firstLaunch = p0
-    }
+    /**
+     * The stored notifications preference; writing it goes through setNotificationsEnabled2, so the
+     * observable holder follows.
+     */
+    override var notificationsEnabled: Boolean
+        get() = isNotificationsPref()
+        set(p0) {
+            setNotificationsEnabled2(p0)
+        }
 
-    override fun observeMessages(): LiveData<List<ItemEntity?>?> {
+    override fun observeMessages(): LiveData<List<ItemEntity>> {
         return dataBase.itemDao().observeAll()
     }
 
@@ -406,15 +420,15 @@ class UserSessionRepositoryImpl(
         return apiManager.addCard(p0)
     }
 
-    override fun loadConsultations(p0: Int): RxSingle<List<ChatMessage2>?> {
-        return dataBase.chatMessageDao().loadById(p0)
+    override fun loadConsultations(p0: Int): RxSingle<List<ChatMessage2>> {
+        return dataBase.titleDao().loadByTypeAsync(p0)
     }
 
     override fun observePatientsByIds(p0: List<Int>): LiveData<List<DoctorEntity>> {
-        return dataBase.cityDao().observeByIds(p0)
+        return dataBase.remoteItemsSource().fetchByIds(p0)
     }
 
-    override fun observeStatusMessage(): LiveData<String?> {
+    override fun observeStatusMessage(): LiveData<String> {
         return sessionMessageLive
     }
 
@@ -435,36 +449,36 @@ class UserSessionRepositoryImpl(
                 // With p0 true the table is emptied first and p1 becomes its whole content. With
                 // p0 false, p1 is added to what is already stored.
                 if (p0) {
-                    dataBase.itemDao().deleteAll()
+                    dataBase.itemDao().clearAll()
                 }
-                dataBase.itemDao().insertAll(p1)
+                p1.forEach { dataBase.itemDao().insertMessage(it) }
             }
         }).start()
     }
 
     override fun observeNotifications(): LiveData<List<AttachmentEntity>> {
-        return dataBase.attachmentDao().observeAll()
+        return dataBase.specialityDao().observeAll()
     }
 
     override fun clearNotifications() {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.attachmentDao().deleteAll()
+                dataBase.specialityDao().deleteAll()
             }
         }).start()
     }
 
     override fun observeDoctorsPage(p0: Int, p1: Int): LiveData<List<ChatItem>> {
-        return dataBase.chatItemDao().observeRange(p0, p1)
+        return dataBase.appointmentDao().observeRange(p0, p1)
     }
 
     override fun saveAppointment(p0: AddressEntity) {
         Thread(object : Runnable {
             override fun run() {
-                if (dataBase.addressDao()
-                        .insertIgnore(p0) == -1L
+                if (dataBase.recordViewModel()
+                        .insertMessage(p0) == -1L
                 )
-                    dataBase.addressDao().insert(
+                    dataBase.recordViewModel().updateMessage(
                         p0
                     )
             }
@@ -485,7 +499,7 @@ class UserSessionRepositoryImpl(
         sessionHandler.postDelayed(sessionTimeoutTask, 5 * 60 * 1000L)
     }
 
-    override fun fetchOnboarding(): mj<List<OnBoardingResponse>?> {
+    override fun fetchOnboarding(): MutableLiveData<List<OnBoardingResponse>> {
         return onBoardingData
     }
 
@@ -494,8 +508,8 @@ class UserSessionRepositoryImpl(
             override fun run() {
                 // The table is emptied before the insert, so once both steps finish it holds
                 // exactly p0.
-                dataBase.cityDao().deleteAll()
-                dataBase.cityDao().insertAll(p0)
+                dataBase.remoteItemsSource().refresh()
+                p0.forEach { dataBase.remoteItemsSource().insertMessage(it) }
             }
         }).start()
     }
@@ -514,13 +528,13 @@ class UserSessionRepositoryImpl(
     override fun saveDoctor(p0: ChatItem) {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.chatItemDao().insert(p0)
+                dataBase.appointmentDao().insert(p0)
             }
         }).start()
     }
 
     override fun observeMessageByCode(p0: String): LiveData<ItemEntity?> {
-        return dataBase.itemDao().observeByEvent(p0)
+        return dataBase.itemDao().observeById(p0)
     }
 
     override fun bookAnalysis(p0: AssayBooking): Call<ApiResponse> {
@@ -553,7 +567,7 @@ class UserSessionRepositoryImpl(
     override fun cancelRequests() {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.itemDao().deleteAll()
+                dataBase.itemDao().clearAll()
             }
         }).start()
     }
@@ -833,7 +847,7 @@ class UserSessionRepositoryImpl(
     override fun getAnalysis(
         p0: Int,
         p1: Int,
-        p2: String?
+        p2: String
     ): Call<Response<AssayResponse>> {
         return apiManager.getAnalysis(p0, p1, p2)
     }
@@ -881,19 +895,19 @@ class UserSessionRepositoryImpl(
         return apiManager.sendAnamnesis(p0, p1)
     }
 
-    override fun sendAttachment(p0: Int, p1: FilePart): Call<EntityResponse<AttachmentResponse>> {
+    override fun sendAttachment(p0: Int, p1: MultipartHelper.FilePart): Call<EntityResponse<AttachmentResponse>> {
         return apiManager.sendAttachment(p0, p1)
     }
 
     override fun sendAttachmentPersonalDoctor(
         p0: Int,
         p1: Int,
-        p2: FilePart
+        p2: MultipartHelper.FilePart
     ): Call<EntityResponse<AttachmentResponse>> {
         return apiManager.sendAttachmentPersonalDoctor(p0, p1, p2)
     }
 
-    override fun sendSupportAttachment(p0: Int, p1: FilePart): Call<EntityResponse<AttachmentResponse>> {
+    override fun sendSupportAttachment(p0: Int, p1: MultipartHelper.FilePart): Call<EntityResponse<AttachmentResponse>> {
         return apiManager.sendSupportAttachment(p0, p1)
     }
 
@@ -915,7 +929,7 @@ class UserSessionRepositoryImpl(
 
     override fun addPhoto(
         p0: Int,
-        p1: FilePart
+        p1: MultipartHelper.FilePart
     ): Call<EntityResponse<MedCardResponse>> {
         return apiManager.addPhoto(p0, p1)
     }
@@ -943,10 +957,10 @@ class UserSessionRepositoryImpl(
     override fun saveTitleBundle(p0: TitleBundle) {
         Thread(object : Runnable {
             override fun run() {
-                if (dataBase.titleBundleDao()
+                if (dataBase.anamnesisDao()
                         .insertIgnore(p0) == -1L
                 )
-                    dataBase.titleBundleDao().insert(
+                    dataBase.anamnesisDao().insert(
                         p0
                     )
             }
@@ -974,7 +988,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun getCallEvents(): List<DoctorEntity2> {
-        return dataBase.attendedDoctorDao().getAll()
+        return dataBase.personalDoctorDao().getAll()
     }
 
     override fun isAutoLogin(): Boolean {
@@ -995,7 +1009,7 @@ class UserSessionRepositoryImpl(
 
     override fun setNotificationsEnabled2(p0: Boolean) {
         // Same order as setBiometricEnabled: the holder first, then the stored preference.
-        notificationsEnabledLive.l(p0)
+        notificationsEnabledLive.postValue(p0)
         preferences.setNotificationsEnabled2(p0)
     }
 
@@ -1018,7 +1032,7 @@ class UserSessionRepositoryImpl(
     override fun setBiometricEnabled(p0: Boolean) {
         // The observable value is updated before the preference is written, and both receive the
         // same p0.
-        biometricEnabledLive.l(p0)
+        biometricEnabledLive.postValue(p0)
         preferences.setBiometricEnabled(p0)
     }
 
@@ -1053,17 +1067,17 @@ class UserSessionRepositoryImpl(
         return apiManager.logout(p0)
     }
 
-    override fun saveBanners(p0: ArrayList<BannerItem>) {
+    override fun saveSlots(p0: ArrayList<BannerItem>) {
         Thread(object : Runnable {
             override fun run() {
                 // All stored banners are removed first. Each item of p0 then goes through the
                 // insertIgnore-then-insert pair, so a duplicate within p0 reaches the plain
                 // insert.
-                dataBase.bannerItemDao().deleteAll()
+                dataBase.bannerDao().deleteAll()
                 p0.forEach {
-                    if (dataBase.bannerItemDao()
+                    if (dataBase.bannerDao()
                             .insertIgnore(it) == -1L
-                    ) dataBase.bannerItemDao()
+                    ) dataBase.bannerDao()
                         .insert(it)
                 }
             }
@@ -1075,29 +1089,30 @@ class UserSessionRepositoryImpl(
     }
 
     override fun dismissNotification(p0: Int) {
-        dataBase.chatMessageDao().deleteById(p0)
+        dataBase.titleDao().deleteByType(p0)
     }
 
-    override fun observeDoctorsByCard(p0: Long): LiveData<List<ChatItem>> {
-        val result = mj<List<ChatItem>>()
+    override fun observeDoctorsForSession(p0: Long): LiveData<List<ChatItem>> {
+        val result = MutableLiveData<List<ChatItem>>()
         val matches = ArrayList<ChatItem>()
-        // Each emission of the chat item table is scanned, and result receives the collected
-        // matches.
-        observeLiveData(dataBase.chatItemDao().observeAll()) { list: List<ChatItem>? ->
+        // Each emission of the chat item table is scanned, and result receives the matches of
+        // that emission.
+        dataBase.appointmentDao().observeAll().observeForever { list: List<ChatItem>? ->
+            matches.clear()
             // an item is added once for every attended patient with this card id
             list?.forEach { item ->
-                item.attendedPatients?.forEach { patient ->
+                item.patients?.forEach { patient ->
                     if (patient.cardId == p0) {
                         matches.add(item)
                     }
                 }
             }
-            result.n(matches)
+            result.value = matches
         }
         return result
     }
 
-    override fun observeConnected(): LiveData<Boolean?> {
+    override fun observeConnected(): LiveData<Boolean> {
         // Exposes notificationsEnabledLive, the holder that setNotificationsEnabled2 updates.
         return notificationsEnabledLive
     }
@@ -1105,7 +1120,7 @@ class UserSessionRepositoryImpl(
     override fun saveSpecialties(p0: ArrayList<AttendanceRecord>) {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.attendanceRecordDao().insertAll(p0)
+                dataBase.notificationsDao().insertAll(p0)
             }
         }).start()
     }
@@ -1115,7 +1130,7 @@ class UserSessionRepositoryImpl(
             override fun run() {
                 // i is the raw insertIgnore result. Under the -1 check used elsewhere in this
                 // class, -1 means the message was not added, and the callback still receives it.
-                val i = dataBase.chatMessageDao().insertIgnore(p0)
+                val i = dataBase.titleDao().insertMessage(p0)
                 // The callback is posted to the main looper, so the caller gets the id on the main
                 // thread after the insert on the worker has returned.
                 Handler(Looper.getMainLooper()).post(object : Runnable {
@@ -1131,7 +1146,7 @@ class UserSessionRepositoryImpl(
     override fun updateFCMToken(
         oldToken: String,
         p: FCMToken
-    ): RxSingle<ApiResponse?> {
+    ): RxSingle<ApiResponse> {
         return apiManager.updateFCMToken(oldToken, p)
     }
 
@@ -1139,7 +1154,7 @@ class UserSessionRepositoryImpl(
         return apiManager.saveAddress(p0)
     }
 
-    override fun removeConsultation(p0: Int): Call<ApiResponse?> {
+    override fun removeConsultation(p0: Int): Call<ApiResponse> {
         return apiManager.removeConsultation(p0)
     }
 
@@ -1149,55 +1164,59 @@ class UserSessionRepositoryImpl(
                 // Unlike saveBanners, nothing is removed first. Each item is added, or, when
                 // insertIgnore reports -1, passed to the plain insert.
                 p0.forEach {
-                    if (dataBase.chatItemDao()
+                    if (dataBase.appointmentDao()
                             .insertIgnore(it) == -1L
-                    ) dataBase.chatItemDao()
+                    ) dataBase.appointmentDao()
                         .insert(it)
                 }
             }
         }).start()
     }
 
-    override fun fetchCurrentDoctor(): mj<CurrentCallingDoctor?> {
+    override fun fetchCurrentDoctor(): MutableLiveData<CurrentCallingDoctor> {
         return callingDoctor
     }
 
     override fun saveSession(p0: MedCard) {
         Thread(object : Runnable {
             override fun run() {
-                if (dataBase.medCardDao().insertIgnore(p0) == -1L)
-                    dataBase.medCardDao().insert(p0)
+                if (dataBase.userDao().insertUser(p0) == -1L)
+                    dataBase.userDao().updateUser(p0)
             }
         }).start()
     }
 
-    override fun isFirstLaunch(): Boolean {
-        // firstLaunch starts true and is written by setNotificationsEnabled.
-        return firstLaunch
-    }
+    /**
+     * Starts true on a fresh install and is stored, so it survives restarts.
+     */
+    override var isFirstLaunch: Boolean
+        get() = preferences.isFirstLaunch()
+        set(p0) {
+            preferences.setFirstLaunch(p0)
+        }
 
     override fun getSelectedCityName(): String? {
         return preferences.getSelectedCityName()
     }
 
-    override fun fetchPatient(): mj<DoctorEntity?> {
+    override fun fetchPatient(): MutableLiveData<DoctorEntity> {
         return selectedDoctor
     }
 
     override fun getDoctorById(p0: Int): ChatItem?{
-        return dataBase.chatItemDao().getById(p0)
+        return dataBase.appointmentDao().getById(p0)
     }
 
     override fun saveNotifications(p0: ArrayList<AttachmentEntity>) {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.attachmentDao().insertAll(p0)
+                dataBase.specialityDao().insertAll(p0)
             }
         }).start()
     }
 
-    override fun observePatient(p0: Int): LiveData<DoctorEntity?>? {
-        return dataBase.doctorDao().observeById(p0)
+    override fun observePatient(p0: Int): LiveData<DoctorEntity> {
+        return dataBase.doctorDao().getDoctor(p0)
     }
 
     override fun setAnalyticsEnabled(p0: Boolean) {
@@ -1208,42 +1227,44 @@ class UserSessionRepositoryImpl(
         return preferences.isRememberedSession()
     }
 
-    override fun observeStatusCount(): mj<Int?> {
+    override fun fetchUnreadCount(): MutableLiveData<Int> {
         return badgeCount
     }
 
-    override fun observeChatMessages(): LiveData<List<ItemEntity?>?> {
-        return dataBase.itemDao().observeList()
+    override fun observeChatMessages(): LiveData<List<ItemEntity>> {
+        return dataBase.itemDao().observeCurrent()
     }
 
-    override fun setAutoRefresh(p0: Boolean) {
-        cacheValid = p0
-    }
+    override var autoRefresh: Boolean
+        get() = cacheValid
+        set(p0) {
+            cacheValid = p0
+        }
 
     override fun clearMessages() {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.attendanceRecordDao().deleteAll()
+                dataBase.notificationsDao().deleteAll()
             }
         }).start()
     }
 
     override fun observeSlots(): LiveData<List<BannerItem>> {
-        return dataBase.bannerItemDao().observeAll()
+        return dataBase.bannerDao().observeAll()
     }
 
-    override fun saveAppointments(p0: ArrayList<AddressEntity>?) {
+    override fun saveAppointments(p0: ArrayList<AddressEntity>) {
         Thread(object : Runnable {
             override fun run() {
                 // Each item is handed to saveAppointment, which starts its own thread. This thread
                 // only dispatches, and the individual writes run in no fixed order.
-                p0?.forEach { saveAppointment(it) }
+                p0.forEach { saveAppointment(it) }
             }
         }).start()
     }
 
-    override fun observeAppointment(p0: Int): LiveData<AddressEntity?> {
-        return dataBase.addressDao().observeById(p0)
+    override fun observeAppointment(p0: Int): LiveData<AddressEntity> {
+        return dataBase.recordViewModel().getItem(p0)
     }
 
     override fun setRefreshToken(p0: String) {
@@ -1255,31 +1276,26 @@ class UserSessionRepositoryImpl(
     }
 
     override fun deleteConsultation(p0: ChatMessage2) {
-        dataBase.chatMessageDao().insertIgnore(p0)
+        dataBase.titleDao().insertMessage(p0)
     }
 
     override fun setSubscriptionsList(p0: SubscriptionsList) {
         preferences.setSubscriptionsList(p0)
     }
 
-    override fun observeMedCardsByIds(p0: Array<Long>): LiveData<List<MedCard>> {
-        return dataBase.medCardDao().observeByIds(p0)
+    override fun observeByIds(p0: Array<Long>): LiveData<List<MedCard>> {
+        return dataBase.userDao().getUsersByIds(p0)
     }
 
-    override fun observeMedCards(): LiveData<List<MedCard>> {
-        return dataBase.medCardDao().observeAll()
+    override fun observeSessions(): LiveData<List<MedCard>> {
+        return dataBase.userDao().getAllUsers()
     }
 
-    override fun setToken(p0: String) {
-        val tokenChange = TokenChange()
-        tokenChange.token = p0
-        // the event is created only for what its constructor does
-        Event(tokenChange, true)
-        // The token reaches the preferences only after the Event has been constructed from it.
+    override fun setToken(p0: String?) {
         preferences.setToken(p0)
     }
 
-    override fun fetchToken(): mj<String> {
+    override fun fetchToken(): MutableLiveData<String> {
         // Hands out timerText, the running timer text that the tick loop advances.
         return timerText
     }
@@ -1287,7 +1303,7 @@ class UserSessionRepositoryImpl(
     override fun restartTimer() {
         // The text is reset before scheduling, so the first tick, one second later, advances from
         // "00:00".
-        timerText.n("00:00")
+        timerText.value = "00:00"
         startTimer()
     }
 
@@ -1301,8 +1317,276 @@ class UserSessionRepositoryImpl(
         preferences.clearSessionPrefs()
     }
 
-    fun setCallingDoctor(doctor: mj<CurrentCallingDoctor?>) {
+    fun setCallingDoctor(doctor: MutableLiveData<CurrentCallingDoctor>) {
         callingDoctor = doctor
+    }
+
+    override fun hasActiveCall(): Boolean {
+        return sessionState != CallStatus.NONE
+    }
+
+    override fun isRefreshing(): Boolean {
+        return needsRefresh
+    }
+
+    override fun isSessionActive(): Boolean {
+        return sessionActive
+    }
+
+    override fun setSessionActive(active: Boolean) {
+        setAvailable(active)
+    }
+
+    override fun isAvailable(): Boolean {
+        return sessionActive
+    }
+
+    override fun prepare() {
+        bookingInProgress = false
+    }
+
+    override fun refreshAll() {
+        // Clears the call state once a call ends: no listener, no calling doctor, timer stopped.
+        sessionState = CallStatus.NONE
+        clearSession()
+    }
+
+    override fun clearCache() {
+        // The appointments and doctors that were loaded in the old language are dropped.
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.doctorDao().deleteAll()
+                dataBase.remoteItemsSource().refresh()
+            }
+        }).start()
+    }
+
+    override fun clearConsultations(chatId: Int) {
+        dataBase.titleDao().deleteByType(chatId)
+    }
+
+    override fun replaceConsultation(consultation: ChatMessage2) {
+        dataBase.titleDao().updateMessage(consultation)
+    }
+
+    override fun saveMessage(message: ChatMessage2) {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.titleDao().insertMessage(message)
+            }
+        }).start()
+    }
+
+    override fun clearSessions() {
+        logout3()
+    }
+
+    override fun saveMedCard(card: MedCard) {
+        saveSession(card)
+    }
+
+    override fun observeMedCard(id: Long): LiveData<MedCard> {
+        return observeSession(id)
+    }
+
+    override fun observeCurrentCard(): LiveData<MedCard> {
+        return observeCurrentSession()
+    }
+
+    override fun observePatientCards(cardId: Long): LiveData<List<ChatItem>> {
+        return observeDoctorsForSession(cardId)
+    }
+
+    override fun insertAddress(address: AddressEntity) {
+        saveAppointment(address)
+    }
+
+    override fun observeAddress(id: Int): LiveData<AddressEntity> {
+        return observeAppointment(id)
+    }
+
+    override fun insertDoctor(doctor: DoctorEntity, patients: ArrayList<AttendedPatient>) {
+        attachAttendedPatients(doctor, patients)
+    }
+
+    override fun updateConsultationDoctor(doctor: DoctorEntity, patients: ArrayList<AttendedPatient>) {
+        attachAttendedPatients(doctor, patients)
+    }
+
+    override fun saveConsultations(doctors: ArrayList<DoctorEntity2>) {
+        Thread(object : Runnable {
+            override fun run() {
+                doctors.forEach {
+                    if (dataBase.personalDoctorDao().insertIgnore(it) == -1L)
+                        dataBase.personalDoctorDao().insert(it)
+                }
+            }
+        }).start()
+    }
+
+    override fun saveRelations(relations: ArrayList<AttachmentEntity>) {
+        Thread(object : Runnable {
+            override fun run() {
+                dataBase.specialityDao().deleteAll()
+                dataBase.specialityDao().insertAll(relations)
+            }
+        }).start()
+    }
+
+    override fun anamnesisAppointmentId(): MutableLiveData<Int> {
+        return anamnesisAppointment
+    }
+
+    override fun chatDoctor(): MutableLiveData<DoctorEntity> {
+        // The holder that fetchPatient hands out.
+        return selectedDoctor
+    }
+
+    override fun consultationStatus(): MutableLiveData<FCMConsultationStatus> {
+        return consultationStatus
+    }
+
+    override fun currentCallingDoctor(): MutableLiveData<CurrentCallingDoctor> {
+        return callingDoctor
+    }
+
+    override val unreadCount: MutableLiveData<Int>
+        get() = badgeCount
+
+    override fun setCallId(id: Int) {
+        callId = id
+    }
+
+    override fun getConsultationId(): Long {
+        return callId.toLong()
+    }
+
+    /**
+     * The call is signalled with the user's access token.
+     */
+    override fun getCallToken(): String {
+        return accessToken()
+    }
+
+    override fun setVideoCall(video: Boolean) {
+        videoCall = video
+    }
+
+    override fun isVideoCall(): Boolean {
+        return videoCall
+    }
+
+    override fun isVideoCallEnabled(): Boolean {
+        return videoCall
+    }
+
+    override fun accessToken(): String {
+        return getAccessToken().orEmpty()
+    }
+
+    override fun setAccessToken(token: String) {
+        setToken(token)
+    }
+
+    override fun savedRefreshToken(): String {
+        return getRefreshToken().orEmpty()
+    }
+
+    override fun getSocketContext(): String {
+        return accessToken()
+    }
+
+    override val token: String
+        get() = preferences.getFcmToken()
+
+    override fun setFcmToken(token: String) {
+        preferences.setFcmToken(token)
+    }
+
+    override fun saveFcmToken(token: String) {
+        preferences.setFcmToken(token)
+    }
+
+    override fun setFcmTokenUpdateNeeded(needed: Boolean) {
+        preferences.setFcmTokenUpdateNeeded(needed)
+    }
+
+    override var isTokenSent: Boolean
+        get() = preferences.isFcmTokenUpdateNeeded()
+        set(value) {
+            preferences.setFcmTokenUpdateNeeded(value)
+        }
+
+    override fun shouldSendFcmToken(): Boolean {
+        return preferences.isFcmTokenUpdateNeeded() && token.isNotEmpty()
+    }
+
+    override val userId: Long
+        get() = preferences.getUserId()
+
+    override fun setUserId(id: Long) {
+        preferences.setUserId(id)
+    }
+
+    override fun getPassword(): String? {
+        return preferences.getPassword()
+    }
+
+    override fun savePassword(password: String) {
+        preferences.setPassword(password)
+        preferences.setPinSet(true)
+    }
+
+    override fun isPasswordSet(): Boolean {
+        return preferences.isPinSet() && !preferences.getPassword().isNullOrEmpty()
+    }
+
+    override fun setPinSet(set: Boolean) {
+        preferences.setPinSet(set)
+    }
+
+    override fun setLoggedIn(loggedIn: Boolean) {
+        preferences.setLoggedIn(loggedIn)
+    }
+
+    override fun isLoggedIn(): Boolean {
+        return preferences.isUserRegistered()
+    }
+
+    override fun isRegisteredFlag(): Boolean {
+        return preferences.isUserRegistered()
+    }
+
+    override var isOnBoardingShown: Boolean
+        get() = preferences.isOnBoardingShown()
+        set(value) {
+            preferences.setOnBoardingShown(value)
+        }
+
+    override var isNotificationsVisible: Boolean
+        get() = preferences.isNotificationsVisible()
+        set(value) {
+            preferences.setNotificationsVisible(value)
+        }
+
+    override fun setNotificationReceived(received: Boolean) {
+        preferences.setNotificationReceived(received)
+    }
+
+    override fun setSupportMessageReceived(received: Boolean) {
+        preferences.setSupportMessageReceived(received)
+    }
+
+    override fun getLocale(): String {
+        return preferences.getLanguage() ?: java.util.Locale.getDefault().language
+    }
+
+    override fun getSubscriptions(): SubscriptionsList? {
+        return preferences.getFishkaSubscriptions()
+    }
+
+    override fun setSubscriptions(subscriptions: SubscriptionsList?) {
+        preferences.setSubscriptionsList(subscriptions)
     }
 
 }
