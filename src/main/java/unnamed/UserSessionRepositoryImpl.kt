@@ -367,7 +367,7 @@ class UserSessionRepositoryImpl(
     }
 
     /**
-     * Returns cacheValid, which setAutoRefresh writes. It is also a public var, so other code can
+     * Returns cacheValid, which the autoRefresh setter writes. It is also a public var, so other code can
      * set it directly.
      */
     override fun isOnline(): Boolean {
@@ -1095,7 +1095,7 @@ class UserSessionRepositoryImpl(
     override fun observeDoctorsForSession(p0: Long): LiveData<List<ChatItem>> {
         val result = MutableLiveData<List<ChatItem>>()
         val matches = ArrayList<ChatItem>()
-        // Each emission of the chat item table is scanned, and result receives the matches of
+        // Each emission of the appointment table is scanned, and result receives the matches of
         // that emission.
         dataBase.appointmentDao().observeAll().observeForever { list: List<ChatItem>? ->
             matches.clear()
