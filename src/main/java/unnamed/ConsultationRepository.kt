@@ -296,7 +296,10 @@ interface ConsultationRepository : ApiManager {
 
     fun setToken2(token: String)
 
-    fun getRefreshToken(): String?
+    /**
+     * The refresh token, or an empty string when there is none.
+     */
+    fun getRefreshToken(): String
 
     fun savedRefreshToken(): String
 
@@ -325,9 +328,11 @@ interface ConsultationRepository : ApiManager {
 
     fun shouldSendFcmToken(): Boolean
 
-    val userId: Long
+    fun getUserId(): Long
 
     fun setUserId(id: Long)
+
+    fun setUserId(id: Int)
 
     fun getPassword(): String?
 

@@ -260,8 +260,8 @@ class UserSessionRepositoryImpl(
         return dataBase.recordViewModel().getItemsLiveData()
     }
 
-    override fun getRefreshToken(): String? {
-        return preferences.getRefreshToken()
+    override fun getRefreshToken(): String {
+        return preferences.getRefreshToken().orEmpty()
     }
 
     override fun loadPatient(p0: Int): RxSingle<DoctorEntity> {
@@ -1489,7 +1489,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun savedRefreshToken(): String {
-        return getRefreshToken().orEmpty()
+        return getRefreshToken()
     }
 
     override fun getSocketContext(): String {
@@ -1521,11 +1521,16 @@ class UserSessionRepositoryImpl(
         return preferences.isFcmTokenUpdateNeeded() && token.isNotEmpty()
     }
 
-    override val userId: Long
-        get() = preferences.getUserId()
+    override fun getUserId(): Long {
+        return preferences.getUserId()
+    }
 
     override fun setUserId(id: Long) {
         preferences.setUserId(id)
+    }
+
+    override fun setUserId(id: Int) {
+        preferences.setUserId(id.toLong())
     }
 
     override fun getPassword(): String? {
