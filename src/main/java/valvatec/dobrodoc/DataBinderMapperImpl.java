@@ -182,8 +182,8 @@ import unnamed.TextWithArrowBinding;
 import unnamed.TimeSelectFragmentBinding;
 import unnamed.TitleWithBackArrowBinding2;
 import unnamed.VoiceRecordLayoutBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps this module's layout resource ids to their binding classes. A single lookup table turns

@@ -252,6 +252,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         return boxed == null ? false : boxed;
     }
 
+    /** Null reads as 0. */
+    protected static long safeUnbox(Long boxed) {
+        return boxed == null ? 0L : boxed;
+    }
+
     /**
      * Walks the view tree of root and returns the views of the binding, numBindings long: views
      * tagged "layout/..._N" (the root) or "binding_N" go to index N, views whose id viewsWithIds
