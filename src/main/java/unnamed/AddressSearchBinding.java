@@ -8,8 +8,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import valvatec.dobrodoc.R;
@@ -18,7 +23,7 @@ import valvatec.dobrodoc.R;
  * Two-way search text with a clear button, a not-found icon driven by emptyState, and an included
  * title bar.
  */
-public class AddressSearchBinding extends AddressSearchBindingBase implements ClickListener.OnClickListener {
+public class AddressSearchBinding extends AddressSearchBindingBase implements ClickHandler.ClickListener {
 
     public static final ViewDataBinding.IncludedLayouts includes;
 
@@ -51,11 +56,11 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
         viewIdMap.put(R.id.tv_not_found, 11);
     }
 
-    public AddressSearchBinding(BindingComponent bindingComponent, View root) {
+    public AddressSearchBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewIdMap));
     }
 
-    public AddressSearchBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AddressSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed local fields, matching ids 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3
             , (CardView) bindings[7]
@@ -79,7 +84,7 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
         setContainedBinding(this.titleBinding);
         setRootTag(root);
         // listeners
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
     @Override
@@ -107,7 +112,7 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
     }
 
     @Override
-    public void setLifecycleOwner(LifecycleSource lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same owner, so its LiveData observers follow the same
         // lifecycle.
@@ -118,15 +123,15 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeSearchText((MutableLiveValue<String>) object, fieldId);
+                return onChangeSearchText((MutableLiveData<String>) object, fieldId);
             case 1 :
                 return onChangeTitleBinding((TitleWithBackArrowBinding) object, fieldId);
             case 2 :
-                return onChangeObservableLoading((MutableLiveValue<Boolean>) object, fieldId);
+                return onChangeObservableLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeSearchText(MutableLiveValue<String> SearchText, int fieldId) {
+    public final boolean onChangeSearchText(MutableLiveData<String> SearchText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -144,7 +149,7 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
         }
         return false;
     }
-    public final boolean onChangeObservableLoading(MutableLiveValue<Boolean> ObservableLoading, int fieldId) {
+    public final boolean onChangeObservableLoading(MutableLiveData<Boolean> ObservableLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -272,12 +277,12 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
             viewModelGetSearchTextJavaLangStringViewGONEViewVISIBLE = 0;
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewAdapter.setText(this.searchEdit, viewModelGetSearchTextGetValue);
+            TextViewBindingAdapter.setText(this.searchEdit, viewModelGetSearchTextGetValue);
             this.clearButton.setVisibility(viewModelGetSearchTextJavaLangStringViewGONEViewVISIBLE);
         }
         // The text watcher and click listener are attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            TextViewAdapter.setTextWatcher(this.searchEdit, null, null, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, textWatcher);
             this.clearButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -290,17 +295,17 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
         ViewDataBinding.executeBindingsOn(titleBinding);
     }
     // Writes the edited text back into the view model's search text.
-    public InverseListener textWatcher = new InverseListener() {
+    public InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String searchTextValue = TextViewAdapter.getTextString(AddressSearchBinding.this.searchEdit);
+            String searchTextValue = TextViewBindingAdapter.getTextString(AddressSearchBinding.this.searchEdit);
             // read viewModel
             ClinicAddressViewModel viewModel = AddressSearchBinding.this.viewModel;
 
             // When the view model or its searchText is null, edits are not stored.
             if (viewModel != null) {
                     // read viewModel.searchText
-                    MutableLiveValue<String> viewModelSearchText = viewModel.getSearchText();
+                    MutableLiveData<String> viewModelSearchText = viewModel.getSearchText();
 
                     if (viewModelSearchText != null) {
                         viewModelSearchText.setValue(searchTextValue);

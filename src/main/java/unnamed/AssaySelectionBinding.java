@@ -9,8 +9,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import valvatec.dobrodoc.R;
@@ -31,10 +36,10 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
      */
     public long dirtyFlags = -1L;
     // Pushes text typed into the search field back into the view model.
-    public FieldBinder textWatcher = new FieldBinder() {
+    public InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = BindingAdapters.getTextString(searchInput);
+            String text = TextViewBindingAdapter.getTextString(searchInput);
             AssayViewModel viewModel = AssaySelectionBinding.this.viewModel;
             boolean isNotNull = viewModel != null;
             if (isNotNull) {
@@ -72,7 +77,7 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
         super(bindingComponent, root, 6, (CardView) bindings[11], (EditText) bindings[2], (ImageView) bindings[7], (ImageView) bindings[3], (ImageView) bindings[14], (ImageView) bindings[12], (HeaderBinding) bindings[9], (ConstraintLayout) bindings[8], (ProgressBar) bindings[5], (RecyclerView) bindings[13], (TextView) bindings[4], (TextView) bindings[1], (TextView) bindings[15], (TextView) bindings[6], (TextView) bindings[10]);
         this.searchInput.setTag(null);
         this.clearButton.setTag(null);
-        this.backButton.setTag(null);
+        this.ivArrowDown.setTag(null);
         // Makes the header report its changes here as local field 1, handled by onChangeHeader.
         setContainedBinding(this.header);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
@@ -82,7 +87,7 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
         this.loadingBar.setTag(null);
         this.pageText_view.setTag(null);
         this.messageText.setTag(null);
-        this.searchButton.setTag(null);
+        this.tvProvider.setTag(null);
         setRootTag(root);
         // These source ids pick the branch taken in onClick.
         this.backListener = new ClickHandler(this, 1);
@@ -357,20 +362,20 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
         if ((dirtyFlags & 196) != 0) {
             this.searchInput.setHint(headerActionText);
             this.header.setFilterEnabled(checked);
-            BindingAdapters.setText(this.messageText, headerTitle);
+            TextViewBindingAdapter.setText(this.messageText, headerTitle);
         }
         if ((dirtyFlags & 200) != 0) {
-            BindingAdapters.setText(this.searchInput, searchText);
+            TextViewBindingAdapter.setText(this.searchInput, searchText);
             this.clearButton.setVisibility(clearVisibility);
         }
         // Bit 128 is only set on a full rebind, so listeners are attached once.
         if ((dirtyFlags & 128) != 0) {
             // Typing writes into getSearchText, which sets bit 8 and sends the same text back
             // through setText.
-            BindingAdapters.setTextWatcher(this.searchInput, null, null, null, this.textWatcher);
-            this.backButton.setOnClickListener(this.clearListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.textWatcher);
+            this.ivArrowDown.setOnClickListener(this.clearListener);
             this.clearButton.setOnClickListener(this.backListener);
-            this.searchButton.setOnClickListener(this.searchListener);
+            this.tvProvider.setOnClickListener(this.searchListener);
         }
         if ((dirtyFlags & 224) != 0) {
             this.header.getRoot().setVisibility(headerVisibility);
@@ -380,7 +385,7 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
             this.loadingBar.setVisibility(visibility);
         }
         if ((dirtyFlags & 208) != 0) {
-            BindingAdapters.setText(this.pageText_view, pageText);
+            TextViewBindingAdapter.setText(this.pageText_view, pageText);
         }
         // Runs on every pass, even when none of this binding's own bits were dirty.
         ViewDataBinding.executeBindingsOn(this.header);

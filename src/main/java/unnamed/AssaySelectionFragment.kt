@@ -81,7 +81,7 @@ class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), Assa
                     }
             })
             binding.tvSteps.text = getString(R.string.steps_2, 2)
-            binding.tvMedCard.text = getString(R.string.what_preparations_do_you_need)
+            binding.messageText.text = getString(R.string.what_preparations_do_you_need)
             mainViewModel.drugProviders.observe(viewLifecycleOwner, Observer {
                 if (it.isNotEmpty()) {
                     ViewUtils.show(binding.ivArrowDown)
@@ -114,7 +114,7 @@ class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), Assa
         // When loading ends, the footer row is removed, but only if one is present.
         viewModel.loading.observe(viewLifecycleOwner, Observer { if (!it) if (adapter.hasLoadingItem()) adapter.removeFooter() })
         viewModel.searchText.observe(viewLifecycleOwner, Observer { viewModel.isSearching = it.isNotEmpty() })
-        binding.etSearch.setOnEditorActionListener { v, actionId, event ->
+        binding.searchInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 viewModel.startSearch()
                 hideKeyboard()
@@ -124,9 +124,9 @@ class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), Assa
         }
 
         // The header stays hidden unless cached results exist.
-        ViewUtils.hide(binding.llHeader.root)
+        ViewUtils.hide(binding.header.root)
         if (viewModel.resultItems.isNotEmpty()) {
-            ViewUtils.show(binding.llHeader.root)
+            ViewUtils.show(binding.header.root)
             adapter.appendItems(viewModel.resultItems)
         }
     }
@@ -216,7 +216,7 @@ class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), Assa
         if (adapter.hasLoadingItem()) adapter.removeFooter()
         if (clearItems) adapter.clearAll()
         if (assaySelections != null) {
-            ViewUtils.show(binding.llHeader.root)
+            ViewUtils.show(binding.header.root)
             adapter.appendItems(assaySelections)
         }
     }

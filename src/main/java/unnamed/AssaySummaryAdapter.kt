@@ -38,14 +38,14 @@ class AssaySummaryAdapter(private val item: AssaySummary, private val owner: Lif
     inner class AssaySummaryHolder(val binding: BaseAssayCardBinding) : SpringViewHolder(binding) {
         init {
             binding.lifecycleOwner = owner
-            binding.isPharmacyMode = MutableLiveData(pharmacyMode)
+            binding.setTakenState(MutableLiveData(pharmacyMode))
             // pharmacyMode is fixed for the adapter's lifetime, so the pharmacy icon is loaded
             // once here; bind only replaces the icon in non-pharmacy mode.
             if (pharmacyMode) {
                 binding.shadowImageView.load(R.drawable.ic_pharmacy)
             }
 
-            binding.tvGetAssay.text = if (pharmacyMode) {
+            binding.howToTakeView.text = if (pharmacyMode) {
                 binding.root.context.getString(R.string.how_to_take_drugs)
             } else {
                 binding.root.context.getString(R.string.how_to_take_assay)
@@ -53,7 +53,7 @@ class AssaySummaryAdapter(private val item: AssaySummary, private val owner: Lif
         }
 
         override fun bind(position: Int) {
-            binding.summary = item
+            binding.setSummary(item)
             if (!pharmacyMode) {
                 if (item.isAtClinic()) {
                     binding.shadowImageView.load(R.drawable.ic_clinic_30)
@@ -63,7 +63,7 @@ class AssaySummaryAdapter(private val item: AssaySummary, private val owner: Lif
                     binding.tvName.text = binding.root.context.getString(R.string.at_house)
                 }
             } else {
-                binding.tvGetAssay.hide()
+                binding.howToTakeView.hide()
                 binding.holder.hide()
                 // Requires a non-empty assay list; an empty one throws here. The first entry's
                 // provider names the whole card.

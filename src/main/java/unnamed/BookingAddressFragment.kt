@@ -31,12 +31,12 @@ class BookingAddressFragment :
         mainViewModel.randomDoctorLoading.value = true
         mainViewModel.observeClinicData(viewLifecycleOwner)
 
-        binding.title.title = getString(R.string.book_online_clinic)
+        binding.titleBinding.title = getString(R.string.book_online_clinic)
         // 3 is the step number passed into the steps counter string.
         binding.tvSteps.text = getString(R.string.doctor_steps_counter, 3)
-        binding.title.toolbar.setBackgroundColor(view.getColor(R.color.gray_background))
+        binding.titleBinding.toolbar.setBackgroundColor(view.getColor(R.color.gray_background))
 
-        binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
+        binding.searchEdit.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 viewModel.filterAddresses()
                 hideKeyboard()

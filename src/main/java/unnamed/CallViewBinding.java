@@ -17,7 +17,7 @@ public abstract class CallViewBinding extends ViewDataBinding {
   /**
    * Starts as null and is not final, so it stays null until a view model is assigned.
    */
-  public CallViewModel mViewModel;
+  public CallViewModel viewModel;
 
   public final Group participantsGroup;
 
@@ -103,7 +103,7 @@ public abstract class CallViewBinding extends ViewDataBinding {
   }
 
   /**
-   * Assigning the model is left to the subclass. This class never reads mViewModel itself.
+   * Assigning the model is left to the subclass. This class never reads viewModel itself.
    */
   public abstract void setViewModel(CallViewModel viewModel);
 }

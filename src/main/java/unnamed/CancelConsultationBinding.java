@@ -8,10 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import valvatec.dobrodoc.R;
-import valvatec.dobrodoc.utils.dialog.CancelConsultationDialog$Companion$DialogData;
+import valvatec.dobrodoc.utils.dialog.CancelConsultationDialog.Companion.DialogData;
 
 /**
  * Shows the dialog data. With null data the cancel button, card and icon are hidden.
@@ -38,12 +40,12 @@ public class CancelConsultationBinding extends CancelConsultationBindingBase  {
         viewIdMap.put(R.id.bt_cancel, 13);
     }
 
-    public CancelConsultationBinding(BindingComponent bindingComponent, View root) {
+    public CancelConsultationBinding(DataBindingComponent bindingComponent, View root) {
         // Fourteen slots: indexes 0 to 6 are tagged views, and 7 to 13 come from viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewIdMap));
     }
 
-    public CancelConsultationBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CancelConsultationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (Button) bindings[13]
@@ -99,7 +101,7 @@ public class CancelConsultationBinding extends CancelConsultationBindingBase  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
-            setData((CancelConsultationDialog$Companion$DialogData) variable);
+            setData((DialogData) variable);
         }
         else {
             variableSet = false;
@@ -108,7 +110,7 @@ public class CancelConsultationBinding extends CancelConsultationBindingBase  {
     }
 
     @Override
-    public void setData(CancelConsultationDialog$Companion$DialogData Data) {
+    public void setData(DialogData Data) {
         this.data = Data;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -124,7 +126,7 @@ public class CancelConsultationBinding extends CancelConsultationBindingBase  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CancelConsultationDialog$Companion$DialogData data = this.data;
+        DialogData data = this.data;
         // 0x3 covers a new data object or a full rebind.
         long dataFlags = dirtyFlags & 0x3L;
         // 0 equals View.VISIBLE. It becomes GONE only when data is null.
@@ -170,7 +172,7 @@ public class CancelConsultationBinding extends CancelConsultationBindingBase  {
             BindingAdapters.loadImageNoPlaceholder(this.ivImage, dataSpecialtyIcon);
             BindingAdapters.setDateText(this.tvTime, dataTime);
             this.card.setVisibility(dataJavaLangObjectNullViewGONEViewVISIBLE);
-            TextViewAdapter.setText(this.tvProfession, dataProfession);
+            TextViewBindingAdapter.setText(this.tvProfession, dataProfession);
             this.ivIcon.setVisibility(dataJavaLangObjectNullViewGONEViewVISIBLE);
         }
     }

@@ -41,16 +41,16 @@ class MedCardAdapter2(private val manager: FragmentManager,
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if(holder is MedCardViewHolder){
             with(holder.binding){
-                lastName = values[MedCardField.LAST_NAME]
-                name = values[MedCardField.NAME]
-                surname = values[MedCardField.SURNAME]
-                phone = values[MedCardField.PHONE]
-                email = values[MedCardField.EMAIL]
-                dob = values[MedCardField.DOB]
-                sex = values[MedCardField.SEX]
-                kinship = values[MedCardField.KINSHIP]
-                address = values[MedCardField.ADDRESS]
-                policy = values[MedCardField.POLICY]
+                setLastNameHelper(values[MedCardField.LAST_NAME])
+                setNameHelper(values[MedCardField.NAME])
+                setSurnameHelper(values[MedCardField.SURNAME])
+                setPhoneHelper(values[MedCardField.PHONE])
+                setEmailHelper(values[MedCardField.EMAIL])
+                setDobHelper(values[MedCardField.DOB])
+                setSexHelper(values[MedCardField.SEX])
+                setKinshipHelper(values[MedCardField.KINSHIP])
+                setAddressHelper(values[MedCardField.ADDRESS])
+                setPolicyHelper(values[MedCardField.POLICY])
             }
         }
     }
@@ -75,21 +75,21 @@ class MedCardAdapter2(private val manager: FragmentManager,
         init {
             with(binding){
                 lifecycleOwner = this@MedCardAdapter2.owner
-                viewModel = this@MedCardAdapter2.viewModel
-                phoneField.addTextChangedListener(PhoneNumberFormattingTextWatcher())
-                kinshipField.setOnClickListener {
+                setViewModel(this@MedCardAdapter2.viewModel)
+                phoneInput.addTextChangedListener(PhoneNumberFormattingTextWatcher())
+                kinshipInput.setOnClickListener {
                     // Before this field is tapped, setValues must have supplied a KINSHIP entry
                     // with non-null innerItems, or the !! throws.
                     this@MedCardAdapter2.viewModel.showHints(values[MedCardField.KINSHIP]?.innerItems!!)
                 }
 
-                sexField.setOnClickListener {
+                sexInput.setOnClickListener {
                     // Before this field is tapped, a SEX entry with non-null innerItems must be
                     // present, or the !! throws.
                     this@MedCardAdapter2.viewModel.showHintItems(values[MedCardField.SEX]?.innerItems!!)
                 }
 
-                dobField.setOnClickListener {
+                dobInput.setOnClickListener {
                     val calendar = Calendar.getInstance()
                     // The picker opens at the stored date of birth if there is one, otherwise at
                     // today.
@@ -116,7 +116,7 @@ class MedCardAdapter2(private val manager: FragmentManager,
                     datePicker.maxDate = Date().time
                     datePickerDialog.show()
                 }
-                addressField.setOnClickListener {
+                addressInput.setOnClickListener {
                     this@MedCardAdapter2.viewModel.addressList.observe { list ->
                         if (list.isNullOrEmpty()) {
                             openAddressDialog(null)
@@ -130,7 +130,7 @@ class MedCardAdapter2(private val manager: FragmentManager,
                             ).apply {
                                 // "Change" is offered only when the address field already has
                                 // text.
-                                if (!(address!!.text.value.isNullOrEmpty())) add(
+                                if (!(addressHelper!!.text.value.isNullOrEmpty())) add(
                                     InnerCardItem(
                                         2,
                                         it.context.getString(R.string.change_address),
@@ -145,9 +145,9 @@ class MedCardAdapter2(private val manager: FragmentManager,
                                 when (innerCardItem.id) {
                                     0 -> {
                                         AddressSelectDialog(list) { address ->
-                                            this@MedCardViewHolder.binding.address!!.text.value = address.fullAddress
-                                            this@MedCardViewHolder.binding.address!!.focus.value = true
-                                            this@MedCardAdapter2.viewModel.hint.value = this@MedCardViewHolder.binding.address!!.text.value
+                                            this@MedCardViewHolder.binding.addressHelper!!.text.value = address.fullAddress
+                                            this@MedCardViewHolder.binding.addressHelper!!.focus.value = true
+                                            this@MedCardAdapter2.viewModel.hint.value = this@MedCardViewHolder.binding.addressHelper!!.text.value
                                             this@MedCardAdapter2.viewModel.selectedAddress.value = address
                                         }.show(manager, "Address")
                                     }
@@ -183,9 +183,9 @@ class MedCardAdapter2(private val manager: FragmentManager,
                     BottomAddressDialog.AddressAction.ADD -> {
                         // The text keeps a leading space and adds the flat only when it is not
                         // blank. For example, Town, Main, 5 and flat 12 give " Town, Main, 5, 12".
-                        binding.address!!.text.value = " ${addressData.city.value}, ${addressData.street.value}, ${addressData.house.value}${if (addressData.flat.value.isNullOrBlank()) "" else ", ${addressData.flat.value}"}"
-                        binding.address!!.focus.value = true
-                        this@MedCardAdapter2.viewModel.hint.value = binding.address!!.text.value
+                        binding.addressHelper!!.text.value = " ${addressData.city.value}, ${addressData.street.value}, ${addressData.house.value}${if (addressData.flat.value.isNullOrBlank()) "" else ", ${addressData.flat.value}"}"
+                        binding.addressHelper!!.focus.value = true
+                        this@MedCardAdapter2.viewModel.hint.value = binding.addressHelper!!.text.value
                         this@MedCardAdapter2.viewModel.saveAddress2(
                             Address(
                                 if (addressData.id.value == -1) null else addressData.id.value,

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,12 +31,12 @@ public class MedCardBinding2 extends MedCardBindingBase  {
         viewIdMap.put(R.id.rv_med_card, 3);
     }
 
-    public MedCardBinding2(BindingComponent bindingComponent, View root) {
+    public MedCardBinding2(DataBindingComponent bindingComponent, View root) {
         // Four slots: index 0 is the root, and 1 to 3 come from viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
-    public MedCardBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public MedCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[3]
             , (TextView) bindings[2]

@@ -27,7 +27,7 @@ import valvatec.dobrodoc.utils.CustomHintHelper;
  */
 @SuppressWarnings("unchecked")
 public class MedCardFormBinding
-        extends DataBindingBase
+        extends ItemMedCardFullBinding
         implements ClickHandler.ClickListener {
 
     /**
@@ -78,7 +78,7 @@ public class MedCardFormBinding
                 MutableLiveData<String> liveData = helper.getText();
                 sum = liveData != null ? 1 : 0;
                 if (sum != 0) {
-                    liveData.n(textValue);
+                    liveData.setValue(textValue);
                 }
             }
         }
@@ -94,7 +94,7 @@ public class MedCardFormBinding
                 MutableLiveData<String> liveData = helper.getText();
                 sum = liveData != null ? 1 : 0;
                 if (sum != 0) {
-                    liveData.n(textValue);
+                    liveData.setValue(textValue);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class MedCardFormBinding
                 MutableLiveData<String> liveData = helper.getText();
                 sum = liveData != null ? 1 : 0;
                 if (sum != 0) {
-                    liveData.n(textValue);
+                    liveData.setValue(textValue);
                 }
             }
         }
@@ -126,7 +126,7 @@ public class MedCardFormBinding
                 MutableLiveData<String> liveData = helper.getText();
                 sum = liveData != null ? 1 : 0;
                 if (sum != 0) {
-                    liveData.n(textValue);
+                    liveData.setValue(textValue);
                 }
             }
         }
@@ -142,7 +142,7 @@ public class MedCardFormBinding
                 MutableLiveData<String> liveData = helper.getText();
                 sum = liveData != null ? 1 : 0;
                 if (sum != 0) {
-                    liveData.n(textValue);
+                    liveData.setValue(textValue);
                 }
             }
         }
@@ -158,7 +158,7 @@ public class MedCardFormBinding
                 MutableLiveData<String> liveData = helper.getText();
                 sum = liveData != null ? 1 : 0;
                 if (sum != 0) {
-                    liveData.n(textValue);
+                    liveData.setValue(textValue);
                 }
             }
         }
@@ -174,7 +174,7 @@ public class MedCardFormBinding
                 MutableLiveData<String> liveData = helper.getText();
                 sum = liveData != null ? 1 : 0;
                 if (sum != 0) {
-                    liveData.n(textValue);
+                    liveData.setValue(textValue);
                 }
             }
         }
@@ -842,7 +842,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x800000000L;
         }
         notifyPropertyChanged(1);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -852,7 +852,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x40000000000L;
         }
         notifyPropertyChanged(8);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -862,7 +862,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x400000000L;
         }
         notifyPropertyChanged(10);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -872,7 +872,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x2000000000L;
         }
         notifyPropertyChanged(17);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -882,7 +882,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x20000000000L;
         }
         notifyPropertyChanged(18);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -892,7 +892,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x200000000L;
         }
         notifyPropertyChanged(20);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -902,7 +902,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x1000000000L;
         }
         notifyPropertyChanged(22);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -912,7 +912,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x8000000000L;
         }
         notifyPropertyChanged(24);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -922,7 +922,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x4000000000L;
         }
         notifyPropertyChanged(26);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -932,7 +932,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x80000000000L;
         }
         notifyPropertyChanged(27);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -956,7 +956,7 @@ public class MedCardFormBinding
             dirtyFlags |= 0x10000000000L;
         }
         notifyPropertyChanged(32);
-        super.E();
+        super.requestRebind();
     }
 
     /**
@@ -1791,6 +1791,6 @@ public class MedCardFormBinding
             this.dirtyFlags = 0x100000000000L;
             this.dirtyFlagsExtra = 0;
         }
-        E();
+        requestRebind();
     }
 }

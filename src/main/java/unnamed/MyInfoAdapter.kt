@@ -53,7 +53,7 @@ class MyInfoAdapter(
 
         init {
             binding.lifecycleOwner = owner
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
             // Formats the phone number as it is typed, using the device's default locale.
             binding.phoneField.addTextChangedListener(PhoneNumberFormattingTextWatcher())
             //hints
@@ -111,7 +111,7 @@ class MyInfoAdapter(
                                 )
                         // Change is offered only when the field already has text. The address
                         // binding must be set by onBindViewHolder before any tap.
-                        if (!binding.address!!.text.value.isNullOrEmpty()) items.add(
+                        if (!binding.addressViewModel!!.text.value.isNullOrEmpty()) items.add(
                                 InnerCardItem(
                                         2, it.context.getString(R.string.change_address),
                                         MutableLiveData<Boolean>()
@@ -123,11 +123,11 @@ class MyInfoAdapter(
                             when (item.id) {
                                 0 -> {
                                     val dialog = AddressSelectDialog(insurances) {
-                                        binding.address!!.text.value = it.fullAddress()
-                                        binding.address!!.focus.value = true
+                                        binding.addressViewModel!!.text.value = it.fullAddress()
+                                        binding.addressViewModel!!.focus.value = true
                                         // The view model gets the same string that is shown in the
                                         // field.
-                                        viewModel.address.value = binding.address!!.text.value
+                                        viewModel.address.value = binding.addressViewModel!!.text.value
                                         viewModel.selectedInsurance.value = it
                                     }
                                     dialog.show(manager, "Address")
@@ -166,10 +166,10 @@ class MyInfoAdapter(
                     AddressAction.ADD -> {
                         // Produces " City, Street, 5, 12" with a leading space, and drops ", flat"
                         // when the flat is blank.
-                        binding.address!!.text.value = " ${model.city.value}, ${model.street.value}, ${model.house.value}${if (model.flat.value.isNullOrBlank()) "" else ", " + model.flat.value}"
-                        binding.address!!.focus.value = true
+                        binding.addressViewModel!!.text.value = " ${model.city.value}, ${model.street.value}, ${model.house.value}${if (model.flat.value.isNullOrBlank()) "" else ", " + model.flat.value}"
+                        binding.addressViewModel!!.focus.value = true
 
-                        viewModel.address.value = binding.address!!.text.value
+                        viewModel.address.value = binding.addressViewModel!!.text.value
                         // An id of -1 marks a new address and is sent as null. city, street and
                         // house must be non-null, or this throws.
                         viewModel.saveAddress6(
@@ -271,16 +271,16 @@ class MyInfoAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // Keys missing from items bind as null.
         if (holder is InfoViewHolder) {
-            holder.binding.lastName = items[LAST_NAME]
-            holder.binding.name = items[NAME]
-            holder.binding.surname = items[SURNAME]
-            holder.binding.phone = items[PHONE]
-            holder.binding.email = items[EMAIL]
-            holder.binding.dob = items[DOB]
-            holder.binding.sex = items[SEX]
-            holder.binding.kinship = items[KINSHIP]
-            holder.binding.address = items[ADDRESS]
-            holder.binding.policy = items[POLICY]
+            holder.binding.setLastNameViewModel(items[LAST_NAME])
+            holder.binding.setNameViewModel(items[NAME])
+            holder.binding.setSurnameViewModel(items[SURNAME])
+            holder.binding.setPhoneViewModel(items[PHONE])
+            holder.binding.setEmailViewModel(items[EMAIL])
+            holder.binding.setDobViewModel(items[DOB])
+            holder.binding.setSexViewModel(items[SEX])
+            holder.binding.setKinshipViewModel(items[KINSHIP])
+            holder.binding.setAddressViewModel(items[ADDRESS])
+            holder.binding.setPolicyViewModel(items[POLICY])
         }
     }
 

@@ -28,7 +28,7 @@ import valvatec.dobrodoc.utils.CustomHintHelper;
  * n for n in 0..26 belongs to the LiveData registered under local field id n. Bits 27..37 belong
  * to the eleven setters. Bit 38 means rebind everything.
  */
-public class PersonalDetailsBinding extends PersonalDetailsBindingBase implements ClickHandler.ClickListener {
+public class PersonalDetailsBinding extends ItemMyMedCardFullBinding implements ClickHandler.ClickListener {
     public final View.OnClickListener clickListener;
     /**
      * Null, so mapBindings maps no included layouts for this root.
@@ -141,7 +141,7 @@ public class PersonalDetailsBinding extends PersonalDetailsBindingBase implement
         rootLayout.setTag(null);
         progressBar.setTag(null);
         setRootTag(root);
-        // Source id 1 comes back as sourceId in _internalCallbackOnClick. Only the button gets
+        // Source id 1 comes back as sourceId in onClick. Only the button gets
         // this listener.
         clickListener = new ClickHandler(this, 1);
         // Sets bit 38, so the first pass binds every view, registers every LiveData and attaches
@@ -1285,7 +1285,7 @@ public class PersonalDetailsBinding extends PersonalDetailsBindingBase implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(final int sourceId, final View callbackArg_0) {
+    public final void onClick(final int sourceId, final View callbackArg_0) {
         // localize variables for thread safety
         final MedCardViewModel3 viewModel = this.viewModel;
         // sourceId is not checked. A click while no viewModel is set is dropped.

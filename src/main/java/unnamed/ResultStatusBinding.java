@@ -8,8 +8,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import valvatec.dobrodoc.R;
 import valvatec.dobrodoc.utils.view.ToolbarView;
@@ -42,13 +44,13 @@ public class ResultStatusBinding extends ResultStatusBindingBase  {
         viewIdMap.put(R.id.tv_success, 8);
     }
 
-    public ResultStatusBinding(BindingComponent bindingComponent, View root) {
+    public ResultStatusBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots: indexes 0 to 2 are the tagged root, progress bar and button, and 3 to 8 come
         // from viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewIdMap));
     }
 
-    public ResultStatusBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ResultStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields, matching ids 0 and 1 in onFieldChange.
         super(bindingComponent, root, 2
             , (ImageView) bindings[4]
@@ -60,7 +62,7 @@ public class ResultStatusBinding extends ResultStatusBindingBase  {
             , (ToolbarView) bindings[3]
             , (TextView) bindings[8]
             );
-        this.button.setTag(null);
+        this.btError.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
@@ -91,13 +93,13 @@ public class ResultStatusBinding extends ResultStatusBindingBase  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeObservableVisible((MutableLiveValue<Boolean>) object, fieldId);
+                return onChangeObservableVisible((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeObservableAvailable((MutableLiveValue<Boolean>) object, fieldId);
+                return onChangeObservableAvailable((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeObservableVisible(MutableLiveValue<Boolean> ObservableVisible, int fieldId) {
+    public final boolean onChangeObservableVisible(MutableLiveData<Boolean> ObservableVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -106,7 +108,7 @@ public class ResultStatusBinding extends ResultStatusBindingBase  {
         }
         return false;
     }
-    public final boolean onChangeObservableAvailable(MutableLiveValue<Boolean> ObservableAvailable, int fieldId) {
+    public final boolean onChangeObservableAvailable(MutableLiveData<Boolean> ObservableAvailable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -197,7 +199,7 @@ public class ResultStatusBinding extends ResultStatusBindingBase  {
         }
         // 0xe is 0x2, 0x4 and 0x8 together.
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setButtonEnabled(this.button, buttonEnabled);
+            BindingAdapters.setButtonEnabled(this.btError, buttonEnabled);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.progressBar.setVisibility(progressVisibility);

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelsaza.mvvmbasemodule.pojo.CurrentCallingDoctor;
 
@@ -195,7 +198,7 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
                                     isNotNull = false;
                                 }
                                 if (isNotNull) {
-                                    viewModel5.onCameraModeClick();
+                                    viewModel5.onCameraModeClick(callbackArg_0);
                                 }
                             }
                         } else {
@@ -213,7 +216,7 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
                             isNotNull = false;
                         }
                         if (isNotNull) {
-                            viewModel9.onCameraModeClick();
+                            viewModel9.onCameraModeClick(callbackArg_0);
                         }
                     }
                 } else {
@@ -317,12 +320,12 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
             // The doctor's avatar is loaded into hangUpIcon, and the name and speciality go to the
             // two text views.
             ViewBindingsKt.loadAvatar(this.hangUpIcon, icon);
-            BindingAdapters.setText(this.nameText, fullName);
-            BindingAdapters.setText(this.statusText, pInfo);
+            TextViewBindingAdapter.setText(this.nameText, fullName);
+            TextViewBindingAdapter.setText(this.statusText, pInfo);
         }
         if ((25 & dirtyFlags) != 0) {
             // The session id is shown in timeText.
-            BindingAdapters.setText(this.timeText, sessionId);
+            TextViewBindingAdapter.setText(this.timeText, sessionId);
         }
     }
 

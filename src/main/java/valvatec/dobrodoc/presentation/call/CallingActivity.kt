@@ -240,7 +240,7 @@ class CallingActivity : BaseActivity<CallViewBinding, CallViewModel>(),
             return
         }
 
-        binding.viewModel = callViewModel
+        binding.setViewModel(callViewModel)
         when (callViewModel.callStatus) {
 
             CallStatus.ANSWERED -> {
