@@ -185,7 +185,7 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
         // With no view model, the click does nothing.
         ClinicAddressViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.clearSearch();
+            viewModel.resetFilter();
         }
     }
 

@@ -153,7 +153,7 @@ public class PhotoCardBinding extends BasePhotoCardBinding implements ClickHandl
         TextInputViewModel viewModel = this.viewModel;
 
         if (viewModel != null) {
-            viewModel.onClick();
+            viewModel.onBackClick();
         }
     }
 }

@@ -158,7 +158,7 @@ public class ResultStatusBinding extends ResultStatusBindingBase  {
                 LiveData viewModelIsRefreshing;
                 if (viewModel != null) {
                     // read viewModel.isRefreshing
-                    viewModelIsRefreshing = viewModel.getIsRefreshing();
+                    viewModelIsRefreshing = viewModel.isRefreshing();
                 } else {
                     viewModelIsRefreshing = null;
                 }
@@ -186,7 +186,7 @@ public class ResultStatusBinding extends ResultStatusBindingBase  {
                 LiveData viewModelIsEmpty;
                 if (viewModel != null) {
                     // read viewModel.isEmpty
-                    viewModelIsEmpty = viewModel.getIsEmpty();
+                    viewModelIsEmpty = viewModel.isEmpty();
                 } else {
                     viewModelIsEmpty = null;
                 }
