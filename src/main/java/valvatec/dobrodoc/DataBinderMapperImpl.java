@@ -1,8 +1,11 @@
 package valvatec.dobrodoc;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -13,21 +16,21 @@ import unnamed.ActivityHomeBinding;
 import unnamed.AssayActivityBinding;
 import unnamed.AssayClinicAddressFragmentBinding;
 import unnamed.AssayConfirmationFragmentBinding;
-import unnamed.AssayHomeAddressFragmentBinding;
-import unnamed.AssayInfoFragmentBinding;
+import unnamed.FragmentAddressBinding;
+import unnamed.FragmentAssayInfoBinding;
 import unnamed.AssaySelectionBinding;
 import unnamed.ResultStatusBinding;
-import unnamed.AssayTakeFragmentBinding;
-import unnamed.AtHomeBookingAddressFragmentBinding;
-import unnamed.AudioTrackViewBinding2;
-import unnamed.BottomAddressDialogBinding;
+import unnamed.FragmentAssayTakeBinding;
+import unnamed.AddressFragmentBinding;
+import unnamed.AudioTrackViewBinding;
+import valvatec.dobrodoc.databinding.BottomAddressDialogBinding;
 import unnamed.BottomAddressSelectDialogBinding;
-import unnamed.BottomCalendarAlertDialogBinding2;
+import unnamed.BottomCalendarAlertDialogBinding;
 import unnamed.BottomFishkaDialogBinding;
 import unnamed.BottomFishkaRegisterDialogBinding;
 import unnamed.BottomFishkaSmsDialogBinding;
 import unnamed.BottomNumberPickerDialogBinding;
-import unnamed.BottomTextDialogBinding2;
+import unnamed.BottomTextDialogBinding;
 import unnamed.VideoCallBinding;
 import unnamed.CancelConsultationBinding;
 import unnamed.ChatActivityBinding;
@@ -35,36 +38,36 @@ import unnamed.ChatDateItemBinding;
 import unnamed.ChatIncomingImageBinding;
 import unnamed.ChatIncomingTextItemBinding;
 import unnamed.ChatIncomingVideoBinding;
-import unnamed.ChatInfomingFileBinding;
+import unnamed.ChatIncomingFileBinding;
 import unnamed.ChatOutgoingFileBinding;
 import unnamed.ChatOutgoingImageBinding;
 import unnamed.ChatOutgoingTextItemBinding;
 import unnamed.ChatOutgoingVideoBinding;
-import unnamed.ChatPreviewFragmentBinding;
+import unnamed.FragmentChatPreviewBinding;
 import unnamed.ChatQuestionItemBinding;
 import unnamed.AddressSearchBinding;
 import unnamed.ClinicFragmentBinding;
-import unnamed.ClinicHorizontalItemBinding;
-import unnamed.ClinicSelectFragmentBinding;
+import unnamed.ClinicItemBinding2;
+import unnamed.FragmentClinicSelectBinding;
 import unnamed.CodeInputFragmentBinding;
-import unnamed.CollapsedAudioCallViewBinding;
+import valvatec.dobrodoc.databinding.CollapsedAudioCallViewBinding;
 import unnamed.CollapsedChatViewBinding;
-import unnamed.ConfirmFragmentBinding;
+import unnamed.ConfirmBinding;
 import unnamed.ConsultationHistoryActivityBinding;
-import unnamed.ConsultationStatusViewBinding;
-import unnamed.ConsultationSuccessFragmentBinding;
-import unnamed.ConsultationTypeFragmentBinding;
+import valvatec.dobrodoc.databinding.ConsultationStatusViewBinding;
+import unnamed.BookingSuccessBinding;
+import unnamed.ConsultationTypeBinding;
 import unnamed.DialogBottomGalleryBinding;
 import unnamed.MedCardBinding2;
 import unnamed.DoctorActivityBinding;
-import unnamed.DoctorFragmentBinding2;
-import unnamed.DoctorInfoActivityBinding;
+import unnamed.DoctorFragmentBinding;
+import valvatec.dobrodoc.databinding.DoctorInfoActivityBinding;
 import unnamed.DoctorItemBinding2;
 import unnamed.DoctorItemHorizontalBinding;
-import unnamed.DoctorListSelectFragmentBinding;
+import unnamed.DoctorSelectBinding;
 import unnamed.DoctorSelectFragmentBinding;
-import unnamed.DoctorsListActivityBinding;
-import unnamed.ExpandableSpecialtyViewBinding;
+import valvatec.dobrodoc.databinding.DoctorsListActivityBinding;
+import valvatec.dobrodoc.databinding.ExpandableSpecialtyBinding;
 import unnamed.ExtraTextItemBinding;
 import unnamed.FishkaActivityBinding;
 import unnamed.FishkaRegistrationActivityBinding;
@@ -74,15 +77,15 @@ import unnamed.PhotoCardBinding;
 import unnamed.HomeAddressFragmentBinding;
 import unnamed.HostDialogBinding;
 import unnamed.ItemAddAddressBinding;
-import unnamed.ItemAddPersonalDoctorBinding;
+import unnamed.AddDoctorItemBinding;
 import unnamed.ItemAddressBinding;
 import unnamed.ItemAddressSelectBinding;
 import unnamed.ItemAnalysisHistoryBinding;
-import unnamed.ItemAssayBinding2;
+import unnamed.ItemAssayBinding;
 import unnamed.ItemAssayInfoBinding;
 import unnamed.ItemAssayPreviewBinding;
 import unnamed.ItemAssaySelectionBinding;
-import unnamed.ItemAssaySelectionHeaderBinding;
+import unnamed.HeaderBinding;
 import unnamed.AssayCardBinding;
 import unnamed.ItemAudioIncomingBinding;
 import unnamed.ItemAudioOutgoingBinding;
@@ -90,10 +93,10 @@ import unnamed.ItemButtonBinding;
 import unnamed.ItemChatPreviewBinding;
 import unnamed.ItemChatPreviewRecyclerBinding;
 import unnamed.ItemCityBinding;
-import unnamed.ItemClinicAddressBinding;
-import unnamed.ItemClosestTimeBinding;
+import valvatec.dobrodoc.databinding.ItemClinicAddressBinding;
+import valvatec.dobrodoc.databinding.ItemClosestTimeBinding;
 import unnamed.ItemConfirmDoctorBinding;
-import unnamed.ItemConsultationCompleteBinding2;
+import unnamed.ItemConsultationCompleteBinding;
 import unnamed.ItemConsultationPriceBinding;
 import unnamed.ItemConsultationTypeBinding;
 import unnamed.ItemCreateCardBinding;
@@ -101,20 +104,20 @@ import unnamed.ItemCustomButtonBinding;
 import unnamed.ItemCustomHintBinding;
 import unnamed.ItemCustomHintAddressBinding;
 import unnamed.ItemCustomHintExpandedBinding;
-import unnamed.ItemCustomHintTextBinding;
-import unnamed.ItemDateTitleBinding2;
+import unnamed.HintTextBinding;
+import unnamed.ItemDateTitleBinding;
 import unnamed.ItemDisturbTextBinding;
 import unnamed.ItemDoctorBinding;
 import unnamed.ItemDoctorInfoBinding;
 import unnamed.ItemDoctorSelectBinding;
 import unnamed.ItemDoctorSelectionBinding;
-import unnamed.ItemDoctorsGridBinding;
+import unnamed.SpecialityBinding;
 import unnamed.ItemDrugsHolderBinding;
 import unnamed.ItemDrugsSelectionBinding;
 import unnamed.ItemDrugsSelectionHeaderBinding;
 import unnamed.ItemDrugsStringBinding;
 import unnamed.ItemDrugsStringHolderBinding;
-import unnamed.ItemFilterBinding;
+import unnamed.FilterItemBinding;
 import unnamed.ItemFishkaBannerBinding;
 import unnamed.ItemFishkaDialogPointsBinding;
 import unnamed.ItemFishkaPartnersBinding;
@@ -123,19 +126,19 @@ import unnamed.ItemFishkaReceiptBinding;
 import unnamed.PersonFormBinding;
 import unnamed.ItemGallerySmallBinding;
 import unnamed.ItemHistoryTextBinding;
-import unnamed.ItemHorisontalRecyclerBinding;
-import unnamed.ItemMedCardBinding;
+import unnamed.HorizontalListBinding;
+import unnamed.MedCardBinding3;
 import unnamed.MedCardFormBinding;
 import unnamed.ItemMedCardSelectorBinding;
 import unnamed.ItemMyAssayBinding;
-import unnamed.ItemMyMedCardAssayBinding;
-import unnamed.ItemMyMedCardBinding;
+import valvatec.dobrodoc.databinding.ItemMyMedCardAssayBinding;
+import valvatec.dobrodoc.databinding.ItemMyMedCardBinding;
 import unnamed.PersonalDetailsBinding;
-import unnamed.ItemMyMedCardHistoryBinding;
+import valvatec.dobrodoc.databinding.ItemMyMedCardHistoryBinding;
 import unnamed.ItemNewSubscriptionBinding;
-import unnamed.ItemNotificationChatBinding2;
-import unnamed.ItemOnBoardingFishkaBinding;
-import unnamed.ItemPersonalDoctorBinding;
+import unnamed.ItemNotificationChatBinding;
+import valvatec.dobrodoc.databinding.ItemOnBoardingBinding;
+import unnamed.DoctorItemBinding;
 import unnamed.ItemProgressFooterBinding;
 import unnamed.ItemPromoCodeBinding;
 import unnamed.ItemQuestionBinding;
@@ -145,21 +148,21 @@ import unnamed.ItemSelectableDialogBinding;
 import unnamed.ItemSelectableDialogHintHelperBinding;
 import unnamed.ItemSelectableTextBinding;
 import unnamed.ItemSubscriptionsBinding;
-import unnamed.ItemSupportHolderBinding;
-import unnamed.ItemTimeSelectBinding;
+import unnamed.SupportChatBinding;
+import valvatec.dobrodoc.databinding.ItemTimeSelectBinding;
 import unnamed.ItemTitleBinding;
-import unnamed.ItemTitleClinicBinding;
+import unnamed.TitleBinding2;
 import unnamed.LayoutConsultationTypeBinding;
 import unnamed.MedCardActivityBinding;
-import unnamed.MedCardFragmentBinding;
+import unnamed.MedCardBinding;
 import unnamed.MyCardTabSelectorBinding;
 import unnamed.MyMedCardActivityBinding;
-import unnamed.NotificationsFragmentBinding;
+import unnamed.NotificationsBinding;
 import unnamed.OnBoardingActivityBinding;
-import unnamed.OnBoardingFragmentBinding;
-import unnamed.PasswordActivityBinding2;
+import valvatec.dobrodoc.databinding.OnBoardingFragmentBinding;
+import unnamed.PasswordActivityBinding;
 import unnamed.PasswordButtonsBinding;
-import unnamed.PasswordFragmentBinding;
+import unnamed.FragmentPasswordBinding;
 import unnamed.PasswordTypeFragmentBinding;
 import unnamed.PaymentActivityBinding;
 import unnamed.PersonalDoctorActivityBinding;
@@ -168,22 +171,20 @@ import unnamed.PromoCodeActivityBinding;
 import unnamed.QuestionsActivityBinding;
 import unnamed.RateConsultationDialogBinding;
 import unnamed.ReceiptDialogBinding;
-import unnamed.RegistrationActivityBinding2;
-import unnamed.SearchTroublesActivityBinding;
+import unnamed.RegistrationActivityBinding;
+import unnamed.SearchTroublesBinding;
 import unnamed.SelectMedCardActivityBinding;
 import unnamed.SimpleInfoActivityBinding;
 import unnamed.SimpleSuccessActivityBinding;
 import unnamed.SimpleTextItemBinding;
 import unnamed.SplashActivityBinding;
-import unnamed.SubscriptionDescriptionActivityBinding;
+import unnamed.ActivitySubscriptionDescriptionBinding;
 import unnamed.SubscriptionsActivityBinding;
 import unnamed.TextItemBinding;
 import unnamed.TextWithArrowBinding;
 import unnamed.TimeSelectFragmentBinding;
-import unnamed.TitleWithBackArrowBinding2;
-import unnamed.VoiceRecordLayoutBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import unnamed.TitleWithBackArrowBinding;
+import unnamed.VoiceRecordViewBinding;
 
 /**
  * Maps this module's layout resource ids to their binding classes. A single lookup table turns
@@ -855,6 +856,75 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Turns a root tag ("layout/<name>_0") back into its R.layout id, for binding a view that was
+   * inflated without data binding. Layouts outside this table give 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * Names of the variable ids that the bindings of this table use (there is no BR class; the ids
+   * are written into the bindings). 0 is the id for "all properties".
+   */
+  @Override
+  public String convertBrIdToVariableName(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(36);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "addressHelper");
+      sKeys.put(6, "data");
+      sKeys.put(8, "dobHelper");
+      sKeys.put(9, "currentDoctor");
+      sKeys.put(10, "emailHelper");
+      sKeys.put(17, "kinshipHelper");
+      sKeys.put(18, "lastNameHelper");
+      sKeys.put(20, "nameHelper");
+      sKeys.put(22, "phoneHelper");
+      sKeys.put(24, "policyHelper");
+      sKeys.put(26, "sexHelper");
+      sKeys.put(27, "surnameHelper");
+      sKeys.put(31, "takenState");
+      sKeys.put(32, "viewModel");
+      sKeys.put(33, "attachmentName");
+      sKeys.put(34, "chatPreview");
+      sKeys.put(35, "clinic");
+      sKeys.put(36, "codeText");
+      sKeys.put(37, "color");
+      sKeys.put(38, "count");
+      sKeys.put(39, "date");
+      sKeys.put(40, "doctor");
+      sKeys.put(41, "filterEnabled");
+      sKeys.put(42, "fullName");
+      sKeys.put(43, "hint");
+      sKeys.put(44, "hintHelper");
+      sKeys.put(45, "icon");
+      sKeys.put(46, "imageUrl");
+      sKeys.put(47, "isDrugGroupSelection");
+      sKeys.put(48, "item");
+      sKeys.put(49, "model");
+      sKeys.put(50, "selection");
+      sKeys.put(51, "text");
+      sKeys.put(52, "title");
+      sKeys.put(53, "address");
+    }
+  }
+
+  /**
    * Cases for internal ids 1 to 50. getDataBinder calls this only after confirming that the tag is
    * non-null. A direct caller that passes null takes the throw branch, because "...".equals(null)
    * is false.
@@ -906,13 +976,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ASSAYHOMEADDRESSFRAGMENT: {
         if("layout/assay_home_address_fragment_0".equals(tag)) {
-          return new AssayHomeAddressFragmentBinding(component, view);
+          return new FragmentAddressBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for assay_home_address_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_ASSAYINFOFRAGMENT: {
         if("layout/assay_info_fragment_0".equals(tag)) {
-          return new AssayInfoFragmentBinding(component, view);
+          return new FragmentAssayInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for assay_info_fragment is invalid. Received: " + tag);
       }
@@ -933,19 +1003,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ASSAYTAKEFRAGMENT: {
         if("layout/assay_take_fragment_0".equals(tag)) {
-          return new AssayTakeFragmentBinding(component, view);
+          return new FragmentAssayTakeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for assay_take_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_ATHOMEBOOKINGADDRESSFRAGMENT: {
         if("layout/at_home_booking_address_fragment_0".equals(tag)) {
-          return new AtHomeBookingAddressFragmentBinding(component, view);
+          return new AddressFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for at_home_booking_address_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_AUDIOTRACKVIEW: {
         if("layout/audio_track_view_0".equals(tag)) {
-          return new AudioTrackViewBinding2(component, view);
+          return new AudioTrackViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for audio_track_view is invalid. Received: " + tag);
       }
@@ -963,7 +1033,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOTTOMCALENDARALERTDIALOG: {
         if("layout/bottom_calendar_alert_dialog_0".equals(tag)) {
-          return new BottomCalendarAlertDialogBinding2(component, view);
+          return new BottomCalendarAlertDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_calendar_alert_dialog is invalid. Received: " + tag);
       }
@@ -993,7 +1063,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOTTOMTEXTDIALOG: {
         if("layout/bottom_text_dialog_0".equals(tag)) {
-          return new BottomTextDialogBinding2(component, view);
+          return new BottomTextDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_text_dialog is invalid. Received: " + tag);
       }
@@ -1043,7 +1113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CHATINFOMINGFILE: {
         if("layout/chat_infoming_file_0".equals(tag)) {
-          return new ChatInfomingFileBinding(component, view);
+          return new ChatIncomingFileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for chat_infoming_file is invalid. Received: " + tag);
       }
@@ -1073,7 +1143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CHATPREVIEWFRAGMENT: {
         if("layout/chat_preview_fragment_0".equals(tag)) {
-          return new ChatPreviewFragmentBinding(component, view);
+          return new FragmentChatPreviewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for chat_preview_fragment is invalid. Received: " + tag);
       }
@@ -1099,13 +1169,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CLINICHORIZONTALITEM: {
         if("layout/clinic_horizontal_item_0".equals(tag)) {
-          return new ClinicHorizontalItemBinding(component, view);
+          return new ClinicItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for clinic_horizontal_item is invalid. Received: " + tag);
       }
       case  LAYOUT_CLINICSELECTFRAGMENT: {
         if("layout/clinic_select_fragment_0".equals(tag)) {
-          return new ClinicSelectFragmentBinding(component, view);
+          return new FragmentClinicSelectBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for clinic_select_fragment is invalid. Received: " + tag);
       }
@@ -1129,7 +1199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONFIRMFRAGMENT: {
         if("layout/confirm_fragment_0".equals(tag)) {
-          return new ConfirmFragmentBinding(component, view);
+          return new ConfirmBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for confirm_fragment is invalid. Received: " + tag);
       }
@@ -1147,13 +1217,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONSULTATIONSUCCESSFRAGMENT: {
         if("layout/consultation_success_fragment_0".equals(tag)) {
-          return new ConsultationSuccessFragmentBinding(component, view);
+          return new BookingSuccessBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for consultation_success_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_CONSULTATIONTYPEFRAGMENT: {
         if("layout/consultation_type_fragment_0".equals(tag)) {
-          return new ConsultationTypeFragmentBinding(component, view);
+          return new ConsultationTypeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for consultation_type_fragment is invalid. Received: " + tag);
       }
@@ -1179,7 +1249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Id 50 is the last case in group one. Id 51 moves to createBindingsGroupTwo.
       case  LAYOUT_DOCTORFRAGMENT: {
         if("layout/doctor_fragment_0".equals(tag)) {
-          return new DoctorFragmentBinding2(component, view);
+          return new DoctorFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for doctor_fragment is invalid. Received: " + tag);
       }
@@ -1215,7 +1285,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DOCTORLISTSELECTFRAGMENT: {
         if("layout/doctor_list_select_fragment_0".equals(tag)) {
-          return new DoctorListSelectFragmentBinding(component, view);
+          return new DoctorSelectBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for doctor_list_select_fragment is invalid. Received: " + tag);
       }
@@ -1233,7 +1303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_EXPANDABLESPECIALTYVIEW: {
         if("layout/expandable_specialty_view_0".equals(tag)) {
-          return new ExpandableSpecialtyViewBinding(component, view);
+          return new ExpandableSpecialtyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for expandable_specialty_view is invalid. Received: " + tag);
       }
@@ -1295,7 +1365,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMADDPERSONALDOCTOR: {
         if("layout/item_add_personal_doctor_0".equals(tag)) {
-          return new ItemAddPersonalDoctorBinding(component, view);
+          return new AddDoctorItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_add_personal_doctor is invalid. Received: " + tag);
       }
@@ -1319,7 +1389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMASSAY: {
         if("layout/item_assay_0".equals(tag)) {
-          return new ItemAssayBinding2(component, view);
+          return new ItemAssayBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_assay is invalid. Received: " + tag);
       }
@@ -1343,7 +1413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMASSAYSELECTIONHEADER: {
         if("layout/item_assay_selection_header_0".equals(tag)) {
-          return new ItemAssaySelectionHeaderBinding(component, view);
+          return new HeaderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_assay_selection_header is invalid. Received: " + tag);
       }
@@ -1411,7 +1481,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMCONSULTATIONCOMPLETE: {
         if("layout/item_consultation_complete_0".equals(tag)) {
-          return new ItemConsultationCompleteBinding2(component, view);
+          return new ItemConsultationCompleteBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_consultation_complete is invalid. Received: " + tag);
       }
@@ -1459,13 +1529,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMCUSTOMHINTTEXT: {
         if("layout/item_custom_hint_text_0".equals(tag)) {
-          return new ItemCustomHintTextBinding(component, view);
+          return new HintTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_custom_hint_text is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMDATETITLE: {
         if("layout/item_date_title_0".equals(tag)) {
-          return new ItemDateTitleBinding2(component, view);
+          return new ItemDateTitleBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_date_title is invalid. Received: " + tag);
       }
@@ -1513,7 +1583,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_ITEMDOCTORSGRID: {
         if("layout/item_doctors_grid_0".equals(tag)) {
-          return new ItemDoctorsGridBinding(component, view);
+          return new SpecialityBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_doctors_grid is invalid. Received: " + tag);
       }
@@ -1549,7 +1619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMFILTER: {
         if("layout/item_filter_0".equals(tag)) {
-          return new ItemFilterBinding(component, view);
+          return new FilterItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_filter is invalid. Received: " + tag);
       }
@@ -1605,13 +1675,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMHORISONTALRECYCLER: {
         if("layout/item_horisontal_recycler_0".equals(tag)) {
-          return new ItemHorisontalRecyclerBinding(component, view);
+          return new HorizontalListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_horisontal_recycler is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMEDCARD: {
         if("layout/item_med_card_0".equals(tag)) {
-          return new ItemMedCardBinding(component, view);
+          return new MedCardBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for item_med_card is invalid. Received: " + tag);
       }
@@ -1669,19 +1739,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMNOTIFICATIONCHAT: {
         if("layout/item_notification_chat_0".equals(tag)) {
-          return new ItemNotificationChatBinding2(component, view);
+          return new ItemNotificationChatBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notification_chat is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMONBOARDINGFISHKA: {
         if("layout/item_on_boarding_fishka_0".equals(tag)) {
-          return new ItemOnBoardingFishkaBinding(component, view);
+          return new ItemOnBoardingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_on_boarding_fishka is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPERSONALDOCTOR: {
         if("layout/item_personal_doctor_0".equals(tag)) {
-          return new ItemPersonalDoctorBinding(component, view);
+          return new DoctorItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_personal_doctor is invalid. Received: " + tag);
       }
@@ -1741,7 +1811,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMSUPPORTHOLDER: {
         if("layout/item_support_holder_0".equals(tag)) {
-          return new ItemSupportHolderBinding(component, view);
+          return new SupportChatBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_support_holder is invalid. Received: " + tag);
       }
@@ -1759,7 +1829,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMTITLECLINIC: {
         if("layout/item_title_clinic_0".equals(tag)) {
-          return new ItemTitleClinicBinding(component, view);
+          return new TitleBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_title_clinic is invalid. Received: " + tag);
       }
@@ -1777,7 +1847,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MEDCARDFRAGMENT: {
         if("layout/med_card_fragment_0".equals(tag)) {
-          return new MedCardFragmentBinding(component, view);
+          return new MedCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for med_card_fragment is invalid. Received: " + tag);
       }
@@ -1795,7 +1865,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_NOTIFICATIONSFRAGMENT: {
         if("layout/notifications_fragment_0".equals(tag)) {
-          return new NotificationsFragmentBinding(component, view);
+          return new NotificationsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for notifications_fragment is invalid. Received: " + tag);
       }
@@ -1814,7 +1884,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Id 150 is the last case in group three. Id 151 moves to createBindingsGroupFour.
       case  LAYOUT_PASSWORDACTIVITY: {
         if("layout/password_activity_0".equals(tag)) {
-          return new PasswordActivityBinding2(component, view);
+          return new PasswordActivityBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for password_activity is invalid. Received: " + tag);
       }
@@ -1838,7 +1908,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PASSWORDFRAGMENT: {
         if("layout/password_fragment_0".equals(tag)) {
-          return new PasswordFragmentBinding(component, view);
+          return new FragmentPasswordBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for password_fragment is invalid. Received: " + tag);
       }
@@ -1892,13 +1962,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_REGISTRATIONACTIVITY: {
         if("layout/registration_activity_0".equals(tag)) {
-          return new RegistrationActivityBinding2(component, view);
+          return new RegistrationActivityBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for registration_activity is invalid. Received: " + tag);
       }
       case  LAYOUT_SEARCHTROUBLESACTIVITY: {
         if("layout/search_troubles_activity_0".equals(tag)) {
-          return new SearchTroublesActivityBinding(component, view);
+          return new SearchTroublesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for search_troubles_activity is invalid. Received: " + tag);
       }
@@ -1934,7 +2004,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SUBSCRIPTIONDESCRIPTIONACTIVITY: {
         if("layout/subscription_description_activity_0".equals(tag)) {
-          return new SubscriptionDescriptionActivityBinding(component, view);
+          return new ActivitySubscriptionDescriptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for subscription_description_activity is invalid. Received: " + tag);
       }
@@ -1964,7 +2034,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TITLEWITHBACKARROW: {
         if("layout/title_with_back_arrow_0".equals(tag)) {
-          return new TitleWithBackArrowBinding2(component, view);
+          return new TitleWithBackArrowBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for title_with_back_arrow is invalid. Received: " + tag);
       }
@@ -1972,7 +2042,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // belongs in this method.
       case  LAYOUT_VOICERECORDLAYOUT: {
         if("layout/voice_record_layout_0".equals(tag)) {
-          return new VoiceRecordLayoutBinding(component, view);
+          return new VoiceRecordViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for voice_record_layout is invalid. Received: " + tag);
       }

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import valvatec.dobrodoc.R;
+
+/**
+ * Binding of layout/bottom_address_select_dialog.xml: holds the views that AddressSelectDialog reads.
+ */
+public class BottomAddressSelectDialogBinding extends ViewDataBinding {
+
+    public static final ViewDataBinding.IncludedLayouts includes = null;
+
+    public static final SparseIntArray viewIdMap;
+
+    public final LinearLayout rootLayout;
+    public final RecyclerView addressList;
+    public final Button closeButton;
+
+    /**
+     * Bits: 0x1 full rebind.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.address_list, 1);
+        viewIdMap.put(R.id.close_button, 2);
+    }
+
+    public BottomAddressSelectDialogBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+    }
+
+    private BottomAddressSelectDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.addressList = (RecyclerView) bindings[1];
+        this.closeButton = (Button) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // No view takes its value from a variable; clearing the flags is all there is to do.
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import valvatec.dobrodoc.R;
+
+/**
+ * Binding of layout/chat_activity.xml: holds the views that ChatActivity reads and the variables it sets.
+ */
+public class ChatActivityBinding extends ViewDataBinding {
+
+    public static final ViewDataBinding.IncludedLayouts includes = null;
+
+    public static final SparseIntArray viewIdMap;
+
+    public final LinearLayout rootLayout;
+    public final Button btnRecord;
+    public final EditText etMessage;
+    public final RecyclerView rvChat;
+    public final TextView tvConnectionStatus;
+    public final LinearLayout voiceRecordView;
+
+    protected Object mViewModel;
+
+    /**
+     * Bits: 0x1 viewModel, 0x2 full rebind.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.btn_record, 1);
+        viewIdMap.put(R.id.et_message, 2);
+        viewIdMap.put(R.id.rv_chat, 3);
+        viewIdMap.put(R.id.tv_connection_status, 4);
+        viewIdMap.put(R.id.voice_record_view, 5);
+    }
+
+    public ChatActivityBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIdMap));
+    }
+
+    private ChatActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.btnRecord = (Button) bindings[1];
+        this.etMessage = (EditText) bindings[2];
+        this.rvChat = (RecyclerView) bindings[3];
+        this.tvConnectionStatus = (TextView) bindings[4];
+        this.voiceRecordView = (LinearLayout) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x3L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setViewModel(variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(Object viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(32);
+        super.requestRebind();
+    }
+
+    public Object getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // No view takes its value from a variable; clearing the flags is all there is to do.
+    }
+}

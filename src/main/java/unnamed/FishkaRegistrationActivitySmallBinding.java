@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import valvatec.dobrodoc.R;
+
+/**
+ * Binding of layout/fishka_registration_activity_small.xml: holds the views that FishkaRegistrationActivitySmall reads.
+ */
+public class FishkaRegistrationActivitySmallBinding extends ViewDataBinding {
+
+    public static final ViewDataBinding.IncludedLayouts includes;
+
+    public static final SparseIntArray viewIdMap;
+
+    public final LinearLayout rootLayout;
+    public final TitleWithBackArrowBinding title;
+    public final EditText etPhone;
+
+    /**
+     * Bits: 0x1 include title, 0x2 full rebind.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        includes = new ViewDataBinding.IncludedLayouts(3);
+        includes.setIncludes(0, new String[] {"title_with_back_arrow"}, new int[] {1}, new int[] {R.layout.title_with_back_arrow});
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.et_phone, 2);
+    }
+
+    public FishkaRegistrationActivitySmallBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+    }
+
+    private FishkaRegistrationActivitySmallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.title = (TitleWithBackArrowBinding) bindings[1];
+        setContainedBinding(this.title);
+        this.etPhone = (EditText) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x3L;
+        }
+        title.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return title.hasPendingBindings();
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        title.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                // Any change inside the included binding (fieldId 0 is "all") marks it for rebinding.
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        dirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        executeBindingsOn(title);
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import valvatec.dobrodoc.R;
+
+/**
+ * Binding of layout/item_audio_incoming.xml: holds the views that ChatAdapter reads and the variables it sets.
+ */
+public class ItemAudioIncomingBinding extends ViewDataBinding {
+
+    public static final ViewDataBinding.IncludedLayouts includes = null;
+
+    public static final SparseIntArray viewIdMap;
+
+    public final LinearLayout rootLayout;
+    public final ImageView ivCircle;
+    public final ImageView ivPlay;
+    public final LinearLayout progressView;
+    public final TextView tvTimePlayed;
+
+    protected Object mModel;
+
+    /**
+     * Bits: 0x1 model, 0x2 full rebind.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.iv_circle, 1);
+        viewIdMap.put(R.id.iv_play, 2);
+        viewIdMap.put(R.id.progress_view, 3);
+        viewIdMap.put(R.id.tv_time_played, 4);
+    }
+
+    public ItemAudioIncomingBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+    }
+
+    private ItemAudioIncomingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.ivCircle = (ImageView) bindings[1];
+        this.ivPlay = (ImageView) bindings[2];
+        this.progressView = (LinearLayout) bindings[3];
+        this.tvTimePlayed = (TextView) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x3L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setModel(variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setModel(Object model) {
+        this.mModel = model;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(49);
+        super.requestRebind();
+    }
+
+    public Object getModel() {
+        return mModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // No view takes its value from a variable; clearing the flags is all there is to do.
+    }
+}

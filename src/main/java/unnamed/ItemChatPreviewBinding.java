@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import valvatec.dobrodoc.R;
+
+/**
+ * Binding of layout/item_chat_preview.xml: holds the views that ChatPreviewAdapter, HistoryAdapter read and the variables they set.
+ */
+public class ItemChatPreviewBinding extends ViewDataBinding {
+
+    public static final ViewDataBinding.IncludedLayouts includes = null;
+
+    public static final SparseIntArray viewIdMap;
+
+    public final LinearLayout rootLayout;
+    public final CardView card;
+    public final ImageView shadowImageView;
+    public final LinearLayout statusView;
+    public final ImageView typeIcon;
+
+    protected Object mData;
+
+    /**
+     * Bits: 0x1 data, 0x2 full rebind.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.card, 1);
+        viewIdMap.put(R.id.shadow_image_view, 2);
+        viewIdMap.put(R.id.status_view, 3);
+        viewIdMap.put(R.id.type_icon, 4);
+    }
+
+    public ItemChatPreviewBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+    }
+
+    private ItemChatPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.card = (CardView) bindings[1];
+        this.shadowImageView = (ImageView) bindings[2];
+        this.statusView = (LinearLayout) bindings[3];
+        this.typeIcon = (ImageView) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x3L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setData(variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setData(Object data) {
+        this.mData = data;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    public Object getData() {
+        return mData;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // No view takes its value from a variable; clearing the flags is all there is to do.
+    }
+}

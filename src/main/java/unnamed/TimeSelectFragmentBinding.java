@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import valvatec.dobrodoc.R;
+
+/**
+ * Binding of layout/time_select_fragment.xml: holds the views that TimeSelectFragment reads and the variables it sets.
+ */
+public class TimeSelectFragmentBinding extends ViewDataBinding {
+
+    public static final ViewDataBinding.IncludedLayouts includes;
+
+    public static final SparseIntArray viewIdMap;
+
+    public final LinearLayout rootLayout;
+    public final TitleWithBackArrowBinding title;
+    public final RecyclerView recyclerView;
+    public final TextView tvSteps;
+
+    protected Object mViewModel;
+
+    /**
+     * Bits: 0x1 viewModel, 0x2 include title, 0x4 full rebind.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        includes = new ViewDataBinding.IncludedLayouts(4);
+        includes.setIncludes(0, new String[] {"title_with_back_arrow"}, new int[] {1}, new int[] {R.layout.title_with_back_arrow});
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.recycler_view, 2);
+        viewIdMap.put(R.id.tv_steps, 3);
+    }
+
+    public TimeSelectFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
+    }
+
+    private TimeSelectFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.title = (TitleWithBackArrowBinding) bindings[1];
+        setContainedBinding(this.title);
+        this.recyclerView = (RecyclerView) bindings[2];
+        this.tvSteps = (TextView) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x7L;
+        }
+        title.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return title.hasPendingBindings();
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        title.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setViewModel(variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(Object viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(32);
+        super.requestRebind();
+    }
+
+    public Object getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                // Any change inside the included binding (fieldId 0 is "all") marks it for rebinding.
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        dirtyFlags |= 0x2L;
+                    }
+                    return true;
+                }
+                return false;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        executeBindingsOn(title);
+    }
+}
