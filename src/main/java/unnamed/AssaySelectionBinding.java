@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,7 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
     public FieldBinder textWatcher = new FieldBinder() {
         @Override
         public void onChange() {
-            String text = BindingAdapters.getTextString(searchInput);
+            String text = TextViewBindingAdapter.getTextString(searchInput);
             AssayViewModel viewModel = AssaySelectionBinding.this.viewModel;
             boolean isNotNull = viewModel != null;
             if (isNotNull) {
@@ -357,17 +358,17 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
         if ((dirtyFlags & 196) != 0) {
             this.searchInput.setHint(headerActionText);
             this.header.setFilterEnabled(checked);
-            BindingAdapters.setText(this.messageText, headerTitle);
+            TextViewBindingAdapter.setText(this.messageText, headerTitle);
         }
         if ((dirtyFlags & 200) != 0) {
-            BindingAdapters.setText(this.searchInput, searchText);
+            TextViewBindingAdapter.setText(this.searchInput, searchText);
             this.clearButton.setVisibility(clearVisibility);
         }
         // Bit 128 is only set on a full rebind, so listeners are attached once.
         if ((dirtyFlags & 128) != 0) {
             // Typing writes into getSearchText, which sets bit 8 and sends the same text back
             // through setText.
-            BindingAdapters.setTextWatcher(this.searchInput, null, null, null, this.textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.textWatcher);
             this.backButton.setOnClickListener(this.clearListener);
             this.clearButton.setOnClickListener(this.backListener);
             this.searchButton.setOnClickListener(this.searchListener);
@@ -380,7 +381,7 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
             this.loadingBar.setVisibility(visibility);
         }
         if ((dirtyFlags & 208) != 0) {
-            BindingAdapters.setText(this.pageText_view, pageText);
+            TextViewBindingAdapter.setText(this.pageText_view, pageText);
         }
         // Runs on every pass, even when none of this binding's own bits were dirty.
         ViewDataBinding.executeBindingsOn(this.header);

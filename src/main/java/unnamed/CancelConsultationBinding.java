@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import valvatec.dobrodoc.R;
 import valvatec.dobrodoc.utils.dialog.CancelConsultationDialog$Companion$DialogData;
@@ -170,7 +171,7 @@ public class CancelConsultationBinding extends CancelConsultationBindingBase  {
             BindingAdapters.loadImageNoPlaceholder(this.ivImage, dataSpecialtyIcon);
             BindingAdapters.setDateText(this.tvTime, dataTime);
             this.card.setVisibility(dataJavaLangObjectNullViewGONEViewVISIBLE);
-            TextViewAdapter.setText(this.tvProfession, dataProfession);
+            TextViewBindingAdapter.setText(this.tvProfession, dataProfession);
             this.ivIcon.setVisibility(dataJavaLangObjectNullViewGONEViewVISIBLE);
         }
     }

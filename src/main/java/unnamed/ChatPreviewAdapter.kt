@@ -17,7 +17,7 @@ open class ChatPreviewAdapter(private val click: (ChatPreviewData,ImageView) -> 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             0 -> {
-                val binding: ChatPreviewBinding = DataBindingUtil.inflate(
+                val binding: ItemChatPreviewBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.item_chat_preview,
                     parent,
@@ -76,7 +76,7 @@ open class ChatPreviewAdapter(private val click: (ChatPreviewData,ImageView) -> 
         }
     }
 
-    inner class ChatPreviewHolder(val binding: ChatPreviewBinding) : BaseViewHolder(binding) {
+    inner class ChatPreviewHolder(val binding: ItemChatPreviewBinding) : BaseViewHolder(binding) {
 
         init {
             // Reads adapterPosition at click time rather than the bound position, so the click

@@ -131,7 +131,7 @@ class ClinicAdapter2(
         }
     }
 
-    inner class TroublesViewHolder(val binding: TroublesBinding) :
+    inner class TroublesViewHolder(val binding: TextWithArrowBinding) :
         BindingHolder(binding.root) {
         override fun bind(position: Int) {}
 

@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapters")
+
 package unnamed
 
 import android.content.res.ColorStateList
@@ -55,6 +57,7 @@ fun applyCardTheme(cardView: CardView, selected: MutableLiveData<Boolean>?) {
             cardView.findViewById<ImageView>(R.id.iv_arrow).imageTintList =
                 ColorStateList.valueOf(ViewUtils.getColor(cardView, R.color.blue))
         }
+        null -> {}
     }
 }
 

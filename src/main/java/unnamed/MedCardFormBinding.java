@@ -1567,7 +1567,7 @@ public class MedCardFormBinding
         }
 
         if ((dirtyFlags & 0x110000080000L) != 0L) {
-            ViewBindingsKt.setButtonEnabled(this.saveButton, canSubmit);
+            BindingAdapters.setButtonEnabled(this.saveButton, canSubmit);
         }
 
         if ((dirtyFlags & 0x110000000010L) != 0L) {

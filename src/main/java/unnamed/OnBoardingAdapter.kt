@@ -36,7 +36,7 @@ class OnBoardingAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapte
                 // A null image falls back to the bundled imageId resource; otherwise the image is
                 // loaded without a placeholder.
                 if (it.image == null) binding.w.setImageResource(it.imageId) else
-                    ImageLoader.loadImageNoPlaceholder(binding.w, it.image)
+                    loadImageNoPlaceholder(binding.w, it.image)
             }
         }
     }

@@ -81,7 +81,7 @@ public class PhotoCardBinding extends BasePhotoCardBinding implements ClickHandl
         }
         if ((dirtyFlags & 7L) != 0) {
             // text is null when there is no view model, no LiveData or no value yet.
-            ImageLoader.loadImageNoPlaceholder(imageView, text);
+            BindingAdapters.loadImageNoPlaceholder(imageView, text);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.pelsaza.mvvmbasemodule.pojo.CurrentCallingDoctor;
@@ -316,13 +317,13 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
         if ((dirtyFlags & 26) != 0) {
             // The doctor's avatar is loaded into hangUpIcon, and the name and speciality go to the
             // two text views.
-            ViewBindingsKt.loadAvatar(this.hangUpIcon, icon);
-            BindingAdapters.setText(this.nameText, fullName);
-            BindingAdapters.setText(this.statusText, pInfo);
+            BindingAdapters.loadAvatar(this.hangUpIcon, icon);
+            TextViewBindingAdapter.setText(this.nameText, fullName);
+            TextViewBindingAdapter.setText(this.statusText, pInfo);
         }
         if ((25 & dirtyFlags) != 0) {
             // The session id is shown in timeText.
-            BindingAdapters.setText(this.timeText, sessionId);
+            TextViewBindingAdapter.setText(this.timeText, sessionId);
         }
     }
 

@@ -24,10 +24,10 @@ import unnamed.pf2
 import unnamed.q93
 import unnamed.qf2
 import unnamed.tf2
-import unnamed.u84
+import unnamed.SplashActivityBinding
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbacks {
+class SplashActivity : BaseActivity<SplashActivityBinding, SplashMembers>(), DrugsSelectionCallbacks {
 
     /**
      * Built lazily from the runtime class name. The nested listeners read it through their
