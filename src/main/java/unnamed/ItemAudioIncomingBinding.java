@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.utils.view.TrackProgressView;
 
 /**
  * Binding of layout/item_audio_incoming.xml: holds the views that ChatAdapter reads and the variables it sets.
@@ -23,7 +24,7 @@ public class ItemAudioIncomingBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final ImageView ivCircle;
     public final ImageView ivPlay;
-    public final LinearLayout progressView;
+    public final TrackProgressView progressView;
     public final TextView tvTimePlayed;
 
     protected Object mModel;
@@ -51,7 +52,7 @@ public class ItemAudioIncomingBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.ivCircle = (ImageView) bindings[1];
         this.ivPlay = (ImageView) bindings[2];
-        this.progressView = (LinearLayout) bindings[3];
+        this.progressView = (TrackProgressView) bindings[3];
         this.tvTimePlayed = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();

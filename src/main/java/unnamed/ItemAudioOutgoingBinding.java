@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.utils.view.TrackProgressView;
 
 /**
  * Binding of layout/item_audio_outgoing.xml: holds the views that ChatAdapter reads and the variables it sets.
@@ -25,7 +26,7 @@ public class ItemAudioOutgoingBinding extends ViewDataBinding {
     public final ImageView ivCircle;
     public final ImageView ivPlay;
     public final ImageView ivStatus;
-    public final LinearLayout progressView;
+    public final TrackProgressView progressView;
     public final SeekBar seekBar;
     public final TextView tvTimePlayed;
 
@@ -57,7 +58,7 @@ public class ItemAudioOutgoingBinding extends ViewDataBinding {
         this.ivCircle = (ImageView) bindings[1];
         this.ivPlay = (ImageView) bindings[2];
         this.ivStatus = (ImageView) bindings[3];
-        this.progressView = (LinearLayout) bindings[4];
+        this.progressView = (TrackProgressView) bindings[4];
         this.seekBar = (SeekBar) bindings[5];
         this.tvTimePlayed = (TextView) bindings[6];
         setRootTag(root);

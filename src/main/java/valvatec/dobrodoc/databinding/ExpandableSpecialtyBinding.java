@@ -4,12 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.utils.ExpandableTextView;
 
 /**
  * Binding of layout/expandable_specialty_view.xml: holds the views that ExpandableSpecialtyView reads.
@@ -22,7 +22,7 @@ public class ExpandableSpecialtyBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final ImageView ivArrow;
-    public final TextView tvText;
+    public final ExpandableTextView tvText;
 
     /**
      * Bits: 0x1 full rebind.
@@ -44,7 +44,7 @@ public class ExpandableSpecialtyBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivArrow = (ImageView) bindings[1];
-        this.tvText = (TextView) bindings[2];
+        this.tvText = (ExpandableTextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
