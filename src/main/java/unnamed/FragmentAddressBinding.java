@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.utils.CustomHintHelper;
 
 /**
  * Binding of layout/assay_home_address_fragment.xml: holds the views that LocationAddressFragment reads and the variables it sets.
@@ -24,7 +25,7 @@ public class FragmentAddressBinding extends ViewDataBinding {
     public final RecyclerView rvAddresses;
     public final TextView tvSteps;
 
-    protected Object mHintHelper;
+    protected CustomHintHelper mHintHelper;
     protected Object mViewModel;
 
     /**
@@ -74,7 +75,7 @@ public class FragmentAddressBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (44 == variableId) {
-            setHintHelper(variable);
+            setHintHelper((CustomHintHelper) variable);
         } else if (32 == variableId) {
             setViewModel(variable);
         } else {
@@ -83,7 +84,7 @@ public class FragmentAddressBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setHintHelper(Object hintHelper) {
+    public void setHintHelper(CustomHintHelper hintHelper) {
         this.mHintHelper = hintHelper;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -92,7 +93,7 @@ public class FragmentAddressBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Object getHintHelper() {
+    public CustomHintHelper getHintHelper() {
         return mHintHelper;
     }
 

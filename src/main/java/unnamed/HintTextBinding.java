@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.utils.CustomHintHelper;
 
 /**
  * Binding of layout/item_custom_hint_text.xml: holds the views that AccountItemAdapter reads and the variables it sets.
@@ -20,7 +21,7 @@ public class HintTextBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
 
-    protected Object mItem;
+    protected CustomHintHelper mItem;
 
     /**
      * Bits: 0x1 item, 0x2 full rebind.
@@ -65,14 +66,14 @@ public class HintTextBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (48 == variableId) {
-            setItem(variable);
+            setItem((CustomHintHelper) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setItem(Object item) {
+    public void setItem(CustomHintHelper item) {
         this.mItem = item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -81,7 +82,7 @@ public class HintTextBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Object getItem() {
+    public CustomHintHelper getItem() {
         return mItem;
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.utils.CustomHintHelper;
 
 /**
  * Binding of layout/item_selectable_dialog_hint_helper.xml: holds the views that ItemSelectAdapter reads and the variables it sets.
@@ -24,7 +25,7 @@ public class ItemSelectableDialogHintHelperBinding extends ViewDataBinding {
     public final CardView card;
     public final TextView tvText;
 
-    protected Object mItem;
+    protected CustomHintHelper mItem;
 
     /**
      * Bits: 0x1 item, 0x2 full rebind.
@@ -73,14 +74,14 @@ public class ItemSelectableDialogHintHelperBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (48 == variableId) {
-            setItem(variable);
+            setItem((CustomHintHelper) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setItem(Object item) {
+    public void setItem(CustomHintHelper item) {
         this.mItem = item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -89,7 +90,7 @@ public class ItemSelectableDialogHintHelperBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Object getItem() {
+    public CustomHintHelper getItem() {
         return mItem;
     }
 

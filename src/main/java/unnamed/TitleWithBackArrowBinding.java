@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/title_with_back_arrow.xml: holds the views that AddressSearchBinding and the screens that include it (binding.title, binding.llTitle) reads and the variables it sets.
+ * Binding of layout/title_with_back_arrow.xml: holds the views that AddressSearchBinding, the screens that include it (binding.title, binding.llTitle) read and the variables they set.
  */
 public class TitleWithBackArrowBinding extends ViewDataBinding {
 
