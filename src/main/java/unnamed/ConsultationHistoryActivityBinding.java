@@ -2,7 +2,9 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -20,7 +22,9 @@ public class ConsultationHistoryActivityBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final FrameLayout container;
     public final RecyclerView rvHistory;
+    public final TextView textView;
 
     protected Object mViewModel;
 
@@ -31,18 +35,22 @@ public class ConsultationHistoryActivityBinding extends ViewDataBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id.rv_history, 1);
+        viewIdMap.put(R.id.container, 1);
+        viewIdMap.put(R.id.rv_history, 2);
+        viewIdMap.put(R.id.text_view, 3);
     }
 
     public ConsultationHistoryActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private ConsultationHistoryActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.rvHistory = (RecyclerView) bindings[1];
+        this.container = (FrameLayout) bindings[1];
+        this.rvHistory = (RecyclerView) bindings[2];
+        this.textView = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

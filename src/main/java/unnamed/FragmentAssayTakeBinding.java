@@ -2,8 +2,11 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -19,6 +22,13 @@ public class FragmentAssayTakeBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final CardView atHome;
+    public final CardView away;
+    public final ImageView ivIcon;
+    public final ImageView ivIcon2;
+    public final TextView tvSteps;
+    public final TextView tvText;
+    public final TextView tvText2;
 
     protected Object mViewModel;
 
@@ -28,17 +38,31 @@ public class FragmentAssayTakeBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.at_home, 1);
+        viewIdMap.put(R.id.away, 2);
+        viewIdMap.put(R.id.iv_icon, 3);
+        viewIdMap.put(R.id.iv_icon2, 4);
+        viewIdMap.put(R.id.tv_steps, 5);
+        viewIdMap.put(R.id.tv_text, 6);
+        viewIdMap.put(R.id.tv_text2, 7);
     }
 
     public FragmentAssayTakeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdMap));
     }
 
     private FragmentAssayTakeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.atHome = (CardView) bindings[1];
+        this.away = (CardView) bindings[2];
+        this.ivIcon = (ImageView) bindings[3];
+        this.ivIcon2 = (ImageView) bindings[4];
+        this.tvSteps = (TextView) bindings[5];
+        this.tvText = (TextView) bindings[6];
+        this.tvText2 = (TextView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

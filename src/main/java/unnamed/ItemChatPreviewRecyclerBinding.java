@@ -6,11 +6,12 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/item_chat_preview_recycler.xml, used by ChatPagerAdapter; it holds the root only.
+ * Binding of layout/item_chat_preview_recycler.xml: holds the views that ChatPagerAdapter reads and the variables it sets.
  */
 public class ItemChatPreviewRecyclerBinding extends ViewDataBinding {
 
@@ -19,24 +20,29 @@ public class ItemChatPreviewRecyclerBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final RecyclerView recycler;
+
+    protected Object mEmptyState;
 
     /**
-     * Bits: 0x1 full rebind.
+     * Bits: 0x1 emptyState, 0x2 full rebind.
      */
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.recycler, 1);
     }
 
     public ItemChatPreviewRecyclerBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     private ItemChatPreviewRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.recycler = (RecyclerView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -44,7 +50,7 @@ public class ItemChatPreviewRecyclerBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            dirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -61,8 +67,26 @@ public class ItemChatPreviewRecyclerBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return false;
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setEmptyState(variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setEmptyState(Object emptyState) {
+        this.mEmptyState = emptyState;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(54);
+        super.requestRebind();
+    }
+
+    public Object getEmptyState() {
+        return mEmptyState;
     }
 
     @Override

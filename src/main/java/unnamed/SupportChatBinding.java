@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/item_support_holder.xml: holds the views that ChatPagerAdapter reads.
+ * Binding of layout/item_support_holder.xml: holds the views that ChatPagerAdapter reads and the variables it sets.
  */
 public class SupportChatBinding extends ViewDataBinding {
 
@@ -22,23 +23,27 @@ public class SupportChatBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final RecyclerView chatList;
+    public final EditText messageInput;
     public final Button recordButton;
     public final LinearLayout voiceRecord;
 
+    protected Object mViewModel;
+
     /**
-     * Bits: 0x1 full rebind.
+     * Bits: 0x1 viewModel, 0x2 full rebind.
      */
     public long dirtyFlags = -1L;
 
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.chat_list, 1);
-        viewIdMap.put(R.id.record_button, 2);
-        viewIdMap.put(R.id.voice_record, 3);
+        viewIdMap.put(R.id.message_input, 2);
+        viewIdMap.put(R.id.record_button, 3);
+        viewIdMap.put(R.id.voice_record, 4);
     }
 
     public SupportChatBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
     }
 
     private SupportChatBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,8 +51,9 @@ public class SupportChatBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.chatList = (RecyclerView) bindings[1];
-        this.recordButton = (Button) bindings[2];
-        this.voiceRecord = (LinearLayout) bindings[3];
+        this.messageInput = (EditText) bindings[2];
+        this.recordButton = (Button) bindings[3];
+        this.voiceRecord = (LinearLayout) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -55,7 +61,7 @@ public class SupportChatBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            dirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -72,8 +78,26 @@ public class SupportChatBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return false;
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setViewModel(variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(Object viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(32);
+        super.requestRebind();
+    }
+
+    public Object getViewModel() {
+        return mViewModel;
     }
 
     @Override

@@ -882,7 +882,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(36);
+    static final SparseArray<String> sKeys = new SparseArray<String>(37);
 
     static {
       sKeys.put(0, "_all");
@@ -921,6 +921,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(51, "text");
       sKeys.put(52, "title");
       sKeys.put(53, "address");
+      sKeys.put(54, "emptyState");
     }
   }
 
