@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import valvatec.dobrodoc.R;
 
@@ -20,7 +21,7 @@ public class HeaderBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
 
-    protected Boolean mFilterEnabled;
+    protected MutableLiveData<Boolean> mFilterEnabled;
 
     /**
      * Bits: 0x1 filterEnabled, 0x2 full rebind.
@@ -65,14 +66,14 @@ public class HeaderBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (41 == variableId) {
-            setFilterEnabled((Boolean) variable);
+            setFilterEnabled((MutableLiveData<Boolean>) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setFilterEnabled(Boolean filterEnabled) {
+    public void setFilterEnabled(MutableLiveData<Boolean> filterEnabled) {
         this.mFilterEnabled = filterEnabled;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -81,7 +82,7 @@ public class HeaderBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Boolean getFilterEnabled() {
+    public MutableLiveData<Boolean> getFilterEnabled() {
         return mFilterEnabled;
     }
 
