@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -273,12 +272,12 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
             viewModelGetSearchTextJavaLangStringViewGONEViewVISIBLE = 0;
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.searchEdit, viewModelGetSearchTextGetValue);
+            TextViewAdapter.setText(this.searchEdit, viewModelGetSearchTextGetValue);
             this.clearButton.setVisibility(viewModelGetSearchTextJavaLangStringViewGONEViewVISIBLE);
         }
         // The text watcher and click listener are attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, textWatcher);
+            TextViewAdapter.setTextWatcher(this.searchEdit, null, null, null, textWatcher);
             this.clearButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -294,7 +293,7 @@ public class AddressSearchBinding extends AddressSearchBindingBase implements Cl
     public InverseListener textWatcher = new InverseListener() {
         @Override
         public void onChange() {
-            String searchTextValue = TextViewBindingAdapter.getTextString(AddressSearchBinding.this.searchEdit);
+            String searchTextValue = TextViewAdapter.getTextString(AddressSearchBinding.this.searchEdit);
             // read viewModel
             ClinicAddressViewModel viewModel = AddressSearchBinding.this.viewModel;
 

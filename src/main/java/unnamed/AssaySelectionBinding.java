@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +34,7 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
     public FieldBinder textWatcher = new FieldBinder() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(searchInput);
+            String text = BindingAdapters.getTextString(searchInput);
             AssayViewModel viewModel = AssaySelectionBinding.this.viewModel;
             boolean isNotNull = viewModel != null;
             if (isNotNull) {
@@ -358,17 +357,17 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
         if ((dirtyFlags & 196) != 0) {
             this.searchInput.setHint(headerActionText);
             this.header.setFilterEnabled(checked);
-            TextViewBindingAdapter.setText(this.messageText, headerTitle);
+            BindingAdapters.setText(this.messageText, headerTitle);
         }
         if ((dirtyFlags & 200) != 0) {
-            TextViewBindingAdapter.setText(this.searchInput, searchText);
+            BindingAdapters.setText(this.searchInput, searchText);
             this.clearButton.setVisibility(clearVisibility);
         }
         // Bit 128 is only set on a full rebind, so listeners are attached once.
         if ((dirtyFlags & 128) != 0) {
             // Typing writes into getSearchText, which sets bit 8 and sends the same text back
             // through setText.
-            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.textWatcher);
+            BindingAdapters.setTextWatcher(this.searchInput, null, null, null, this.textWatcher);
             this.backButton.setOnClickListener(this.clearListener);
             this.clearButton.setOnClickListener(this.backListener);
             this.searchButton.setOnClickListener(this.searchListener);
@@ -381,7 +380,7 @@ public class AssaySelectionBinding extends BaseBinding implements ClickHandler.C
             this.loadingBar.setVisibility(visibility);
         }
         if ((dirtyFlags & 208) != 0) {
-            TextViewBindingAdapter.setText(this.pageText_view, pageText);
+            BindingAdapters.setText(this.pageText_view, pageText);
         }
         // Runs on every pass, even when none of this binding's own bits were dirty.
         ViewDataBinding.executeBindingsOn(this.header);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import valvatec.dobrodoc.R;
 import valvatec.dobrodoc.utils.dialog.CancelConsultationDialog$Companion$DialogData;
@@ -171,7 +170,7 @@ public class CancelConsultationBinding extends CancelConsultationBindingBase  {
             BindingAdapters.loadImageNoPlaceholder(this.ivImage, dataSpecialtyIcon);
             BindingAdapters.setDateText(this.tvTime, dataTime);
             this.card.setVisibility(dataJavaLangObjectNullViewGONEViewVISIBLE);
-            TextViewBindingAdapter.setText(this.tvProfession, dataProfession);
+            TextViewAdapter.setText(this.tvProfession, dataProfession);
             this.ivIcon.setVisibility(dataJavaLangObjectNullViewGONEViewVISIBLE);
         }
     }

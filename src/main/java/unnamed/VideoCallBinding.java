@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.pelsaza.mvvmbasemodule.pojo.CurrentCallingDoctor;
@@ -318,12 +317,12 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
             // The doctor's avatar is loaded into hangUpIcon, and the name and speciality go to the
             // two text views.
             BindingAdapters.loadAvatar(this.hangUpIcon, icon);
-            TextViewBindingAdapter.setText(this.nameText, fullName);
-            TextViewBindingAdapter.setText(this.statusText, pInfo);
+            BindingAdapters.setText(this.nameText, fullName);
+            BindingAdapters.setText(this.statusText, pInfo);
         }
         if ((25 & dirtyFlags) != 0) {
             // The session id is shown in timeText.
-            TextViewBindingAdapter.setText(this.timeText, sessionId);
+            BindingAdapters.setText(this.timeText, sessionId);
         }
     }
 

@@ -4,8 +4,6 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -185,6 +183,8 @@ import unnamed.TextWithArrowBinding;
 import unnamed.TimeSelectFragmentBinding;
 import unnamed.TitleWithBackArrowBinding;
 import unnamed.VoiceRecordViewBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps this module's layout resource ids to their binding classes. A single lookup table turns

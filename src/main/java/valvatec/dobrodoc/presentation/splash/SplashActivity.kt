@@ -24,10 +24,10 @@ import unnamed.pf2
 import unnamed.q93
 import unnamed.qf2
 import unnamed.tf2
-import unnamed.SplashActivityBinding
+import unnamed.u84
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity<SplashActivityBinding, SplashMembers>(), DrugsSelectionCallbacks {
+class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbacks {
 
     /**
      * Built lazily from the runtime class name. The nested listeners read it through their
