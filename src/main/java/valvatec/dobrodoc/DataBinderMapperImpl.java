@@ -1,6 +1,5 @@
 package valvatec.dobrodoc;
 
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -853,76 +852,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Even when the tag is present, no binding is built here.
     return null;
-  }
-
-  /**
-   * Turns a root tag ("layout/<name>_0") back into its R.layout id, for binding a view that was
-   * inflated without data binding. Layouts outside this table give 0.
-   */
-  @Override
-  public int getLayoutId(String tag) {
-    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
-      return 0;
-    }
-    try {
-      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
-      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
-    } catch (ReflectiveOperationException e) {
-      return 0;
-    }
-  }
-
-  /**
-   * Names of the variable ids that the bindings of this table use (there is no BR class; the ids
-   * are written into the bindings). 0 is the id for "all properties".
-   */
-  @Override
-  public String convertBrIdToVariableName(int localId) {
-    return InnerBrLookup.sKeys.get(localId);
-  }
-
-  private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(37);
-
-    static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "addressHelper");
-      sKeys.put(6, "data");
-      sKeys.put(8, "dobHelper");
-      sKeys.put(9, "currentDoctor");
-      sKeys.put(10, "emailHelper");
-      sKeys.put(17, "kinshipHelper");
-      sKeys.put(18, "lastNameHelper");
-      sKeys.put(20, "nameHelper");
-      sKeys.put(22, "phoneHelper");
-      sKeys.put(24, "policyHelper");
-      sKeys.put(26, "sexHelper");
-      sKeys.put(27, "surnameHelper");
-      sKeys.put(31, "takenState");
-      sKeys.put(32, "viewModel");
-      sKeys.put(33, "attachmentName");
-      sKeys.put(34, "chatPreview");
-      sKeys.put(35, "clinic");
-      sKeys.put(36, "codeText");
-      sKeys.put(37, "color");
-      sKeys.put(38, "count");
-      sKeys.put(39, "date");
-      sKeys.put(40, "doctor");
-      sKeys.put(41, "filterEnabled");
-      sKeys.put(42, "fullName");
-      sKeys.put(43, "hint");
-      sKeys.put(44, "hintHelper");
-      sKeys.put(45, "icon");
-      sKeys.put(46, "imageUrl");
-      sKeys.put(47, "isDrugGroupSelection");
-      sKeys.put(48, "item");
-      sKeys.put(49, "model");
-      sKeys.put(50, "selection");
-      sKeys.put(51, "text");
-      sKeys.put(52, "title");
-      sKeys.put(53, "address");
-      sKeys.put(54, "emptyState");
-    }
   }
 
   /**
