@@ -319,7 +319,7 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
         if ((dirtyFlags & 26) != 0) {
             // The doctor's avatar is loaded into hangUpIcon, and the name and speciality go to the
             // two text views.
-            ViewBindingsKt.loadAvatar(this.hangUpIcon, icon);
+            BindingAdapters.loadAvatar(this.hangUpIcon, icon);
             TextViewBindingAdapter.setText(this.nameText, fullName);
             TextViewBindingAdapter.setText(this.statusText, pInfo);
         }
