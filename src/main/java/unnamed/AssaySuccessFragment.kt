@@ -16,7 +16,7 @@ class AssaySuccessFragment :
 
     override val layoutId = R.layout.assay_success_fragment
 
-    override fun getBindingVariable(): Int {
+    override val variableId: Int get() {
         // data binding variable id of the view model
         return 32
     }

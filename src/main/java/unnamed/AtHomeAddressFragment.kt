@@ -33,11 +33,11 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
 
     // data binding variable id
     private val bindingVariableId: Int = 32
-    override fun getVariableId(): Int {
+    override val variableId: Int get() {
         return bindingVariableId
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.at_home_booking_address_fragment
     }
 

@@ -22,7 +22,7 @@ class BookingAddressFragment :
     private val viewModelVariableId = 32
     override val layoutId=R.layout.clinic_address_fragment
 
-    override fun getVariableId(): Int = viewModelVariableId
+    override val variableId: Int get() = viewModelVariableId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

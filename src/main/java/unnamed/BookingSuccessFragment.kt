@@ -111,11 +111,11 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
 
     }
 
-    override fun getVariableId(): Int {
+    override val variableId: Int get() {
         return viewModelVariableId
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return layoutResId
     }
 

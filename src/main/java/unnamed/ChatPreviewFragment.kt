@@ -53,9 +53,9 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
     lateinit var downloadProvider: DownloadProvider
     private lateinit var adapter: ChatPagerAdapter
 
-    override fun getBindingVariable(): Int = 32
+    override val variableId: Int get() = 32
 
-    override fun getLayoutId(): Int = R.layout.chat_preview_fragment
+    override val layoutId: Int get() = R.layout.chat_preview_fragment
 
     override fun showLoading() {
         // Loading is shown by clearing the previews.

@@ -34,8 +34,8 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
     lateinit var viewModel: BookingViewModel
     private lateinit var mainViewModel: DashboardViewModel
     private lateinit var adapter: ClinicAdapter2
-    override fun getVariableId(): Int = 32
-    override fun getLayoutId(): Int = R.layout.clinic_fragment
+    override val variableId: Int get() = 32
+    override val layoutId: Int get() = R.layout.clinic_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

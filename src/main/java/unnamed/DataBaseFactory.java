@@ -4,11 +4,15 @@ import android.content.Context;
 
 import com.pelsaza.database.DataBase;
 
-public final class DataBaseFactory implements qv3<DataBase> {
-    public final AppModule module;
-    public final au4<Context> contextProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-    public DataBaseFactory(AppModule module, au4<Context> contextProvider) {
+public final class DataBaseFactory implements Factory<DataBase> {
+    public final AppModule module;
+    public final Provider<Context> contextProvider;
+
+    public DataBaseFactory(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -21,15 +25,15 @@ public final class DataBaseFactory implements qv3<DataBase> {
         return provideDataBase(module, contextProvider.get());
     }
 
-    public static DataBaseFactory create(AppModule module, au4<Context> contextProvider) {
+    public static DataBaseFactory create(AppModule module, Provider<Context> contextProvider) {
         return new DataBaseFactory(module, contextProvider);
     }
 
     public static DataBase provideDataBase(AppModule instance,
                                            Context context) {
         DataBase base = instance.provideDataBase(context);
-        // Every provided instance goes through sv3.e before it is returned.
-        sv3.e(base);
+        // Every provided instance goes through Preconditions.checkNotNullFromProvides before it is returned.
+        Preconditions.checkNotNullFromProvides(base);
         return base;
     }
 }

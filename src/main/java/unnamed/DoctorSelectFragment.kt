@@ -13,8 +13,8 @@ import valvatec.dobrodoc.R
 class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchViewModel>(), NavigationView {
     private val tag4: String by lazy { this::class.java.simpleName }
 
-    override fun getVariableId() = spacing
-    override fun getLayoutId() = R.layout.doctor_list_select_fragment
+    override val variableId get() = spacing
+    override val layoutId get() = R.layout.doctor_list_select_fragment
     lateinit var viewModel: DoctorsSearchViewModel
     lateinit var mainViewModel: MainViewModel3
 

@@ -23,7 +23,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
 
     private val bindingVariableId: Int = 32
     private lateinit var mainViewModel: AssayBookingPresenter
-    private val layoutId = R.layout.assay_home_address_fragment
+    override val layoutId = R.layout.assay_home_address_fragment
     private lateinit var viewModel: AddressViewModel2
     private lateinit var hintHelper: CustomHintHelper
     private var addressFormState: AddressData? = null
@@ -148,8 +148,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
             Observer { addresses -> addressAdapter.submitList(ArrayList(addresses)) })
     }
 
-    override fun getLayoutId(): Int = layoutId
-    override fun getVariableId() = bindingVariableId
+    override val variableId get() = bindingVariableId
     override fun createViewModel(): AddressViewModel2 {
         // Both lateinit view models are assigned here; onViewCreated and the dialog callbacks
         // depend on them. The shared one is activity-scoped, so other booking steps see the

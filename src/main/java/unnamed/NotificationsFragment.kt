@@ -21,7 +21,7 @@ class NotificationsFragment :
     private val viewModelVariableId = 32
     override val layoutId = R.layout.notifications_fragment
 
-    override fun getVariableId(): Int = viewModelVariableId
+    override val variableId: Int get() = viewModelVariableId
 
     override fun showNotifications(notifications: List<NotificationChatData>) {
         if (notifications.isEmpty()) {

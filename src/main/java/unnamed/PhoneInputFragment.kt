@@ -22,8 +22,8 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
     lateinit var viewModel: PhoneInputViewModel
     lateinit var mainViewModel: LoginViewModel
     private val TAG by lazy { javaClass.simpleName }
-    private val variableId = 32
-    private val layoutId = R.layout.phone_input_fragment
+    override val variableId = 32
+    override val layoutId = R.layout.phone_input_fragment
 
     override fun createViewModel(): PhoneInputViewModel {
         // LoginViewModel is scoped to the activity, so other fragments of the same activity share
@@ -35,10 +35,6 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
         }
         return viewModel
     }
-
-    override fun getVariableId(): Int = variableId
-
-    override fun getLayoutId(): Int = layoutId
 
     override fun onResume() {
         super.onResume()

@@ -23,11 +23,11 @@ class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationP
     }
 
 
-    override fun getVariableId(): Int {
+    override val variableId: Int get() {
         return 32
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.time_select_fragment
     }
 

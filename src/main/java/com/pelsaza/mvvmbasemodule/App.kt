@@ -3,24 +3,24 @@ package com.pelsaza.mvvmbasemodule
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import unnamed.ConsultationRepository
-import unnamed.DispatchingInjector
-import unnamed.HasDispatchingActivityInjector
 import unnamed.LocaleManager
-import unnamed.jv3
 
-abstract class App : Application() , HasDispatchingActivityInjector {
+abstract class App : Application() , HasAndroidInjector {
 
     /**
-     * Must be assigned before activityInjector() runs, or reading it throws
+     * Must be assigned before androidInjector() runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var activityDispatchingAndroidInjector: DispatchingInjector<Any>
+    lateinit var activityDispatchingAndroidInjector: DispatchingAndroidInjector<Any>
 
     @JvmField
     var serviceDispatchingAndroidInjector: ConsultationRepository? = null
 
-    override fun activityInjector(): jv3<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return activityDispatchingAndroidInjector
     }
 

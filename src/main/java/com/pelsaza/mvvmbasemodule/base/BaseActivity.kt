@@ -20,6 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -29,6 +30,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
 import com.pelsaza.apimodule.pojo.RefreshToken
 import com.pelsaza.apimodule.pojo.RefreshTokenResponse
 import com.pelsaza.apimodule.pojo.ResponseSimple
@@ -37,6 +39,8 @@ import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import java.io.File
 import java.io.IOException
 import java.net.ConnectException
@@ -57,10 +61,6 @@ import unnamed.BaseViewModel
 import unnamed.LocaleContextWrapper
 import unnamed.Logger
 import unnamed.executeOnMainObservable
-import unnamed.hq4
-import unnamed.oi3
-import unnamed.sb
-import unnamed.up4
 
 /**
  * Base for data-bound screens. It injects dependencies, binds the view model to the layout, checks
@@ -72,7 +72,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
-    lateinit var factory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var binding: T
     private var viewModel: VM? = null
@@ -118,7 +118,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
     @TargetApi(Build.VERSION_CODES.M)
     fun hasPermissions(vararg perms: String): Boolean {
         for (perm in perms) {
-            val res = sb.a(this, perm)
+            val res = ContextCompat.checkSelfPermission(this, perm)
             if (res != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
@@ -127,7 +127,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
     }
 
     fun hasStoragePermission(): Boolean {
-        return sb.a(this, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 
     fun canDrawOverlays(): Boolean {
@@ -263,18 +263,18 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
                 if(!isRefreshingToken){
                     isRefreshingToken = true
                     Logger.error("BaseActivity", "RECEIVED 401 RESPONSE")
-                    val compositeDisposable = up4()
-                    compositeDisposable.b(
+                    val compositeDisposable = CompositeDisposable()
+                    compositeDisposable.add(
                         executeOnMainObservable(
                             createViewModel().repository().refreshToken(
-                                RefreshToken(createViewModel().repository().getRefreshToken())
+                                RefreshToken(createViewModel().repository().getRefreshToken().orEmpty())
                             )
                         )
-                            .e(hq4<RefreshTokenResponse> {
+                            .subscribe(Consumer<RefreshTokenResponse> {
                                 createViewModel().repository().setToken(it.token)
                                 createViewModel().repository().setRefreshToken(it.refreshToken)
                                 isRefreshingToken = false
-                            }, hq4<Throwable> {
+                            }, Consumer<Throwable> {
                                 // Only a 401 from the refresh call itself logs out. Any other
                                 // refresh failure is ignored.
                                 if (it is HttpException && it.code() == 401) {
@@ -328,7 +328,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection runs before super.onCreate, so factory and the fragment injector are set
+        // Injection runs before super.onCreate, so viewModelFactory and the fragment injector are set
         // before restored fragments are attached.
         injectDependencies()
         super.onCreate(savedInstanceState)
@@ -558,10 +558,10 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
         var errorMessage: String?
 
         try {
-            val mapper = oi3()
+            val mapper = Gson()
             // If the text does not parse, the raw message is shown. If the result is null or
             // empty, the generic server error string is shown instead.
-            val mappedJson = mapper.i(message, ResponseSimple::class.java)
+            val mappedJson = mapper.fromJson(message, ResponseSimple::class.java)
             errorMessage = mappedJson.error
         } catch (e: Exception) {
             e.printStackTrace()

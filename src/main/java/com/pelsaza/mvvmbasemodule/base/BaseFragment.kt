@@ -9,18 +9,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ViewModelProvider
+import dagger.android.HasAndroidInjector
 import retrofit2.Call
 import retrofit2.Response
 import unnamed.BaseView
 import unnamed.BaseViewModel
 import unnamed.FragmentRegistrar
-import unnamed.cj
-import unnamed.fj
-import unnamed.oj
-import unnamed.tg
-import unnamed.wj
 
 /**
  * Base for fragments that inflate a data-bound layout and bind it to a view model. Subclasses
@@ -28,36 +29,38 @@ import unnamed.wj
  */
 abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragment(), BaseView {
 
-    lateinit var factory: wj.b
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private var rootView : View ? = null
     lateinit var binding : T
      /**
-      * Stays null until t2 calls createViewModel. Every use goes through ?., so lifecycle events
+      * Stays null until onCreate calls createViewModel. Every use goes through ?., so lifecycle events
       * before that reach no view model.
       */
      var viewModel : V? = null
+    // Named apart on the JVM from Fragment.getTag(), which is final.
+    @get:JvmName("getClassTag")
     val tag by lazy { this.javaClass.simpleName}
      abstract val layoutId : Int
-     abstract val variableId : Int
+     open val variableId : Int get() = 32
      abstract fun createViewModel() : V ;
     init {
         // Runs at construction, before any lifecycle callback of this fragment.
-        D().a(Observer())
+        lifecycle.addObserver(Observer())
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
     protected fun closeHostActivity(){
-        (X() as BaseActivity?)?.requestStoragePermission()
+        (activity as BaseActivity<*, *>?)?.requestStoragePermission()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // viewModel is passed as it is, so a null view model is bound as null.
         binding.setVariable(variableId,viewModel)
-        binding.n()
-        binding.J(W1())
+        binding.executePendingBindings()
+        binding.setLifecycleOwner(viewLifecycleOwner)
 
     }
 
@@ -77,43 +80,45 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         startActivityForResult(intent,requestCode)
     }
     fun hideKeyboard() {
-        val imm = X()?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
-        imm?.hideSoftInputFromWindow(V1()?.windowToken, 0)
+        val imm = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
     protected fun isHostReady(): Boolean {
         // Returns false when there is no host or the host is not a BaseActivity.
-        return (X() as BaseActivity?)?.hasStoragePermission() ?: false
+        return (activity as BaseActivity<*, *>?)?.hasStoragePermission() ?: false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
     }
-    override fun <T> onCallFailure(call: Call<T>, error: Throwable) {
-        (X() as BaseActivity?)?.onCallFailure(call, error)
+    override fun <T> onCallFailure(call: Call<T>?, error: Throwable?) {
+        (activity as BaseActivity<*, *>?)?.onCallFailure(call, error)
     }
     override fun onAttach(context: Context) {
+        // Injected through the host activity before anything reads viewModelFactory.
+        (context as? HasAndroidInjector)?.androidInjector()?.inject(this)
         super.onAttach(context)
         // Only a BaseActivity host gets onRetry2. Any other host is left alone.
         when( context )
         {
-            is BaseActivity -> context.onRetry2()
+            is BaseActivity<*, *> -> context.onRetry2()
         }
 
     }
     protected fun onBackPressed(){
-        X()?.onBackPressed()
+        activity?.onBackPressed()
     }
     override fun onErrorResponse(response: Response<*>) {
-        (X() as BaseActivity?)?.onErrorResponse(response)
+        (activity as BaseActivity<*, *>?)?.onErrorResponse(response)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
     // onViewCreated reads binding, so this must run first. Reading the lateinit binding earlier
     // throws.
-    binding = tg.e(inflater, layoutId,container,false)
-    rootView = binding.s()
+    binding = DataBindingUtil.inflate(inflater, layoutId,container,false)
+    rootView = binding.root
     return rootView
     }
 
@@ -132,18 +137,18 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         fun viewModelOf(fragment: BaseFragment<*,*>) = fragment.viewModel
     }
     // Forwards the fragment's lifecycle events to its view model.
-    inner class Observer : fj {
-        @oj(cj.b.ON_CREATE)
+    inner class Observer : LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         fun create()
         {
             viewModelOf(this@BaseFragment)?.onCreate()
         }
-        @oj(cj.b.ON_DESTROY)
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun destroyView()
         {
             viewModelOf(this@BaseFragment)?.onDestroy()
         }
-        @oj(cj.b.ON_PAUSE)
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun onPauseEvent()
         {
            viewModelOf(this@BaseFragment)?.onPause()
@@ -154,12 +159,12 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
 
     }
 
-    override fun t2(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         registerEventBus()
-        super.t2(savedInstanceState)
+        super.onCreate(savedInstanceState)
         // Each call replaces viewModel with a fresh instance.
         viewModel=createViewModel()
-        E3(false)
+        setHasOptionsMenu(false)
 
     }
 }

@@ -20,11 +20,11 @@ class FishkaActivity : BaseActivity<FishkaActivityBinding, FishkaPresenter>(), F
     private val logTag by lazy { javaClass.simpleName }
     private lateinit var viewModel: FishkaPresenter
     private val adapter: FishkaAdapter = FishkaAdapter()
-    override val variableId: Int
-        get() = 32
+    override fun getVariableId(): Int
+        = 32
 
-    override val layoutResId: Int?
-        get() = R.layout.fishka_activity
+    override fun getLayoutResId(): Int?
+        = R.layout.fishka_activity
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)

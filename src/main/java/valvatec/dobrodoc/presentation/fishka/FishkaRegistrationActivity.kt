@@ -27,11 +27,11 @@ class FishkaRegistrationActivity :
 
     private lateinit var viewModel: FishkaRegistrationViewModel
 
-    override val layoutResId: Int?
-        get() = R.layout.fishka_registration_activity
+    override fun getLayoutResId(): Int?
+        = R.layout.fishka_registration_activity
 
-    override val variableId: Int
-        get() = 32
+    override fun getVariableId(): Int
+        = 32
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -19,11 +19,11 @@ class FishkaRegistrationActivitySmall :
 
     private lateinit var viewModel: FishkaRegistrationSmallMembers
 
-    override val layoutResId: Int?
-        get() = R.layout.fishka_registration_activity_small
+    override fun getLayoutResId(): Int?
+        = R.layout.fishka_registration_activity_small
 
-    override val variableId: Int
-        get() = 32
+    override fun getVariableId(): Int
+        = 32
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,11 +11,11 @@ import unnamed.ViewModelProvider
 class SimpleInfoActivity : BaseActivity<SimpleInfoActivityBinding, EmptyViewModel>(), BaseView {
 
     private val logTag by lazy { javaClass.simpleName }
-    override val variableId: Int
-        get() = 32
+    override fun getVariableId(): Int
+        = 32
 
-    override val layoutResId: Int?
-        get() = R.layout.simple_info_activity
+    override fun getLayoutResId(): Int?
+        = R.layout.simple_info_activity
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)

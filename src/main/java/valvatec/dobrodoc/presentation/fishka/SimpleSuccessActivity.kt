@@ -10,11 +10,11 @@ import unnamed.ViewModelProvider
 
 class SimpleSuccessActivity : BaseActivity<SimpleSuccessActivityBinding, NoOpPresenter>(), BaseView {
 
-    override val variableId: Int
-        get() = 32
+    override fun getVariableId(): Int
+        = 32
 
-    override val layoutResId: Int?
-        get() = R.layout.simple_success_activity
+    override fun getLayoutResId(): Int?
+        = R.layout.simple_success_activity
 
     /**
      * Read once on first use. A missing extra yields false, which keeps the layout's default

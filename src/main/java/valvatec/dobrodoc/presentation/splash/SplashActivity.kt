@@ -8,26 +8,28 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.get
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import valvatec.dobrodoc.presentation.onboarding.OnBoardingActivity
 import valvatec.dobrodoc.presentation.registration.RegistrationActivity
-import unnamed.DrugsSelectionCallbacks
+import unnamed.SplashActivityBinding
 import unnamed.SplashMembers
-import unnamed.ViewModelProvider
-import unnamed.g63
-import unnamed.hh3
-import unnamed.h63
-import unnamed.ii3
-import unnamed.nb
-import unnamed.of2
-import unnamed.pf2
-import unnamed.q93
-import unnamed.qf2
-import unnamed.tf2
-import unnamed.u84
+import unnamed.SplashNavigator
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbacks {
+class SplashActivity : BaseActivity<SplashActivityBinding, SplashMembers>(), SplashNavigator {
 
     /**
      * Built lazily from the runtime class name. The nested listeners read it through their
@@ -37,8 +39,8 @@ class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbac
 
     private lateinit var viewModel: SplashMembers
 
-    override val variableId: Int
-        get() = 32
+    override fun getVariableId(): Int
+        = 32
 
     override fun getLayoutResId(): Int? = -1
 
@@ -56,7 +58,7 @@ class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        nb.f(this).d()
+        NotificationManagerCompat.from(this).cancelAll()
         viewModel.initialize()
         viewModel.start()
         handleDeepLink()
@@ -69,10 +71,10 @@ class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbac
 
     private fun handleDeepLink() {
         if ("prod" == "prod") {
-            g63.b()
-                .a(intent)
-                .f(DeepLinkListener(this))
-                .d(DynamicLinkFailureListener)
+            FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(intent)
+                .addOnSuccessListener(DeepLinkListener(this))
+                .addOnFailureListener(DynamicLinkFailureListener)
             val deepLink = intent.data
             if (deepLink != null) {
                 Log.i("DeepLink", "Native link : $deepLink")
@@ -107,14 +109,14 @@ class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbac
      * viewModel and TAG are reached through it.
      */
     class DeepLinkListener(val activity: SplashActivity) :
-        qf2<h63> {
+        OnSuccessListener<PendingDynamicLinkData> {
         /**
          * A null result is ignored, and no navigation happens.
          */
-        override fun a(it: h63?) {
+        override fun onSuccess(it: PendingDynamicLinkData?) {
             var deepLink: Uri?
             it?.let { pendingDynamicLinkData ->
-                deepLink = pendingDynamicLinkData.a()
+                deepLink = pendingDynamicLinkData.link
                 try {
                     if (deepLink != null) {
                         Log.i(
@@ -133,13 +135,13 @@ class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbac
                         // value forwarded is the "Subscription" config entry.
                         when {
                             period != null -> {
-                                val firebaseRemoteConfig = ii3.b(q93.a)
-                                firebaseRemoteConfig.s(ii3.c {
-                                    e(3600L)
+                                val firebaseRemoteConfig = Firebase.remoteConfig
+                                firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings {
+                                    setMinimumFetchIntervalInSeconds(3600L)
                                 })
-                                firebaseRemoteConfig.c() // Fetch from Remote Config.
-                                    .b(RemoteConfigListener(firebaseRemoteConfig, this))
-                                    .d(RemoteConfigFailureListener)
+                                firebaseRemoteConfig.fetchAndActivate() // Fetch from Remote Config.
+                                    .addOnCompleteListener(RemoteConfigListener(firebaseRemoteConfig, this))
+                                    .addOnFailureListener(RemoteConfigFailureListener)
                             }
                             type == "family_doctor" ->
                                 activity.viewModel.onDeepLink(type)
@@ -155,38 +157,38 @@ class SplashActivity : BaseActivity<u84, SplashMembers>(), DrugsSelectionCallbac
     }
 
     class RemoteConfigListener(
-        private var remoteConfig: hh3,
+        private var remoteConfig: FirebaseRemoteConfig,
         private var deepLinkListener: DeepLinkListener
     ) :
-        of2<Boolean> {
-        override fun a(it: tf2<Boolean>) {
-            if (it.p()) {
-                val countPeriod = ii3.a(remoteConfig, "Subscription").m()
+        OnCompleteListener<Boolean> {
+        override fun onComplete(it: Task<Boolean>) {
+            if (it.isSuccessful) {
+                val countPeriod = remoteConfig["Subscription"].asLong()
                 Log.i(deepLinkListener.activity.TAG, "Period remote: $countPeriod")
                 // The count goes through the same string channel as the type names, e.g. 3 arrives
                 // as "3".
                 deepLinkListener.activity.viewModel.onDeepLink(countPeriod.toString())
             } else {
-                // k() may carry no message, so a fixed text is logged instead.
-                Log.e(deepLinkListener.activity.TAG, it.k()?.message ?: "Remote config failure")
+                // exception may carry no message, so a fixed text is logged instead.
+                Log.e(deepLinkListener.activity.TAG, it.exception?.message ?: "Remote config failure")
             }
         }
     }
 
-    object RemoteConfigFailureListener : pf2 {
-        override fun b(it: Exception) {
+    object RemoteConfigFailureListener : OnFailureListener {
+        override fun onFailure(it: Exception) {
             it.printStackTrace()
         }
     }
 
-    object DynamicLinkFailureListener : pf2 {
-        override fun b(it: Exception) {
+    object DynamicLinkFailureListener : OnFailureListener {
+        override fun onFailure(it: Exception) {
             it.printStackTrace()
         }
     }
 
     override fun startRegistration() {
-        startActivity(RegistrationActivity.newIntent(this))
+        startActivity(RegistrationActivity.createIntent(this))
         // Finishing keeps the splash out of the back stack.
         finish()
     }

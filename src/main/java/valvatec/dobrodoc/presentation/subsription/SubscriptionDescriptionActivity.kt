@@ -23,8 +23,8 @@ import unnamed.toDoctorMapSpecialties
 class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescriptionBinding, SubscriptionViewModel>(),
     SubscriptionView3 {
     // data binding variable id
-    override val variableId: Int
-        get() = 32
+    override fun getVariableId(): Int
+        = 32
 
     companion object Launcher {
         /**
@@ -59,8 +59,8 @@ class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescrip
         intent.getIntExtra("med_card", -1)
     }
 
-    override val layoutResId: Int?
-        get() = R.layout.subscription_description_activity
+    override fun getLayoutResId(): Int?
+        = R.layout.subscription_description_activity
 
     override fun createViewModel(): SubscriptionViewModel {
         val model = ViewModelProvider(

@@ -1,0 +1,81 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import java.util.Locale
+
+/**
+ * Base of the screens' view models. It holds the repository that the factory hands in and the
+ * screen (view or navigator) that attaches itself, and receives the screen's lifecycle events.
+ */
+abstract class BaseViewModel<V>(private val repository: ConsultationRepository) : ViewModel() {
+
+    private var attachedView: V? = null
+    private val observed = ArrayList<Pair<LiveData<*>, Observer<*>>>()
+
+    /** The repository under the name most view models use. */
+    @get:JvmName("dataManager_")
+    val dataManager: DataManager
+        get() = repository
+
+    /** The attached screen; reading it before a screen attached throws. */
+    @get:JvmName("view_")
+    val view: V
+        get() = getView()
+
+    fun getDataManager(): DataManager = repository
+
+    fun repository(): ConsultationRepository = repository
+
+    fun apiManager(): ConsultationRepository = repository
+
+    fun getView(): V = attachedView ?: throw IllegalStateException("No view attached to ${javaClass.simpleName}")
+
+    fun view(): V = getView()
+
+    fun attachView(view: V) {
+        attachedView = view
+    }
+
+    fun attach(view: V) = attachView(view)
+
+    fun setView(view: V) = attachView(view)
+
+    fun setNavigator(navigator: V) = attachView(navigator)
+
+    /** The saved app language, else the device's. */
+    fun languageCode(): String = repository.getLanguage() ?: Locale.getDefault().language
+
+    /** Follows [data] until the view model is cleared. */
+    fun <T> observe(data: LiveData<T>, onChange: (T) -> Unit) {
+        val observer = Observer<T> { onChange(it) }
+        data.observeForever(observer)
+        observed.add(data to observer)
+    }
+
+    open fun onCreate() {}
+
+    open fun onStart() {}
+
+    open fun onResume() {}
+
+    open fun onPause() {}
+
+    open fun onStop() {}
+
+    open fun onDestroy() {}
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCleared() {
+        observed.forEach { (data, observer) -> (data as LiveData<Any?>).removeObserver(observer as Observer<Any?>) }
+        observed.clear()
+        attachedView = null
+        super.onCleared()
+    }
+
+    /** Where a call stands: none, ringing in, dialling out, or answered. */
+    enum class CallStatus {
+        NONE, INCOMING, OUTGOING, ANSWERED
+    }
+}
