@@ -20,8 +20,8 @@ class BounceEdgeEffect(
         val distance = (if (side == 3) -1 else 1) * recycler.width * deltaDistance * .2f
 
         recycler.forEachHolder {
-            val holder = recycler.f0(it) as BaseViewHolder
-            holder.springAnimation.c()
+            val holder = recycler.getChildViewHolder(it) as BaseViewHolder
+            holder.springAnimation.cancel()
 
             holder.itemView.translationY += distance
         }
@@ -43,7 +43,7 @@ class BounceEdgeEffect(
         super.onRelease()
 
         recycler.forEachHolder { child ->
-            (recycler.f0(child) as BaseViewHolder).springAnimation.k()
+            (recycler.getChildViewHolder(child) as BaseViewHolder).springAnimation.start()
         }
     }
 
@@ -58,10 +58,10 @@ class BounceEdgeEffect(
         val dragDistance = dx * .5f
 
         recycler.forEachHolder {
-            val holder = recycler.f0(it) as BaseViewHolder
-            holder.springAnimation.c()
+            val holder = recycler.getChildViewHolder(it) as BaseViewHolder
+            holder.springAnimation.cancel()
 
-            holder.springAnimation.j(dragDistance).k()
+            holder.springAnimation.setStartVelocity(dragDistance).start()
         }
     }
 

@@ -9,6 +9,15 @@ import android.view.View
 private var lastClickTime: Long = 0
 private var lastDebounceTime: Long = 0
 
+/** The same throttled click under the names its callers use. */
+fun View.setThrottledClickListener(view: (View) -> Unit) = setDisabledDoubleClickListener(view)
+
+fun View.throttledClick(view: (View) -> Unit) = setDisabledDoubleClickListener(view)
+
+object ClickThrottle {
+    fun setThrottledClickListener(target: View, view: (View) -> Unit) = target.setDisabledDoubleClickListener(view)
+}
+
 fun View.setDisabledDoubleClickListener(view: (View) -> Unit) {
     setOnClickListener {
         if (SystemClock.elapsedRealtime() - lastClickTime > 300L) {
@@ -25,7 +34,7 @@ fun View.setDisabledDoubleClickListener(view: (View) -> Unit) {
 fun runDebounced(f: () -> Unit) {
     val diff = SystemClock.elapsedRealtime() - lastDebounceTime
 
-    d("TAG", "Diff : $diff")
+    Logger.d("TAG", "Diff : $diff")
     if (diff > 1000L) {
         lastDebounceTime = SystemClock.elapsedRealtime()
         f()

@@ -132,7 +132,7 @@ class ClinicAdapter2(
     }
 
     inner class TroublesViewHolder(val binding: TroublesBinding) :
-        BindingHolder(binding.root) {
+        BindingHolder(binding) {
         override fun bind(position: Int) {}
 
         fun bind(item: TroublesItem) {
@@ -160,7 +160,7 @@ class ClinicAdapter2(
 
 
     inner class SpecialityViewHolder(val binding: SpecialityBinding) :
-        BindingHolder(binding.root) {
+        BindingHolder(binding) {
         override fun bind(position: Int) {}
         /**
          * Declared before init, so it is already set when the init block attaches it.
@@ -192,7 +192,7 @@ class ClinicAdapter2(
     }
 
     inner class TitleViewHolder(val binding: TitleBinding2) :
-        BindingHolder(binding.root) {
+        BindingHolder(binding) {
         override fun bind(position: Int) {
         }
 
@@ -207,7 +207,7 @@ class ClinicAdapter2(
     }
 
     inner class HorizontalViewHolder(val binding: HorizontalListBinding) :
-        BindingHolder(binding.root) {
+        BindingHolder(binding) {
         override fun bind(position: Int) {}
         init {
             with(binding.recyclerView) {
@@ -225,7 +225,7 @@ class ClinicAdapter2(
     }
 
     inner class PromoViewHolder(val binding: ItemPromoCodeBinding) :
-        BindingHolder(binding.root) {
+        BindingHolder(binding) {
         override fun bind(position: Int) {}
         fun bind(item: PromoItem) {
             // Returning true consumes every editor action. Only DONE sends the text, read at that

@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.databinding.ViewDataBinding
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class SpringViewHolder(view: ViewDataBinding) : RecyclerView.ViewHolder(view.root) {

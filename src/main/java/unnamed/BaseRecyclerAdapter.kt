@@ -1,0 +1,37 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import valvatec.dobrodoc.R
+
+/**
+ * A list of ListItems shown through BaseViewHolders. Subclasses create their own rows; the base
+ * creates the progress footer (view type R.layout.item_progress_footer) shown while a page loads.
+ */
+abstract class BaseRecyclerAdapter<T : BaseRecyclerAdapter.ListItem> : RecyclerView.Adapter<BaseViewHolder>() {
+
+    protected val items: ArrayList<T> = ArrayList()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        if (viewType != R.layout.item_progress_footer) throw IllegalArgumentException("Unknown view type $viewType")
+        val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false)
+        return FooterHolder(binding)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int =
+        if (items[position].getItemType() == "footer") R.layout.item_progress_footer else 0
+
+    /** What a row shows; "footer" marks the progress row. */
+    interface ListItem {
+        fun getItemType(): String
+    }
+
+    class FooterHolder(binding: ViewDataBinding) : BaseViewHolder(binding) {
+        override fun bind(position: Int) {}
+    }
+}
