@@ -54,6 +54,23 @@ abstract class BaseViewModel<V>(private val repository: ConsultationRepository) 
         observed.add(data to observer)
     }
 
+    /** The screen's back action; each view model overrides the name that its screen calls. */
+    open fun onBackPressed() {}
+
+    open fun onBackClick() {}
+
+    open fun onBackClicked() {}
+
+    open fun navigateBack() {}
+
+    open fun handleBack() {}
+
+    open fun onBackPressed2() {}
+
+    open fun onBackPressed5() {}
+
+    open fun onBackPressed8() {}
+
     open fun onCreate() {}
 
     open fun onStart() {}

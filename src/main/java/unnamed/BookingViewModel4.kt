@@ -85,7 +85,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
     }
 
     fun calculatePrice() {
-        Logger3.d("PRICE", "${speciality.value?.id}, ${bookingType.value}, ${amount.value?.id?.toInt()}, ${doctor.value?.id}, ${selectedPeriod.value}")
+        Logger.d("PRICE", "${speciality.value?.id}, ${bookingType.value}, ${amount.value?.id?.toInt()}, ${doctor.value?.id}, ${selectedPeriod.value}")
 
         // Hospital bookings are shown as "0.0" without asking the server.
         if (bookingType.value == BookingType.HOSPITAL) {

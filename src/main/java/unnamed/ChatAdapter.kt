@@ -125,7 +125,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
         }
 
     fun addMessage(data: ChatModel) {
-        Logger3.d(tag, "New message added $data")
+        Logger.d(tag, "New message added $data")
         items.add(data)
         // The item is appended before notifying, so lastIndex is the new item's position.
         notifyItemInserted(items.lastIndex)
@@ -233,7 +233,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
         override fun bind(position: Int) {
             val item = items[position]
             binding.model = item
-            Logger3.d("Socket", "bind item. Status : ${item.status} : remoteId : ${item.remoteId}")
+            Logger.d("Socket", "bind item. Status : ${item.status} : remoteId : ${item.remoteId}")
             // An incoming item that is still SENT and has a server id is reported as read on every
             // bind. Both listeners are nullable, so either one, both, or neither receives it.
             item.remoteId?.let {
@@ -254,7 +254,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
         override fun bind(position: Int) {
             val item = items[position]
             binding.model = item
-            Logger3.d("Socket", "Bind outgoing status: ${item.status}  id: ${item.remoteId} message: ${item.message.value}")
+            Logger.d("Socket", "Bind outgoing status: ${item.status}  id: ${item.remoteId} message: ${item.message.value}")
 
             // Status types other than SENT and READ clear the icon. Otherwise a recycled holder
             // would keep the previous message's icon.
@@ -279,7 +279,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
         override fun bind(position: Int) {
             val item = items[position]
             binding.model = item
-            Logger3.d("Socket", "bind item. Status : ${item.status} : remoteId : ${item.remoteId}")
+            Logger.d("Socket", "bind item. Status : ${item.status} : remoteId : ${item.remoteId}")
             item.remoteId?.let {
                 if (item.status == MessageStatus.SENT) {
                     messageListener?.markAsRead(item.remoteId)
@@ -495,13 +495,13 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
                 // elapsed holds the clip's total length. showPlaybackState(0) uses it to show the
                 // full duration while the clip is not playing.
                 override fun onTimelineChanged(timeline: Timeline, reason: Int) {
-                    Logger3.d("PLAYER", "onTimelineChanged: $reason")
+                    Logger.d("PLAYER", "onTimelineChanged: $reason")
                     elapsed = player.getDuration()
                     binding.tvTimePlayed.text = DateUtils.formatMillisTimer(elapsed)
                 }
 
                 override fun onPlaybackStateChanged(playbackState: Int) {
-                    Logger3.d("PLAYER", "State: $playbackState")
+                    Logger.d("PLAYER", "State: $playbackState")
                     // At the end of a clip, the view resets to zero and the player is stopped.
                     // This means the next press starts from the beginning instead of replaying the
                     // ended state.
@@ -577,7 +577,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
         override fun bind(position: Int) {
             val item = items[position]
             binding.model = item
-            Logger3.d(tag, "New message showing ${item.message.value}")
+            Logger.d(tag, "New message showing ${item.message.value}")
             val videoUri = Uri.parse(item.message.value!!)
             player.setSource(videoUri)
             item.remoteId?.let {
@@ -608,7 +608,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
             binding.lifecycleOwner = owner
             player.addListener(object : Player.EventListener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
-                    Logger3.d("PLAYER", "State: $playbackState")
+                    Logger.d("PLAYER", "State: $playbackState")
                     if (playbackState == Player.STATE_ENDED) {
                         setPlayback(0)
                         player.stop()

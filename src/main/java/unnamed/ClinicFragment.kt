@@ -145,7 +145,7 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
         viewModel.doctors2.observe(viewLifecycleOwner, Observer {
             // Null or empty emissions are ignored, so the banners already shown stay.
             if (!it.isNullOrEmpty()) {
-                Logger3.d(TAG, "Banners added from DB")
+                Logger.d(TAG, "Banners added from DB")
                 adapter.replaceHorizontalItems(it.toClinicHorizontalItems())
             }
         })

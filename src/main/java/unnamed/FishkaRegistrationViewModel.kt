@@ -182,7 +182,7 @@ class FishkaRegistrationViewModel(dataManager: ConsultationRepository) :
                 sex.value.isNullOrEmpty().not() &&
                 consentGiven.value != false
         formValid.value = dataIsValid
-        Logger3.d(logTag, "Observed data: $dataIsValid")
+        Logger.d(logTag, "Observed data: $dataIsValid")
     }
 
     private fun isPhoneValid(): Boolean {

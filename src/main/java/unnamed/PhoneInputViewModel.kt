@@ -62,17 +62,17 @@ class PhoneInputViewModel(dataManager: ConsultationRepository) : BaseViewModel<P
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
         if (manager != null) {
             var code = manager.simCountryIso
-            Logger3.d("PhoneInputFragmentViewModel", "SIM country ISO : $code")
+            Logger.d("PhoneInputFragmentViewModel", "SIM country ISO : $code")
             if (code != null && code.length == 2) {
                 return code.lowercase(Locale.getDefault())
             } else {
                 if (manager.phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
                     code = getCdmaCountryCode()
-                    Logger3.d("PhoneInputFragmentViewModel", "PHONE_TYPE_CDMA : $code")
+                    Logger.d("PhoneInputFragmentViewModel", "PHONE_TYPE_CDMA : $code")
 
                 } else {
                     code = manager.networkCountryIso
-                    Logger3.d("PhoneInputFragmentViewModel", "Network country ISO : $code")
+                    Logger.d("PhoneInputFragmentViewModel", "Network country ISO : $code")
                 }
                 if (code != null && code.length == 2) {
                     return code.lowercase(Locale.getDefault())
@@ -97,11 +97,11 @@ class PhoneInputViewModel(dataManager: ConsultationRepository) : BaseViewModel<P
         val phoneUtil = PhoneNumberUtil.getInstance()
         // libphonenumber region codes are uppercase, so "ua" becomes "UA" before lookup.
         val code = detectCountryIso(context).uppercase(Locale.getDefault())
-        Logger3.d("PhoneInputFragmentViewModel", "code : $code")
+        Logger.d("PhoneInputFragmentViewModel", "code : $code")
         regionCode.value = code
         try {
             val phoneCode = phoneUtil.getCountryCodeForRegion(code)
-            Logger3.d("PhoneInputFragmentViewModel", "phone prefix : $phoneCode")
+            Logger.d("PhoneInputFragmentViewModel", "phone prefix : $phoneCode")
             // For example "UA" gives 380, so phone becomes "+380". An unknown region gives 0, and
             // phone becomes "+0".
             phone.value = "+" + phoneCode

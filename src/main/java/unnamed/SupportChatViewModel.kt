@@ -100,7 +100,7 @@ class SupportChatViewModel(
                 getDataManager()!!.observeConsultation(id)
             ) { chatMessage2: ChatMessage2? ->
                 if (chatMessage2 != null) {
-                    Logger3.d("Socket", "713 socketManager.sendMessage(): " + message)
+                    Logger.d("Socket", "713 socketManager.sendMessage(): " + message)
                     socketManager!!.sendMedia(
                         message,
                         chatMessage2.localId,
@@ -359,7 +359,7 @@ class SupportChatViewModel(
     override fun onAuthorized() {
         isAuthorized = true
         socketManager!!.requestHistory(userIdInt, MessageRecipientType.SUPPORT)
-        Logger3.d("Socket", "Authorized requestHistory:$historyPending")
+        Logger.d("Socket", "Authorized requestHistory:$historyPending")
         // A history request made before authorization is deferred until here. It always reloads
         // the first page, offset 0 with 20 messages, whatever offset was asked for.
         if (historyPending) {
@@ -373,7 +373,7 @@ class SupportChatViewModel(
     }
 
     override fun onMessage(chatModel: ChatMessage?) {
-        Logger3.print("Socket", if (chatModel != null) chatModel else "null")
+        Logger.print("Socket", if (chatModel != null) chatModel else "null")
         try {
             when (chatModel?.type) {
                 // A null isSentByUser throws here, and the catch at the end of this method drops
@@ -382,7 +382,7 @@ class SupportChatViewModel(
                     AppointmentsLoader.observeOnce(
                         getDataManager()!!.observeConsultation(chatModel.localId)
                     ) { result: ChatMessage2? ->
-                        Logger3.d("Socket", "onMessage ChatTable : $result")
+                        Logger.d("Socket", "onMessage ChatTable : $result")
                         // When no row exists for the echoed local id, the message is inserted as
                         // new and then shown. Otherwise the existing row takes the server id and
                         // status.
@@ -470,7 +470,7 @@ class SupportChatViewModel(
                         .map { list: ArrayList<ChatMessageResponse> ->
                             // Sync the local chat table with the history received from the socket
                             for (response in list) {
-                                Logger3.d("Socket", "ChatHistory : $response")
+                                Logger.d("Socket", "ChatHistory : $response")
                                 val localId =
                                     response.localId
                                 // A response without an id is looked up under a fixed placeholder
@@ -505,7 +505,7 @@ class SupportChatViewModel(
                                             response.fileName,
                                         )
                                     ) { insertedId: Long ->
-                                        Logger3.d(
+                                        Logger.d(
                                             "Socket",
                                             "Insert message:" + response.toString() + " result:" + insertedId
                                         )
@@ -528,7 +528,7 @@ class SupportChatViewModel(
                                         true,
                                         response.appointmentId ?: messageInDatabase.appointmentId,
                                     )
-                                Logger3.d(
+                                Logger.d(
                                     "Socket",
                                     "Updating table :\n$messageInDatabase\n$message"
                                 )
@@ -671,7 +671,7 @@ class SupportChatViewModel(
             ".jpg" -> "image/jpg"
             else -> null
         }
-        Logger3.d("Attachment", "Attachment mime: $mime, type : $extension")
+        Logger.d("Attachment", "Attachment mime: $mime, type : $extension")
         val part = MultipartBody.Part.createFormData(
             "file",
             System.currentTimeMillis().toString() + extension,
@@ -730,7 +730,7 @@ class SupportChatViewModel(
                 ) { result: ChatMessage2? ->
                     if (result != null) {
                         getView()!!.showChat(ChatMapper.toChatModel(result))
-                        Logger3.d("Socket", "287 socketManager.sendMessage(): $message")
+                        Logger.d("Socket", "287 socketManager.sendMessage(): $message")
                         socketManager!!.sendMedia(
                             message,
                             result.localId,

@@ -27,7 +27,7 @@ open class SwipeTouchListener(context: Context) : View.OnTouchListener {
                 // Zeroing downTime makes the elapsed time at up far exceed 300 ms, so a drag never
                 // counts as a tap.
                 if (startDif > 2) downTime = 0
-                Logger2.debug("MOVE", "Start :$startX current :$currentX")
+                Logger.debug("MOVE", "Start :$startX current :$currentX")
                 // The offset is signed: positive means the finger moved right.
                 onDrag(currentX - startX, true)
                 return detector.onTouchEvent(event)

@@ -101,7 +101,7 @@ class UserSessionRepositoryImpl(
      */
     private val sessionTimeoutTask = object : Runnable {
         override fun run() {
-            Logger3.d("UserSession", "User session set to inactive")
+            Logger.d("UserSession", "User session set to inactive")
             setAvailable(false)
         }
     }
@@ -476,7 +476,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun startPolling() {
-        Logger3.d("UserSession", "Session runnable started")
+        Logger.d("UserSession", "Session runnable started")
         // Removing the pending task first keeps at most one timeout queued. Each call therefore
         // moves the deadline a full five minutes out instead of stacking timeouts.
         sessionHandler.removeCallbacks(sessionTimeoutTask)
@@ -1008,7 +1008,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun setAvailable(p0: Boolean) {
-        Logger3.d("UserSession", "Set to $p0")
+        Logger.d("UserSession", "Set to $p0")
         // Loading is cleared on every change of state, active or inactive, before the new state is
         // stored.
         setLoading(false)

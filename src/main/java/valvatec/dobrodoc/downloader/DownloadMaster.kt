@@ -18,7 +18,7 @@ import java.io.File
 import unnamed.DataManager
 import unnamed.DownloadEvent
 import unnamed.DownloadHandler
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.mj
 import unnamed.nj
 
@@ -74,10 +74,10 @@ class DownloadMaster(mDownloadManager: DownloadManager,
                                         // The item is already removed from the queue, so a name
                                         // resolving outside Downloads drops it for good.
                                         if (targetName != null && !isInsideDownloads(targetName)) {
-                                            Logger3.d(tag, "Skip download with invalid file name.")
+                                            Logger.d(tag, "Skip download with invalid file name.")
                                             return
                                         }
-                                        Logger3.d(tag, "Start download next ${model.message.e() as String}.")
+                                        Logger.d(tag, "Start download next ${model.message.e() as String}.")
                                         val uri = Uri.parse(model.message.e() as String)
                                         val request = DownloadManager.Request(uri).setAllowedOverRoaming(true)
                                             .setMimeType("application/vnd.android.package-archive")
@@ -90,7 +90,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
                                         val enqueue = downloadManager.enqueue(request)
                                         requests.add(RequestData(enqueue, model.fileName!!, model.id.toInt()))
                                         ids.add(enqueue)
-                                        Logger3.d(tag, "StatusDownload ID = $enqueue")
+                                        Logger.d(tag, "StatusDownload ID = $enqueue")
                                         // First status poll comes sooner here (200 ms) than for
                                         // direct downloads (300 ms).
                                         handler.postDelayed(statusRunnable, 200L)
@@ -119,7 +119,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
     override fun downloadFile(url: String, fileName: String) {
         // A name resolving outside Downloads is skipped without enqueueing or polling.
         if (!isInsideDownloads(fileName)) {
-            Logger3.d(tag, "Skip download with invalid file name.")
+            Logger.d(tag, "Skip download with invalid file name.")
             return
         }
         val uri = Uri.parse(url)
@@ -237,7 +237,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
                 reasonText = ""
             }
         }
-        Logger3.log(tag, "Status $statusText Reason $reasonText for ${requests.firstOrNull { it.id == downloadId }?.chatId}")
+        Logger.log(tag, "Status $statusText Reason $reasonText for ${requests.firstOrNull { it.id == downloadId }?.chatId}")
     }
 
 

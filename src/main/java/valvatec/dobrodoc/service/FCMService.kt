@@ -27,7 +27,7 @@ import unnamed.CallManager.CallStatus
 import unnamed.ChatType
 import unnamed.ConsultationRepository
 import unnamed.DoctorEntity
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.executeOnThread
 import unnamed.hq4
 import unnamed.iv3
@@ -199,17 +199,17 @@ class FCMService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        Logger3.d(TAG, "New Message $remoteMessage")
+        Logger.d(TAG, "New Message $remoteMessage")
         val dataPayload = remoteMessage.data
 
-        Logger3.d(TAG, "Data: Type  " + dataPayload["type"] + "; message " + dataPayload["message"] + "; Doctor " + dataPayload["doctorId"])
+        Logger.d(TAG, "Data: Type  " + dataPayload["type"] + "; message " + dataPayload["message"] + "; Doctor " + dataPayload["doctorId"])
 
         for (key in dataPayload.keys) {
-            Logger3.d(TAG, "Data: Key: $key Value: ${dataPayload[key]}")
+            Logger.d(TAG, "Data: Key: $key Value: ${dataPayload[key]}")
         }
 
         val category: String? = dataPayload["pushCategory"]
-        Logger3.d(TAG, "Category : $category")
+        Logger.d(TAG, "Category : $category")
         when (category) {
             "chat" -> {
                 // Operator chat messages are shown only to registered users. Other chat messages

@@ -26,7 +26,7 @@ import unnamed.AssaySelectionFragment
 import unnamed.AssaySelectionMapper
 import unnamed.AssaySuccessFragment
 import unnamed.LocationAddressFragment
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.WizardView
 import unnamed.hide
 import unnamed.onResult
@@ -417,7 +417,7 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
 
     private fun setStep(value: Step) {
         currentStep = value
-        Logger3.d(tag, "Current fragment : ${value.name}")
+        Logger.d(tag, "Current fragment : ${value.name}")
     }
 
     override fun onErrorResponse(response: Response<*>) {

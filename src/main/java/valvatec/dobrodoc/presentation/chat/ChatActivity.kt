@@ -49,7 +49,7 @@ import unnamed.ConsultationView
 import unnamed.DownloadHandler
 import unnamed.EndlessScrollListener
 import unnamed.InnerCardItem
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.MessageStatus
 import unnamed.PaginationScrollListener
 import unnamed.RateConsultationDialog
@@ -131,7 +131,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         if (audioFile!!.exists()) {
             audioFile!!.delete()
         }
-        Logger2.d("ChatActivity", "Audio file : ${audioFile!!.absolutePath}")
+        Logger.d("ChatActivity", "Audio file : ${audioFile!!.absolutePath}")
         // MediaRecorder requires this order: source, then output format, then output file and
         // encoder, all before prepare().
         mediaRecorder!!.apply {
@@ -259,9 +259,9 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
     }
 
     private fun showChatData(list: ArrayList<ChatModel>, clear: Boolean, scrollToEnd: Boolean) {
-        Logger2.d("Socket", "showChatData : ${list.toString()}")
+        Logger.d("Socket", "showChatData : ${list.toString()}")
         list.forEach {
-            Logger2.d("Socket", "Message ${it.id}: ${it.message.value as String}")
+            Logger.d("Socket", "Message ${it.id}: ${it.message.value as String}")
         }
         // An empty list shows the question prompts instead of touching the adapter.
         if (list.isEmpty()) {
@@ -382,7 +382,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
     }
 
     override fun onSocketEvent(status: SocketHost.ConnectionState) {
-        Logger2.d("ChatActivity", "Chat status : ${status.name} room ${viewModel.cardId}")
+        Logger.d("ChatActivity", "Chat status : ${status.name} room ${viewModel.cardId}")
         when (status) {
             SocketHost.ConnectionState.CONNECTED -> {
                 viewModel.disconnectSocket()
@@ -448,7 +448,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         viewModel.setChatData(chatPreview)
         observeDialogRequests()
         binding.chatPreview = chatPreview
-        Logger2.d(
+        Logger.d(
             "ChatActivity",
             "Chat data : status : ${chatPreview.status}, type : ${chatPreview.type}, consultation : ${chatPreview.consultationId}, doctor : ${chatPreview.doctorId}"
         )
@@ -573,7 +573,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
 
     override fun observeMessages(chatMessages: LiveData<List<ChatMessage>>) {
         chatMessages.observeLatest { list ->
-            Logger2.d("Socket", "chatData Observed : $list")
+            Logger.d("Socket", "chatData Observed : $list")
             showChatData(list.toChatModels(), clear = true, scrollToEnd = true)
         }
     }

@@ -28,7 +28,7 @@ import unnamed.ChatPreviewAdapter
 import unnamed.ChatSmoothScroller
 import unnamed.ItemChatPreviewRecyclerBinding
 import unnamed.LoadMoreScrollListener
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.PaginationScrollListener
 import unnamed.SpringViewHolder
 import unnamed.SupportChatBinding
@@ -200,7 +200,7 @@ class ChatPagerAdapter(
                 messageInput.requestFocusFromTouch()
                 messageInput.setOnEditorActionListener { v, actionId, event ->
                     if (actionId == EditorInfo.IME_ACTION_SEND) {
-                        Logger3.d("Socket", "IME_ACTION_SEND pressed")
+                        Logger.d("Socket", "IME_ACTION_SEND pressed")
 
                         this@ChatPagerAdapter.viewModel.sendTextMessage()
                         true
@@ -282,7 +282,7 @@ class ChatPagerAdapter(
             if (audioFile!!.exists()) {
                 audioFile!!.delete()
             }
-            Logger3.d("TAG", "Audio file : ${audioFile!!.absolutePath}")
+            Logger.d("TAG", "Audio file : ${audioFile!!.absolutePath}")
             // MediaRecorder needs this order: the audio source before the output format, and the
             // format before the output file and encoder.
             recorder!!.apply {
