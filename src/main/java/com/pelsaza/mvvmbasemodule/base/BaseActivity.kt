@@ -27,6 +27,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
@@ -61,6 +62,9 @@ import unnamed.BaseViewModel
 import unnamed.LocaleContextWrapper
 import unnamed.Logger
 import unnamed.executeOnMainObservable
+import unnamed.observeChanges
+import unnamed.observeLatest
+import unnamed.onResult
 
 /**
  * Base for data-bound screens. It injects dependencies, binds the view model to the layout, checks
@@ -164,6 +168,13 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
         }
 
     }
+
+    /** LiveData followed for as long as this screen lives (unnamed.observeChanges etc. with this owner). */
+    fun <T> LiveData<T>.observeChanges(onChange: (T?) -> Unit) = observeChanges(this@BaseActivity, onChange)
+
+    fun <T> LiveData<T>.observeLatest(onChange: (T) -> Unit) = observeLatest(this@BaseActivity, onChange)
+
+    fun <T> LiveData<T>.onResult(onResult: (T?) -> Unit) = onResult(this@BaseActivity, onResult)
 
     open fun onRetry2() {
 

@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.distinctUntilChanged
+
+/** Every value the data takes while [owner] is started. */
+fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, onChange: (T?) -> Unit) {
+    observe(owner) { onChange(it) }
+}
+
+/** The data's values while [owner] is started, each one only when it differs from the last. */
+fun <T> LiveData<T>.observeLatest(owner: LifecycleOwner, onChange: (T) -> Unit) {
+    distinctUntilChanged().observe(owner) { onChange(it) }
+}
+
+/** The first value the data delivers to [owner]; then it stops observing. */
+fun <T> LiveData<T>.onResult(owner: LifecycleOwner, onResult: (T?) -> Unit) {
+    observe(owner, object : Observer<T> {
+        override fun onChanged(value: T) {
+            removeObserver(this)
+            onResult(value)
+        }
+    })
+}
