@@ -9,7 +9,10 @@ import java.util.Locale
  * Base of the screens' view models. It holds the repository that the factory hands in and the
  * screen (view or navigator) that attaches itself, and receives the screen's lifecycle events.
  */
-abstract class BaseViewModel<V>(private val repository: ConsultationRepository) : ViewModel() {
+abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel() {
+
+    /** The repository that the factory handed in. */
+    val repository: ConsultationRepository = repository
 
     private var attachedView: V? = null
     private val observed = ArrayList<Pair<LiveData<*>, Observer<*>>>()

@@ -1,22 +1,24 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 import com.pelsaza.apimodule.pojo.ConsultationPeriods
 import valvatec.dobrodoc.pojo.DatesData
 import java.util.Calendar
 
 class ConsultationPeriodsViewModel(dataManager: ConsultationRepository) : BaseViewModel<BackNavigationView>(dataManager) {
 
-    val availablePeriods = mj<ConsultationPeriods>()
+    val availablePeriods = MutableLiveData<ConsultationPeriods>()
 
-    var selectedPeriods = mj<ConsultationPeriods>()
+    var selectedPeriods = MutableLiveData<ConsultationPeriods>()
 
-    var endPeriods = mj<ConsultationPeriods>()
+    var endPeriods = MutableLiveData<ConsultationPeriods>()
 
     var periods = ArrayList<ConsultationPeriods>()
 
     var expanded = false
 
-    val loading = mj<Boolean>(false)
+    val loading = MutableLiveData<Boolean>(false)
 
     override fun onBackClick() {
         getView().onBackPressed()

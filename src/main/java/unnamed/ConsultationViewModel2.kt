@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
 import android.content.res.Resources
 import com.pelsaza.apimodule.pojo.ConsultationResult
 import valvatec.dobrodoc.R
@@ -12,16 +16,16 @@ import valvatec.dobrodoc.pojo.HistoryData
  */
 class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewModel<AssaySelectionView>(dataManager) {
 
-    private val loading = mj<Boolean>(false)
+    private val loading = MutableLiveData<Boolean>(false)
 
     private val selectedDrugs = ArrayList<AssaySelection>()
-    private val drugsTotal = mj("0")
-    private val drugsCount = mj("0")
-    private val drugsEnabled = mj<Boolean>(false)
+    private val drugsTotal = MutableLiveData("0")
+    private val drugsCount = MutableLiveData("0")
+    private val drugsEnabled = MutableLiveData<Boolean>(false)
 
-    private val assaysEnabled = mj<Boolean>(false)
-    private val assaysTotal = mj("0")
-    private val assaysCount = mj("0")
+    private val assaysEnabled = MutableLiveData<Boolean>(false)
+    private val assaysTotal = MutableLiveData("0")
+    private val assaysCount = MutableLiveData("0")
     private val selectedAssays = ArrayList<AssaySelection>()
 
     override fun onStart() {
@@ -44,17 +48,17 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
     fun addAssay(item: AssaySelection) {
         selectedAssays.remove(item)
         selectedAssays.add(item)
-        assaysCount.n(selectedAssays.size.toString())
-        assaysEnabled.n(selectedAssays.size > 0)
+        assaysCount.setValue(selectedAssays.size.toString())
+        assaysEnabled.setValue(selectedAssays.size > 0)
         // The total is rebuilt from the whole list, so changed counts on existing items are picked
         // up. Example: "150.5" x 2 plus "99" x 1 gives 400.0, published as "400.0". Each price
         // must parse as a float and each count must be non-null and parse as an Int, or this
         // throws.
         var temp = 0f
         selectedAssays.forEach {
-            temp += it.price.toFloat() * it.count.e()!!.toInt()
+            temp += it.price.toFloat() * it.count.value!!.toInt()
         }
-        assaysTotal.n("$temp")
+        assaysTotal.setValue("$temp")
     }
 
     /**
@@ -63,13 +67,13 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
      */
     fun removeAssay(item: AssaySelection) {
         selectedAssays.remove(item)
-        assaysCount.n(selectedAssays.size.toString())
-        assaysEnabled.n(selectedAssays.size > 0)
+        assaysCount.setValue(selectedAssays.size.toString())
+        assaysEnabled.setValue(selectedAssays.size > 0)
         var temp = 0f
         selectedAssays.forEach {
-            temp += it.price.toFloat() * it.count.e()!!.toInt()
+            temp += it.price.toFloat() * it.count.value!!.toInt()
         }
-        assaysTotal.n("$temp")
+        assaysTotal.setValue("$temp")
     }
 
     /**
@@ -86,24 +90,24 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
     fun addDrug(item: AssaySelection) {
         selectedDrugs.remove(item)
         selectedDrugs.add(item)
-        drugsCount.n(selectedDrugs.size.toString())
-        drugsEnabled.n(selectedDrugs.size > 0)
+        drugsCount.setValue(selectedDrugs.size.toString())
+        drugsEnabled.setValue(selectedDrugs.size > 0)
         var temp = 0f
         selectedDrugs.forEach {
-            temp += it.price.toFloat() * it.count.e()!!.toInt()
+            temp += it.price.toFloat() * it.count.value!!.toInt()
         }
-        drugsTotal.n("$temp")
+        drugsTotal.setValue("$temp")
     }
 
     fun removeDrug(item: AssaySelection) {
         selectedDrugs.remove(item)
-        drugsCount.n(selectedDrugs.size.toString())
-        drugsEnabled.n(selectedDrugs.size > 0)
+        drugsCount.setValue(selectedDrugs.size.toString())
+        drugsEnabled.setValue(selectedDrugs.size > 0)
         var temp = 0f
         selectedDrugs.forEach {
-            temp += it.price.toFloat() * it.count.e()!!.toInt()
+            temp += it.price.toFloat() * it.count.value!!.toInt()
         }
-        drugsTotal.n("$temp")
+        drugsTotal.setValue("$temp")
     }
 
     fun clearDrugs(){
@@ -137,8 +141,8 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
      * are ignored. The network result is only stored here; nothing is shown from the response
      * directly.
      */
-    fun loadConsultation(owner: gj, consultationId: Int, res: Resources) {
-        repository.observeTitleBundle(consultationId).h(owner, nj<TitleBundle> {
+    fun loadConsultation(owner: LifecycleOwner, consultationId: Int, res: Resources) {
+        repository.observeTitleBundle(consultationId).observe(owner, Observer<TitleBundle> {
             it?.apply {
                 view.showHistory(buildHistory(this, res))
             }
@@ -226,7 +230,7 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
                     assays = ArrayList<AssaySelection>()
                 }
                 assays!!.add(AssaySelection(titleBundle.id ?: 0, titleBundle.title, titleBundle.price ?: "0",
-                    titleBundle.date ?: "0", mj(true)))
+                    titleBundle.date ?: "0", MutableLiveData(true)))
 
                 when(index){
                     0 -> {
@@ -275,7 +279,7 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
                 drugs!!.add(
                     AssaySelection(titleBundle.id ?: 0,
                         titleBundle.title, prc,
-                        "", mj(prc.toFloat() > 0), mj(if(prc.toFloat() > 0f) "1" else "0"),
+                        "", MutableLiveData(prc.toFloat() > 0), MutableLiveData(if(prc.toFloat() > 0f) "1" else "0"),
                         0, "")
                 )
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 import androidx.lifecycle.LiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -30,7 +32,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     private val loadingState: LiveData<Boolean?>
     private val onBoardingState: LiveData<Boolean?>
     private val currentUser: LiveData<MedCard?>
-    private val specialityPage: mj<Int?>
+    private val specialityPage: MutableLiveData<Int?>
     private val toastMessage: LiveData<String?>
     override fun onCreate() {
         val tt = getDataManager()
@@ -297,7 +299,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
                 val onBoardingData = getDataManager().fetchOnboarding()
                 val data =
                     (response.body() as com.pelsaza.apimodule.pojo.Response<OnBoardingResponse>).data!!
-                onBoardingData.n(data.items)
+                onBoardingData.setValue(data.items)
             }
         }
     }
@@ -307,7 +309,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     @JvmName("getSpecialityPage1")
-    fun getSpecialityPage(): mj<Int?> {
+    fun getSpecialityPage(): MutableLiveData<Int?> {
         return specialityPage
     }
 
@@ -405,7 +407,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
      */
     init {
         this.isRegistered = dataManager.isRegisteredFlag()
-        val page = mj<Int>()
+        val page = MutableLiveData<Int>()
         this.loadingState = dataManager.observeConnected()
         this.onBoardingState = dataManager.observeLoading()
         this.currentUser = dataManager.observeCurrentSession()

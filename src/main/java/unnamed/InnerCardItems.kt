@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 /**
  * The checked holder can be swapped after construction; id and text cannot.
  */
 data class InnerCardItems(
     val id: Int,
     val text: String,
-    var checked: mj<Boolean>
+    var checked: MutableLiveData<Boolean>
 )

@@ -6,7 +6,7 @@ import com.pelsaza.apimodule.pojo.EntityResponse
 import com.pelsaza.apimodule.pojo.MedCardResponse
 import com.pelsaza.apimodule.pojo.SubscriptionBonusesAuth
 
-class SubscriptionViewModel(private val dataManager: ConsultationRepository) : BaseViewModel<SubscriptionContract.View>(dataManager) {
+class SubscriptionViewModel(dataManager: ConsultationRepository) : BaseViewModel<SubscriptionContract.View>(dataManager) {
 
     private val cart = dataManager.observeCurrentSession()
 

@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 /**
  * Holds the entered text, which starts empty; back presses go to the view.
  */
 class TextInputViewModel(dataManager: ConsultationRepository) :
         BaseViewModel<BackPressListener>(dataManager) {
 
-    val text = mj("")
+    val text = MutableLiveData("")
 
     override fun onBackClick() {
         getView().onBackPressed()

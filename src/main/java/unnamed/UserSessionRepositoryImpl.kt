@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 import android.os.Handler
 import android.os.Looper
 
@@ -110,7 +112,7 @@ class UserSessionRepositoryImpl(
      */
     private var sessionActive = false
     val timerHandler = Handler(Looper.getMainLooper())
-    val timerText: mj<String> = mj("00:00")
+    val timerText: MutableLiveData<String> = MutableLiveData("00:00")
     /**
      * The tick reschedules itself. Each run reads the text, advances it with
      * DateUtils.incrementTimer and books the next run one second later through startTimer. The
@@ -121,8 +123,8 @@ class UserSessionRepositoryImpl(
             // The non-null assertion relies on timerText always holding a string: "00:00" from
             // construction and from restartTimer. A null here would throw inside the main-looper
             // callback.
-            val t = DateUtils.incrementTimer(timerText.e()!!)
-            timerText.n(t)
+            val t = DateUtils.incrementTimer(timerText.value!!)
+            timerText.setValue(t)
             startTimer()
         }
     }
@@ -132,30 +134,30 @@ class UserSessionRepositoryImpl(
      */
     private var syncPending = false
     private var sessionState: CallStatus = CallStatus.NONE
-    private var onBoardingData: mj<List<OnBoardingResponse>?> = mj(null)
+    private var onBoardingData: MutableLiveData<List<OnBoardingResponse>?> = MutableLiveData(null)
     var cacheValid = true
     private var needsRefresh = true
     private var firstLaunch = true
-    private var callingDoctor: mj<CurrentCallingDoctor?> = mj()
-    private var selectedDoctor: mj<DoctorEntity?> = mj()
-    private val consultationStatus: mj<FCMConsultationStatus?> = mj(null)
-    private val badgeCount: mj<Int?> = mj(null)
-    val sessionMessage: mj<String?> = mj(null)
+    private var callingDoctor: MutableLiveData<CurrentCallingDoctor?> = MutableLiveData()
+    private var selectedDoctor: MutableLiveData<DoctorEntity?> = MutableLiveData()
+    private val consultationStatus: MutableLiveData<FCMConsultationStatus?> = MutableLiveData(null)
+    private val badgeCount: MutableLiveData<Int?> = MutableLiveData(null)
+    val sessionMessage: MutableLiveData<String?> = MutableLiveData(null)
     private val sessionMessageLive: LiveData<String?> = sessionMessage
     /**
      * Read once from isRememberedSession when the repository is built, and updated later by
      * setBiometricEnabled. Property initializers run in declaration order, and preferences is a
      * constructor property, so it is already set here.
      */
-    val biometricEnabledLive: mj<Boolean?> = mj(isRememberedSession())
+    val biometricEnabledLive: MutableLiveData<Boolean?> = MutableLiveData(isRememberedSession())
 
 
     /**
      * The initial value comes from isNotificationsPref at construction. setNotificationsEnabled2
      * later updates this holder and the stored preference together.
      */
-    private val notificationsEnabledLive: mj<Boolean?> =
-        mj(isNotificationsPref())
+    private val notificationsEnabledLive: MutableLiveData<Boolean?> =
+        MutableLiveData(isNotificationsPref())
 
 
     /**
@@ -171,7 +173,7 @@ class UserSessionRepositoryImpl(
         return dataBase.chatMessageDao().getById(p0)
     }
 
-    override fun fetchConsultationStatus(): mj<FCMConsultationStatus?> {
+    override fun fetchConsultationStatus(): MutableLiveData<FCMConsultationStatus?> {
         return consultationStatus
     }
 
@@ -309,7 +311,7 @@ class UserSessionRepositoryImpl(
     override fun setPhoneNumber(pn: String?) {
         // The phone number is placed in sessionMessage, which observeStatusMessage exposes through
         // sessionMessageLive.
-        sessionMessage.n(pn)
+        sessionMessage.setValue(pn)
     }
 
     override fun observeCurrentSession(): LiveData<MedCard?> {
@@ -324,7 +326,7 @@ class UserSessionRepositoryImpl(
     override fun clearSession() {
         // Replaces the holder object itself rather than clearing its value. Holders obtained
         // earlier from fetchCurrentDoctor keep whatever they held.
-        setCallingDoctor(mj(null))
+        setCallingDoctor(MutableLiveData(null))
         // Stops the tick loop. timerText keeps its last value until restartTimer sets it back to
         // "00:00".
         timerHandler.removeCallbacks(timerTickTask)
@@ -485,7 +487,7 @@ class UserSessionRepositoryImpl(
         sessionHandler.postDelayed(sessionTimeoutTask, 5 * 60 * 1000L)
     }
 
-    override fun fetchOnboarding(): mj<List<OnBoardingResponse>?> {
+    override fun fetchOnboarding(): MutableLiveData<List<OnBoardingResponse>?> {
         return onBoardingData
     }
 
@@ -1079,7 +1081,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observeDoctorsByCard(p0: Long): LiveData<List<ChatItem>> {
-        val result = mj<List<ChatItem>>()
+        val result = MutableLiveData<List<ChatItem>>()
         val matches = ArrayList<ChatItem>()
         // Each emission of the chat item table is scanned, and result receives the collected
         // matches.
@@ -1092,7 +1094,7 @@ class UserSessionRepositoryImpl(
                     }
                 }
             }
-            result.n(matches)
+            result.setValue(matches)
         }
         return result
     }
@@ -1158,7 +1160,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun fetchCurrentDoctor(): mj<CurrentCallingDoctor?> {
+    override fun fetchCurrentDoctor(): MutableLiveData<CurrentCallingDoctor?> {
         return callingDoctor
     }
 
@@ -1180,7 +1182,7 @@ class UserSessionRepositoryImpl(
         return preferences.getSelectedCityName()
     }
 
-    override fun fetchPatient(): mj<DoctorEntity?> {
+    override fun fetchPatient(): MutableLiveData<DoctorEntity?> {
         return selectedDoctor
     }
 
@@ -1208,7 +1210,7 @@ class UserSessionRepositoryImpl(
         return preferences.isRememberedSession()
     }
 
-    override fun observeStatusCount(): mj<Int?> {
+    override fun observeStatusCount(): MutableLiveData<Int?> {
         return badgeCount
     }
 
@@ -1279,7 +1281,7 @@ class UserSessionRepositoryImpl(
         preferences.setToken(p0)
     }
 
-    override fun fetchToken(): mj<String> {
+    override fun fetchToken(): MutableLiveData<String> {
         // Hands out timerText, the running timer text that the tick loop advances.
         return timerText
     }
@@ -1287,7 +1289,7 @@ class UserSessionRepositoryImpl(
     override fun restartTimer() {
         // The text is reset before scheduling, so the first tick, one second later, advances from
         // "00:00".
-        timerText.n("00:00")
+        timerText.setValue("00:00")
         startTimer()
     }
 
@@ -1301,7 +1303,7 @@ class UserSessionRepositoryImpl(
         preferences.clearSessionPrefs()
     }
 
-    fun setCallingDoctor(doctor: mj<CurrentCallingDoctor?>) {
+    fun setCallingDoctor(doctor: MutableLiveData<CurrentCallingDoctor?>) {
         callingDoctor = doctor
     }
 

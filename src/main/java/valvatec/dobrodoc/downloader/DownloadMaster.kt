@@ -19,8 +19,8 @@ import unnamed.DataManager
 import unnamed.DownloadEvent
 import unnamed.DownloadHandler
 import unnamed.Logger
-import unnamed.mj
-import unnamed.nj
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 class DownloadMaster(mDownloadManager: DownloadManager,
                      dataManager: DataManager, context: Context) :
@@ -54,12 +54,12 @@ class DownloadMaster(mDownloadManager: DownloadManager,
             }
         }
     }
-    private var statusLiveData = mj<DownloadStatus>()
+    private var statusLiveData = MutableLiveData<DownloadStatus>()
 
     private var pendingDownloads = ArrayList<ChatModel>()
     init {
-        mj(DownloadEvent.STOPPED_DOWNLOAD).i(object : nj<DownloadEvent> {
-            override fun d(event: DownloadEvent?) {
+        MutableLiveData(DownloadEvent.STOPPED_DOWNLOAD).observeForever(object : Observer<DownloadEvent> {
+            override fun onChanged(event: DownloadEvent) {
                 if (event != null) {
                     when (event) {
                         // Only NEXT_DOWNLOAD acts; null and every other event are ignored.
@@ -77,8 +77,8 @@ class DownloadMaster(mDownloadManager: DownloadManager,
                                             Logger.d(tag, "Skip download with invalid file name.")
                                             return
                                         }
-                                        Logger.d(tag, "Start download next ${model.message.e() as String}.")
-                                        val uri = Uri.parse(model.message.e() as String)
+                                        Logger.d(tag, "Start download next ${model.message.value as String}.")
+                                        val uri = Uri.parse(model.message.value as String)
                                         val request = DownloadManager.Request(uri).setAllowedOverRoaming(true)
                                             .setMimeType("application/vnd.android.package-archive")
                                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
@@ -139,7 +139,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
     }
 
     override fun getDownloadStatus(): LiveData<DownloadStatus> {
-        statusLiveData.n(null)
+        statusLiveData.setValue(null)
         return statusLiveData as LiveData<DownloadStatus>
     }
 
@@ -174,7 +174,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
         val chat = requests.firstOrNull { it.id == downloadId}?.chatId ?: 0
         val statusObject = DownloadStatus(downloadId,chat, status,
             percent.toInt(), downloadedTotal, downloadedFrom)
-        statusLiveData.n(statusObject)
+        statusLiveData.setValue(statusObject)
 
         val statusText: String
         val reasonText: String

@@ -2,7 +2,7 @@ package valvatec.dobrodoc.pojo
 
 import androidx.annotation.Keep
 import unnamed.LoadingListAdapter
-import unnamed.mj
+import androidx.lifecycle.MutableLiveData
 
 @Keep
 data class AssayInfoData(
@@ -15,5 +15,5 @@ data class AssayInfoData(
     /**
      * Declared in the body, so equals, hashCode and copy ignore it.
      */
-    var expanded = mj(false)
+    var expanded = MutableLiveData(false)
 }

@@ -3,10 +3,10 @@ package valvatec.dobrodoc.pojo
 import androidx.annotation.Keep
 import java.io.Serializable
 import unnamed.LoadingListAdapter
-import unnamed.mj
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Java serialization needs every property type, including mj, to be Serializable too.
+ * Java serialization needs every property type, including MutableLiveData, to be Serializable too.
  */
 @Keep
 data class AssaySelection(
@@ -14,8 +14,8 @@ data class AssaySelection(
     val text: String,
     val price: String,
     val date: String,
-    val selected: mj<Boolean> = mj<Boolean>(null),
-    val count: mj<String> = mj("0"),
+    val selected: MutableLiveData<Boolean> = MutableLiveData<Boolean>(null),
+    val count: MutableLiveData<String> = MutableLiveData("0"),
     val drugId: String = "",
     val provider: String = ""
 ) : Serializable, LoadingListAdapter.ListItem {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.io.Serializable
 
 /**
- * Same fields as AssaySelection, with plain values in place of mj wrappers.
+ * Same fields as AssaySelection, with plain values in place of MutableLiveData wrappers.
  */
 @Keep
 data class AssaySelectionSerializable(

@@ -6,12 +6,12 @@ import androidx.annotation.Keep
 import unnamed.BaseRecyclerAdapter
 import unnamed.MessageStatus
 import unnamed.MessageViewType
-import unnamed.mj
+import androidx.lifecycle.MutableLiveData
 
 @Keep
 data class ChatModel(
     val id: Long = 0L,
-    val message: mj<String>,
+    val message: MutableLiveData<String>,
     val outgoing: Boolean,
     var date: String,
     val messageType: String,
@@ -64,10 +64,10 @@ data class ChatModel(
     /**
      * These start fresh on each copy(), so download state is not carried over.
      */
-    val downloaded: mj<Boolean> = mj(false)
+    val downloaded: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    var downloadProgress: mj<Int> = mj(0)
+    var downloadProgress: MutableLiveData<Int> = MutableLiveData(0)
 
-    val skipVisible: mj<Boolean> = mj(true)
+    val skipVisible: MutableLiveData<Boolean> = MutableLiveData(true)
 
 }

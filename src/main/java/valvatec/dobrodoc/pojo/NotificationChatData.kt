@@ -2,7 +2,7 @@ package valvatec.dobrodoc.pojo
 
 import androidx.annotation.Keep
 import unnamed.ChatItemType
-import unnamed.mj
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Callers must pass type, method and status; dateTitle alone stays mutable after construction.
@@ -14,7 +14,7 @@ data class NotificationChatData(
     val icon: String = "",
     val fullName: String = "",
     val spec: String = "",
-    val isRead: mj<Boolean> = mj(false),
+    val isRead: MutableLiveData<Boolean> = MutableLiveData(false),
     val date: String = "",
     val type: ChatItemType,
     var dateTitle: String = "",

@@ -40,7 +40,7 @@ import unnamed.iv3
 import unnamed.ju
 import unnamed.kb
 import unnamed.nb
-import unnamed.nj
+import androidx.lifecycle.Observer
 import unnamed.pc
 
 /**
@@ -236,7 +236,7 @@ class CallService : LifecycleService(), CallListener {
         WebRtcManager.getInstance(this).addListener(this)
         // Observed with this service as lifecycle owner, so updates stop once the service is
         // destroyed. Each emitted string becomes the timer text in both layouts.
-        dataManager.fetchToken().h(this, nj<String> {
+        dataManager.fetchToken().observe(this, Observer<String> {
             bitmap.run {
                 remoteViews.setImageViewBitmap(R.id.iv_doctor, this)
             }
