@@ -122,8 +122,8 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
     override fun createViewModel(): BookingSuccessViewModel {
         // Scoped to the activity so earlier booking screens share this state; onViewCreated and
         // addToCalendar read it, so it must be assigned here first.
-        mainViewModel = ViewModelProvider(requireActivity(), factory).get(BookingViewModel::class.java)
-        val vm = ViewModelProvider(this, factory).get(BookingSuccessViewModel::class.java)
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel::class.java)
+        val vm = ViewModelProvider(this, viewModelFactory).get(BookingSuccessViewModel::class.java)
         vm.attachView(this)
         return vm
     }

@@ -36,7 +36,7 @@ import unnamed.WebRtcManager
 import unnamed.bv
 import unnamed.dr
 import unnamed.dv
-import unnamed.iv3
+import dagger.android.AndroidInjection
 import unnamed.ju
 import unnamed.kb
 import unnamed.nb
@@ -154,7 +154,7 @@ class CallService : LifecycleService(), CallListener {
         super.onCreate()
         // Must run before the first read of dataManager below, which is lateinit and throws if
         // still unset.
-        iv3.b(this)
+        AndroidInjection.inject(this)
         val filter = IntentFilter().apply {
             addAction("action_finish")
             addAction("action_start")

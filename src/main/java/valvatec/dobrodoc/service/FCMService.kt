@@ -30,7 +30,7 @@ import unnamed.DoctorEntity
 import unnamed.Logger
 import unnamed.executeOnThread
 import unnamed.hq4
-import unnamed.iv3
+import dagger.android.AndroidInjection
 import unnamed.kb
 import unnamed.nb
 import unnamed.up4
@@ -193,7 +193,7 @@ class FCMService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        iv3.b(this)
+        AndroidInjection.inject(this)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

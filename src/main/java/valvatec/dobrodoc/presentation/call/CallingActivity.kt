@@ -51,7 +51,7 @@ import unnamed.CallViewModel
 import unnamed.ContextCompat
 import unnamed.Logger
 import unnamed.PermissionHelper
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.hide
 import unnamed.show
 

@@ -12,7 +12,7 @@ import retrofit2.Response
 import unnamed.FishkaActivityBinding
 import unnamed.FishkaPresenter
 import unnamed.FishkaView
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.enableBounce
 
 class FishkaActivity : BaseActivity<FishkaActivityBinding, FishkaPresenter>(), FishkaView {

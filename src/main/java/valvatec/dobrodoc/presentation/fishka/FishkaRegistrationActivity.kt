@@ -15,7 +15,7 @@ import unnamed.FishkaRegistrationView
 import unnamed.FishkaRegistrationViewModel
 import unnamed.MedCard
 import unnamed.SmsCodeDialog
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.enableBounce
 import unnamed.runLayoutAnimation
 

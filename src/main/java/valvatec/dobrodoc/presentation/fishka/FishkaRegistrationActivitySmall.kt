@@ -9,7 +9,7 @@ import unnamed.BackHandlingView
 import unnamed.FishkaRegistrationActivitySmallBinding
 import unnamed.FishkaRegistrationSmallMembers
 import unnamed.SmsCodeDialog
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class FishkaRegistrationActivitySmall :
     BaseActivity<FishkaRegistrationActivitySmallBinding, FishkaRegistrationSmallMembers>(),

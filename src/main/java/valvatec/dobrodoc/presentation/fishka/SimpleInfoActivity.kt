@@ -6,7 +6,7 @@ import valvatec.dobrodoc.R
 import unnamed.BaseView
 import unnamed.EmptyViewModel
 import unnamed.SimpleInfoActivityBinding
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class SimpleInfoActivity : BaseActivity<SimpleInfoActivityBinding, EmptyViewModel>(), BaseView {
 

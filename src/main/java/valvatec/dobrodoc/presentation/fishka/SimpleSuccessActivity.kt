@@ -6,7 +6,7 @@ import valvatec.dobrodoc.R
 import unnamed.BaseView
 import unnamed.NoOpPresenter
 import unnamed.SimpleSuccessActivityBinding
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class SimpleSuccessActivity : BaseActivity<SimpleSuccessActivityBinding, NoOpPresenter>(), BaseView {
 

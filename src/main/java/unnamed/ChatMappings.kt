@@ -1,0 +1,16 @@
+package unnamed
+
+import valvatec.dobrodoc.pojo.ChatModel
+
+/** One stored message as the chat list shows it (as toChatModels does for a page). */
+fun ChatMessage2.toChatModel(): ChatModel = listOf(this).toChatModels()[0]
+
+/**
+ * The stored message after the server reported on it: its status code, text, remote id, whether
+ * it carries media, and its card. Everything else is kept.
+ */
+fun ChatMessage2.withStatus(status: Int, message: String?, id: String?, media: Boolean, cardId: Long?): ChatMessage2 =
+    copy(status = status, message = message, id = id, media = media, cardId = cardId)
+
+/** The stored appointment with the status that a push reported; a push without one keeps it. */
+fun ChatItem.withStatus(status: String?): ChatItem = copy(status = status ?: this.status)
