@@ -29,11 +29,11 @@ import unnamed.ConsultationRepository
 import unnamed.DoctorEntity
 import unnamed.Logger
 import unnamed.executeOnThread
-import unnamed.hq4
+import io.reactivex.functions.Consumer
 import dagger.android.AndroidInjection
 import unnamed.kb
 import unnamed.nb
-import unnamed.up4
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.withStatus
 
 class FCMService : FirebaseMessagingService() {
@@ -219,10 +219,10 @@ class FCMService : FirebaseMessagingService() {
                         handleNotificationData(dataPayload)
                 } else if (dataManager.isOnline()) {
                     val doctorId = dataPayload["doctorId"]!!
-                    val mCompositeDisposable = up4()
-                    mCompositeDisposable.b(executeOnThread(
+                    val mCompositeDisposable = CompositeDisposable()
+                    mCompositeDisposable.add(executeOnThread(
                             dataManager.loadPatient(doctorId.toInt()))
-                            .e(hq4<DoctorEntity> { rr ->
+                            .subscribe(Consumer<DoctorEntity> { rr ->
                                 dataManager.chatDoctor().l(rr)
                                 val builder = createNotificationBuilder()
 
@@ -306,25 +306,25 @@ class FCMService : FirebaseMessagingService() {
         super.onNewToken(toke)
         // Without an access token the upload cannot be made, so it is only flagged for later.
         if (dataManager.accessToken().isNotEmpty()) {
-            val mCompositeDisposable = up4()
-            mCompositeDisposable.b(executeOnThread(
+            val mCompositeDisposable = CompositeDisposable()
+            mCompositeDisposable.add(executeOnThread(
                     dataManager.refreshToken(RefreshToken(dataManager.savedRefreshToken())))
-                    .e(hq4<RefreshTokenResponse> {
+                    .subscribe(Consumer<RefreshTokenResponse> {
                         // accessToken() is read here, after the refresh succeeds, not when
                         // onNewToken starts.
-                        mCompositeDisposable.b(executeOnThread(
+                        mCompositeDisposable.add(executeOnThread(
                                 dataManager.updateFCMToken(dataManager.accessToken(),
                                         FCMToken(toke, "2.13.5")))
-                                .e(ResponseConsumer, object : hq4<Throwable> {
-                                    override fun d(e: Throwable) {
+                                .subscribe(ResponseConsumer, object : Consumer<Throwable> {
+                                    override fun accept(e: Throwable) {
                                         // A failure of either the refresh or the upload marks the
                                         // FCM token update as still needed.
                                         dataManager.setFcmTokenUpdateNeeded(true)
                                         e.printStackTrace()
                                     }
                                 }))
-                    }, object : hq4<Throwable> {
-                        override fun d(e: Throwable) {
+                    }, object : Consumer<Throwable> {
+                        override fun accept(e: Throwable) {
                             dataManager.setFcmTokenUpdateNeeded(true)
                         }
                     }))
@@ -335,14 +335,14 @@ class FCMService : FirebaseMessagingService() {
         dataManager.saveFcmToken(toke)
     }
 
-    private object ResponseConsumer : hq4<ApiResponse> {
-        override fun d(v: ApiResponse) {
+    private object ResponseConsumer : Consumer<ApiResponse> {
+        override fun accept(v: ApiResponse) {
             v.string()
         }
     }
 
-    private object ErrorLogger : hq4<Throwable> {
-        override fun d(e: Throwable) {
+    private object ErrorLogger : Consumer<Throwable> {
+        override fun accept(e: Throwable) {
             e.printStackTrace()
         }
     }

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import org.webrtc.IceCandidate
-import unnamed.oi3
+import com.google.gson.Gson
 
 @Keep
 const val MY_ID = "myId"
@@ -37,7 +37,7 @@ fun createEndCallMessage(
             appointmentId = appointmentId,
             message = CallTypeMessage(type = ChatMessageType.END_CALL.type)
     )
-    return oi3().s(rootMessage, CallRootMessage::class.java)
+    return Gson().toJson(rootMessage, CallRootMessage::class.java)
 }
 
 fun createRejectMessage(
@@ -47,7 +47,7 @@ fun createRejectMessage(
             appointmentId = appointmentId,
             message = CallTypeMessage(type = ChatMessageType.REJECT.type)
     )
-    return oi3().s(rootMessage, CallRootMessage::class.java)
+    return Gson().toJson(rootMessage, CallRootMessage::class.java)
 }
 
 fun createReadyMessage(
@@ -57,7 +57,7 @@ fun createReadyMessage(
             appointmentId = appointmentId,
             message = CallTypeMessage(type = ChatMessageType.READY.type)
     )
-    return oi3().s(rootMessage, CallRootMessage::class.java)
+    return Gson().toJson(rootMessage, CallRootMessage::class.java)
 }
 
 fun createAnswerMessage(
@@ -69,7 +69,7 @@ fun createAnswerMessage(
             appointmentId = appointmentId,
             message = CallTypeMessage(type = ChatMessageType.ANSWER.type, answer = data)
     )
-    return oi3().s(rootMessage, CallRootMessage::class.java)
+    return Gson().toJson(rootMessage, CallRootMessage::class.java)
 }
 
 fun createCandidateMessage(
@@ -88,7 +88,7 @@ fun createCandidateMessage(
                     )
             )
     )
-    return oi3().s(rootMessage, CallRootMessage::class.java)
+    return Gson().toJson(rootMessage, CallRootMessage::class.java)
 }
 
 fun createChatBotMessage(
@@ -110,7 +110,7 @@ fun createChatBotMessage(
             messageType = messageType.recipient,
             appointmentId = appointmentId,
             doctorId = doctorId)
-    return oi3().s(chatMessage, ChatMessage::class.java)
+    return Gson().toJson(chatMessage, ChatMessage::class.java)
 }
 
 fun createTypedChatMessage(
@@ -136,7 +136,7 @@ fun createTypedChatMessage(
             appointmentId = appointmentId,
             doctorId = doctorId,
             cardId = cardId)
-    return oi3().s(chatMessage, ChatMessage::class.java)
+    return Gson().toJson(chatMessage, ChatMessage::class.java)
 }
 
 fun createTextMessage(
@@ -160,5 +160,5 @@ fun createTextMessage(
             appointmentId = appointmentId,
             doctorId = doctorId,
             cardId = cardId)
-    return oi3().s(chatMessage, ChatMessage::class.java)
+    return Gson().toJson(chatMessage, ChatMessage::class.java)
 }
