@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Geocoder
 import android.location.Location
+import androidx.core.content.ContextCompat
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
@@ -97,11 +98,11 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
                 AddressAction.LOCATION -> {
                     addressFormState = address
                     // Check location permissions
-                    if (sb.a(
+                    if (ContextCompat.checkSelfPermission(
                             requireActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED &&
-                        sb.a(
+                        ContextCompat.checkSelfPermission(
                             requireActivity(),
                             Manifest.permission.ACCESS_COARSE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED
