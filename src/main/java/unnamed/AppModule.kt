@@ -31,7 +31,7 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun provideApiModule(preferences: SessionPreferences): ApiModule = ApiModule(preferences)
+    fun provideApiModule(preferences: SessionPreferences): ApiModule = ApiModule(token = { preferences.getAccessToken() })
 
     @Provides
     @Singleton

@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import java.util.Locale
 
 /**
  * Base of the screens' view models. It holds the repository that the factory hands in and the
@@ -48,7 +47,7 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
     fun setNavigator(navigator: V) = attachView(navigator)
 
     /** The saved app language, else the device's. */
-    fun languageCode(): String = repository.getLanguage() ?: Locale.getDefault().language
+    fun languageCode(): String = repository.getLocale()
 
     /** Follows [data] until the view model is cleared. */
     fun <T> observe(data: LiveData<T>, onChange: (T) -> Unit) {

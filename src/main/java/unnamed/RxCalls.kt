@@ -1,11 +1,16 @@
 package unnamed
 
-import io.reactivex.android.schedulers.AndroidSchedulers
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
+
+/** The Android main thread as an RxJava scheduler. */
+private val mainThread: Scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
 
 /** Runs the call on the io scheduler and delivers its result on the main thread. */
 fun <T> executeOnMainObservable(single: RxSingle<T>): RxSingle<T> =
-    single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    single.subscribeOn(Schedulers.io()).observeOn(mainThread)
 
 @JvmName("executeOnMainObservableOf")
 fun <T> RxSingle<T>.executeOnMainObservable(): RxSingle<T> = executeOnMainObservable(this)

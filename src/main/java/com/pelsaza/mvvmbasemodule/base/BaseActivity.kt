@@ -278,7 +278,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
                     compositeDisposable.add(
                         executeOnMainObservable(
                             createViewModel().repository().refreshToken(
-                                RefreshToken(createViewModel().repository().getRefreshToken().orEmpty())
+                                RefreshToken(createViewModel().repository().getRefreshToken())
                             )
                         )
                             .subscribe(Consumer<RefreshTokenResponse> {
