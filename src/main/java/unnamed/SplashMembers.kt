@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * The splash screen's view model: reads the saved state and routes once. A first run goes to
- * onboarding; a signed-in user goes to the PIN screen (or to creating the PIN when none is set);
- * anyone else goes to registration.
+ * The splash screen's view model: reads the saved state and routes once. A signed-in user with a
+ * PIN goes to the PIN screen; otherwise a first run (onboarding not yet shown) goes to onboarding,
+ * a signed-in user without a PIN to creating it, and anyone else to registration.
  */
 class SplashMembers(dataManager: ConsultationRepository) : BaseViewModel<SplashNavigator>(dataManager) {
 
@@ -23,8 +23,8 @@ class SplashMembers(dataManager: ConsultationRepository) : BaseViewModel<SplashN
 
     fun start() {
         when {
-            !onBoardingShown -> getView().openOnBoarding()
             loggedIn && passwordSet -> getView().openPassword()
+            !onBoardingShown -> getView().openOnBoarding()
             loggedIn -> getView().startRegistration()
             else -> getView().openRegistration()
         }
