@@ -25,7 +25,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.snackbar.Snackbar
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
 import com.pelsaza.mvvmbasemodule.pojo.FCMConsultationStatus
 import com.pelsaza.websocket.SocketHost

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.pelsaza.apimodule.pojo.OnBoardingResponse
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 
