@@ -6,6 +6,7 @@ import com.pelsaza.database.DataBase;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 public final class DataBaseFactory implements Factory<DataBase> {
