@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.MutableLiveData
-
 import android.os.Handler
 import android.os.Looper
 
@@ -103,7 +101,7 @@ class UserSessionRepositoryImpl(
      */
     private val sessionTimeoutTask = object : Runnable {
         override fun run() {
-            Logger.d("UserSession", "User session set to inactive")
+            Logger3.d("UserSession", "User session set to inactive")
             setAvailable(false)
         }
     }
@@ -112,7 +110,7 @@ class UserSessionRepositoryImpl(
      */
     private var sessionActive = false
     val timerHandler = Handler(Looper.getMainLooper())
-    val timerText: MutableLiveData<String> = MutableLiveData("00:00")
+    val timerText: mj<String> = mj("00:00")
     /**
      * The tick reschedules itself. Each run reads the text, advances it with
      * DateUtils.incrementTimer and books the next run one second later through startTimer. The
@@ -123,8 +121,8 @@ class UserSessionRepositoryImpl(
             // The non-null assertion relies on timerText always holding a string: "00:00" from
             // construction and from restartTimer. A null here would throw inside the main-looper
             // callback.
-            val t = DateUtils.incrementTimer(timerText.value!!)
-            timerText.setValue(t)
+            val t = DateUtils.incrementTimer(timerText.e()!!)
+            timerText.n(t)
             startTimer()
         }
     }
@@ -134,30 +132,30 @@ class UserSessionRepositoryImpl(
      */
     private var syncPending = false
     private var sessionState: CallStatus = CallStatus.NONE
-    private var onBoardingData: MutableLiveData<List<OnBoardingResponse>?> = MutableLiveData(null)
+    private var onBoardingData: mj<List<OnBoardingResponse>?> = mj(null)
     var cacheValid = true
     private var needsRefresh = true
     private var firstLaunch = true
-    private var callingDoctor: MutableLiveData<CurrentCallingDoctor?> = MutableLiveData()
-    private var selectedDoctor: MutableLiveData<DoctorEntity?> = MutableLiveData()
-    private val consultationStatus: MutableLiveData<FCMConsultationStatus?> = MutableLiveData(null)
-    private val badgeCount: MutableLiveData<Int?> = MutableLiveData(null)
-    val sessionMessage: MutableLiveData<String?> = MutableLiveData(null)
+    private var callingDoctor: mj<CurrentCallingDoctor?> = mj()
+    private var selectedDoctor: mj<DoctorEntity?> = mj()
+    private val consultationStatus: mj<FCMConsultationStatus?> = mj(null)
+    private val badgeCount: mj<Int?> = mj(null)
+    val sessionMessage: mj<String?> = mj(null)
     private val sessionMessageLive: LiveData<String?> = sessionMessage
     /**
      * Read once from isRememberedSession when the repository is built, and updated later by
      * setBiometricEnabled. Property initializers run in declaration order, and preferences is a
      * constructor property, so it is already set here.
      */
-    val biometricEnabledLive: MutableLiveData<Boolean?> = MutableLiveData(isRememberedSession())
+    val biometricEnabledLive: mj<Boolean?> = mj(isRememberedSession())
 
 
     /**
      * The initial value comes from isNotificationsPref at construction. setNotificationsEnabled2
      * later updates this holder and the stored preference together.
      */
-    private val notificationsEnabledLive: MutableLiveData<Boolean?> =
-        MutableLiveData(isNotificationsPref())
+    private val notificationsEnabledLive: mj<Boolean?> =
+        mj(isNotificationsPref())
 
 
     /**
@@ -173,7 +171,7 @@ class UserSessionRepositoryImpl(
         return dataBase.chatMessageDao().getById(p0)
     }
 
-    override fun fetchConsultationStatus(): MutableLiveData<FCMConsultationStatus?> {
+    override fun fetchConsultationStatus(): mj<FCMConsultationStatus?> {
         return consultationStatus
     }
 
@@ -311,7 +309,7 @@ class UserSessionRepositoryImpl(
     override fun setPhoneNumber(pn: String?) {
         // The phone number is placed in sessionMessage, which observeStatusMessage exposes through
         // sessionMessageLive.
-        sessionMessage.setValue(pn)
+        sessionMessage.n(pn)
     }
 
     override fun observeCurrentSession(): LiveData<MedCard?> {
@@ -326,7 +324,7 @@ class UserSessionRepositoryImpl(
     override fun clearSession() {
         // Replaces the holder object itself rather than clearing its value. Holders obtained
         // earlier from fetchCurrentDoctor keep whatever they held.
-        setCallingDoctor(MutableLiveData(null))
+        setCallingDoctor(mj(null))
         // Stops the tick loop. timerText keeps its last value until restartTimer sets it back to
         // "00:00".
         timerHandler.removeCallbacks(timerTickTask)
@@ -478,7 +476,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun startPolling() {
-        Logger.d("UserSession", "Session runnable started")
+        Logger3.d("UserSession", "Session runnable started")
         // Removing the pending task first keeps at most one timeout queued. Each call therefore
         // moves the deadline a full five minutes out instead of stacking timeouts.
         sessionHandler.removeCallbacks(sessionTimeoutTask)
@@ -487,7 +485,7 @@ class UserSessionRepositoryImpl(
         sessionHandler.postDelayed(sessionTimeoutTask, 5 * 60 * 1000L)
     }
 
-    override fun fetchOnboarding(): MutableLiveData<List<OnBoardingResponse>?> {
+    override fun fetchOnboarding(): mj<List<OnBoardingResponse>?> {
         return onBoardingData
     }
 
@@ -1010,7 +1008,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun setAvailable(p0: Boolean) {
-        Logger.d("UserSession", "Set to $p0")
+        Logger3.d("UserSession", "Set to $p0")
         // Loading is cleared on every change of state, active or inactive, before the new state is
         // stored.
         setLoading(false)
@@ -1081,7 +1079,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observeDoctorsByCard(p0: Long): LiveData<List<ChatItem>> {
-        val result = MutableLiveData<List<ChatItem>>()
+        val result = mj<List<ChatItem>>()
         val matches = ArrayList<ChatItem>()
         // Each emission of the chat item table is scanned, and result receives the collected
         // matches.
@@ -1094,7 +1092,7 @@ class UserSessionRepositoryImpl(
                     }
                 }
             }
-            result.setValue(matches)
+            result.n(matches)
         }
         return result
     }
@@ -1160,7 +1158,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun fetchCurrentDoctor(): MutableLiveData<CurrentCallingDoctor?> {
+    override fun fetchCurrentDoctor(): mj<CurrentCallingDoctor?> {
         return callingDoctor
     }
 
@@ -1182,7 +1180,7 @@ class UserSessionRepositoryImpl(
         return preferences.getSelectedCityName()
     }
 
-    override fun fetchPatient(): MutableLiveData<DoctorEntity?> {
+    override fun fetchPatient(): mj<DoctorEntity?> {
         return selectedDoctor
     }
 
@@ -1210,7 +1208,7 @@ class UserSessionRepositoryImpl(
         return preferences.isRememberedSession()
     }
 
-    override fun observeStatusCount(): MutableLiveData<Int?> {
+    override fun observeStatusCount(): mj<Int?> {
         return badgeCount
     }
 
@@ -1281,7 +1279,7 @@ class UserSessionRepositoryImpl(
         preferences.setToken(p0)
     }
 
-    override fun fetchToken(): MutableLiveData<String> {
+    override fun fetchToken(): mj<String> {
         // Hands out timerText, the running timer text that the tick loop advances.
         return timerText
     }
@@ -1289,7 +1287,7 @@ class UserSessionRepositoryImpl(
     override fun restartTimer() {
         // The text is reset before scheduling, so the first tick, one second later, advances from
         // "00:00".
-        timerText.setValue("00:00")
+        timerText.n("00:00")
         startTimer()
     }
 
@@ -1303,7 +1301,7 @@ class UserSessionRepositoryImpl(
         preferences.clearSessionPrefs()
     }
 
-    fun setCallingDoctor(doctor: MutableLiveData<CurrentCallingDoctor?>) {
+    fun setCallingDoctor(doctor: mj<CurrentCallingDoctor?>) {
         callingDoctor = doctor
     }
 

@@ -48,7 +48,7 @@ import unnamed.CallEventHandler
 import unnamed.CallListener
 import unnamed.CallViewBinding
 import unnamed.CallViewModel
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.Logger
 import unnamed.PermissionHelper
 import androidx.lifecycle.ViewModelProvider
