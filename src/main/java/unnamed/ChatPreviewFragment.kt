@@ -25,7 +25,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.snackbar.Snackbar
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
 import com.pelsaza.mvvmbasemodule.pojo.FCMConsultationStatus
 import com.pelsaza.websocket.SocketHost
@@ -53,9 +53,9 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
     lateinit var downloadProvider: DownloadProvider
     private lateinit var adapter: ChatPagerAdapter
 
-    override fun getBindingVariable(): Int = 32
+    override val variableId: Int get() = 32
 
-    override fun getLayoutId(): Int = R.layout.chat_preview_fragment
+    override val layoutId: Int get() = R.layout.chat_preview_fragment
 
     override fun showLoading() {
         // Loading is shown by clearing the previews.

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Geocoder
 import android.location.Location
+import androidx.core.content.ContextCompat
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
@@ -23,7 +24,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
 
     private val bindingVariableId: Int = 32
     private lateinit var mainViewModel: AssayBookingPresenter
-    private val layoutId = R.layout.assay_home_address_fragment
+    override val layoutId = R.layout.assay_home_address_fragment
     private lateinit var viewModel: AddressViewModel2
     private lateinit var hintHelper: CustomHintHelper
     private var addressFormState: AddressData? = null
@@ -97,11 +98,11 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
                 AddressAction.LOCATION -> {
                     addressFormState = address
                     // Check location permissions
-                    if (sb.a(
+                    if (ContextCompat.checkSelfPermission(
                             requireActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED &&
-                        sb.a(
+                        ContextCompat.checkSelfPermission(
                             requireActivity(),
                             Manifest.permission.ACCESS_COARSE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED
@@ -148,8 +149,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
             Observer { addresses -> addressAdapter.submitList(ArrayList(addresses)) })
     }
 
-    override fun getLayoutId(): Int = layoutId
-    override fun getVariableId() = bindingVariableId
+    override val variableId get() = bindingVariableId
     override fun createViewModel(): AddressViewModel2 {
         // Both lateinit view models are assigned here; onViewCreated and the dialog callbacks
         // depend on them. The shared one is activity-scoped, so other booking steps see the

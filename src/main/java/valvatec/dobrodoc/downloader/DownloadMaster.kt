@@ -18,9 +18,9 @@ import java.io.File
 import unnamed.DataManager
 import unnamed.DownloadEvent
 import unnamed.DownloadHandler
-import unnamed.Logger3
-import unnamed.mj
-import unnamed.nj
+import unnamed.Logger
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 class DownloadMaster(mDownloadManager: DownloadManager,
                      dataManager: DataManager, context: Context) :
@@ -54,12 +54,12 @@ class DownloadMaster(mDownloadManager: DownloadManager,
             }
         }
     }
-    private var statusLiveData = mj<DownloadStatus>()
+    private var statusLiveData = MutableLiveData<DownloadStatus>()
 
     private var pendingDownloads = ArrayList<ChatModel>()
     init {
-        mj(DownloadEvent.STOPPED_DOWNLOAD).i(object : nj<DownloadEvent> {
-            override fun d(event: DownloadEvent?) {
+        MutableLiveData(DownloadEvent.STOPPED_DOWNLOAD).observeForever(object : Observer<DownloadEvent> {
+            override fun onChanged(event: DownloadEvent) {
                 if (event != null) {
                     when (event) {
                         // Only NEXT_DOWNLOAD acts; null and every other event are ignored.
@@ -74,11 +74,11 @@ class DownloadMaster(mDownloadManager: DownloadManager,
                                         // The item is already removed from the queue, so a name
                                         // resolving outside Downloads drops it for good.
                                         if (targetName != null && !isInsideDownloads(targetName)) {
-                                            Logger3.d(tag, "Skip download with invalid file name.")
+                                            Logger.d(tag, "Skip download with invalid file name.")
                                             return
                                         }
-                                        Logger3.d(tag, "Start download next ${model.message.e() as String}.")
-                                        val uri = Uri.parse(model.message.e() as String)
+                                        Logger.d(tag, "Start download next ${model.message.value as String}.")
+                                        val uri = Uri.parse(model.message.value as String)
                                         val request = DownloadManager.Request(uri).setAllowedOverRoaming(true)
                                             .setMimeType("application/vnd.android.package-archive")
                                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
@@ -90,7 +90,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
                                         val enqueue = downloadManager.enqueue(request)
                                         requests.add(RequestData(enqueue, model.fileName!!, model.id.toInt()))
                                         ids.add(enqueue)
-                                        Logger3.d(tag, "StatusDownload ID = $enqueue")
+                                        Logger.d(tag, "StatusDownload ID = $enqueue")
                                         // First status poll comes sooner here (200 ms) than for
                                         // direct downloads (300 ms).
                                         handler.postDelayed(statusRunnable, 200L)
@@ -119,7 +119,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
     override fun downloadFile(url: String, fileName: String) {
         // A name resolving outside Downloads is skipped without enqueueing or polling.
         if (!isInsideDownloads(fileName)) {
-            Logger3.d(tag, "Skip download with invalid file name.")
+            Logger.d(tag, "Skip download with invalid file name.")
             return
         }
         val uri = Uri.parse(url)
@@ -139,7 +139,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
     }
 
     override fun getDownloadStatus(): LiveData<DownloadStatus> {
-        statusLiveData.n(null)
+        statusLiveData.setValue(null)
         return statusLiveData as LiveData<DownloadStatus>
     }
 
@@ -174,7 +174,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
         val chat = requests.firstOrNull { it.id == downloadId}?.chatId ?: 0
         val statusObject = DownloadStatus(downloadId,chat, status,
             percent.toInt(), downloadedTotal, downloadedFrom)
-        statusLiveData.n(statusObject)
+        statusLiveData.setValue(statusObject)
 
         val statusText: String
         val reasonText: String
@@ -237,7 +237,7 @@ class DownloadMaster(mDownloadManager: DownloadManager,
                 reasonText = ""
             }
         }
-        Logger3.log(tag, "Status $statusText Reason $reasonText for ${requests.firstOrNull { it.id == downloadId }?.chatId}")
+        Logger.log(tag, "Status $statusText Reason $reasonText for ${requests.firstOrNull { it.id == downloadId }?.chatId}")
     }
 
 

@@ -36,11 +36,11 @@ import unnamed.WebRtcManager
 import unnamed.bv
 import unnamed.dr
 import unnamed.dv
-import unnamed.iv3
+import dagger.android.AndroidInjection
 import unnamed.ju
 import unnamed.kb
 import unnamed.nb
-import unnamed.nj
+import androidx.lifecycle.Observer
 import unnamed.pc
 
 /**
@@ -154,7 +154,7 @@ class CallService : LifecycleService(), CallListener {
         super.onCreate()
         // Must run before the first read of dataManager below, which is lateinit and throws if
         // still unset.
-        iv3.b(this)
+        AndroidInjection.inject(this)
         val filter = IntentFilter().apply {
             addAction("action_finish")
             addAction("action_start")
@@ -236,7 +236,7 @@ class CallService : LifecycleService(), CallListener {
         WebRtcManager.getInstance(this).addListener(this)
         // Observed with this service as lifecycle owner, so updates stop once the service is
         // destroyed. Each emitted string becomes the timer text in both layouts.
-        dataManager.fetchToken().h(this, nj<String> {
+        dataManager.fetchToken().observe(this, Observer<String> {
             bitmap.run {
                 remoteViews.setImageViewBitmap(R.id.iv_doctor, this)
             }

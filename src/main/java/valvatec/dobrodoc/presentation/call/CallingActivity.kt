@@ -48,10 +48,10 @@ import unnamed.CallEventHandler
 import unnamed.CallListener
 import unnamed.CallViewBinding
 import unnamed.CallViewModel
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.Logger
 import unnamed.PermissionHelper
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.hide
 import unnamed.show
 

@@ -12,7 +12,7 @@ import retrofit2.Response
 import unnamed.FishkaActivityBinding
 import unnamed.FishkaPresenter
 import unnamed.FishkaView
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.enableBounce
 
 class FishkaActivity : BaseActivity<FishkaActivityBinding, FishkaPresenter>(), FishkaView {
@@ -20,11 +20,11 @@ class FishkaActivity : BaseActivity<FishkaActivityBinding, FishkaPresenter>(), F
     private val logTag by lazy { javaClass.simpleName }
     private lateinit var viewModel: FishkaPresenter
     private val adapter: FishkaAdapter = FishkaAdapter()
-    override val variableId: Int
-        get() = 32
+    override fun getVariableId(): Int
+        = 32
 
-    override val layoutResId: Int?
-        get() = R.layout.fishka_activity
+    override fun getLayoutResId(): Int?
+        = R.layout.fishka_activity
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,37 @@
+package unnamed
+
+/**
+ * The splash screen's view model: reads the saved state and routes once. A signed-in user with a
+ * PIN goes to the PIN screen; otherwise a first run (onboarding not yet shown) goes to onboarding,
+ * a signed-in user without a PIN to creating it, and anyone else to registration.
+ */
+class SplashMembers(dataManager: ConsultationRepository) : BaseViewModel<SplashNavigator>(dataManager) {
+
+    private var onBoardingShown = false
+    private var loggedIn = false
+    private var passwordSet = false
+
+    /** The last deep link that the splash screen forwarded: a type name or a subscription period. */
+    var deepLink: String? = null
+        private set
+
+    fun initialize() {
+        onBoardingShown = getDataManager().isOnBoardingShown
+        loggedIn = getDataManager().isLoggedIn()
+        passwordSet = getDataManager().isPasswordSet()
+    }
+
+    fun start() {
+        when {
+            loggedIn && passwordSet -> getView().openPassword()
+            !onBoardingShown -> getView().openOnBoarding()
+            loggedIn -> getView().startRegistration()
+            else -> getView().openRegistration()
+        }
+    }
+
+    fun onDeepLink(link: String) {
+        Logger.d("DeepLink", "Splash received $link")
+        deepLink = link
+    }
+}
