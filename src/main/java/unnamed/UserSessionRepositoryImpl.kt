@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.MultipartBody
 import android.os.Handler
 import android.os.Looper
 
@@ -895,19 +896,19 @@ class UserSessionRepositoryImpl(
         return apiManager.sendAnamnesis(p0, p1)
     }
 
-    override fun sendAttachment(p0: Int, p1: MultipartHelper.FilePart): Call<EntityResponse<AttachmentResponse>> {
+    override fun sendAttachment(p0: Int, p1: MultipartBody.Part): Call<EntityResponse<AttachmentResponse>> {
         return apiManager.sendAttachment(p0, p1)
     }
 
     override fun sendAttachmentPersonalDoctor(
         p0: Int,
         p1: Int,
-        p2: MultipartHelper.FilePart
+        p2: MultipartBody.Part
     ): Call<EntityResponse<AttachmentResponse>> {
         return apiManager.sendAttachmentPersonalDoctor(p0, p1, p2)
     }
 
-    override fun sendSupportAttachment(p0: Int, p1: MultipartHelper.FilePart): Call<EntityResponse<AttachmentResponse>> {
+    override fun sendSupportAttachment(p0: Int, p1: MultipartBody.Part): Call<EntityResponse<AttachmentResponse>> {
         return apiManager.sendSupportAttachment(p0, p1)
     }
 
@@ -929,7 +930,7 @@ class UserSessionRepositoryImpl(
 
     override fun addPhoto(
         p0: Int,
-        p1: MultipartHelper.FilePart
+        p1: MultipartBody.Part
     ): Call<EntityResponse<MedCardResponse>> {
         return apiManager.addPhoto(p0, p1)
     }
