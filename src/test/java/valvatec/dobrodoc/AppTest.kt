@@ -1,0 +1,75 @@
+package valvatec.dobrodoc
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.AfterClass
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.api.ApiServer
+import unnamed.ApiModule
+
+/**
+ * Base of the job tests: the API stand-in runs on a localhost port for the class, the app (DobrodocApp from the
+ * manifest) points its ApiModule at it, and each test drives the app's own screens from the launcher on.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        lateinit var api: ApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            api = ApiServer.start()
+            System.setProperty(ApiModule.URL_PROPERTY, api.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServers() {
+            api.stop()
+        }
+    }
+
+    val app: DobrodocApp get() = RuntimeEnvironment.getApplication() as DobrodocApp
+
+    fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): ActivityController<A> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    /** Runs the main looper until [condition] holds; network and database work runs on other threads meanwhile. */
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** The next activity the app started, waited for. */
+    fun nextStarted(): Intent {
+        var intent: Intent? = null
+        waitUntil("an activity to start") { intent = shadowOf(app).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    /** Every visible text under [view], for assertions on what a screen shows. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
