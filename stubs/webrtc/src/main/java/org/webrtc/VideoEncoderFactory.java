@@ -1,0 +1,6 @@
+// Stands in for libwebrtc's org.webrtc.VideoEncoderFactory.
+package org.webrtc;
+
+public interface VideoEncoderFactory {
+  String[] getSupportedCodecs();
+}

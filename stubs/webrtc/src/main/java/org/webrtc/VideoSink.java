@@ -1,0 +1,6 @@
+// Stands in for libwebrtc's org.webrtc.VideoSink.
+package org.webrtc;
+
+public interface VideoSink {
+  void onFrame(VideoFrame frame);
+}
