@@ -118,7 +118,7 @@ public class AssayCardBinding extends BaseAssayCardBinding {
                 addressViewAddress = null;
                 card = null;
             }
-            Attachment attachment;
+            AttachmentEntity attachment;
             String medCardFirstName;
             String medCardLastName;
             if (card != null) {

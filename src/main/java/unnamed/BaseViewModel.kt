@@ -73,6 +73,9 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
 
     open fun onBackPressed8() {}
 
+    /** The screen's retry action after a failed load. */
+    open fun onRetryClicked() {}
+
     open fun onCreate() {}
 
     open fun onStart() {}

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/item_progress_footer.xml, used by LoadingListAdapter; it holds the root only.
+ * Binding of layout/item_progress_footer.xml, used by LoadingListAdapter: the root and its progress spinner.
  */
 public class ItemProgressFooterBinding extends ViewDataBinding {
 
@@ -20,23 +21,27 @@ public class ItemProgressFooterBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
 
+    public final ProgressBar progress;
+
     /**
      * Bits: 0x1 full rebind.
      */
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.progress, 1);
     }
 
     public ItemProgressFooterBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     private ItemProgressFooterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.progress = (ProgressBar) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

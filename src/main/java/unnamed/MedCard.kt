@@ -17,4 +17,8 @@ data class MedCard(
     val policyNumber: String,
     val iconUrl: String,
     val subscription: String
-)
+) {
+    /** The first name and photo under the names the screens and bindings use. */
+    val firstName: String get() = name
+    val imageUrl: String get() = iconUrl
+}

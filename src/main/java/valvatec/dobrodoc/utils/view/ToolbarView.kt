@@ -35,13 +35,13 @@ class ToolbarView(context: Context, attr: AttributeSet?) : ToolbarBase(context, 
         setLayerType(LAYER_TYPE_SOFTWARE, null)
 
         painter = ArcShadowDrawable(color, radius, margin)
-        painterView = PainterView(context, viewWidth = -1, viewHeight = height, drawable = painter)
+        painterView = PainterView(context, -1, height, painter)
         addView(painterView)
     }
 
     fun setRadius(radius: Float) {
         // The value becomes the arc offset, not the avatar radius given to the drawable above.
-        painter.setArcOffset(arcOffset = radius)
+        painter.arcOffset = radius
         invalidate()
     }
 }
