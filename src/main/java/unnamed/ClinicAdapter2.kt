@@ -44,7 +44,7 @@ class ClinicAdapter2(
         // entries.
         items.removeAt(1)
         items.addAll(1, listOf(ClinicHorizontalItemList(list)))
-        l(1)
+        notifyItemChanged(1)
     }
 
     fun updateSpecialities(list: ArrayList<Speciality>, newCount: Int) {
@@ -55,7 +55,7 @@ class ClinicAdapter2(
             with(items.last() as SpecialityList) { this.items.clear(); this.items.addAll(list) }
         else
             items.add(SpecialityList(list))
-        l(items.size - 1)
+        notifyItemChanged(items.size - 1)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {

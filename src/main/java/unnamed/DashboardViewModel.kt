@@ -25,18 +25,18 @@ import valvatec.dobrodoc.pojo.ChatPreviewData
 import retrofit2.Response
 
 class DashboardViewModel(dataManager: ConsultationRepository) :
-    BaseViewModel<FishkaRegistrationContract>(
+    BaseViewModel<DashboardView>(
         dataManager
     ) {
     private val isRegistered: Boolean
-    private val loadingState: LiveData<Boolean?>
-    private val onBoardingState: LiveData<Boolean?>
-    private val currentUser: LiveData<MedCard?>
-    private val specialityPage: MutableLiveData<Int?>
-    private val toastMessage: LiveData<String?>
+    private val loadingState: LiveData<Boolean>
+    private val onBoardingState: LiveData<Boolean>
+    private val currentUser: LiveData<MedCard>
+    private val specialityPage: MutableLiveData<Int>
+    private val toastMessage: LiveData<String>
     override fun onCreate() {
         val tt = getDataManager()
-        tt.isDebugMode = false
+        tt.setDebugMode(false)
         loadProfile()
         loadBanners()
         loadMedCards()
@@ -112,7 +112,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
      * whose data is null throws at the !!.
      */
     fun loadAddresses() {
-        val apiCall = getDataManager().addressesRemote
+        val apiCall = getDataManager().getAddressesRemote()
         ApiCallExecutor.execute(
             ApiCall(
                 apiCall, getView()
@@ -121,17 +121,17 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
             if (ResponseUtils.isValid(response)) {
                 val data =
                     (response.body() as com.pelsaza.apimodule.pojo.Response<AddressResponse>).data!!
-                getDataManager().saveAppointments(toAddressTableList(data.items))
+                getDataManager().saveAppointments(data.items.toAddressTableList())
             }
         }
     }
 
-    fun observeAppointment(id: Int): LiveData<ChatItem?> {
+    fun observeAppointment(id: Int): LiveData<ChatItem> {
         return getDataManager().observeDoctor(id)
     }
 
     @JvmName("getLoadingState1")
-    fun getLoadingState(): LiveData<Boolean?> {
+    fun getLoadingState(): LiveData<Boolean> {
         return loadingState
     }
 
@@ -139,14 +139,14 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
      * This is the only loader here that reports an invalid response to the view.
      */
     fun loadBanners() {
-        val banners = getDataManager().banners
+        val banners = getDataManager().getBanners()
         ApiCallExecutor.execute(
             ApiCall(banners, getView())
         ) { response: Response<com.pelsaza.apimodule.pojo.Response<BannerResponse>> ->
             if (ResponseUtils.isValid(response)) {
                 val data =
                     (response.body() as com.pelsaza.apimodule.pojo.Response<BannerResponse>).data!!
-                getDataManager().saveSlots(toBannerTable(data.items))
+                getDataManager().saveSlots(data.items.toBannerTable())
             } else {
                 getView().onError(response)
             }
@@ -174,7 +174,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     @JvmName("getToastMessage1")
-    fun getToastMessage(): LiveData<String?> {
+    fun getToastMessage(): LiveData<String> {
         return toastMessage
     }
 
@@ -230,14 +230,14 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
                         )
                     )
                 }
-                getDataManager().saveDoctors(toAppointmentTable(responseList))
+                getDataManager().saveDoctors(responseList.toAppointmentTable())
             }
         }
     }
 
     fun loadMedCards() {
         ApiCallExecutor.execute(
-            ApiCall(getDataManager().medCardsRemote, getView())
+            ApiCall(getDataManager().getMedCardsRemote(), getView())
         ) { response: Response<com.pelsaza.apimodule.pojo.Response<MedCardResponse>> ->
             if (ResponseUtils.isValid(
                     response
@@ -277,13 +277,13 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
                 // receives "-1".
                 getDataManager().setUserId(if (data != null) data.userId.toLong() else -1L)
                 val firebaseCrashlytics = Firebase.crashlytics
-                firebaseCrashlytics.setUserId(getDataManager().userId.toString())
+                firebaseCrashlytics.setUserId(getDataManager().getUserId().toString())
             }
         }
     }
 
     @JvmName("getOnBoardingState1")
-    fun getOnBoardingState(): LiveData<Boolean?> {
+    fun getOnBoardingState(): LiveData<Boolean> {
         return onBoardingState
     }
 
@@ -293,7 +293,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
      */
     fun loadOnBoarding() {
         ApiCallExecutor.execute(
-            ApiCall(getDataManager().onBoarding, getView())
+            ApiCall(getDataManager().getOnBoarding(), getView())
         ) { response: Response<com.pelsaza.apimodule.pojo.Response<OnBoardingResponse>> ->
             if (response.isSuccessful()) {
                 val onBoardingData = getDataManager().fetchOnboarding()
@@ -309,7 +309,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     @JvmName("getSpecialityPage1")
-    fun getSpecialityPage(): MutableLiveData<Int?> {
+    fun getSpecialityPage(): MutableLiveData<Int> {
         return specialityPage
     }
 
@@ -332,8 +332,8 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
             ) {
                 val data =
                     (response.body() as com.pelsaza.apimodule.pojo.Response<SpecialityResponse>?)!!.data
-                getDataManager().updateFilters((page == 1), toSpecialityTable(data!!.items))
-                val pagination = data.pagination
+                getDataManager().updateFilters((page == 1), data!!.items.toSpecialityTable())
+                val pagination = data.getPagination()
                 // keep loading until the last page reported by the server
                 if (pagination.pageCount > pagination.currentPage) loadSpecialityPage(
                     this,
@@ -348,12 +348,12 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     @JvmName("observeUser1")
-    fun observeUser(): LiveData<MedCard?> {
+    fun observeUser(): LiveData<MedCard> {
         return currentUser
     }
 
     fun isUserSignedIn(): Boolean {
-        return getDataManager().isConnected
+        return getDataManager().isConnected()
     }
 
     /**
@@ -361,7 +361,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
      * happens.
      */
     fun checkAppVersion() {
-        val appVersion = getDataManager().appVersion
+        val appVersion = getDataManager().getAppVersion()
         ApiCallExecutor.execute(
             ApiCall(appVersion, getView())
         ) { response: Response<VersionResponse> ->
@@ -384,7 +384,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     fun setNotificationsEnabled(value: Boolean) {
-        getDataManager().isAvailable = value
+        getDataManager().setAvailable(value)
     }
 
     fun markOnBoardingShown() {

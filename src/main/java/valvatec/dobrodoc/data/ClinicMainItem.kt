@@ -12,7 +12,6 @@ open class ClinicMainItem(
     /**
      * Every subclass shown reports "clinic", since none overrides this.
      */
-    override fun getItemType(): String {
-        return "clinic"
-    }
+    override val itemType: String
+        get() = "clinic"
 }

@@ -36,7 +36,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
       * Stays null until onCreate calls createViewModel. Every use goes through ?., so lifecycle events
       * before that reach no view model.
       */
-     var viewModel : V? = null
+     private var viewModel : V? = null
     // Named apart on the JVM from Fragment.getTag(), which is final.
     @get:JvmName("getClassTag")
     val tag by lazy { this.javaClass.simpleName}
