@@ -1,0 +1,97 @@
+// Stands in for the clinic's HTTP API: the main screen's banners, push-token devices and logout, FAQ and promo codes.
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class HomeEndpoints implements Endpoints {
+    static final String RESOURCE = "/stubs/api/home.json";
+
+    private final JsonObject data = load();
+    /** Push tokens registered per patient (user id), in the order they came. */
+    private final Map<Integer, Set<String>> devices = new HashMap<>();
+
+    @Override
+    public void register(ApiServer server) {
+        // -> Response<BannerResponse>: the active banners.
+        server.route("GET", "api/banners", request -> {
+            request.patient();
+            JsonArray active = new JsonArray();
+            for (JsonElement banner : list("banners")) {
+                if (banner.getAsJsonObject().get("is_active").getAsBoolean()) active.add(banner);
+            }
+            return Envelope.page(request, active);
+        });
+        // FCMToken {"token", "appVersion"} -> ApiResponse: the device's push token joins the patient's devices.
+        server.route("POST", "api/devices", request -> {
+            ApiState.Patient patient = request.patient();
+            String token = request.requireString("token");
+            synchronized (devices) {
+                devices.computeIfAbsent(patient.userId(), id -> new LinkedHashSet<>()).add(token);
+            }
+            return Envelope.message("Device registered.");
+        });
+        // LogoutRequest {"token"} -> ApiResponse: the push token leaves the patient's devices.
+        server.route("POST", "api/devices/logout", request -> {
+            ApiState.Patient patient = request.patient();
+            String token = request.json().has("token") ? request.json().get("token").getAsString() : "";
+            synchronized (devices) {
+                Set<String> tokens = devices.get(patient.userId());
+                if (tokens != null) tokens.remove(token);
+            }
+            return Envelope.message("Logged out.");
+        });
+        // -> Response<QuestionsResponse>: the back office's questions and answers.
+        server.route("GET", "api/qa", request -> Envelope.page(request, request.backOffice().list("questions")));
+        // ?code -> SubscriptionEntityResponse<SportPromoResponse>: {"entity": promo, "subscription": its subscription}; 404 for an unknown code.
+        server.route("GET", "api/promocode", request -> {
+            request.patient();
+            String code = request.query("code");
+            for (JsonElement element : list("promocodes")) {
+                JsonObject promo = element.getAsJsonObject();
+                if (promo.get("code").getAsString().equalsIgnoreCase(code == null ? "" : code.trim())) {
+                    JsonObject reply = new JsonObject();
+                    JsonObject entity = promo.deepCopy();
+                    entity.remove("code");
+                    entity.remove("subscription");
+                    reply.add("entity", entity);
+                    if (promo.has("subscription")) reply.add("subscription", promo.get("subscription"));
+                    return reply;
+                }
+            }
+            throw new ApiServer.ApiError(404, "The promo code is not valid.");
+        });
+    }
+
+    /** The push tokens the patient's devices registered. */
+    Set<String> devices(int userId) {
+        synchronized (devices) {
+            return new LinkedHashSet<>(devices.getOrDefault(userId, Set.of()));
+        }
+    }
+
+    private JsonArray list(String name) {
+        JsonElement value = data.get(name);
+        return value != null && value.isJsonArray() ? value.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    private static JsonObject load() {
+        try (InputStream in = HomeEndpoints.class.getResourceAsStream(RESOURCE)) {
+            if (in == null) throw new IOException("Not on the class path: " + RESOURCE);
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
