@@ -52,12 +52,12 @@ class QuestionsActivity : BaseActivity<QuestionsActivityBinding, QuestionsMember
             adapter = questionsAdapter
             // Adapter updates don't change the RecyclerView's own size.
             setHasFixedSize(true)
-            enableBounce(this)
+            enableBounce()
 
             (itemAnimator as SimpleItemAnimator)
                 .supportsChangeAnimations = false
 
-            applyVerticalSpacing(this, dpToPx(16))
+            applyVerticalSpacing(16.dpToPx())
 
         }
 
