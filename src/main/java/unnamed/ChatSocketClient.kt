@@ -18,6 +18,8 @@ import com.pelsaza.websocket.pojo.ChatMessage
 import com.pelsaza.websocket.pojo.ChatMessageType
 import com.pelsaza.websocket.pojo.Custom
 import com.pelsaza.websocket.pojo.SocketChatHistory
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 import java.net.URISyntaxException
 import org.json.JSONException
 import org.json.JSONObject
@@ -28,7 +30,7 @@ class ChatSocketClient(private val hosts: String) {
      * apart.
      */
     private val tag = "Socket:" + this;
-    private var socket: SocketIoSocket? = null;
+    private var socket: Socket? = null;
     private var listeners: HashMap<String, SocketListener?> = hashMapOf();
     /**
      * This is written from the socket event handlers, which set it before listeners are notified.
@@ -122,7 +124,7 @@ class ChatSocketClient(private val hosts: String) {
         // All handlers are attached before open(), so the first connect or error event is not
         // missed. Each call replaces socket with a new instance.
         socket!!.let {
-            it.on("connect", object : SocketEmitter.EventCallback {
+            it.on("connect", object : Emitter.Listener {
                 override fun call(args: Array<Any?>?) {
                     Log.i(tag, "connectToSignallingServer: connected,")
                     connectionState = SocketHost.ConnectionState.CONNECTED
@@ -132,7 +134,7 @@ class ChatSocketClient(private val hosts: String) {
                 }
             })
 
-            it.on("transport", object : SocketEmitter.EventCallback {
+            it.on("transport", object : Emitter.Listener {
                 override fun call(args: Array<Any?>) {
                     for (arg in args) {
                         Log.i(tag, "Transport : $arg")
@@ -142,7 +144,7 @@ class ChatSocketClient(private val hosts: String) {
 
             // connect_error, connect_timeout, reconnect_error, reconnect_failed and error all
             // collapse into CONNECTION_ERROR, so listeners cannot tell them apart.
-            it.on("connect_error", object : SocketEmitter.EventCallback {
+            it.on("connect_error", object : Emitter.Listener {
                 override fun call(args: Array<Any?>?) {
                     connectionState = SocketHost.ConnectionState.CONNECTION_ERROR
                     args?.let {
@@ -156,7 +158,7 @@ class ChatSocketClient(private val hosts: String) {
                 }
             })
 
-            it.on("connect_timeout", object : SocketEmitter.EventCallback {
+            it.on("connect_timeout", object : Emitter.Listener {
                 override fun call(args: Array<Any?>?) {
                     connectionState = SocketHost.ConnectionState.CONNECTION_ERROR
                     args?.let {
@@ -170,7 +172,7 @@ class ChatSocketClient(private val hosts: String) {
                 }
             })
 
-            it.on("reconnect_error", object : SocketEmitter.EventCallback {
+            it.on("reconnect_error", object : Emitter.Listener {
                 override fun call(args: Array<Any?>?) {
                     connectionState = SocketHost.ConnectionState.CONNECTION_ERROR
                     args?.let {
@@ -184,7 +186,7 @@ class ChatSocketClient(private val hosts: String) {
                 }
             })
 
-            it.on("reconnect_failed", object : SocketEmitter.EventCallback {
+            it.on("reconnect_failed", object : Emitter.Listener {
                 override fun call(args: Array<Any?>?) {
                     connectionState = SocketHost.ConnectionState.CONNECTION_ERROR
                     args?.let {
@@ -199,7 +201,7 @@ class ChatSocketClient(private val hosts: String) {
             })
 
             // This is the only place CONNECTING is set.
-            it.on("connecting", object : SocketEmitter.EventCallback {
+            it.on("connecting", object : Emitter.Listener {
                 override fun call(args: Array<Any?>?) {
                     connectionState = SocketHost.ConnectionState.CONNECTING
                     args?.let {
@@ -213,7 +215,7 @@ class ChatSocketClient(private val hosts: String) {
                 }
             })
 
-            it.on("error", object : SocketEmitter.EventCallback {
+            it.on("error", object : Emitter.Listener {
                 override fun call(args: Array<Any?>?) {
                     connectionState = SocketHost.ConnectionState.CONNECTION_ERROR
                     args?.let {
@@ -230,7 +232,7 @@ class ChatSocketClient(private val hosts: String) {
             // Listeners are not told about a disconnect through onConnectionStateChanged. Instead
             // each gets a synthetic CALL_ANSWERED message with an empty text and null ids, the
             // same one busyListener sends. connectionState alone records DISCONNECTED.
-            it.on("disconnect", object : SocketEmitter.EventCallback {
+            it.on("disconnect", object : Emitter.Listener {
                 override fun call(args: Array<Any?>?) {
                     connectionState = SocketHost.ConnectionState.DISCONNECTED
                     args?.let {
@@ -391,7 +393,7 @@ class ChatSocketClient(private val hosts: String) {
          * Every successful auth clears listener state through onReset. This handler expects at
          * least one argument, as the other args[0] readers do.
          */
-        val authListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val authListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.i("Socket", "onAuth: " + args[0])
 
@@ -401,13 +403,13 @@ class ChatSocketClient(private val hosts: String) {
             }
         }
 
-        val readyListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val readyListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.i("Socket", "ready: " + args[0])
             }
         }
 
-        val callMessageListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val callMessageListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 try {
                     val json = args[0] as JSONObject?
@@ -419,13 +421,13 @@ class ChatSocketClient(private val hosts: String) {
             }
         }
 
-        val deleteMessageListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val deleteMessageListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.i("Socket", "deleteMessage: " + args[0])
             }
         }
 
-        val messageReadListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val messageReadListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 val json = args[0] as JSONObject?
                 val idsList = if (json != null && json.has("idsList")) json.getJSONArray("idsList") else null
@@ -447,19 +449,19 @@ class ChatSocketClient(private val hosts: String) {
             }
         }
 
-        val joinCallListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val joinCallListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.i("Socket", "joinCall: " + args[0])
             }
         }
 
-        val leaveCallListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val leaveCallListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.i("Socket", "leaveCall: " + args[0])
             }
         }
 
-        val leaveChatListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val leaveChatListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.i("Socket", "leaveChat: " + args[0])
             }
@@ -468,7 +470,7 @@ class ChatSocketClient(private val hosts: String) {
         /**
          * A busy reply ends the call on the listener side the same way a disconnect does.
          */
-        val busyListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val busyListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.i("Socket", "busy: " + args[0])
                 args?.let {
@@ -484,7 +486,7 @@ class ChatSocketClient(private val hosts: String) {
             }
         }
 
-        val joinChatListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val joinChatListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.i("Socket", "onJoinChat: " + args[0] + " : ")
                 val json = args[0] as JSONObject?
@@ -495,7 +497,7 @@ class ChatSocketClient(private val hosts: String) {
             }
         }
 
-        val historyAppointmentListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val historyAppointmentListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.i("Socket", "onGetHistoryAppointment: " + args[0] + " : ")
 
@@ -506,7 +508,7 @@ class ChatSocketClient(private val hosts: String) {
             }
         }
 
-        val operatorHistoryListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val operatorHistoryListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 val json = JsonMapper().fromJson(args[0].toString(), SocketChatHistory::class.java)
                 Log.i(
@@ -517,13 +519,13 @@ class ChatSocketClient(private val hosts: String) {
             }
         }
 
-        val errorListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val errorListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 Log.e("Socket", "onError: " + args[0] + " : ")
             }
         }
 
-        val alreadyAnsweredListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val alreadyAnsweredListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>?) {
                 Log.e("Socket", "onAlreadyAnsweredCall")
                 for (listener in listeners) {
@@ -534,7 +536,7 @@ class ChatSocketClient(private val hosts: String) {
             }
         }
 
-        val newMessageListener: SocketEmitter.EventCallback = object : SocketEmitter.EventCallback {
+        val newMessageListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
                 try {
                     val json = args[0] as JSONObject?

@@ -18,6 +18,10 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
     private var socket: ChatSocketClient? = null
 
     companion object {
+        /** Settings (system properties) that name the chat servers, as dobrodoc.api.url names the API; unset, the URLs in the code. */
+        const val CHAT_URL_PROPERTY = "dobrodoc.chat.url"
+        const val SUPPORT_URL_PROPERTY = "dobrodoc.support.url"
+
         private var instance: SocketManager? = null
         /**
          * Each call builds a new manager and overwrites the stored instance. Within this class,
@@ -39,7 +43,7 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
      * subscription is registered either way. Exceptions are printed, not rethrown.
      */
     fun subscribe(className: String) {
-        if (socket != null && socket?.isConnected == true) {
+        if (socket != null && socket?.isConnected() == true) {
             socket?.subscribe(className, listener)
         } else try {
             if (socket == null) {
@@ -53,7 +57,7 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
     }
 
     fun isConnected(): Boolean {
-        return socket?.isSocketConnected ?: false
+        return socket?.isSocketConnected() ?: false
     }
 
     fun disconnect() {

@@ -58,7 +58,7 @@ class SupportChatViewModel(
     private val paginationLive = MutableLiveData<Pagination>()
 
     init {
-        socketManager = SocketManager.create(dataManager.getSocketContext(), socketServerUrl, this)
+        socketManager = SocketManager.create(dataManager.getSocketContext(), System.getProperty(SocketManager.SUPPORT_URL_PROPERTY, socketServerUrl), this)
         val chatHistory = MediatorLiveData<List<ChatItem>>()
         chatHistory.addSource(
             chatItems

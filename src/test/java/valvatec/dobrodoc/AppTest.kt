@@ -16,10 +16,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.api.ApiServer
+import stubs.socket.SocketServer
 import unnamed.ApiModule
+import unnamed.SocketManager
 
 /**
- * Base of the job tests: the API stand-in runs on a localhost port for the class, the app (DobrodocApp from the
+ * Base of the job tests: the API and chat (Socket.IO) stand-ins run on localhost ports for the class, the app (DobrodocApp from the
  * manifest) points its ApiModule at it, and each test drives the app's own screens from the launcher on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,18 +29,23 @@ abstract class AppTest {
 
     companion object {
         lateinit var api: ApiServer
+        lateinit var sockets: SocketServer
 
         @JvmStatic
         @BeforeClass
         fun startServers() {
             api = ApiServer.start()
             System.setProperty(ApiModule.URL_PROPERTY, api.url())
+            sockets = SocketServer.start { api.state().patientByAccessToken(it)?.userId() }
+            System.setProperty(SocketManager.CHAT_URL_PROPERTY, sockets.url())
+            System.setProperty(SocketManager.SUPPORT_URL_PROPERTY, sockets.url())
         }
 
         @JvmStatic
         @AfterClass
         fun stopServers() {
             api.stop()
+            sockets.stop()
         }
     }
 

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.pelsaza.websocket.SocketHost
+import com.pelsaza.websocket.pojo.ChatMessage
+import com.pelsaza.websocket.pojo.SocketChatHistory
+
+/**
+ * What ChatSocketClient tells its subscribers: connection state, messages, read marks (message ids),
+ * history pages, a successful auth and the other side joining the room.
+ */
+interface SocketListener {
+    fun onConnectionStateChanged(state: SocketHost.ConnectionState)
+    fun onNewMessage(message: ChatMessage?)
+    fun onRawMessage(id: String)
+    fun onHistory(history: SocketChatHistory)
+    fun onReset()
+    fun onJoinChat(userId: Int)
+}
+
+/** Calls [action] for each subscriber entry (entries of unsubscribed names hold null). */
+inline fun notifyListeners(listeners: Map<String, SocketListener?>, action: (Map.Entry<String, SocketListener?>) -> Unit) {
+    for (entry in listeners.entries.toList()) action(entry)
+}

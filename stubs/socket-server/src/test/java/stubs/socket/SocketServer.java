@@ -1,0 +1,219 @@
+// Stands in for the chat servers (signals.chat.example:8085, socket-host.example:8085): a Socket.IO server on localhost (netty-socketio).
+package stubs.socket;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * The chat server the app's ChatSocketClient talks to. A client sends "auth" with a token: a patient's
+ * access token of the API stand-in (checked through the given function), or a staff token made by
+ * {@link #staffToken} for the doctor's or operator's side (a second Socket.IO client, as tests connect).
+ * It then joins a room: "joinAppointmentRoom" {appointmentId}, "joinRoom" {userId} (the patient's room
+ * with the operator), "joinAttendingDoctorRoom" {cardId, doctorId}; everyone in the room hears
+ * "onJoin...Room" {userId} of who joined. Messages ("message", the ChatMessage JSON) get an "_id", status 1
+ * (sent) and isSentByUser (true when a patient sent it), are kept as the room's history and go to the
+ * whole room as "onMessage". "getHistory..." {skip, limit} answers "onGetHistory..." {messages,
+ * current_page, page_count} (oldest first); "readMessagesList" {idsList} marks the others' messages read
+ * (status 2) and tells the room "isReadMessageIds" {idsList}; "callMessage" {appointmentId, message} goes
+ * as "onCallMessage" (the message) to the others in that appointment's room.
+ */
+public final class SocketServer {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    /** Who a connected client is, once authenticated, and the room it is in. */
+    private record Peer(String role, int userId, String room) {
+        Peer inRoom(String room) {
+            return new Peer(role, userId, room);
+        }
+    }
+
+    private final SocketIOServer io;
+    private final int port;
+    private final Function<String, Integer> patients;
+    private final Map<String, Peer> staff = new HashMap<>();
+    private final Map<String, List<ObjectNode>> history = new HashMap<>();
+    private int lastId;
+
+    private SocketServer(int port, Function<String, Integer> patients) {
+        this.port = port;
+        this.patients = patients;
+        Configuration config = new Configuration();
+        config.setHostname(InetAddress.getLoopbackAddress().getHostAddress());
+        config.setPort(port);
+        io = new SocketIOServer(config);
+        on("auth", this::auth);
+        on("joinAppointmentRoom", (client, peer, data) -> join(client, peer, "appointment:" + data.path("appointmentId").asInt(), "onJoinAppointmentRoom"));
+        on("joinRoom", (client, peer, data) -> {
+            int userId = data.path("userId").asInt();
+            if (peer.role.equals("patient") && userId != peer.userId) throw new IllegalArgumentException("Not your room");
+            join(client, peer, "operator:" + userId, "onJoinRoom");
+        });
+        on("joinAttendingDoctorRoom", (client, peer, data) -> {
+            int doctorId = data.path("doctorId").asInt();
+            if (peer.role.equals("doctor") && doctorId != peer.userId) throw new IllegalArgumentException("Not your room");
+            join(client, peer, "attending:" + data.path("cardId").asInt() + ":" + doctorId, "onJoinAttendingDoctorRoom");
+        });
+        on("chatRoomLeave", (client, peer, data) -> {
+            if (peer.room != null) client.leaveRoom(peer.room);
+            client.set("peer", peer.inRoom(null));
+            client.sendEvent("onChatRoomLeave", JSON.createObjectNode());
+        });
+        on("getHistoryAppointment", (client, peer, data) -> sendHistory(client, "appointment:" + data.path("appointmentId").asInt(), data, "onGetHistoryAppointment"));
+        on("getHistoryWithAttendingDoctor", (client, peer, data) -> sendHistory(client, "attending:" + data.path("cardId").asInt() + ":" + data.path("doctorId").asInt(), data, "onGetHistoryWithAttendingDoctor"));
+        on("getHistoryWithOperator", (client, peer, data) -> sendHistory(client, peer.room != null ? peer.room : "operator:" + peer.userId, data, "onGetHistoryWithOperator"));
+        on("message", this::message);
+        on("readMessagesList", this::read);
+        on("callMessage", (client, peer, data) ->
+            io.getRoomOperations("appointment:" + data.path("appointmentId").asText()).sendEvent("onCallMessage", client, data.path("message")));
+        io.start();
+        log("Socket.IO stand-in listening on " + url());
+    }
+
+    /** Starts a server on a free localhost port; patients' tokens are checked by {@code patients} (token to user id, null when unknown). */
+    public static SocketServer start(Function<String, Integer> patients) throws IOException {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        return new SocketServer(port, patients);
+    }
+
+    /** Arguments: port, the API stand-in's base URL (patients' tokens are checked with its GET api/patients). */
+    public static void main(String[] args) {
+        String api = args.length > 1 ? args[1] : "http://127.0.0.1:8080/";
+        new SocketServer(args.length > 0 ? Integer.parseInt(args[0]) : 8085, token -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(api + "api/patients").openConnection();
+                c.setRequestProperty("Authorization", "Bearer " + token);
+                if (c.getResponseCode() != 200) return null;
+                return JSON.readTree(c.getInputStream()).path("entity").path("userId").asInt();
+            } catch (IOException e) {
+                return null;
+            }
+        });
+    }
+
+    /** The URL for the app's chat settings. */
+    public String url() {
+        return "http://127.0.0.1:" + port;
+    }
+
+    public void stop() {
+        io.stop();
+    }
+
+    /** A token for a doctor's (role "doctor", id the doctor's) or the operator's (role "operator") client. */
+    public synchronized String staffToken(String role, int id) {
+        String token = role + "-" + id + "-" + Long.toHexString(System.nanoTime());
+        staff.put(token, new Peer(role, id, null));
+        return token;
+    }
+
+    /** The messages kept for a room, e.g. "appointment:7", "operator:1", "attending:3:5". */
+    public synchronized List<JsonNode> history(String room) {
+        return new ArrayList<>(history.getOrDefault(room, List.of()));
+    }
+
+    private interface Handler {
+        void handle(SocketIOClient client, Peer peer, JsonNode data) throws Exception;
+    }
+
+    /** The app sends its payloads as JSON text, a test client may send objects: both are read as JSON. */
+    private void on(String event, Handler handler) {
+        io.addEventListener(event, Object.class, (client, data, ack) -> {
+            synchronized (this) {
+                try {
+                    JsonNode json = data instanceof String s ? JSON.readTree(s) : data == null ? JSON.createObjectNode() : JSON.valueToTree(data);
+                    Peer peer = client.get("peer");
+                    if (peer == null && !event.equals("auth")) throw new IllegalStateException("Unauthenticated");
+                    log(event + " " + json);
+                    handler.handle(client, peer, json);
+                } catch (Exception e) {
+                    ObjectNode error = JSON.createObjectNode().put("event", event).put("message", String.valueOf(e.getMessage()));
+                    client.sendEvent("onError", error);
+                }
+            }
+        });
+    }
+
+    private void auth(SocketIOClient client, Peer ignored, JsonNode data) {
+        String token = data.path("token").asText();
+        Peer peer = staff.get(token);
+        if (peer == null) {
+            Integer userId = patients.apply(token);
+            if (userId == null) throw new IllegalArgumentException("Unauthenticated");
+            peer = new Peer("patient", userId, null);
+        }
+        client.set("peer", peer);
+        client.sendEvent("onAuth", JSON.createObjectNode().put("userId", peer.userId).put("role", peer.role));
+    }
+
+    private void join(SocketIOClient client, Peer peer, String room, String reply) {
+        if (peer.room != null) client.leaveRoom(peer.room);
+        client.joinRoom(room);
+        client.set("peer", peer.inRoom(room));
+        io.getRoomOperations(room).sendEvent(reply, JSON.createObjectNode().put("userId", peer.userId));
+    }
+
+    private void sendHistory(SocketIOClient client, String room, JsonNode data, String reply) {
+        List<ObjectNode> all = history.getOrDefault(room, List.of());
+        int limit = Math.max(1, data.path("limit").asInt(20));
+        int skip = Math.max(0, data.path("skip").asInt(0));
+        ArrayNode messages = JSON.createArrayNode();
+        for (int i = Math.max(0, all.size() - skip - limit); i < Math.max(0, all.size() - skip); i++) messages.add(all.get(i));
+        client.sendEvent(reply, JSON.createObjectNode().<ObjectNode>set("messages", messages)
+            .put("current_page", skip / limit + 1).put("page_count", (all.size() + limit - 1) / limit));
+    }
+
+    private void message(SocketIOClient client, Peer peer, JsonNode data) {
+        if (peer.room == null) throw new IllegalStateException("Join a room first");
+        ObjectNode message = ((ObjectNode) data).deepCopy();
+        if (message.path("type").asText("message").equals("message") && message.path("message").asText("").isBlank()) {
+            throw new IllegalArgumentException("Empty message");
+        }
+        message.put("_id", String.valueOf(++lastId));
+        message.put("status", 1);
+        message.put("isSentByUser", peer.role.equals("patient"));
+        if (!message.hasNonNull("dateSent")) message.put("dateSent", OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
+        if (peer.room.startsWith("appointment:")) message.put("appointmentId", Integer.parseInt(peer.room.substring(12)));
+        history.computeIfAbsent(peer.room, k -> new ArrayList<>()).add(message);
+        io.getRoomOperations(peer.room).sendEvent("onMessage", message);
+    }
+
+    private void read(SocketIOClient client, Peer peer, JsonNode data) {
+        if (peer.room == null) throw new IllegalStateException("Join a room first");
+        boolean patient = peer.role.equals("patient");
+        ArrayNode ids = JSON.createArrayNode();
+        for (JsonNode id : data.path("idsList")) {
+            for (ObjectNode message : history.getOrDefault(peer.room, List.of())) {
+                if (message.path("_id").asText().equals(id.asText()) && message.path("isSentByUser").asBoolean() != patient) {
+                    message.put("status", 2);
+                    ids.add(id.asText());
+                }
+            }
+        }
+        io.getRoomOperations(peer.room).sendEvent("isReadMessageIds", JSON.createObjectNode().<ObjectNode>set("idsList", ids));
+    }
+
+    private static void log(String line) {
+        System.out.println("[socket-stand-in] " + line);
+    }
+}
