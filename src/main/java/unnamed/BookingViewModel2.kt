@@ -42,7 +42,7 @@ class BookingViewModel2(
         view().showProgress()
         if (isBookingMode) {
             // Booking mode requires appointment to be set first.
-            appointment!!.appointment.setPromocode(promoCode.value)
+            appointment!!.appointment.promocode = promoCode.value
             ViewBoundCall(apiManager().bookConsultation(doctorId, appointment!!), view()).request {
                 if (it.isSuccess()) {
                     // A payment URL means payment is still due. Without one the booking is
@@ -98,13 +98,13 @@ class BookingViewModel2(
     fun loadBookedSubscriptions() {
         ViewBoundCall(
             apiManager().getBookedSubscriptions(
-                page = 1
+                booked = 1
             ), view()
         ).request {
             if (it.isSuccess()) {
-                if (!it.body()?.data?.items.isNullOrEmpty()) apiManager().subscriptionsList =
-                    SubscriptionsList(it.body()?.data!!.items)
-                else apiManager().subscriptionsList = null
+                if (!it.body()?.data?.items.isNullOrEmpty()) apiManager().setSubscriptions(
+                    SubscriptionsList(it.body()?.data!!.items))
+                else apiManager().setSubscriptions(null)
             }
         }
     }

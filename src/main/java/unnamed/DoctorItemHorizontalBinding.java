@@ -65,6 +65,14 @@ public class DoctorItemHorizontalBinding extends ViewDataBinding {
         return false;
     }
 
+    /** The specialty the row stands for; the layout shows no text of it. */
+    public com.pelsaza.apimodule.pojo.Specialty specialty;
+
+    public void setSpecialty(com.pelsaza.apimodule.pojo.Specialty specialty) {
+        this.specialty = specialty;
+        this.rootLayout.setContentDescription(specialty == null ? null : specialty.getTitle());
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -50,7 +50,7 @@ class SubscriptionAdapter(private val book: (SubscriptionData) -> Unit, private 
         override fun bind(position: Int) {
             val data = items[position]
             // Only the title is bound from the data.
-            binding.title = data.getTitle()
+            binding.title = data.title
         }
     }
 }

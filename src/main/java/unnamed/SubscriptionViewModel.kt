@@ -17,7 +17,7 @@ class SubscriptionViewModel(dataManager: ConsultationRepository) : BaseViewModel
     fun showPeriod(context: Context, period: String?) {
         // A null period is not tracked.
         period?.let {
-            LocalAnalytics.instance.trackAddToCart(context, it)
+            LocalAnalytics.trackAddToCart(context, it)
         }
     }
 
@@ -31,7 +31,7 @@ class SubscriptionViewModel(dataManager: ConsultationRepository) : BaseViewModel
             if (it.isSuccessful) {
                 val body: EntityResponse<MedCardResponse>? = it.body()
                 body?.data?.let { cartResponse ->
-                    dataManager.saveSession(cartResponse.toDB())
+                    dataManager.saveSession(MedCardMapper.toMedCard(cartResponse))
                 }
             }
         }
@@ -39,7 +39,7 @@ class SubscriptionViewModel(dataManager: ConsultationRepository) : BaseViewModel
 
     fun getCart(): LiveData<MedCard> = cart
 
-    fun getCartById(id: Int) = dataManager.observeSession(id)
+    fun getCartById(id: Int) = dataManager.observeSession(id.toLong())
 
     fun getSubscriptions(): LiveData<List<ItemEntity>> = subscriptions
 

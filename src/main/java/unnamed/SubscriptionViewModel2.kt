@@ -49,7 +49,7 @@ class SubscriptionViewModel2(dataManager: ConsultationRepository) :
      */
     fun updateReminder(context: Context, period: String?) {
         if(period == null){
-            LocalAnalytics.instance.trackCancelConsul(context)
-        } else LocalAnalytics.instance.trackClose(context, period)
+            LocalAnalytics.trackCancelConsul(context)
+        } else LocalAnalytics.trackClose(context, period)
     }
 }

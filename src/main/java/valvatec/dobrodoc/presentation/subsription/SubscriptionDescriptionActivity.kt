@@ -99,7 +99,7 @@ class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescrip
             // updating the adapter on every emission; any other value, including null, uses the
             // detail's own specialtyMap.
             if (data.specialtyScope?.toInt() == 0) {
-                viewModel.subscriptions.observe(this, Observer {
+                viewModel.getSubscriptions().observe(this, Observer {
                     adapter2.replaceCards(it.toDoctorMapSpecialties())
                 })
             } else {
@@ -134,17 +134,17 @@ class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescrip
         // A medCardId of -1 means no med card was passed, so the default cart is used; otherwise
         // the cart is looked up by that id.
         if (medCardId == -1) {
-            viewModel.cart.observe(this, Observer {
+            viewModel.getCart().observe(this, Observer {
                 // Waits for a non-null cart, then opens the promo code screen and closes this one.
                 if (it != null) {
-                    startActivity(PromoCodeActivity.createSubscriptionIntent(this, it.id.toInt(),period!!.toInt(),suffix))
+                    startActivity(PromoCodeActivity.createSubscriptionIntent(this, it.userId.toInt(),period!!.toInt(),suffix))
                     this.finish()
                 }
             })
         } else {
             viewModel.getCartById(medCardId).observe(this, Observer {
                 if (it != null) {
-                    startActivity(PromoCodeActivity.createSubscriptionIntent(this, it.id.toInt(),period!!.toInt(),suffix))
+                    startActivity(PromoCodeActivity.createSubscriptionIntent(this, it.userId.toInt(),period!!.toInt(),suffix))
                     this.finish()
                 }
             })
@@ -160,7 +160,7 @@ class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescrip
         // Without a med card, an empty default cart is created here so that the purchase and promo
         // code observers can get a cart id.
         if (medCardId == -1) {
-            viewModel.cart.observe(this, Observer {
+            viewModel.getCart().observe(this, Observer {
                 if (it == null) {
                     viewModel.createCart()
                 }
@@ -175,16 +175,16 @@ class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescrip
             else -> null
         }
         if (medCardId == -1) {
-            viewModel.cart.observe(this, Observer {
+            viewModel.getCart().observe(this, Observer {
                 if (it != null) {
-                    viewModel.bookSubscription3(period!!.toInt(), it.id.toInt())
+                    viewModel.bookSubscription3(period!!.toInt(), it.userId.toInt())
                     viewModel.showPeriod(this, suffix)
                 }
             })
         } else {
             viewModel.getCartById(medCardId).observe(this, Observer {
                 if (it != null) {
-                    viewModel.bookSubscription3(period!!.toInt(), it.id.toInt())
+                    viewModel.bookSubscription3(period!!.toInt(), it.userId.toInt())
                     viewModel.showPeriod(this, suffix)
                 }
             })

@@ -16,22 +16,22 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import valvatec.dobrodoc.R
-import valvatec.dobrodoc.utils.dialog.`CancelConsultationDialog$Companion$DialogData` as DialogData
-import unnamed.BackPressListener
-import unnamed.CancelConsultationDialog
+import valvatec.dobrodoc.utils.dialog.CancelConsultationDialog.Companion.DialogData
+import unnamed.BackPressListener2
+import valvatec.dobrodoc.utils.dialog.CancelConsultationDialog
 import unnamed.LocalAnalytics
 import unnamed.Logger
 import unnamed.PaymentActivityBinding
-import unnamed.SubscriptionViewModel
+import unnamed.SubscriptionViewModel2
 import unnamed.getColor
 
-class PaymentActivity : BaseActivity<PaymentActivityBinding, SubscriptionViewModel>(), BackPressListener {
+class PaymentActivity : BaseActivity<PaymentActivityBinding, SubscriptionViewModel2>(), BackPressListener2 {
 
     private val tag by lazy {
         this::class.java.simpleName
     }
 
-    private lateinit var viewModel: SubscriptionViewModel
+    private lateinit var viewModel: SubscriptionViewModel2
     private var orderSent = false
     private var subscriptionSent = false
     private val url by lazy {
@@ -61,9 +61,9 @@ class PaymentActivity : BaseActivity<PaymentActivityBinding, SubscriptionViewMod
         intent.getStringExtra(EXTRA_SUBSCRIPTION_PERIOD)
     }
 
-    override fun createViewModel(): SubscriptionViewModel {
-        viewModel = ViewModelProvider(this, viewModelFactory)[SubscriptionViewModel::class.java]
-        viewModel.setBackPressListener(this)
+    override fun createViewModel(): SubscriptionViewModel2 {
+        viewModel = ViewModelProvider(this, viewModelFactory)[SubscriptionViewModel2::class.java]
+        viewModel.setView(this)
         return viewModel
     }
 
@@ -79,7 +79,7 @@ class PaymentActivity : BaseActivity<PaymentActivityBinding, SubscriptionViewMod
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.title.setTitle(title)
-        binding.title.layout.setBackgroundColor(getColor(binding.root, R.color.gray_background))
+        binding.title.root.setBackgroundColor(getColor(binding.root, R.color.gray_background))
         Logger.debug(tag,"Subscription period : $subscriptionPeriod")
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.minimumFontSize = 16
@@ -106,7 +106,7 @@ class PaymentActivity : BaseActivity<PaymentActivityBinding, SubscriptionViewMod
                             subscriptionSent = true
                             LocalAnalytics.trackSubscriptionBuy(this@PaymentActivity, subscriptionPeriod!!)
                         }
-                        viewModel.confirmPayment(paymentId)
+                        viewModel.confirmPayment3(paymentId)
                         finish()
                     }
                 }
@@ -166,18 +166,20 @@ class PaymentActivity : BaseActivity<PaymentActivityBinding, SubscriptionViewMod
                          url: String,
                          title: String? = null,
                          paymentId: Int = -1,
-                         specialtyId: Int?,
-                         cancelDialogData: DialogData?,
-                         subscriptionPeriod: String?,
-                         consultationId: Int? = null): Intent {
+                         specialtyId: Int? = null,
+                         dialogData: DialogData? = null,
+                         userCodes: String? = null,
+                         consultationId: Int? = null,
+                         subscriptionDetailId: Int? = null,
+                         previewData: java.io.Serializable? = null): Intent {
             val intent = Intent(context, PaymentActivity::class.java)
             intent.putExtra(EXTRA_URL, url)
             intent.putExtra(EXTRA_ID, paymentId)
-            intent.putExtra(EXTRA_ID, consultationId)
+            intent.putExtra(EXTRA_ID, consultationId ?: subscriptionDetailId)
             intent.putExtra(EXTRA_TITLE, title)
             intent.putExtra(EXTRA_SPECIALTY_ID, specialtyId)
-            intent.putExtra(EXTRA_DIALOG_DATA, cancelDialogData)
-            intent.putExtra(EXTRA_SUBSCRIPTION_PERIOD, subscriptionPeriod)
+            intent.putExtra(EXTRA_DIALOG_DATA, dialogData)
+            intent.putExtra(EXTRA_SUBSCRIPTION_PERIOD, userCodes)
             return intent
         }
     }
