@@ -1,0 +1,646 @@
+// Stands in for the clinic's HTTP API: booking consultations (time slots, prices, appointments), subscriptions, promo codes and payments, over booking.json; payments go to a billing page on its own localhost port.
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Appointments and subscription purchases are orders of a patient. An order with something to pay
+ * gets a payment whose page the billing service serves: the page answers UNPAID until the payment
+ * is paid, which only {@link #markPaid} does (there is no way to pay from the page). Confirming
+ * payment processing checks the payment with billing. A booked subscription covering a specialty
+ * makes online consultations of it free; a promo code lowers a price by its percentage.
+ */
+public final class BookingEndpoints implements Endpoints {
+
+    public static final String RESOURCE = "/stubs/api/booking.json";
+
+    private static final Map<ApiServer, BookingEndpoints> BY_SERVER = new WeakHashMap<>();
+
+    /** An appointment or a subscription purchase. */
+    private static final class Order {
+        final int id;
+        final int userId;
+        final String kind;
+        final int subscription;
+        final int card;
+        final int doctor;
+        final String start;
+        final int specialty;
+        final double price;
+        final Integer paymentId;
+        String status;
+
+        Order(int id, int userId, String kind, int subscription, int card, int doctor, String start, int specialty,
+              double price, Integer paymentId) {
+            this.id = id;
+            this.userId = userId;
+            this.kind = kind;
+            this.subscription = subscription;
+            this.card = card;
+            this.doctor = doctor;
+            this.start = start;
+            this.specialty = specialty;
+            this.price = price;
+            this.paymentId = paymentId;
+            this.status = paymentId == null ? "paid" : "unpaid";
+        }
+    }
+
+    private final JsonObject data;
+    private final Map<Integer, Order> orders = new LinkedHashMap<>();
+    private final Map<Integer, Boolean> payments = new HashMap<>();
+    private final Map<Integer, Integer> cardOwners = new HashMap<>();
+    private final Set<String> takenSlots = new HashSet<>();
+    private int nextOrder = 1001;
+    private int nextPayment = 7001;
+    private int nextCard = 501;
+    private HttpServer billing;
+
+    public BookingEndpoints() {
+        try (InputStream in = BookingEndpoints.class.getResourceAsStream(RESOURCE)) {
+            if (in == null) throw new IOException("Not on the class path: " + RESOURCE);
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The booking stand-in serving under this API server. */
+    public static synchronized BookingEndpoints of(ApiServer server) {
+        return BY_SERVER.get(server);
+    }
+
+    /** Test-only switch: the billing service takes this payment as paid. */
+    public synchronized void markPaid(int paymentId) {
+        if (!payments.containsKey(paymentId)) throw new IllegalArgumentException("No payment " + paymentId);
+        payments.put(paymentId, true);
+    }
+
+    /** The status of an order (appointment id, or a subscription purchase's id): unpaid, paid or cancelled; null when unknown. */
+    public synchronized String orderStatus(int id) {
+        Order order = orders.get(id);
+        return order == null ? null : order.status;
+    }
+
+    /** The base URL of the billing service's pages, ending with "/". */
+    public String billingUrl() {
+        return "http://127.0.0.1:" + billing.getAddress().getPort() + "/";
+    }
+
+    @Override
+    public void register(ApiServer server) {
+        synchronized (BookingEndpoints.class) {
+            BY_SERVER.put(server, this);
+        }
+        startBilling();
+
+        // Medical card for a patient without one: an empty card owned by the patient.
+        server.route("POST", "api/patients/cards/create-empty", request -> {
+            ApiState.Patient patient = request.patient();
+            JsonObject card = new JsonObject();
+            synchronized (this) {
+                int id = nextCard++;
+                cardOwners.put(id, patient.userId());
+                card.addProperty("id", id);
+            }
+            card.addProperty("phone", patient.phone());
+            JsonObject relation = new JsonObject();
+            relation.addProperty("id", 1);
+            relation.addProperty("title", "Me");
+            card.add("relationShip", relation);
+            return Envelope.entity(card);
+        });
+
+        // -> BookingButtonsResponse: which ways of booking a specialty has, with their prices.
+        server.route("GET", "api/consultations/booking/initial/specialty/{specialty}", request -> {
+            JsonObject specialty = specialty(request, request.intParam("specialty"));
+            JsonObject reply = new JsonObject();
+            for (int type = 0; type < 3; type++) {
+                Double price = price(specialty, type);
+                JsonObject button = new JsonObject();
+                button.addProperty("enabled", price != null);
+                button.addProperty("price", price == null ? null : money(price));
+                reply.add(String.valueOf(type), button);
+            }
+            return reply;
+        });
+
+        // -> EntityResponse<RandomDoctor>: the doctor with the earliest free time and that doctor's free times.
+        server.route("GET", "api/consultations/booking/doctor/specialty/{id}/type/{type}", request -> {
+            request.patient();
+            int specialty = request.intParam("id");
+            int type = request.intParam("type");
+            specialty(request, specialty);
+            JsonObject reply = new JsonObject();
+            Integer best = null;
+            String bestStart = null;
+            for (JsonElement e : data.getAsJsonArray("schedule")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("specialty").getAsInt() != specialty || !hasType(row, type)) continue;
+                List<String> free = freeStarts(row);
+                if (!free.isEmpty() && (bestStart == null || free.get(0).compareTo(bestStart) < 0)) {
+                    best = row.get("doctor").getAsInt();
+                    bestStart = free.get(0);
+                }
+            }
+            reply.add("doctor", best == null ? JsonNull.INSTANCE : doctor(request, best));
+            reply.add("periods", best == null ? new JsonArray() : periods(best, specialty, type));
+            return Envelope.entity(reply);
+        });
+
+        // -> EntityResponse<ConsultationTimeString>: a chosen doctor's free times.
+        server.route("GET", "api/consultations/booking/doctor/{doctorId}/specialty/{id}/type/{type}", request -> {
+            request.patient();
+            JsonObject reply = new JsonObject();
+            reply.add("periods", periods(request.intParam("doctorId"), request.intParam("id"), request.intParam("type")));
+            return Envelope.entity(reply);
+        });
+
+        // -> ConsultationPrice: what the card's patient pays (subscription and bonuses taken into account).
+        ApiServer.Handler calculate = request -> calculate(request, false);
+        server.route("GET", "api/consultations/calculate/specialty/{specialityId}/type/{typeId}/card/{cardId}", calculate);
+        server.route("GET", "api/consultations/calculate/specialty/{specialityId}/type/{typeId}/card/{cardId}/doctor/{doctorId}", calculate);
+        server.route("GET", "api/consultations/calculate/specialty/{specialityId}/type/{typeId}/card/{cardId}/doctor/{doctorId}/date/{date}", calculate);
+        server.route("POST", "api/consultations/calculate/specialty/{specialityId}/type/{typeId}/card/{cardId}/doctor/{doctorId}/date/{date}",
+                request -> calculate(request, true));
+
+
+        // AppointmentBase -> EntityResponse<ConsultationBooking>: takes the time, prices it and, when something is due, opens a payment.
+        server.route("POST", "api/consultations/booking/doctor/specialty/{id}", request -> {
+            ApiState.Patient patient = request.patient();
+            int specialtyId = request.intParam("id");
+            JsonObject specialty = specialty(request, specialtyId);
+            JsonObject body = request.json();
+            JsonObject appointment = body.has("appointment") && body.get("appointment").isJsonObject()
+                    ? body.getAsJsonObject("appointment") : null;
+            if (appointment == null) throw new ApiServer.ApiError(422, "The appointment field is required.");
+            int doctor = intField(appointment, "doctor");
+            int card = intField(appointment, "patientCard");
+            String method = appointment.has("method") && !appointment.get("method").isJsonNull() ? appointment.get("method").getAsString() : "";
+            int type = "home".equals(method) ? 1 : "hospital".equals(method) ? 2 : 0;
+            String start = appointment.has("start") && !appointment.get("start").isJsonNull() ? appointment.get("start").getAsString() : null;
+            String promo = appointment.has("promocode") && !appointment.get("promocode").isJsonNull() ? appointment.get("promocode").getAsString() : null;
+            Double listPrice = price(specialty, type);
+            if (listPrice == null) throw new ApiServer.ApiError(422, "This specialty is not booked this way.");
+            synchronized (this) {
+                checkCard(patient, card);
+                if (start == null || !freeStarts(doctor, specialtyId, type).contains(start)) {
+                    throw new ApiServer.ApiError(422, "This time is no longer free.");
+                }
+                double due = coveredBySubscription(patient.userId(), specialtyId, type) ? 0 : listPrice;
+                if (promo != null && !promo.isBlank()) {
+                    JsonObject code = promoCode(promo);
+                    if (code == null || code.get("type").getAsInt() != 0 || !code.get("subscription").isJsonNull()) {
+                        throw new ApiServer.ApiError(422, "The promo code is not valid.");
+                    }
+                    due = due * (100 - code.get("discountPercent").getAsInt()) / 100;
+                }
+                Order order = newOrder(patient, "appointment", 0, card, doctor, start, specialtyId, due);
+                takenSlots.add(doctor + "|" + start);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("id", order.id);
+                reply.addProperty("status", order.status);
+                reply.addProperty("paymentType", "card");
+                JsonObject s = new JsonObject();
+                s.add("id", specialty.get("id"));
+                s.add("imageUrl", specialty.get("imageUrl"));
+                s.add("title", specialty.get("title"));
+                reply.add("specialty", s);
+                reply.add("payment", payment(order));
+                reply.addProperty("start", start);
+                reply.addProperty("duration", String.valueOf(data.get("consultationMinutes").getAsInt()));
+                reply.addProperty("method", type);
+                reply.add("receipt", receipt(listPrice, due));
+                return Envelope.entity(reply);
+            }
+        });
+
+        // An unpaid appointment is dropped and its time freed.
+        server.route("DELETE", "api/appointments/{id}", request -> {
+            ApiState.Patient patient = request.patient();
+            synchronized (this) {
+                Order order = ownOrder(patient, request.intParam("id"), "appointment");
+                if ("paid".equals(order.status)) throw new ApiServer.ApiError(422, "A paid appointment can not be removed.");
+                cancel(order);
+            }
+            return Envelope.message("The appointment was removed.");
+        });
+
+        // Payment processing is confirmed only when billing has the payment as paid. The id is an appointment's,
+        // else a subscription of the patient's (as the payment screen sends it).
+        server.route("POST", "api/appointments/{id}/confirm-payment-processing", request -> {
+            ApiState.Patient patient = request.patient();
+            int id = request.intParam("id");
+            synchronized (this) {
+                Order order = orders.get(id);
+                if (order == null || order.userId != patient.userId()) order = pendingSubscription(patient, id);
+                if (order == null) throw new ApiServer.ApiError(404, "Not found: order " + id);
+                if (!"paid".equals(order.status)) {
+                    if (order.paymentId == null || !payments.get(order.paymentId)) {
+                        throw new ApiServer.ApiError(422, "The payment has not been received.");
+                    }
+                    order.status = "paid";
+                }
+            }
+            return Envelope.message("The payment was confirmed.");
+        });
+
+        // -> EntityResponse<SubscriptionDetail>: the offer (its template) as the offer screen shows it.
+        server.route("GET", "api/subscriptions/{id}", request -> {
+            JsonObject subscription = subscription(request.intParam("id"));
+            JsonObject detail = new JsonObject();
+            detail.add("id", subscription.get("id"));
+            detail.add("title", subscription.get("title"));
+            detail.add("price", subscription.get("price"));
+            detail.add("activePeriod", subscription.get("activePeriod"));
+            detail.add("specialtyScope", subscription.get("specialtyScope"));
+            detail.add("template", subscription.get("template"));
+            JsonArray map = new JsonArray();
+            for (JsonElement s : subscription.getAsJsonArray("specialties")) {
+                JsonObject entry = new JsonObject();
+                entry.add("specialty", specialty(request, s.getAsInt()));
+                map.add(entry);
+            }
+            detail.add("specialtyMap", map);
+            return Envelope.entity(detail);
+        });
+
+        // -> Response<Subscriptions>: the offers, or with filter[onlyBooked]=1 the patient's paid ones.
+        server.route("GET", "api/subscriptions", request -> {
+            ApiState.Patient patient = request.patient();
+            boolean onlyBooked = request.queryInt("filter[onlyBooked]", 0) == 1;
+            JsonArray items = new JsonArray();
+            synchronized (this) {
+                for (JsonElement e : data.getAsJsonArray("subscriptions")) {
+                    JsonObject s = e.getAsJsonObject();
+                    boolean booked = bookedSubscription(patient.userId(), s.get("id").getAsInt()) != null;
+                    if (onlyBooked && !booked) continue;
+                    items.add(subscriptionItem(s, booked, null));
+                }
+            }
+            return Envelope.page(request, items);
+        });
+
+        // SubscriptionBonusesAuth or PromoCode -> EntityResponse<PaymentResponse | Subscriptions>: a purchase of the
+        // subscription for the card; a promo code lowers (or clears) the price, and an unknown one is refused.
+        server.route("POST", "api/subscriptions/{subscription}/cards/{cardId}", request -> {
+            ApiState.Patient patient = request.patient();
+            JsonObject subscription = subscription(request.intParam("subscription"));
+            int subscriptionId = subscription.get("id").getAsInt();
+            int card = request.intParam("cardId");
+            JsonObject body = request.json();
+            String promo = body.has("promocode") && !body.get("promocode").isJsonNull() ? body.get("promocode").getAsString().trim() : null;
+            double listPrice = subscription.get("price").getAsDouble();
+            double due = listPrice;
+            if (promo != null) {
+                JsonObject code = promoCode(promo);
+                if (code == null || !promoCovers(code, subscriptionId)) {
+                    throw new ApiServer.ApiError(422, "The promo code is not valid.");
+                }
+                due = listPrice * (100 - code.get("discountPercent").getAsInt()) / 100;
+            }
+            synchronized (this) {
+                checkCard(patient, card);
+                if (bookedSubscription(patient.userId(), subscriptionId) != null) {
+                    throw new ApiServer.ApiError(422, "The subscription is already booked.");
+                }
+                Order pending = pendingSubscription(patient, subscriptionId);
+                if (pending != null) cancel(pending);
+                Order order = newOrder(patient, "subscription", subscriptionId, card, 0, null, 0, due);
+                JsonObject reply = subscriptionItem(subscription, "paid".equals(order.status), order);
+                reply.add("receipt", receipt(listPrice, due));
+                return Envelope.entity(reply);
+            }
+        });
+
+        // The patient's unpaid purchase of the subscription is dropped (DELETE api/subscriptions/{id}, also per card).
+        ApiServer.Handler cancelSubscription = request -> {
+            ApiState.Patient patient = request.patient();
+            synchronized (this) {
+                Order order = pendingSubscription(patient, request.intParam("id"));
+                if (order == null) throw new ApiServer.ApiError(404, "No unpaid purchase of this subscription.");
+                cancel(order);
+            }
+            return Envelope.message("The purchase was cancelled.");
+        };
+        server.route("DELETE", "api/subscriptions/{id}", cancelSubscription);
+        server.route("DELETE", "api/subscriptions/{id}/cards/{card}", cancelSubscription);
+
+        // -> SubscriptionEntityResponse<SportPromoResponse>: what a promo code gives (type 0: one subscription,
+        // type 1: a choice of them); 404 for an unknown code.
+        server.route("GET", "api/promocode", request -> {
+            request.patient();
+            String text = request.query("code");
+            JsonObject code = text == null ? null : promoCode(text.trim());
+            if (code == null) throw new ApiServer.ApiError(404, "The promo code is not valid.");
+            JsonObject entity = new JsonObject();
+            entity.add("type", code.get("type"));
+            entity.addProperty("id", code.get("code").getAsString().hashCode() & 0xffff);
+            JsonObject reply = new JsonObject();
+            if (code.get("type").getAsInt() == 0 && !code.get("subscription").isJsonNull()) {
+                JsonObject s = subscription(code.get("subscription").getAsInt());
+                JsonObject short_ = new JsonObject();
+                short_.add("title", s.get("title"));
+                short_.add("id", s.get("id"));
+                entity.add("subscription", short_);
+                reply.add("subscription", subscriptionItem(s, false, null));
+            } else if (code.has("subscriptions")) {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : code.getAsJsonArray("subscriptions")) {
+                    JsonObject s = subscription(id.getAsInt());
+                    JsonObject short_ = new JsonObject();
+                    short_.add("title", s.get("title"));
+                    short_.add("id", s.get("id"));
+                    list.add(short_);
+                }
+                entity.add("specialty", list);
+            }
+            reply.add("entity", entity);
+            return reply;
+        });
+    }
+
+    /** -> ConsultationPrice: what the card's patient pays (a covering subscription, then bonuses when sent). */
+    private Object calculate(Request request, boolean withBonuses) {
+        ApiState.Patient patient = request.patient();
+        int specialty = request.intParam("specialityId");
+        int type = request.intParam("typeId");
+        Double price = price(specialty(request, specialty), type);
+        if (price == null) throw new ApiServer.ApiError(422, "This specialty is not booked this way.");
+        double due = coveredBySubscription(patient.userId(), specialty, type) ? 0 : price;
+        if (withBonuses) due = Math.max(0, due - bonuses(request));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("price", money(due));
+        return reply;
+    }
+
+    // ---- billing service: the payment pages
+
+    private void startBilling() {
+        try {
+            billing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        billing.createContext("/pay/", this::payPage);
+        billing.start();
+        ApiServer.log("billing stand-in listening on " + billingUrl());
+    }
+
+    /** GET pay/{payment}: UNPAID until paid, then a redirect to pay/{payment}/ps/success (the app's success page). */
+    private void payPage(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
+        int status;
+        String text;
+        Boolean paid = null;
+        try {
+            synchronized (this) {
+                paid = payments.get(Integer.parseInt(parts[1]));
+            }
+        } catch (RuntimeException e) {
+            // unknown payment, answered below
+        }
+        if (paid == null) {
+            status = 404;
+            text = "UNKNOWN PAYMENT";
+        } else if (parts.length == 2 && paid) {
+            exchange.getResponseHeaders().set("Location", billingUrl() + "pay/" + parts[1] + "/ps/success");
+            status = 302;
+            text = "PAID";
+        } else {
+            status = paid ? 200 : 402;
+            text = paid ? "PAID" : "UNPAID";
+        }
+        byte[] bytes = ("<html><body><h1>" + text + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        ApiServer.log("billing GET " + exchange.getRequestURI().getPath() + " -> " + status + " " + text);
+    }
+
+    // ---- helpers (callers hold the lock where state is read or changed)
+
+    private Order newOrder(ApiState.Patient patient, String kind, int subscription, int card, int doctor, String start,
+                           int specialty, double due) {
+        Integer paymentId = null;
+        if (due > 0) {
+            paymentId = nextPayment++;
+            payments.put(paymentId, false);
+        }
+        Order order = new Order(nextOrder++, patient.userId(), kind, subscription, card, doctor, start, specialty, due, paymentId);
+        orders.put(order.id, order);
+        return order;
+    }
+
+    private void cancel(Order order) {
+        order.status = "cancelled";
+        if (order.start != null) takenSlots.remove(order.doctor + "|" + order.start);
+    }
+
+    private JsonElement payment(Order order) {
+        if (order.paymentId == null) return JsonNull.INSTANCE;
+        JsonObject payment = new JsonObject();
+        payment.addProperty("id", order.paymentId);
+        payment.addProperty("amount", order.price);
+        payment.addProperty("status", 0);
+        payment.addProperty("paymentUrl", billingUrl() + "pay/" + order.paymentId);
+        return payment;
+    }
+
+    private static JsonObject receipt(double price, double due) {
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("price", price);
+        receipt.addProperty("paidByBonuses", 0);
+        receipt.addProperty("priceWithDiscount", due);
+        receipt.addProperty("bonusesEarned", 0);
+        return receipt;
+    }
+
+    private JsonObject subscriptionItem(JsonObject s, boolean booked, Order order) {
+        JsonObject item = new JsonObject();
+        item.add("id", s.get("id"));
+        item.add("title", s.get("title"));
+        item.add("activePeriod", s.get("activePeriod"));
+        item.addProperty("price", money(s.get("price").getAsDouble()));
+        item.add("specialtyScope", s.get("specialtyScope"));
+        item.addProperty("isBooked", booked);
+        item.addProperty("bonusOnly", false);
+        item.add("description", s.getAsJsonObject("template").get("header"));
+        if (order != null) item.add("payment", payment(order));
+        return item;
+    }
+
+    private void checkCard(ApiState.Patient patient, int card) {
+        Integer owner = cardOwners.get(card);
+        if (card <= 0 || (owner != null && owner != patient.userId())) {
+            throw new ApiServer.ApiError(403, "This medical card is not yours.");
+        }
+    }
+
+    private Order ownOrder(ApiState.Patient patient, int id, String kind) {
+        Order order = orders.get(id);
+        if (order == null || order.userId != patient.userId() || !order.kind.equals(kind) || "cancelled".equals(order.status)) {
+            throw new ApiServer.ApiError(404, "Not found: " + kind + " " + id);
+        }
+        return order;
+    }
+
+    private Order pendingSubscription(ApiState.Patient patient, int subscription) {
+        for (Order o : orders.values()) {
+            if (o.userId == patient.userId() && o.kind.equals("subscription") && o.subscription == subscription
+                    && "unpaid".equals(o.status)) return o;
+        }
+        return null;
+    }
+
+    private Order bookedSubscription(int userId, int subscription) {
+        for (Order o : orders.values()) {
+            if (o.userId == userId && o.kind.equals("subscription") && o.subscription == subscription && "paid".equals(o.status)) return o;
+        }
+        return null;
+    }
+
+    /** Online consultations of a specialty are free under a booked subscription that covers it. */
+    private synchronized boolean coveredBySubscription(int userId, int specialty, int type) {
+        if (type != 0) return false;
+        for (Order o : orders.values()) {
+            if (o.userId != userId || !o.kind.equals("subscription") || !"paid".equals(o.status)) continue;
+            for (JsonElement s : subscription(o.subscription).getAsJsonArray("specialties")) {
+                if (s.getAsInt() == specialty) return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject subscription(int id) {
+        for (JsonElement e : data.getAsJsonArray("subscriptions")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new ApiServer.ApiError(404, "Not found: subscription " + id);
+    }
+
+    private JsonObject promoCode(String text) {
+        for (JsonElement e : data.getAsJsonArray("promoCodes")) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(text)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean promoCovers(JsonObject code, int subscription) {
+        if (code.has("subscriptions")) {
+            for (JsonElement id : code.getAsJsonArray("subscriptions")) if (id.getAsInt() == subscription) return true;
+            return false;
+        }
+        return code.get("type").getAsInt() == 0 && !code.get("subscription").isJsonNull()
+                && code.get("subscription").getAsInt() == subscription;
+    }
+
+    private static JsonObject specialty(Request request, int id) {
+        for (JsonElement e : request.backOffice().list("specialties")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new ApiServer.ApiError(404, "Not found: specialty " + id);
+    }
+
+    /** The list price of a specialty for a booking type (0 online, 1 at home, 2 in a clinic); null when not offered. */
+    private static Double price(JsonObject specialty, int type) {
+        JsonElement detail = specialty.get("detail");
+        if (detail == null || !detail.isJsonObject()) return null;
+        JsonElement price = detail.getAsJsonObject().get(type == 0 ? "priceOnline" : type == 1 ? "priceHome" : "priceHospital");
+        return price == null || price.isJsonNull() ? null : price.getAsDouble();
+    }
+
+    private static double bonuses(Request request) {
+        try {
+            return request.json().getAsJsonObject("bonuses").getAsJsonObject("amount").get("amount").getAsDouble();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private JsonObject doctor(Request request, int id) {
+        for (JsonElement e : request.backOffice().list("doctors")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("id").getAsInt() != id) continue;
+            JsonObject employee = new JsonObject();
+            for (String key : List.of("photoUrl", "firstName", "patronymic", "lastName", "profession")) employee.add(key, d.get(key));
+            employee.addProperty("fullName", d.get("lastName").getAsString() + " " + d.get("firstName").getAsString());
+            JsonArray specialties = new JsonArray();
+            for (JsonElement s : d.getAsJsonArray("specialties")) specialties.add(specialty(request, s.getAsInt()));
+            employee.add("specialty", specialties);
+            JsonObject doctor = new JsonObject();
+            doctor.addProperty("id", id);
+            doctor.add("educationSpecialty", d.get("educationSpecialty"));
+            doctor.add("employee", employee);
+            return doctor;
+        }
+        throw new ApiServer.ApiError(404, "Not found: doctor " + id);
+    }
+
+    private static boolean hasType(JsonObject row, int type) {
+        for (JsonElement t : row.getAsJsonArray("types")) if (t.getAsInt() == type) return true;
+        return false;
+    }
+
+    private synchronized List<String> freeStarts(JsonObject row) {
+        List<String> free = new ArrayList<>();
+        for (JsonElement s : row.getAsJsonArray("starts")) {
+            if (!takenSlots.contains(row.get("doctor").getAsInt() + "|" + s.getAsString())) free.add(s.getAsString());
+        }
+        free.sort(null);
+        return free;
+    }
+
+    private synchronized List<String> freeStarts(int doctor, int specialty, int type) {
+        List<String> free = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("schedule")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("doctor").getAsInt() == doctor && row.get("specialty").getAsInt() == specialty && hasType(row, type)) {
+                free.addAll(freeStarts(row));
+            }
+        }
+        return free;
+    }
+
+    private JsonArray periods(int doctor, int specialty, int type) {
+        JsonArray periods = new JsonArray();
+        for (String start : freeStarts(doctor, specialty, type)) periods.add(start);
+        return periods;
+    }
+
+    private static int intField(JsonObject o, String field) {
+        try {
+            return o.get(field).getAsInt();
+        } catch (RuntimeException e) {
+            throw new ApiServer.ApiError(422, "The " + field + " field is required.");
+        }
+    }
+
+    private static String money(double amount) {
+        return String.format(java.util.Locale.ROOT, "%.2f", amount);
+    }
+}
