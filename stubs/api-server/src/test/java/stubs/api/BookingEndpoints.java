@@ -77,6 +77,7 @@ public final class BookingEndpoints implements Endpoints {
     private int nextPayment = 7001;
     private int nextCard = 501;
     private HttpServer billing;
+    private ApiServer server;
 
     public BookingEndpoints() {
         try (InputStream in = BookingEndpoints.class.getResourceAsStream(RESOURCE)) {
@@ -104,6 +105,17 @@ public final class BookingEndpoints implements Endpoints {
         return order == null ? null : order.status;
     }
 
+    /** The status of the patient's latest purchase of a subscription: unpaid, paid or cancelled; null when none. */
+    public synchronized String subscriptionStatus(String phone, int subscription) {
+        String status = null;
+        for (Order o : orders.values()) {
+            if (o.kind.equals("subscription") && o.subscription == subscription
+                    && server.state().patientByPhone(phone) != null
+                    && o.userId == server.state().patientByPhone(phone).userId()) status = o.status;
+        }
+        return status;
+    }
+
     /** The base URL of the billing service's pages, ending with "/". */
     public String billingUrl() {
         return "http://127.0.0.1:" + billing.getAddress().getPort() + "/";
@@ -114,6 +126,7 @@ public final class BookingEndpoints implements Endpoints {
         synchronized (BookingEndpoints.class) {
             BY_SERVER.put(server, this);
         }
+        this.server = server;
         startBilling();
 
         // Medical card for a patient without one: an empty card owned by the patient.
