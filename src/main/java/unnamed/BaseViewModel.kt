@@ -88,6 +88,10 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
 
     open fun onDestroy() {}
 
+    open fun onDetach() {}
+
+    open fun onDestroyView() {}
+
     @Suppress("UNCHECKED_CAST")
     override fun onCleared() {
         observed.forEach { (data, observer) -> (data as LiveData<Any?>).removeObserver(observer as Observer<Any?>) }

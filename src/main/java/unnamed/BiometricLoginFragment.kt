@@ -87,7 +87,7 @@ class BiometricLoginFragment : BaseFragment<PasswordTypeFragmentBinding, Biometr
 
     override fun hideLoading() {
         // Clears the session held in the shared LoginViewModel.
-        mainViewModel.clearSession()
+        mainViewModel.showLoadingState()
     }
 
     override fun showEmptyState() {

@@ -3,6 +3,9 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/code_input_fragment.xml. Only DataBinderMapperImpl names it, so it holds the root and the viewModel variable (id 32) that the base screen classes set.
+ * Binding of layout/code_input_fragment.xml.: holds the views that NameFragment (the SMS-code step) reads and the viewModel variable (id 32).
  */
 public class CodeInputFragmentBinding extends ViewDataBinding {
 
@@ -19,6 +22,9 @@ public class CodeInputFragmentBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final TextView tvPhone;
+    public final EditText etCode;
+    public final Button btResend;
 
     protected Object mViewModel;
 
@@ -28,17 +34,23 @@ public class CodeInputFragmentBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.tv_phone, 1);
+        viewIdMap.put(R.id.et_code, 2);
+        viewIdMap.put(R.id.bt_resend, 3);
     }
 
     public CodeInputFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private CodeInputFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvPhone = (TextView) bindings[1];
+        this.etCode = (EditText) bindings[2];
+        this.btResend = (Button) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import androidx.biometric.BiometricManager
 import androidx.lifecycle.MutableLiveData
 
 class LoginViewModel(dataManager: DataManager) :
@@ -51,6 +53,12 @@ class LoginViewModel(dataManager: DataManager) :
 	fun openPrevious() {
 		view.showError()
 	}
+
+	/**
+	 * Whether the device can check a fingerprint, so the biometric step is offered after the PIN.
+	 */
+	fun getBiometricBackupKey(context: Context): Boolean =
+		BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
 
 	fun showLoadingState() {
 		view.showLoading()

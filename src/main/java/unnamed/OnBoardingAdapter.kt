@@ -35,8 +35,8 @@ class OnBoardingAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapte
                 binding.item = it
                 // A null image falls back to the bundled imageId resource; otherwise the image is
                 // loaded without a placeholder.
-                if (it.image == null) binding.w.setImageResource(it.imageId) else
-                    loadImageNoPlaceholder(binding.w, it.image)
+                if (it.getImage() == null) binding.w.setImageResource(it.imageId) else
+                    loadImageNoPlaceholder(binding.w, it.getImage())
             }
         }
     }

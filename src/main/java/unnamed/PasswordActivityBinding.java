@@ -7,11 +7,13 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/password_activity.xml: holds the views that PasswordActivity reads and the variables it sets.
+ * Binding of layout/password_activity.xml: holds the views that PasswordActivity reads and the variables it sets. The four
+ * dots follow the view model's firstDotFilled…fourthDotFilled LiveData; the included PIN pad gets the view model.
  */
 public class PasswordActivityBinding extends ViewDataBinding {
 
@@ -22,32 +24,41 @@ public class PasswordActivityBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final PasswordButtonsBinding llButtons;
     public final LinearLayout pinContainer;
+    /** The four PIN dots, left to right. */
+    public final View[] dots = new View[4];
 
     protected Object mViewModel;
 
     /**
-     * Bits: 0x1 viewModel, 0x2 include llButtons, 0x4 full rebind.
+     * Bits: 0x1 viewModel, 0x2 a dot's LiveData, 0x4 full rebind.
      */
     public long dirtyFlags = -1L;
 
     static {
-        includes = new ViewDataBinding.IncludedLayouts(3);
+        includes = new ViewDataBinding.IncludedLayouts(7);
         includes.setIncludes(0, new String[] {"password_buttons"}, new int[] {1}, new int[] {R.layout.password_buttons});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.pin_container, 2);
+        viewIdMap.put(R.id.dot_1, 3);
+        viewIdMap.put(R.id.dot_2, 4);
+        viewIdMap.put(R.id.dot_3, 5);
+        viewIdMap.put(R.id.dot_4, 6);
     }
 
     public PasswordActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
 
     private PasswordActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 4);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.llButtons = (PasswordButtonsBinding) bindings[1];
         setContainedBinding(this.llButtons);
         this.pinContainer = (LinearLayout) bindings[2];
+        for (int i = 0; i < 4; i++) {
+            dots[i] = (View) bindings[3 + i];
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -103,26 +114,34 @@ public class PasswordActivityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0:
-                // Any change inside the included binding (fieldId 0 is "all") marks it for rebinding.
-                if (fieldId == 0) {
-                    synchronized(this) {
-                        dirtyFlags |= 0x2L;
-                    }
-                    return true;
-                }
-                return false;
+        // Local fields 0 to 3 are the dots' LiveData.
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
         }
-        return false;
+        return true;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        LiveData<Boolean>[] filled = null;
+        if (mViewModel instanceof PasswordViewModel) {
+            PasswordViewModel viewModel = (PasswordViewModel) mViewModel;
+            filled = new LiveData[] {viewModel.firstDotFilled(), viewModel.secondDotFilled(), viewModel.thirdDotFilled(), viewModel.fourthDotFilled()};
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            llButtons.setViewModel(mViewModel);
+        }
+        for (int i = 0; i < 4; i++) {
+            LiveData<Boolean> dot = filled == null ? null : filled[i];
+            updateLiveDataRegistration(i, dot);
+            boolean on = dot != null && safeUnbox(dot.getValue());
+            dots[i].setBackgroundResource(on ? R.drawable.pin_dot_filled : R.drawable.pin_dot_empty);
         }
         executeBindingsOn(llButtons);
     }

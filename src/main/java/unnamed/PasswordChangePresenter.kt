@@ -1,7 +1,27 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 class PasswordChangePresenter(dataManager: ConsultationRepository)
     : BaseViewModel<PasswordChangeView>(dataManager){
+
+    private val pressedKey = MutableLiveData<PinKey>()
+    private val firstDigitEntered = MutableLiveData(false)
+    private val secondDigitEntered = MutableLiveData(false)
+    private val thirdDigitEntered = MutableLiveData(false)
+    private val fourthDigitEntered = MutableLiveData(false)
+
+    /** The last key pressed on the PIN pad. */
+    fun pressedKey(): MutableLiveData<PinKey> = pressedKey
+
+    /** Whether each of the four PIN dots shows a digit entered. */
+    fun firstDigitEntered(): MutableLiveData<Boolean> = firstDigitEntered
+
+    fun secondDigitEntered(): MutableLiveData<Boolean> = secondDigitEntered
+
+    fun thirdDigitEntered(): MutableLiveData<Boolean> = thirdDigitEntered
+
+    fun fourthDigitEntered(): MutableLiveData<Boolean> = fourthDigitEntered
 
     override fun onStart() {
     }
@@ -11,8 +31,8 @@ class PasswordChangePresenter(dataManager: ConsultationRepository)
      */
     fun checkPasswordsMatch(password: String, previousPassword: String){
         if(previousPassword == password)
-            view.showSuccess()
-        else view.showError()
+            view.submitPassword()
+        else view.showWrongCodeError()
     }
 
     override fun onBackPressed8() {

@@ -19,7 +19,6 @@ import com.pelsaza.mvvmbasemodule.base.BaseFragment
 import valvatec.dobrodoc.R
 
 class PasswordFragment : BaseFragment<FragmentPasswordBinding, PasswordChangePresenter>(), PasswordChangeView {
-    private val tag by lazy { this.javaClass.simpleName }
 
     enum class PinMode {
         FIRST_INPUT, CONFIRM
@@ -34,9 +33,9 @@ class PasswordFragment : BaseFragment<FragmentPasswordBinding, PasswordChangePre
         // activity-scoped LoginViewModel, so a later CONFIRM fragment in the same activity can
         // compare against it.
         if (mode == PinMode.FIRST_INPUT.ordinal) {
-            mainViewModel.setSavedPassword(enteredPin)
+            mainViewModel.updateSavedPassword(enteredPin)
         } else if (mode == PinMode.CONFIRM.ordinal) {
-            viewModel.checkPasswordsMatch(enteredPin, mainViewModel.getSavedPassword())
+            viewModel.checkPasswordsMatch(enteredPin, mainViewModel.savedPassword)
         }
     }
     private val handler = Handler()

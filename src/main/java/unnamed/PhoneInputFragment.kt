@@ -15,6 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
 import valvatec.dobrodoc.R
 import java.util.Locale
+import retrofit2.Response
 
 class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputViewModel>(),
     PhoneInputView {
@@ -31,7 +32,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
         // before onViewCreated reads them.
         mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[LoginViewModel::class.java]
         viewModel = ViewModelProvider(this, viewModelFactory)[PhoneInputViewModel::class.java].apply {
-            initialise(this@PhoneInputFragment)
+            attachView(this@PhoneInputFragment)
         }
         return viewModel
     }
@@ -72,8 +73,8 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
                         countryIcon.intrinsicWidth / 8,
                         countryIcon.intrinsicHeight / 8
                     )
-                    viewDataBinding.etPhoneInput.compoundDrawablePadding = 10
-                    viewDataBinding.etPhoneInput.setCompoundDrawables(
+                    binding.etPhoneInput.compoundDrawablePadding = 10
+                    binding.etPhoneInput.setCompoundDrawables(
                         countryIcon,
                         null,
                         null,
@@ -89,19 +90,19 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mainViewModel.setPassword(viewModel.phone)
+        mainViewModel.password = viewModel.phone
 
         val currentPhone = viewModel.phone.value
         // The prefix is only updated when the phone is non-null and lacks a leading "+".
         if (currentPhone != null && !currentPhone.startsWith("+"))
             viewModel.updatePhonePrefix(requireContext())
 
-        val tv = viewDataBinding.tvTermsAndConditions
+        val tv = binding.tvTermsAndConditions
         tv.movementMethod = LinkMovementMethod.getInstance()
         tv.setText(viewModel.buildRegistrationText(tv.resources), TextView.BufferType.SPANNABLE)
 
         viewModel.busy.observe(viewLifecycleOwner, Observer<Boolean> {
-            mainViewModel.setRememberMe(it)
+            mainViewModel.rememberMe = it
         })
 
         viewModel.phone.observe(viewLifecycleOwner, Observer<String?> {
@@ -110,7 +111,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
             if (it != null && !it.startsWith("+"))
                 viewModel.phone.value.let {
                     val phone = "+$it"
-                    viewDataBinding.etPhoneInput.apply {
+                    binding.etPhoneInput.apply {
                         setText(phone)
                         setSelection(phone.length)
 
@@ -128,7 +129,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
             }
         })
 
-        viewDataBinding.etPhoneInput.let { editText ->
+        binding.etPhoneInput.let { editText ->
             editText.requestFocusFromTouch()
             // Posted so it runs after layout and leaves the cursor at the end of any prefilled
             // text.
@@ -167,14 +168,36 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
     }
 
     override fun showInvalidPhoneError() {
-        Snackbar.make(viewDataBinding.root, getString(R.string.invalid_phone), Snackbar.LENGTH_SHORT).run {
+        Snackbar.make(binding.root, getString(R.string.invalid_phone), Snackbar.LENGTH_SHORT).run {
             if (!isShown) {
-                val bs = Snackbar.make(viewDataBinding.root, getString(R.string.invalid_phone), Snackbar.LENGTH_SHORT)
+                val bs = Snackbar.make(binding.root, getString(R.string.invalid_phone), Snackbar.LENGTH_SHORT)
                 val sbView = bs.view
                 sbView.setBackgroundColor(Color.RED)
                 bs.show()
             }
         }
+    }
+
+    /** Sends the number typed; the code step opens once the server has sent the SMS. */
+    private fun openNext() {
+        viewModel.sendPhone()
+    }
+
+    override fun showLoading() {
+        viewModel.busy.value = true
+    }
+
+    override fun hideLoading() {
+        viewModel.busy.value = false
+    }
+
+    override fun onPhoneSent() {
+        mainViewModel.openNext()
+    }
+
+    override fun showResponseError(response: Response<*>) {
+        // The reason reaches the screen through onCallFailure; the number stays for correcting.
+        Logger.d(TAG, "phone refused: ${response.code()}")
     }
 
     override fun openPolicy() {

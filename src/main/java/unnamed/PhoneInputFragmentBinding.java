@@ -3,6 +3,8 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -19,6 +21,8 @@ public class PhoneInputFragmentBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final EditText etPhoneInput;
+    public final TextView tvTermsAndConditions;
 
     protected Object mViewModel;
 
@@ -28,17 +32,21 @@ public class PhoneInputFragmentBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.et_phone_input, 1);
+        viewIdMap.put(R.id.tv_terms_and_conditions, 2);
     }
 
     public PhoneInputFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private PhoneInputFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.etPhoneInput = (EditText) bindings[1];
+        this.tvTermsAndConditions = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -24,9 +24,9 @@ import java.util.Locale
  */
 class PhoneInputViewModel(dataManager: ConsultationRepository) : BaseViewModel<PhoneInputView>(dataManager) {
     val phone = MutableLiveData<String>("")
-    val isBusy = MutableLiveData<Boolean>(false)
-    val isPhoneValid = MutableLiveData<Boolean>(false)
-    val isCodeVisible = MutableLiveData<Boolean>(false)
+    val busy = MutableLiveData<Boolean>(false)
+    val phoneValid = MutableLiveData<Boolean>(false)
+    val codeVisible = MutableLiveData<Boolean>(false)
     val regionCode = MutableLiveData<String>("")
 
     @SuppressLint("PrivateApi")
@@ -127,12 +127,12 @@ class PhoneInputViewModel(dataManager: ConsultationRepository) : BaseViewModel<P
 
     fun sendPhone() {
         if (!isPhoneValid()) {
-            view.showPhoneError()
+            view.showInvalidPhoneError()
         } else {
             view.showLoading()
             // Spaces are stripped so the request carries digits and "+" only.
             val number = phone.value!!.replace(" ", "")
-            val request = ApiCall(apiService.sendPhone(Phone(number)), view)
+            val request = ApiCall(getDataManager().sendPhone(Phone(number)), view)
             ApiCallExecutor.execute(request) { response ->
                 if (ResponseUtils.isSuccessful(response)) {
                     view.onPhoneSent()
@@ -173,7 +173,7 @@ class PhoneInputViewModel(dataManager: ConsultationRepository) : BaseViewModel<P
         val termClick = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 widget.invalidate()
-                view.openTerms()
+                view.openPolicy()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -184,7 +184,7 @@ class PhoneInputViewModel(dataManager: ConsultationRepository) : BaseViewModel<P
         val policyClick = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 widget.invalidate()
-                view.openPrivacyPolicy()
+                view.openPolicyLink()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -203,8 +203,13 @@ class PhoneInputViewModel(dataManager: ConsultationRepository) : BaseViewModel<P
         return spannableString
     }
 
+    /** Keeps the number typed (digits and "+") as the user's phone. */
+    fun setRegPhone() {
+        getDataManager().setPhoneNumber(phone.value?.replace(" ", ""))
+    }
+
     fun validatePhone() {
-        isPhoneValid.value = isPhoneValid()
+        phoneValid.value = isPhoneValid()
     }
 
     fun isPhoneValid(): Boolean {

@@ -37,8 +37,8 @@ class PhoneVerificationViewModel(dataManager: ConsultationRepository) : BaseView
                 // Tokens are stored before loadProfile starts. The view closes right away without
                 // waiting for the profile result.
                 getDataManager().setLoggedIn(true)
-                getDataManager().setAccessToken(result.body()!!.getToken())
-                getDataManager().setRefreshToken((result.body()!!.getRefreshToken()))
+                getDataManager().setAccessToken(result.body()!!.token)
+                getDataManager().setRefreshToken((result.body()!!.refreshToken))
                 loadProfile()
                 getView().close()
             } else {
@@ -55,7 +55,7 @@ class PhoneVerificationViewModel(dataManager: ConsultationRepository) : BaseView
         ApiCallExecutor.execute(ApiCall(getDataManager().getMyProfile(), getView())) { result ->
             if (ResponseUtils.isSuccessful(result)) {
                 // If the profile response has no user id, -1 is stored.
-                getDataManager().setUserId(result.body()?.getData()?.getUserId() ?: -1)
+                getDataManager().setUserId(result.body()?.data?.userId ?: -1)
                 Analytics.getInstance(AnalyticsEntry).setUserId(getDataManager().getUserId().toString())
             }
         }

@@ -87,19 +87,19 @@ class OnBoardingActivity : BaseActivity<OnBoardingActivityBinding, OnBoardingVie
             OnBoardingResponse(
                 0L,
                 text = getString(R.string.onboarding_1),
-                image = R.drawable.ic_onboarding_1
+                imageId = R.drawable.ic_onboarding_1
             ).also { items.add(it) }
 
             OnBoardingResponse(
                 0L,
                 text = getString(R.string.onboarding_2),
-                image = R.drawable.ic_onboarding_2
+                imageId = R.drawable.ic_onboarding_2
             ).also { items.add(it) }
 
             OnBoardingResponse(
                 0L,
                 text = getString(R.string.onboarding_3),
-                image = R.drawable.ic_onboarding_3
+                imageId = R.drawable.ic_onboarding_3
             ).also { items.add(it) }
 
             binding.pager.adapter.let {
