@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,11 +10,12 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/phone_input_fragment.xml: holds the views that PhoneInputFragment reads and the variables it sets.
+ * Binding of layout/phone_input_fragment.xml: holds the views that PhoneInputFragment reads and the variables it sets; the phone field is bound both ways to viewModel.phone.
  */
 public class PhoneInputFragmentBinding extends ViewDataBinding {
 
@@ -27,7 +30,7 @@ public class PhoneInputFragmentBinding extends ViewDataBinding {
     protected Object mViewModel;
 
     /**
-     * Bits: 0x1 viewModel, 0x2 full rebind.
+     * Bits: 0x1 viewModel, 0x2 full rebind, 0x4 viewModel.phone.
      */
     public long dirtyFlags = -1L;
 
@@ -42,7 +45,7 @@ public class PhoneInputFragmentBinding extends ViewDataBinding {
     }
 
     private PhoneInputFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.etPhoneInput = (EditText) bindings[1];
@@ -95,7 +98,11 @@ public class PhoneInputFragmentBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Local field 0 is viewModel.phone.
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -105,6 +112,41 @@ public class PhoneInputFragmentBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // etPhoneInput is bound both ways to viewModel.phone.
+        MutableLiveData<String> phone = mViewModel instanceof PhoneInputViewModel ? ((PhoneInputViewModel) mViewModel).getPhone() : null;
+        updateLiveDataRegistration(0, phone);
+        if (phone != null) {
+            String value = phone.getValue();
+            if (value != null && !value.equals(etPhoneInput.getText().toString())) {
+                etPhoneInput.setText(value);
+            }
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            if (phoneWatcher != null) {
+                etPhoneInput.removeTextChangedListener(phoneWatcher);
+                phoneWatcher = null;
+            }
+            if (phone != null) {
+                phoneWatcher = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        if (!s.toString().equals(phone.getValue())) {
+                            phone.setValue(s.toString());
+                        }
+                    }
+                };
+                etPhoneInput.addTextChangedListener(phoneWatcher);
+            }
+        }
     }
+
+    private TextWatcher phoneWatcher;
 }

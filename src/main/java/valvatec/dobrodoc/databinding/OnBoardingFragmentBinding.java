@@ -3,6 +3,7 @@ package valvatec.dobrodoc.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -21,6 +22,7 @@ public class OnBoardingFragmentBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final ImageView w;
+    public final TextView tvText;
 
     protected Object mItem;
     protected Object mViewModel;
@@ -33,10 +35,11 @@ public class OnBoardingFragmentBinding extends ViewDataBinding {
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.w, 1);
+        viewIdMap.put(R.id.tv_text, 2);
     }
 
     public OnBoardingFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private OnBoardingFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,6 +47,7 @@ public class OnBoardingFragmentBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.w = (ImageView) bindings[1];
+        this.tvText = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -117,6 +121,9 @@ public class OnBoardingFragmentBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The page's text: item.text.
+        if (mItem instanceof com.pelsaza.apimodule.pojo.OnBoardingResponse) {
+            tvText.setText(((com.pelsaza.apimodule.pojo.OnBoardingResponse) mItem).getText());
+        }
     }
 }
