@@ -2,6 +2,7 @@ package valvatec.dobrodoc
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -12,6 +13,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import unnamed.SessionPreferences
 import valvatec.dobrodoc.presentation.home.HomeActivity
 import valvatec.dobrodoc.presentation.onboarding.OnBoardingActivity
@@ -63,6 +66,7 @@ class LoginTest : AppTest() {
     fun onboardingPagesEndInRegistration() {
         val screen = launch(OnBoardingActivity::class.java).get()
         waitUntil("the first page") { "Onboarding 1" in texts(screen.window.decorView) }
+        idle(400)
         repeat(3) {
             screen.findViewById<View>(R.id.bt_next).performClick()
             idle(1000)
@@ -95,6 +99,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun pinIsSavedOnlyWhenConfirmationMatches() {
+        // A device without fingerprint hardware: the biometric step is skipped.
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         val screen = launch(RegistrationActivity::class.java, RegistrationActivity.createIntent(app)).get()
         typePin(screen, "1234")
         idle(400)
