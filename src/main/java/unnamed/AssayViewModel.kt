@@ -64,7 +64,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
                     apiManager().getAnalysis(p, 50, null), view()
             )) {
                 if (ResponseUtils.isSuccessful(it)) {
-                    pagination = it.body()?.data!!.pagination
+                    pagination = it.body()?.data!!.getPagination()
                     val items = it.body()?.data?.items!!.toAssaySelection()
                     if (p == 1) {
                         // Selected items are put ahead of page 1 results so they stay at the top.
@@ -101,7 +101,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
             )) {
                 loading.value = false
                 if (ResponseUtils.isSuccessful(it)) {
-                    pagination = it.body()!!.data!!.pagination
+                    pagination = it.body()!!.data!!.getPagination()
                     val items = it.body()!!.data!!.items.toAssaySelectionList(selectedProvider.value?.title ?: "")
                     if (p == 1) {
                         items.addAll(0, selectedItems)
@@ -138,7 +138,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
             if (ResponseUtils.isSuccessful(it)) {
                 // Search paging is tracked in providerPagination, not pagination. Search results
                 // are never added to resultItems.
-                providerPagination = it.body()?.data!!.pagination
+                providerPagination = it.body()?.data!!.getPagination()
                 val items = it.body()?.data?.items?.toAssaySelection()
                 // Here filters match by text alone.
                 if (selectedItems.isEmpty()) {
@@ -168,7 +168,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
         currentCall = call
         ApiCallExecutor.execute(call) {
             if (ResponseUtils.isSuccessful(it)) {
-                providerPagination = it.body()!!.data!!.pagination
+                providerPagination = it.body()!!.data!!.getPagination()
                 val items = it.body()!!.data!!.items.toAssaySelectionList(selectedProvider.value?.title ?: "")
                 items.forEach { a ->
                     selectedFilters.find { f -> f.text == a.text }?.apply {

@@ -76,6 +76,9 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
     /** The screen's retry action after a failed load. */
     open fun onRetryClicked() {}
 
+    /** Clears what the screen shows and selected, to start over. */
+    open fun reset() {}
+
     open fun onCreate() {}
 
     open fun onStart() {}

@@ -250,6 +250,7 @@ class BottomAddressDialog(
         val id: MutableLiveData<Int> = MutableLiveData(-1),
         val city: MutableLiveData<String> = MutableLiveData(""),
         val street: MutableLiveData<String> = MutableLiveData(""),
+        val district: MutableLiveData<String> = MutableLiveData(""),
         val house: MutableLiveData<String> = MutableLiveData(""),
         val flat: MutableLiveData<String> = MutableLiveData(""),
         val entrance: MutableLiveData<String> = MutableLiveData(""),
@@ -263,8 +264,8 @@ class BottomAddressDialog(
 
         val districtProgress: MutableLiveData<Boolean> = MutableLiveData(false),
         val districts: MutableLiveData<ArrayList<City>> = MutableLiveData(),
-        val district: MutableLiveData<String> = MutableLiveData(""),
         val cityId: MutableLiveData<Int> = MutableLiveData(),
         val districtId: MutableLiveData<Int> = MutableLiveData(-1),
+        val provinceId: MutableLiveData<Int?> = MutableLiveData(),
     )
 }

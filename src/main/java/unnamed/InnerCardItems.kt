@@ -10,3 +10,6 @@ data class InnerCardItems(
     val text: String,
     var checked: MutableLiveData<Boolean>
 )
+
+/** The name ChatActivity and the mappers use. */
+typealias InnerCardItem = InnerCardItems

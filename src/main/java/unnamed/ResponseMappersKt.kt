@@ -36,8 +36,11 @@ import valvatec.dobrodoc.data.Speciality
 import valvatec.dobrodoc.pojo.AssaySelection
 import valvatec.dobrodoc.pojo.ChatModel
 import valvatec.dobrodoc.pojo.ChatPreviewData
-import unnamed.AddressViewModel.AddressData
-import unnamed.FirebaseEvents.DoctorSpecialty
+import unnamed.BottomAddressDialog.AddressData
+import unnamed.LocalAnalytics.DoctorSpecialty
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -411,20 +414,20 @@ fun RecyclerView.runLayoutAnimation() {
         context,
         R.anim.recycler_inner_anim
     )
-    adapter?.k()
+    adapter?.notifyDataSetChanged()
     scheduleLayoutAnimation()
 }
 
 fun RecyclerView.applySpacing(padding: Int) {
-    h(GridSpacingDecoration(padding))
+    addItemDecoration(GridSpacingDecoration(padding))
 }
 
 fun RecyclerView.applyVerticalSpacing(padding: Int) {
-    h(VerticalSpacingDecorator(padding))
+    addItemDecoration(VerticalSpacingDecorator(padding))
 }
 
 fun RecyclerView.applyHorizontalSpacing(padding: Int) {
-    h(HorizontalSpacingDecorator(padding))
+    addItemDecoration(HorizontalSpacingDecorator(padding))
 }
 
 /**
@@ -432,11 +435,11 @@ fun RecyclerView.applyHorizontalSpacing(padding: Int) {
  * type throws ClassCastException.
  */
 fun RecyclerView.enableBounce() {
-    l(object : RecyclerView.OnScrollListener() {
+    addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             for (i in 0 until recyclerView.childCount) {
 
-                recyclerView.f0(recyclerView.getChildAt(i)) as BaseViewHolder
+                recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as BaseViewHolder
             }
         }
     })
@@ -458,14 +461,14 @@ fun ImageView.setAvatarFile(file: File?) {
     if (file == null) {
         this.setImageResource(R.drawable.ic_add_photo)
     } else {
-        dr.a(context).a(
-            ju.a(context)
-                .b(file)
-                .l(this)
-                .d(R.drawable.ic_add_photo)
-                .o(dv())
-                .e(R.drawable.ic_add_photo)
-                .a()
+        context.imageLoader.enqueue(
+            ImageRequest.Builder(context)
+                .data(file)
+                .target(this)
+                .placeholder(R.drawable.ic_add_photo)
+                .transformations(CircleCropTransformation())
+                .error(R.drawable.ic_add_photo)
+                .build()
         )
     }
 }
@@ -501,14 +504,14 @@ fun ViewPager2.setCurrentItemAnimated(
         override fun onAnimationStart(animation: Animator) {
             // Touch input is off for the whole fake drag, so user drags cannot mix with it.
             isUserInputEnabled = false
-            a()
+            beginFakeDrag()
         }
 
         // ValueAnimator also calls onAnimationEnd after a cancel, so input is re-enabled either
         // way.
         override fun onAnimationEnd(animation: Animator) {
             isUserInputEnabled = true
-            b()
+            endFakeDrag()
         }
 
         override fun onAnimationCancel(animation: Animator) {
@@ -599,8 +602,8 @@ fun ArrayList<Drugs>.toAssaySelectionList(provider: String): ArrayList<AssaySele
                     info.title.orEmpty(),
                     "${info.price}",
                     "",
-                    infoId = info.id,
-                    providerName = provider
+                    drugId = info.id,
+                    provider = provider
                 )
             )
         }
@@ -629,7 +632,7 @@ fun List<BannerItem?>.toClinicHorizontalItems(): ArrayList<ClinicHorizontalItem>
 
     this.forEach {
         if (it != null) {
-            arrayList.add(ClinicHorizontalItem(it.link, it.text, it.color, it.id))
+            arrayList.add(ClinicHorizontalItem(it.order, it.text, it.color, it.icon))
         }
     }
 
@@ -663,18 +666,18 @@ fun List<ChatMessage2?>?.toChatModels(): ArrayList<ChatModel> {
         if (message != null) {
             retVal.add(
                 ChatModel(
-                    message.id,
-                    MutableLiveData<String>(message.text),
-                    message.sentAt,
-                    message.author,
-                    message.url,
-                    message.type.toChatMessageType(),
-                    message.senderId,
+                    message.localId,
+                    MutableLiveData<String>(message.message),
+                    message.outgoing,
+                    message.date,
+                    message.type,
+                    MessageStatus.of(message.status),
+                    message.mimeType,
                     message.fileName,
                     null,
-                    message.filePath
+                    message.id
                 ).apply {
-                    this.downloaded.n(message.downloaded)
+                    this.downloaded.value = message.fileDownloaded
                 }
             )
         }
@@ -743,6 +746,10 @@ fun Int.dpToPx(): Int {
         Resources.getSystem().displayMetrics
     ).toInt()
 }
+
+/** The same conversion as a function of the dp value. */
+@JvmName("dpValueToPx")
+fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 /**
  * This mirrors toAddressTable: districtIdTemp feeds districtId, and districtId feeds provinceId.

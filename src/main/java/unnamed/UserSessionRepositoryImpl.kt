@@ -848,7 +848,7 @@ class UserSessionRepositoryImpl(
     override fun getAnalysis(
         p0: Int,
         p1: Int,
-        p2: String
+        p2: String?
     ): Call<Response<AssayResponse>> {
         return apiManager.getAnalysis(p0, p1, p2)
     }

@@ -352,7 +352,7 @@ interface ApiManager {
     fun getAnalysis(
         @Query("page") page: Int,
         @Query("perPage") perPage: Int,
-        @Query("filter[title]") text: String
+        @Query("filter[title]") text: String?
     ): Call<Response<AssayResponse>>
 
     @POST("api/consultations/{consultationId}/anamnesis")
