@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.media.AudioManager
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.pelsaza.mvvmbasemodule.pojo.CurrentCallingDoctor
@@ -25,6 +26,13 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
     val isVideoEnabled: Boolean = dataManager.isVideoCallEnabled()
     val sessionId: MutableLiveData<String> = dataManager.fetchToken()
 
+    /** Where the call stands; answering makes it ANSWERED. */
+    var callStatus = CallStatus.NONE
+
+    /** The attached call screen, which the controls drive. */
+    private val eventHandler: CallEventHandler
+        get() = view
+
     fun onEndCallClick(v : View){
         eventHandler.endCall()
     }
@@ -35,6 +43,12 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
 
     fun onSwitchCameraClick(v : View){
         eventHandler.switchCamera(v)
+    }
+
+    /** The button's selected state is the speakerphone's: selecting it turns the speaker on. */
+    fun onSpeakerClick(v: View) {
+        v.isSelected = !v.isSelected
+        (v.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isSpeakerphoneOn = v.isSelected
     }
 
     fun onPauseClick(){
@@ -66,7 +80,7 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
     }
 
     fun resumeCall(){
-        callSession?.resume()
+        callSession?.resumeCall()
     }
 
     fun isConnected(): Boolean {
@@ -77,7 +91,7 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
     fun handleCallState(state: CallState){
         // Only ANSWERED and DISMISSED cause an action. Every other state is ignored.
         when(state){
-            CallState.ANSWERED -> setCallStatus(CallStatus.ANSWERED)
+            CallState.ANSWERED -> callStatus = CallStatus.ANSWERED
             CallState.DISMISSED -> eventHandler.dismiss()
             else -> {}
         }
@@ -108,11 +122,11 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
         // The button's selected state doubles as the mute flag. An unselected button becomes
         // selected and mutes the call.
         v.isSelected = !v.isSelected
-        callSession?.setMuted(v.isSelected)
+        callSession?.setAudioEnabled(v.isSelected)
     }
 
     fun setMicMuted(mute : Boolean) {
-        callSession?.setMicMuted(mute)
+        callSession?.setAudioEnabled(mute)
     }
 
     fun stopVideo(){

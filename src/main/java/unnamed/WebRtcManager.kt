@@ -70,7 +70,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
          * The instance is reused until release() clears it, so the context passed on later calls
          * is ignored.
          */
-        fun getOrCreate(context: Context): WebRtcManager {
+        fun getInstance(context: Context): WebRtcManager {
             if (instance == null) {
                 Log.i(TAG,"New instance of : "+Thread.currentThread().name)
                 instance = WebRtcManager(context)
@@ -126,7 +126,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
 
     /**
      * Signalling is closed first, so no further socket messages reach this object. Clearing
-     * instance makes the next getOrCreate build a new manager. This one cannot attach views again,
+     * instance makes the next getInstance build a new manager. This one cannot attach views again,
      * because eglBase is now null and attachViews reads eglBase!!.
      */
     fun release() {
@@ -328,6 +328,11 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
         }, SessionDescription(SessionDescription.Type.OFFER, offer))
     }
 
+    /** Stops the camera; the local track stays, so startVideo can resume capture. */
+    fun stopVideo() {
+        videoCapturer?.stopCapture()
+    }
+
     fun setCameraEnabled(enabled: Boolean) {
         Log.i("CAMERA", "$enabled")
         cameraEnabled = enabled
@@ -444,9 +449,9 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
 
     }
 
-    override fun onChatHistory(history: SocketChatHistory) = Unit
+    override fun onHistory(history: SocketChatHistory) = Unit
 
-    override fun onStatusCode(statusCode: Int) {
+    override fun onJoinChat(userId: Int) {
 
     }
 
@@ -459,9 +464,9 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
      * Null messages are ignored. FINISHED, REJECT and CANCELATION all end up as onCallRejected.
      * CALL_ANSWERED is reported only while the call is not yet accepted locally.
      */
-    override fun onMessage(res: ChatMessage?) {
+    override fun onNewMessage(res: ChatMessage?) {
         res?.let {
-            when (res.type) {
+            when (res.getType()) {
                 ChatMessageType.OFFER -> {
                     Log.d(logTag, "connectToSignallingServer: received an offer")
                     listener?.onOfferReceived()
@@ -497,11 +502,11 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
         }
     }
 
-    override fun onPeerLeft(peerId: String) {
+    override fun onRawMessage(peerId: String) {
         listener?.onCallNotReady()
     }
 
-    override fun onSocketStatus(status: SocketHost.ConnectionState) {
+    override fun onConnectionStateChanged(status: SocketHost.ConnectionState) {
         when (status) {
             SocketHost.ConnectionState.CONNECTED -> onConnected()
             else -> {
@@ -512,7 +517,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
     /**
      * After a reconnect, the room state is requested again so the call can resync.
      */
-    override fun onSocketReconnect() {
+    override fun onReset() {
         callController?.requestRoomState()
     }
 
