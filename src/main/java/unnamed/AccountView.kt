@@ -5,19 +5,18 @@ import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.utils.CustomHintHelper
 
 /**
- * Callbacks the account screen's presenter drives. showError is overloaded, and one variant
- * carries address data.
+ * Callbacks the card's personal-details screen gets from MedCardViewModel3 (the names it calls).
  */
 interface AccountView : BaseView {
-    fun onItemClick(entity: DoctorEntity2, position: Int)
+    fun openDoctorDetails(entity: DoctorEntity2, position: Int)
 
-    fun showTexts(texts: ArrayList<CustomHintHelper>)
-    fun showError()
-    fun hideLoading()
-    fun showProgress(progress: Int)
-    fun showAssayInfo(info: AssayInfoData)
+    fun showSuggestions(texts: ArrayList<CustomHintHelper>)
+    fun primaryAction()
+    fun secondaryAction()
+    fun showMessage(message: Int)
+    fun openAssay(info: AssayInfoData)
     fun showHints(hints: ArrayList<CustomHintHelper>)
-    fun showChatPreview(title: String, data: ChatPreviewData)
+    fun openPayment(url: String?, data: ChatPreviewData)
     fun onBackPressed()
-    fun showError(address: BottomAddressDialog.AddressData)
+    fun openAddress(address: BottomAddressDialog.AddressData)
 }

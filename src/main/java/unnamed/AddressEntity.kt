@@ -16,4 +16,8 @@ data class AddressEntity(
     val howToGet: String,
     val districtId: Int?,
     val districtIdTemp: Int
-)
+) {
+    /** "City, street, house", then ", flat" when there is one, as the address forms write it. */
+    val fullAddress: String
+        get() = "$city, $street, $house" + if (flat.isBlank()) "" else ", $flat"
+}

@@ -56,6 +56,9 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
         observed.add(data to observer)
     }
 
+    /** [observe] as an extension of the data. */
+    fun <T> LiveData<T>.listen(onChange: (T) -> Unit) = observe(this, onChange)
+
     /** The screen's back action; each view model overrides the name that its screen calls. */
     open fun onBackPressed() {}
 

@@ -21,4 +21,9 @@ data class MedCard(
     /** The first name and photo under the names the screens and bindings use. */
     val firstName: String get() = name
     val imageUrl: String get() = iconUrl
+
+    /** The birth date, kinship and address id under the names the card's form uses. */
+    val dob: String get() = birthDate
+    val kinship: AttachmentEntity? get() = attachment
+    val addressId: Int get() = address
 }

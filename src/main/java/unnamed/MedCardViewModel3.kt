@@ -16,9 +16,10 @@ import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.utils.AddressHelper
 import valvatec.dobrodoc.utils.ButtonHelper
 import valvatec.dobrodoc.utils.CustomHintHelper
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import unnamed.BottomAddressDialog.AddressData
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -124,7 +125,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
         ApiCallExecutor.execute(apiCall, {
             if (it.isOk()) {
                 // The address is written to the local store only after the server accepts it.
-                getDataManager().insertAddress(ResponseMappersKt.toAddressEntity(it.body()!!.data!!))
+                getDataManager().insertAddress(it.body()!!.data!!.toAddressTable())
             }
         })
     }
@@ -192,7 +193,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
         }
         sex.observeChanges(owner) {
             setHasChanges(
-                ((it?.let { it2 -> ResponseMappersKt.sexToId(it2, resources) }
+                ((it?.let { it2 -> it2.toGender(resources) }
                     )
                         != (savedCard?.sex))
             )
@@ -289,7 +290,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                     }
                 }
                 // Results go to the local store, not to a LiveData in this class.
-                getDataManager().saveConsultations(ResponseMappersKt.toConsultations(list))
+                getDataManager().saveDoctors(list.toAppointmentTable())
             }
         })
     }
@@ -330,7 +331,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
             val photo = MultipartBody.Part.createFormData(
                 "photoFile",
                 "${System.currentTimeMillis()}.jpg",
-                avatar.value!!.asRequestBody(MediaType.a("image/*"))
+                avatar.value!!.asRequestBody("image/*".toMediaTypeOrNull())
             )
             val call = getDataManager().addPhoto(userId, photo)
 
@@ -349,7 +350,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                             phone.value!!,
                             email.value!!,
                             dob.value!!,
-                            ResponseMappersKt.sexToId(sex.value!!, resources),
+                            sex.value!!.toGender(resources),
                             AttachmentEntity(kinshipId.value!!, kinship.value!!),
                             selectedAddressField.value?.id ?: -1,
                             policyNumber.value ?: "",
@@ -429,25 +430,27 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
 
         // The flag is cleared before the request, so a failed save also leaves it false.
         hasChanges = false
+        loading.value = true
         val call = getDataManager().updateCard(
             patientId.toInt(),
             MedCardData(
-                MedCardData.PatientCard2(
+                MedCardData.MedCard(
                     DateUtils.toServerFormat(dob.value!!),
-                    ResponseMappersKt.sexToId(sex.value!!, v.context.resources),
+                    sex.value!!.toGender(v.context.resources),
                     name.value!!,
                     lastName.value!!,
                     patronymicName.value!!,
                     kinshipId.value!!,
                     phone = phone.value!!,
                     email = email.value!!,
-                    policyNumber = policyNumber.value,
+                    policy = policyNumber.value,
                     addressId = selectedAddressField.value?.id
                 )
             )
         )
 
         ApiCallExecutor.execute(ApiCall(call, getView()), {
+            loading.value = false
             if (it.isOk()) {
                 val data = it.body()!!.data!!
                 // With an avatar set, the local save waits for the upload's callback so that the
@@ -464,7 +467,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                             phone.value!!,
                             email.value!!,
                             dob.value!!,
-                            ResponseMappersKt.sexToId(sex.value!!, v.context.resources),
+                            sex.value!!.toGender(v.context.resources),
                             AttachmentEntity(kinshipId.value!!, kinship.value!!),
                             selectedAddressField.value?.id ?: -1,
                             policyNumber.value ?: "",
@@ -480,7 +483,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
 
 
             } else {
-                getView().handleError(it)
+                getView().onErrorResponse(it)
             }
         })
 
@@ -594,12 +597,12 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                 name.value = card.name
                 lastName.value = card.lastName
                 patronymicName.value = card.patronymicName
-                sex.value = ResponseMappersKt.idToSex(card.sex, resources)
-                kinship.value = card.kinship.name
-                kinshipId.value = card.kinship.id
+                sex.value = card.sex.asGender(resources)
+                kinship.value = card.kinship?.name ?: ""
+                kinshipId.value = card.kinship?.id ?: -1
                 phone.value = card.phone
                 email.value = card.email
-                documentNumber.value = card.documentNumber
+                // The stored card keeps no document number, so that field keeps what was typed.
                 dob.value = bd
                 policyNumber.value = card.policyNumber.toString()
 
@@ -628,18 +631,27 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
     }
 
     fun getCanSave() = canSave
+
+    /** The save button is enabled while the required fields are filled. */
+    fun getButtonEnabled() = canSave
+
+    /** True while the card's update is under way. */
+    private val loading = MutableLiveData(false)
+    fun getLoading() = loading
+
+    fun onButtonClick(v: View) = onSaveClicked(v)
     fun getDirtyFlag() = dirtyFlag
     fun loadRelations() {
         val call = getDataManager().getRelations()
         ApiCallExecutor.execute(ApiCall(call, getView()), {
             if (it.isOk()) {
-                getDataManager().saveRelations(RelationMapper.toEntities(it.body()!!.data!!.items))
+                getDataManager().saveRelations(RelationMapper.toKinships(it.body()!!.data!!.items))
             }
         })
     }
 
     fun loadCities(data: AddressData) {
-        data.citiesLoading.value = true
+        data.cityProgress.value = true
 
         ApiCallExecutor.execute(ApiCall(getDataManager().getCities(), getView()), {
             if (it.isOk()) {
@@ -647,20 +659,20 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                     it.body()?.data?.items
             }
             // The loading flag is cleared whether or not the request succeeded.
-            data.citiesLoading.value = false
+            data.cityProgress.value = false
 
         })
 
     }
 
     fun loadDistricts(data: AddressData, id: Int) {
-        data.districtsLoading.value = true
+        data.districtProgress.value = true
         ApiCallExecutor.execute(ApiCall(getDataManager().getDistricts(id), getView()), {
             if (it.isSuccessful) {
                 it.body()?.data?.let { response -> data.districts.value = response.items }
             }
             // As with cities, loading ends on both success and failure.
-            data.districtsLoading.value = false
+            data.districtProgress.value = false
         })
 
     }

@@ -14,7 +14,7 @@ import com.pelsaza.apimodule.pojo.Address
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.utils.CustomHintHelper
 import unnamed.BottomAddressDialog.AddressAction
-import unnamed.MyInfoAdapter.MyInfoField.*
+import unnamed.MyInfoField.*
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -33,20 +33,6 @@ class MyInfoAdapter(
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     private val logTag: String by lazy { javaClass.simpleName }
-
-    enum class MyInfoField {
-        NAME,
-        LAST_NAME,
-        SURNAME,
-        PHONE,
-        EMAIL,
-        DOB,
-        SEX,
-        KINSHIP,
-        ADDRESS,
-        POLICY,
-        BUTTON;
-    }
 
     inner class InfoViewHolder(val binding: ItemMyMedCardFullBinding) :
             BaseViewHolder(binding) {
