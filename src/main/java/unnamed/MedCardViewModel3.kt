@@ -99,7 +99,12 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
 
     fun setPatientId(patientId: Long) {
         this.patientId = patientId
+        cardId.value = patientId
     }
+
+    /** The card's id as the card form shows it; -1 while the card is not created yet. */
+    private val cardId = MutableLiveData(-1L)
+    fun getCardId(): LiveData<Long> = cardId
 
     fun setSelectedAddress(addr: AddressData?) {
         selectedAddress = addr
@@ -640,6 +645,10 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
     fun getLoading() = loading
 
     fun onButtonClick(v: View) = onSaveClicked(v)
+
+    /** The card form's names for the save state and action. */
+    fun getCanSubmit() = canSave
+    fun validateAndSave(v: View) = onSaveClicked(v)
     fun getDirtyFlag() = dirtyFlag
     fun loadRelations() {
         val call = getDataManager().getRelations()
