@@ -56,6 +56,9 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
         observed.add(data to observer)
     }
 
+    /** [observe] as an extension of the data. */
+    fun <T> LiveData<T>.listen(onChange: (T) -> Unit) = observe(this, onChange)
+
     /** The screen's back action; each view model overrides the name that its screen calls. */
     open fun onBackPressed() {}
 
@@ -75,6 +78,9 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
 
     /** The screen's retry action after a failed load. */
     open fun onRetryClicked() {}
+
+    /** Clears what the screen shows and selected, to start over. */
+    open fun reset() {}
 
     open fun onCreate() {}
 
