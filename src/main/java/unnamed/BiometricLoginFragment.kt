@@ -86,7 +86,7 @@ class BiometricLoginFragment : BaseFragment<PasswordTypeFragmentBinding, Biometr
     }
 
     override fun hideLoading() {
-        // Clears the session held in the shared LoginViewModel.
+        // The shared LoginViewModel ends registration and opens the main screen.
         mainViewModel.showLoadingState()
     }
 

@@ -183,12 +183,13 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
         viewModel.sendPhone()
     }
 
+    // While the number is being sent the field is locked, so it cannot be sent twice.
     override fun showLoading() {
-        viewModel.busy.value = true
+        binding.etPhoneInput.isEnabled = false
     }
 
     override fun hideLoading() {
-        viewModel.busy.value = false
+        binding.etPhoneInput.isEnabled = true
     }
 
     override fun onPhoneSent() {
