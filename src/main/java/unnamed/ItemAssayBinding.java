@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.widget.TextView;
+import valvatec.dobrodoc.pojo.NotificationChatData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -101,6 +104,13 @@ public class ItemAssayBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The row shows the notification's title, doctor and specialty, and date.
+        if (mData instanceof NotificationChatData) {
+            NotificationChatData item = (NotificationChatData) mData;
+            ((TextView) getRoot().findViewById(R.id.tvTitle)).setText(item.getTitle());
+            ((TextView) getRoot().findViewById(R.id.tvText)).setText(
+                    item.getSpec().isEmpty() ? item.getFullName() : item.getFullName() + ", " + item.getSpec());
+            ((TextView) getRoot().findViewById(R.id.tvDate)).setText(item.getDate());
+        }
     }
 }

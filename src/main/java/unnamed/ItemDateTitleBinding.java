@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -97,6 +99,9 @@ public class ItemDateTitleBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The row shows the day its notifications fall on.
+        if (mData instanceof String) {
+            ((TextView) getRoot().findViewById(R.id.tvTitle)).setText((String) mData);
+        }
     }
 }

@@ -30,20 +30,20 @@ class NotificationChatAdapter(private val owner: LifecycleOwner,
                 holder.binding.data = item
                 // Showing an unread row marks it read. A null read state does not equal false, so
                 // it is not marked.
-                if(item.isRead().value == false) viewModel.markAsRead(item)
+                if(item.isRead.value == false) viewModel.markAsRead(item)
             }
             is AssayViewHolder -> {
                 holder.binding.data = item
-                if(item.isRead().value == false) viewModel.markAsRead(item)
+                if(item.isRead.value == false) viewModel.markAsRead(item)
             }
             is DateTitleViewHolder -> {
                 // Date titles bind only the title text but are still marked read.
                 holder.binding.data = item.dateTitle
-                if(item.isRead().value == false) viewModel.markAsRead(item)
+                if(item.isRead.value == false) viewModel.markAsRead(item)
             }
             is ChatViewHolder -> {
                 holder.binding.data = item
-                if(item.isRead().value == false) viewModel.markAsRead(item)
+                if(item.isRead.value == false) viewModel.markAsRead(item)
                 // Methods 0 to 4 pick an icon. Any other value keeps whatever icon the view
                 // already shows, which may come from a recycled row.
                 when(item.method){
@@ -131,7 +131,7 @@ class NotificationChatAdapter(private val owner: LifecycleOwner,
             binding.container.setOnClickListener {
                 // The position is read at click time, so the item matches the current list after
                 // updates.
-                click.invoke(items[adapterPosition])
+                click.invoke(items[bindingAdapterPosition])
             }
         }
 
@@ -145,7 +145,7 @@ class NotificationChatAdapter(private val owner: LifecycleOwner,
         init {
             binding.lifecycleOwner = owner
             binding.container.setOnClickListener {
-                click.invoke(items[adapterPosition])
+                click.invoke(items[bindingAdapterPosition])
             }
         }
 
@@ -167,7 +167,7 @@ class NotificationChatAdapter(private val owner: LifecycleOwner,
         init {
             binding.lifecycleOwner = owner
             binding.container.setOnClickListener {
-                click.invoke(items[adapterPosition])
+                click.invoke(items[bindingAdapterPosition])
             }
         }
         override fun bind(position: Int) {

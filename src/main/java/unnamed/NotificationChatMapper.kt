@@ -12,14 +12,14 @@ import valvatec.dobrodoc.pojo.NotificationChatData
  */
 fun AttendanceRecord.toNotificationChatData(res: Resources): NotificationChatData {
     return NotificationChatData(
-        id = this.id,
-        patientName = this.patientName,
-        clinicId = this.clinicId,
-        doctorId = this.doctorId,
-        patientId = this.patientId,
+        id = this.id.toLong(),
+        title = this.title,
+        icon = this.icon,
+        fullName = this.fullName,
+        spec = this.profession,
         isRead = MutableLiveData(this.isRead),
         // Nearby days use a relative day label, other days the month and day, both followed by the time
-        consultType = if (DateUtils.isNearbyDay(
+        date = if (DateUtils.isNearbyDay(
                 DateUtils.parseFullToMillis(this.date)
             )
         )
@@ -28,10 +28,10 @@ fun AttendanceRecord.toNotificationChatData(res: Resources): NotificationChatDat
             )} ${DateUtils.formatTimeOfFull(this.date)}" else "${DateUtils.formatMonthDay(this.date)} ${DateUtils.formatTimeOfFull(
                 this.date
             )}",
-        itemType = chatTypeOf(this.type),
-        consultDate = this.date,
-        doctorName = this.doctorName,
-        clinicName = this.clinicName
+        type = chatTypeOf(this.type),
+        dateTitle = this.date,
+        method = this.method,
+        status = this.appointmentStatus
     )
 }
 

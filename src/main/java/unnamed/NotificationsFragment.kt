@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.View
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
@@ -25,9 +26,9 @@ class NotificationsFragment :
 
     override fun showNotifications(notifications: List<NotificationChatData>) {
         if (notifications.isEmpty()) {
-            binding.tvNotFound.hide()
-        } else {
             binding.tvNotFound.show()
+        } else {
+            binding.tvNotFound.hide()
             // The adapter is only updated for a non-empty list, so an empty result leaves earlier
             // items in place.
             notificationsAdapter.updateItems(notifications)
@@ -44,7 +45,7 @@ class NotificationsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        nb.f(requireView()).b(0)
+        NotificationManagerCompat.from(requireContext()).cancel(0)
 
         mainViewModel.disableFirstLaunch()
 
@@ -80,7 +81,7 @@ class NotificationsFragment :
             layoutManager = LinearLayoutManager(context)
             adapter = notificationsAdapter
 
-            enableBounce(this)
+            enableBounce()
         }
     }
 
@@ -94,7 +95,7 @@ class NotificationsFragment :
         // read them.
         mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(DashboardViewModel::class.java)
         viewModel = ViewModelProvider(this, viewModelFactory).get(NotificationsViewModel::class.java)
-        viewModel.view = this
+        viewModel.setView(this)
 
         return viewModel
     }

@@ -1,0 +1,58 @@
+package unnamed
+
+import android.content.res.Resources
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import valvatec.dobrodoc.pojo.NotificationChatData
+
+/**
+ * View model of the notifications tab over the local `notifications` table, which pushes fill.
+ */
+class NotificationsViewModel(repository: ConsultationRepository) : BaseViewModel<NotificationChatView>(repository) {
+
+    /** True while the tab is on screen. */
+    val loading = MutableLiveData(false)
+
+    /** The rows last read from the table, by id, so a row can be written back as read. */
+    private val records = HashMap<Long, AttendanceRecord>()
+
+    /**
+     * Follows the table for as long as [owner] lives. Rows come newest first, with a date-title row
+     * before the first row of each day.
+     */
+    fun observeAll(owner: LifecycleOwner, resources: Resources) {
+        getDataManager().observeSpecialties().observe(owner) { list ->
+            records.clear()
+            val rows = ArrayList<NotificationChatData>()
+            var lastDay: String? = null
+            list.orEmpty().sortedByDescending { DateUtils.parseFullToMillis(it.date) }.forEach { record ->
+                records[record.id.toLong()] = record
+                val millis = DateUtils.parseFullToMillis(record.date)
+                val day = if (DateUtils.isNearbyDay(millis)) resources.getString(DateUtils.relativeDay(millis))
+                else DateUtils.formatDayMonth(millis)
+                if (day != lastDay) {
+                    lastDay = day
+                    rows.add(
+                        NotificationChatData(
+                            isRead = MutableLiveData(true), type = ChatItemType.DATE_TITLE,
+                            dateTitle = day, method = 0, status = ""
+                        )
+                    )
+                }
+                rows.add(record.toNotificationChatData(resources))
+            }
+            getView().showNotifications(rows)
+        }
+    }
+
+    /** Stores the row as read; the shown row turns read at once. */
+    fun markAsRead(item: NotificationChatData) {
+        item.isRead.value = true
+        val record = records[item.id] ?: return
+        if (!record.isRead) {
+            val read = record.copy(isRead = true)
+            records[item.id] = read
+            getDataManager().saveSpecialties(arrayListOf(read))
+        }
+    }
+}
