@@ -117,6 +117,8 @@ public class ExtraTextItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The hint above, the extra text below.
+        ((TextView) getRoot().findViewById(R.id.hint_text)).setText(mHint);
+        extraText.setText(mText);
     }
 }

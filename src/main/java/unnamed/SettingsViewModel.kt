@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelsaza.apimodule.pojo.LogoutRequest
+import com.pelsaza.apimodule.pojo.SubscriptionsList
 
 class SettingsViewModel(dataManager: ConsultationRepository) :
     BaseViewModel<SubscriptionsView>(dataManager) {
@@ -28,7 +29,7 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
     }
 
     fun openUserProfile() {
-        getView().showSubscriptions(getDataManager().getSubscriptions())
+        getView().showSubscriptions(getDataManager().getSubscriptions() ?: SubscriptionsList(arrayListOf()))
     }
 
     fun logout2() {
@@ -37,7 +38,7 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
         ApiCallExecutor.execute(
             ApiCall(
                 getDataManager().logout(
-                    LogoutRequest(getDataManager().getToken())
+                    LogoutRequest(getDataManager().token)
                 ), getView()
             )
         ) {
@@ -46,7 +47,7 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
                 getView().showNoSubscriptions()
                 getDataManager().stopPolling()
             } else {
-                getView().showError(it)
+                getView().onErrorResponse(it)
             }
         }
     }

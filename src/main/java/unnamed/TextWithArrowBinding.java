@@ -125,6 +125,7 @@ public class TextWithArrowBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The row shows its text, or its hint where it has no text.
+        textView.setText(mText != null ? mText : mHint);
     }
 }
