@@ -247,10 +247,10 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
 
             }
             401 -> {
-                // When logged in, a 401 shows the body's "message" and no token refresh is tried.
-                // A null or non-JSON body, or one without "message", lands in the catch and shows
-                // nothing.
-                if(createViewModel().repository().isLoggedIn()){
+                // Before log-in completes, a 401 shows the body's "message" and no token refresh is
+                // tried. A null or non-JSON body, or one without "message", lands in the catch and
+                // shows nothing.
+                if(!createViewModel().repository().isLoggedIn()){
                     try {
                         val string = JSONObject(errorBodyString!!).getString("message")
                         val view = binding.root
