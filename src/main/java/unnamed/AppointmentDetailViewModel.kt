@@ -18,6 +18,6 @@ class AppointmentDetailViewModel(dataManager: ConsultationRepository) :
     }
 
     override fun navigateBack() {
-        listener.onBackPressed()
+        view.onBackPressed()
     }
 }

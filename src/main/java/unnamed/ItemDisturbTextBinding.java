@@ -101,6 +101,8 @@ public class ItemDisturbTextBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0x1L) != 0) {
+            this.titleView.setText(mTitle);
+        }
     }
 }

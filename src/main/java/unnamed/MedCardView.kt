@@ -5,7 +5,7 @@ import android.view.View
 interface MedCardView :
     BaseView {
 
-    fun showMedCards(result: List<DoctorEntity>)
+    fun showMedCards(result: List<DoctorEntity>?)
     fun onBackPressed()
     /**
      * Takes the card's View, not a DoctorEntity.

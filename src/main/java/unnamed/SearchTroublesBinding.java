@@ -56,6 +56,23 @@ public class SearchTroublesBinding extends ViewDataBinding {
         this.searchEditText = (EditText) bindings[2];
         this.specialitiesList = (RecyclerView) bindings[3];
         this.symptomsList = (RecyclerView) bindings[4];
+        // Two-way binding of the search field to viewModel.searchText.
+        this.searchEditText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                if (mViewModel instanceof SymptomSearchPresenter) {
+                    ((SymptomSearchPresenter) mViewModel).getSearchText().setValue(s.toString());
+                }
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }

@@ -19,7 +19,7 @@ class SymptomSearchPresenter(dataManager: ConsultationRepository) : BaseViewMode
     }
 
     fun loadSymptoms() {
-        val call = apiManager.symptoms
+        val call = apiManager().getSymptoms()
         ApiCallExecutor.execute(ApiCall(call, view)) { response ->
             run {
                 if (isSuccessful(response)) {
@@ -37,7 +37,7 @@ class SymptomSearchPresenter(dataManager: ConsultationRepository) : BaseViewMode
         disturbNotFound.value = false
         // The text starts as an empty string, so the non-null assertion holds unless something
         // stores null.
-        val call = apiManager.searchDisturb(searchText.value!!)
+        val call = apiManager().searchDisturb(searchText.value!!)
         ApiCallExecutor.execute(ApiCall(call, view)) { response ->
             run {
                 if (isSuccessful(response)) {
@@ -49,7 +49,7 @@ class SymptomSearchPresenter(dataManager: ConsultationRepository) : BaseViewMode
                         val disturbs = response.body()!!.data!!.items
                         // Only the first match's specialty is shown. Index 0 is safe here because
                         // the empty case was handled above.
-                        view.showSpecialities(toSpecialityList(disturbs[0].specialty))
+                        view.showSpecialities(disturbs[0].specialty.toSpecialityList())
                     } else {
                         view.showSpecialities(null)
                     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsaza.apimodule.pojo.Symptoms
@@ -29,11 +30,11 @@ class SymptomsAdapter(private val onItemClick: (String) -> Unit) : RecyclerView.
                     // Both branches are needed because holders are recycled: a view last bound as
                     // the header would otherwise stay grey and unclickable in another row.
                     binding.root.isClickable = false
-                    binding.titleView.setTextColor(binding.titleView.color(R.color.gray_text))
+                    binding.titleView.setTextColor(ContextCompat.getColor(binding.titleView.context, R.color.gray_text))
                 }
                 else{
                     binding.root.isClickable = true
-                    binding.titleView.setTextColor(binding.titleView.color(R.color.black))
+                    binding.titleView.setTextColor(ContextCompat.getColor(binding.titleView.context, R.color.black))
                 }
             }
 

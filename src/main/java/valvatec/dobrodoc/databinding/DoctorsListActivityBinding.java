@@ -58,6 +58,23 @@ public class DoctorsListActivityBinding extends ViewDataBinding {
         this.filtersList = (RecyclerView) bindings[3];
         this.searchField = (EditText) bindings[4];
         this.textView = (TextView) bindings[5];
+        // Two-way binding of the search field to viewModel.searchText.
+        this.searchField.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                if (mViewModel instanceof unnamed.DoctorsListMembers) {
+                    ((unnamed.DoctorsListMembers) mViewModel).getSearchText().setValue(s.toString());
+                }
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }

@@ -61,10 +61,10 @@ class DoctorInfoActivity : BaseActivity<DoctorInfoActivityBinding, AppointmentDe
                 if (doctor.description != null) {
                     items.add(DoctorInfoAdapter.Item(getString(R.string.description), doctor.description))
                 }
-                if (doctor.education != null) {
-                    items.add(DoctorInfoAdapter.Item(getString(R.string.education), doctor.education))
+                if (doctor.educationType != null) {
+                    items.add(DoctorInfoAdapter.Item(getString(R.string.education), doctor.educationType))
                 }
-                items.add(DoctorInfoAdapter.Item(getString(R.string.speciality), doctor.speciality))
+                items.add(DoctorInfoAdapter.Item(getString(R.string.speciality), doctor.doctorSpeciality))
                 if (doctor.experience != null) {
                     // Examples: 1 and 21 take year, 11 takes years, 2 and 34 take years_2, 12 and
                     // 25 take years. abs keeps the remainder non-negative for negative values.

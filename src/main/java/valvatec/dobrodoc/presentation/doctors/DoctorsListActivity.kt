@@ -86,7 +86,7 @@ class DoctorsListActivity : BaseActivity<DoctorsListActivityBinding, DoctorsList
 
     override fun showMedCards(cards: List<DoctorEntity>?) {
         // A null list hides the keyboard but keeps the current items.
-        hideKeyboard()
+        hideKeyboard2()
         cards?.let {
             itemAdapter.submitItems(ArrayList(it))
         }
@@ -116,13 +116,13 @@ class DoctorsListActivity : BaseActivity<DoctorsListActivityBinding, DoctorsList
             layoutManager = LinearLayoutManager(this@DoctorsListActivity)
             adapter = itemAdapter
             enableBounce()
-            applyVerticalSpacing(dpToPx(16))
+            applyVerticalSpacing(16.dpToPx())
         }
     }
 
     fun observeFilters() {
         viewModel.filters.observe(this, Observer {
-            filterAdapter.submitItems(it.map { FilterSelection(it.id, it.name) })
+            filterAdapter.submitItems(ArrayList(it.map { FilterSelection(it.id, it.title) }))
         })
     }
 }

@@ -79,7 +79,7 @@ class SearchTroublesActivity : BaseActivity<SearchTroublesBinding, SymptomSearch
 
             layoutManager = LinearLayoutManager(this@SearchTroublesActivity)
             adapter = symptomsAdapter
-            enableBounce(this)
+            enableBounce()
         }
 
         binding.specialitiesList.apply {
@@ -87,8 +87,8 @@ class SearchTroublesActivity : BaseActivity<SearchTroublesBinding, SymptomSearch
             // Specialities are shown in two columns.
             layoutManager = GridLayoutManager(this@SearchTroublesActivity, 2)
             adapter = specialitiesAdapter
-            applySpacing(this, dpToPx(16))
-            enableBounce(this)
+            applySpacing(16.dpToPx())
+            enableBounce()
         }
 
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The doctor-details screen (DoctorInfoActivity).
+ */
+interface DoctorInfoView : AppointmentDetailView
