@@ -76,8 +76,7 @@ class MedCardPickerDialog(
 
         setStyle(DialogFragment.STYLE_NORMAL, R.style.TextDialog)
 
-        val adapter = MedCardAdapter(
-            isNewAdded = false,
+        val adapter = MedCardSmallAdapter(
             owner = viewLifecycleOwner,
             callback = { res ->
                 if (res != null) {
@@ -90,8 +89,8 @@ class MedCardPickerDialog(
             this.adapter = adapter
             layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.recycler_inner_anim)
             layoutManager = LinearLayoutManager(context)
-            FormMapper.enableBounce(this)
-            FormMapper.applyVerticalSpacing(this, FormMapper.dpToPx(16))
+            enableBounce()
+            applyVerticalSpacing(16.dpToPx())
         }
         // Items are set after the adapter and layout manager are attached, so the layout animation
         // plays on first display.

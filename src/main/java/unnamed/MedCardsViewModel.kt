@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.LifecycleOwner
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.crashlytics.ktx.setCustomKeys
+import com.google.firebase.ktx.Firebase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import valvatec.dobrodoc.data.MedCardSmallData
@@ -27,7 +30,7 @@ class MedCardsViewModel(dataManager: DataManager) : BaseViewModel<MedCardsView>(
                 // reports with the holder's name and phone.
                 data.items.forEach { medCard ->
                     if (medCard.relation.id == 1) {
-                        CrashReporting.setCustomKeys(CrashReporting.getReporter(AppServices.INSTANCE)) {
+                        Firebase.crashlytics.setCustomKeys {
                             key(
                                 "userName",
                                 "${medCard.lastName} ${medCard.firsName}"
@@ -59,11 +62,10 @@ class MedCardsViewModel(dataManager: DataManager) : BaseViewModel<MedCardsView>(
                 it?.forEach { card ->
                     petSmalls.add(
                         MedCardSmallData(
-                            card.id,
-                            "${card.lastName} ${card.firstName}",
-                            card.relation.name,
-                            avatar = MutableLiveData(card.avatar),
-                            hasProgress = MutableLiveData(false)
+                            card.userId,
+                            "${card.lastName} ${card.name}",
+                            card.attachment?.name.orEmpty(),
+                            icon = MutableLiveData(card.iconUrl)
                         )
                     )
                 }

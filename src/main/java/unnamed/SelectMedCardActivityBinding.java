@@ -3,14 +3,16 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/select_med_card_activity.xml. Only DataBinderMapperImpl names it, so it holds the root and the viewModel variable (id 32) that the base screen classes set.
+ * Binding of layout/select_med_card_activity.xml.: the title and the list of cards that SelectMedCardActivity fills, and the viewModel variable (id 32).
  */
 public class SelectMedCardActivityBinding extends ViewDataBinding {
 
@@ -19,6 +21,8 @@ public class SelectMedCardActivityBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final TextView titleView;
+    public final RecyclerView rvMedCard;
 
     protected Object mViewModel;
 
@@ -28,17 +32,21 @@ public class SelectMedCardActivityBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.title_view, 1);
+        viewIdMap.put(R.id.rv_med_card, 2);
     }
 
     public SelectMedCardActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private SelectMedCardActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.titleView = (TextView) bindings[1];
+        this.rvMedCard = (RecyclerView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -1,0 +1,215 @@
+// Stands in for the clinic's HTTP API: each patient's medical cards (with photos), addresses, kinships, provinces and districts.
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Cards and addresses belong to the patient of the request's token. Kinships, provinces and
+ * districts come from the data file medcards.json.
+ */
+public final class MedCardEndpoints implements Endpoints {
+
+    public static final String RESOURCE = "/stubs/api/medcards.json";
+
+    private static final Set<String> CARD_FIELDS = Set.of("firstName", "lastName", "patronymic", "birthDate", "gender", "phone", "email", "policeNumber");
+
+    private final JsonObject data;
+    private final Map<Integer, Map<Integer, JsonObject>> cards = new HashMap<>();
+    private final Map<Integer, Map<Integer, JsonObject>> addresses = new HashMap<>();
+    private final Map<Integer, byte[]> photos = new HashMap<>();
+    private int nextId = 1;
+
+    MedCardEndpoints() throws IOException {
+        try (InputStream in = MedCardEndpoints.class.getResourceAsStream(RESOURCE)) {
+            if (in == null) throw new IOException("Not on the class path: " + RESOURCE);
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Override
+    public void register(ApiServer server) {
+        // -> Response<MedCardResponse>: the patient's cards.
+        server.route("GET", "api/patients/cards", request -> Envelope.page(request, list(cardsOf(request))));
+        // MedCardData {"patientCard": {...}} -> EntityResponse<MedCardResponse>; 422 when a name,
+        // the birth date or the kinship is missing, or a second own card (kinship 1) is asked for.
+        server.route("POST", "api/patients/cards", request -> {
+            Map<Integer, JsonObject> own = cardsOf(request);
+            JsonObject card = new JsonObject();
+            synchronized (this) {
+                card.addProperty("id", nextId++);
+            }
+            fill(request, card, request.json(), own);
+            synchronized (this) {
+                own.put(card.get("id").getAsInt(), card);
+            }
+            return Envelope.entity(card);
+        });
+        // MedCardData -> EntityResponse<MedCardResponse>: the card's fields replaced.
+        server.route("PUT", "api/patients/cards/{cardId}", request -> {
+            JsonObject card = card(request);
+            synchronized (this) {
+                fill(request, card, request.json(), cardsOf(request));
+            }
+            return Envelope.entity(card);
+        });
+        // Multipart photo -> EntityResponse<MedCardResponse> with its new photoUrl.
+        server.route("POST", "api/patients/cards/{cardId}/uploadPhoto", request -> {
+            JsonObject card = card(request);
+            byte[] body = request.body();
+            if (body.length == 0) throw new ApiServer.ApiError(422, "The photo is required.");
+            synchronized (this) {
+                photos.put(card.get("id").getAsInt(), body);
+                card.addProperty("photoUrl", "storage/cards/" + card.get("id").getAsInt() + "-" + body.length + ".jpg");
+            }
+            return Envelope.entity(card);
+        });
+        // -> Response<RelationsResponse>: the kinships a card can have.
+        server.route("GET", "api/patients/cards/relations", request -> Envelope.page(request, data.getAsJsonArray("relations").deepCopy()));
+        // -> Response<AppointmentHistoryResponse>: the card's visits (none are booked here).
+        server.route("GET", "api/patients/cards/{cardId}/history/appointments", request -> {
+            card(request);
+            return Envelope.page(request, new JsonArray());
+        });
+        // -> Response<City>: provinces, and a province's districts (404 for an unknown one).
+        server.route("GET", "api/provinces", request -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement p : data.getAsJsonArray("provinces")) items.add(city(p.getAsJsonObject()));
+            return Envelope.page(request, items);
+        });
+        server.route("GET", "api/provinces/{id}/districts", request -> Envelope.page(request, province(request.intParam("id")).getAsJsonArray("districts").deepCopy()));
+        // -> Response<AddressResponse>: the patient's addresses.
+        server.route("GET", "api/addresses", request -> Envelope.page(request, list(addressesOf(request))));
+        // AddressRequest {"address": {...}} -> EntityResponse<AddressResponse>.
+        server.route("POST", "api/addresses", request -> {
+            JsonObject address = new JsonObject();
+            synchronized (this) {
+                address.addProperty("id", nextId++);
+            }
+            fillAddress(address, request.json());
+            synchronized (this) {
+                addressesOf(request).put(address.get("id").getAsInt(), address);
+            }
+            return Envelope.entity(address);
+        });
+        server.route("PUT", "api/addresses/{id}", request -> {
+            JsonObject address;
+            synchronized (this) {
+                address = addressesOf(request).get(request.intParam("id"));
+            }
+            if (address == null) throw new ApiServer.ApiError(404, "No such address.");
+            synchronized (this) {
+                fillAddress(address, request.json());
+            }
+            return Envelope.entity(address);
+        });
+    }
+
+    /** The photo last uploaded for a card, or null. */
+    public synchronized byte[] photo(int cardId) {
+        return photos.get(cardId);
+    }
+
+    private synchronized Map<Integer, JsonObject> cardsOf(Request request) {
+        return cards.computeIfAbsent(request.patient().userId(), k -> new LinkedHashMap<>());
+    }
+
+    private synchronized Map<Integer, JsonObject> addressesOf(Request request) {
+        return addresses.computeIfAbsent(request.patient().userId(), k -> new LinkedHashMap<>());
+    }
+
+    private synchronized JsonObject card(Request request) {
+        JsonObject card = cardsOf(request).get(request.intParam("cardId"));
+        if (card == null) throw new ApiServer.ApiError(404, "No such medical card.");
+        return card;
+    }
+
+    private synchronized JsonArray list(Map<Integer, JsonObject> items) {
+        JsonArray array = new JsonArray();
+        for (JsonObject item : items.values()) array.add(item.deepCopy());
+        return array;
+    }
+
+    private void fill(Request request, JsonObject card, JsonObject body, Map<Integer, JsonObject> own) {
+        JsonObject in = body.has("patientCard") && body.get("patientCard").isJsonObject() ? body.getAsJsonObject("patientCard") : body;
+        for (String field : new String[]{"firstName", "lastName", "birthDate"}) {
+            if (!in.has(field) || in.get(field).isJsonNull() || in.get(field).getAsString().isBlank()) {
+                throw new ApiServer.ApiError(422, "The " + field + " field is required.");
+            }
+        }
+        JsonObject relation = null;
+        if (in.has("relationShip") && !in.get("relationShip").isJsonNull()) {
+            int id = in.get("relationShip").getAsInt();
+            for (JsonElement r : data.getAsJsonArray("relations")) {
+                if (r.getAsJsonObject().get("id").getAsInt() == id) relation = r.getAsJsonObject().deepCopy();
+            }
+        }
+        if (relation == null) throw new ApiServer.ApiError(422, "The relationShip field is required.");
+        int cardId = card.get("id").getAsInt();
+        if (relation.get("id").getAsInt() == 1) {
+            for (JsonObject other : own.values()) {
+                if (other.get("id").getAsInt() != cardId && other.getAsJsonObject("relationShip").get("id").getAsInt() == 1) {
+                    throw new ApiServer.ApiError(422, "You already have your own medical card.");
+                }
+            }
+        }
+        for (String field : CARD_FIELDS) card.add(field, in.has(field) ? in.get(field) : JsonNull.INSTANCE);
+        card.add("relationShip", relation);
+        JsonElement addressId = in.get("address");
+        JsonObject address = null;
+        if (addressId != null && !addressId.isJsonNull()) {
+            address = addressesOf(request).get(addressId.getAsInt());
+            if (address == null) throw new ApiServer.ApiError(422, "No such address.");
+        }
+        card.add("address", address == null ? JsonNull.INSTANCE : address.deepCopy());
+        if (!card.has("photoUrl")) card.add("photoUrl", in.has("photoUrl") ? in.get("photoUrl") : JsonNull.INSTANCE);
+    }
+
+    private void fillAddress(JsonObject address, JsonObject body) {
+        JsonObject in = body.has("address") && body.get("address").isJsonObject() ? body.getAsJsonObject("address") : body;
+        for (String field : new String[]{"thoroughfare", "houseNumber"}) {
+            if (!in.has(field) || in.get(field).isJsonNull() || in.get(field).getAsString().isBlank()) {
+                throw new ApiServer.ApiError(422, "The " + field + " field is required.");
+            }
+        }
+        JsonObject province = in.has("province") && !in.get("province").isJsonNull() ? province(in.get("province").getAsInt()) : null;
+        JsonObject district = null;
+        if (province != null && in.has("district") && !in.get("district").isJsonNull()) {
+            for (JsonElement d : province.getAsJsonArray("districts")) {
+                if (d.getAsJsonObject().get("id").getAsInt() == in.get("district").getAsInt()) district = d.getAsJsonObject().deepCopy();
+            }
+            if (district == null) throw new ApiServer.ApiError(422, "No such district in the province.");
+        }
+        for (String field : new String[]{"city", "thoroughfare", "houseNumber", "flatNumber", "entrance", "floor", "comment"}) {
+            address.add(field, in.has(field) ? in.get(field) : JsonNull.INSTANCE);
+        }
+        if (province != null && (!in.has("city") || in.get("city").isJsonNull())) address.add("city", province.get("title"));
+        address.add("province", province == null ? JsonNull.INSTANCE : city(province));
+        address.add("district", district == null ? JsonNull.INSTANCE : district);
+    }
+
+    private JsonObject province(int id) {
+        for (JsonElement p : data.getAsJsonArray("provinces")) {
+            if (p.getAsJsonObject().get("id").getAsInt() == id) return p.getAsJsonObject();
+        }
+        throw new ApiServer.ApiError(404, "No such province.");
+    }
+
+    private static JsonObject city(JsonObject province) {
+        JsonObject city = new JsonObject();
+        city.add("id", province.get("id"));
+        city.add("title", province.get("title"));
+        return city;
+    }
+}
