@@ -45,7 +45,7 @@ class BookingViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionVie
 
                                     bookSubscription2(
                                         it.body()!!.subscription!!.id,
-                                        this.id.toInt(),
+                                        this.userId.toInt(),
                                         code
                                     )
                                 }
@@ -80,8 +80,8 @@ class BookingViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionVie
                 Handler(Looper.getMainLooper()).postDelayed({
                     dataManager.saveAllPatients(response.items.toDoctorTable())
                     dataManager.saveCallLogs(response.items.toSpecialtyTable())
-                    if (response.pagination.currentPage < response.pagination.pageCount) loadDoctors(
-                        response.pagination.currentPage + 1
+                    if (response.getPagination().currentPage < response.getPagination().pageCount) loadDoctors(
+                        response.getPagination().currentPage + 1
                     )
                 }, 500)
             } else view.showError(it)

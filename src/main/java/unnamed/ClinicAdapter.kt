@@ -10,7 +10,7 @@ import com.pelsaza.apimodule.pojo.ClinicData
 import valvatec.dobrodoc.R
 
 class ClinicAdapter(private val click: (item: ClinicData) -> Unit) :
-    RecyclerView.Adapter<JwViewHolder>() {
+    RecyclerView.Adapter<BaseViewHolder>() {
 
     private val tag by lazy { javaClass.simpleName }
 
@@ -35,7 +35,7 @@ class ClinicAdapter(private val click: (item: ClinicData) -> Unit) :
 
     inner class ClinicViewHolder(
         val binding: ItemSelectClinicAddressBinding
-    ) : JwViewHolder(binding) {
+    ) : BaseViewHolder(binding) {
 
         override fun bind(position: Int) {
             binding.clinic = clinics[position]
@@ -63,7 +63,7 @@ class ClinicAdapter(private val click: (item: ClinicData) -> Unit) :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): JwViewHolder {
+    ): BaseViewHolder {
         val binding: ItemSelectClinicAddressBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.item_select_clinic_address,
@@ -73,7 +73,7 @@ class ClinicAdapter(private val click: (item: ClinicData) -> Unit) :
         return ClinicViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: JwViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
     }
 

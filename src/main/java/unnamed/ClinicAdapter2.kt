@@ -176,8 +176,8 @@ class ClinicAdapter2(
                 // Qualified because inside with(recyclerView) a bare adapter names the
                 // RecyclerView's own property.
                 adapter = this@SpecialityViewHolder.adapter
-                enableBounce(this)
-                applySpacing(this, dpToPx(16))
+                enableBounce()
+                applySpacing(16.dpToPx())
             }
 
             binding.allDoctors.setOnClickListener {
@@ -213,7 +213,7 @@ class ClinicAdapter2(
             with(binding.recyclerView) {
                 layoutManager =
                     LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
-                applyHorizontalSpacing(this, dpToPx(16))
+                applyHorizontalSpacing(16.dpToPx())
             }
         }
 

@@ -11,6 +11,8 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.databinding.ExpandableSpecialtyBinding
+import unnamed.hide
+import unnamed.setVisible
 
 class ExpandableSpecialtyView(
     context: Context,
@@ -37,7 +39,7 @@ class ExpandableSpecialtyView(
             )
 
             // The arrow stays hidden until setText checks hasMoreText().
-            hide(binding.ivArrow)
+            binding.ivArrow.hide()
 
             // Both this click and the text click flip ivArrow.isSelected, which must stay in step
             // with tvText's collapsed flag.
