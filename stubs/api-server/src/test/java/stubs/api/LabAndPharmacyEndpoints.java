@@ -1,0 +1,309 @@
+// Stands in for the clinic's HTTP API: lab tests and their bookings, pharmacy drugs and orders, the patient's addresses, provinces and districts, a closed consultation's results.
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Serves the catalogue of its data file (stubs/api/lab-and-pharmacy.json on the class path) and keeps, per server, each
+ * patient's addresses, lab-test bookings (read back by GET api/analysis/history) and pharmacy orders.
+ */
+final class LabAndPharmacyEndpoints implements Endpoints {
+
+    static final String RESOURCE = "/stubs/api/lab-and-pharmacy.json";
+
+    private final JsonObject data;
+    private final Map<Integer, JsonArray> addresses = new HashMap<>();
+    private final Map<Integer, JsonArray> bookings = new HashMap<>();
+    private final Map<Integer, JsonArray> orders = new HashMap<>();
+    private int nextId = 1;
+
+    LabAndPharmacyEndpoints() {
+        try (InputStream in = LabAndPharmacyEndpoints.class.getResourceAsStream(RESOURCE)) {
+            if (in == null) throw new IOException("Not on the class path: " + RESOURCE);
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void register(ApiServer server) {
+        // -> Response<AssayResponse>: the tests whose title holds filter[title] (all without it), one page.
+        server.route("GET", "api/analysis/items", request -> {
+            request.patient();
+            return Envelope.page(request, titled(list("analysis"), request.query("filter[title]")));
+        });
+        // -> Response<ClinicResponse>: the labs where tests are taken.
+        server.route("GET", "api/analysis/labs", request -> {
+            request.patient();
+            return Envelope.page(request, list("labs"));
+        });
+        // AssayBooking {"analysis_booking": {place, patientCard, address, analysisLab, analysis}}: place 1 is a lab
+        // (address = the lab's id), place 0 at home (address = one of the patient's addresses).
+        server.route("POST", "api/analysis/booking", request -> book(request));
+        // -> Response<AssayHistoryResponse>: the patient's bookings, newest first.
+        server.route("GET", "api/analysis/history", request -> {
+            JsonArray mine = bookings.getOrDefault(request.patient().userId(), new JsonArray());
+            JsonArray newestFirst = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) newestFirst.add(mine.get(i));
+            return Envelope.page(request, newestFirst);
+        });
+
+        // -> DrugsProviderResponse {"items": [{id, title}]}.
+        server.route("GET", "api/drugs/providers", request -> {
+            request.patient();
+            JsonObject reply = new JsonObject();
+            reply.add("items", list("providers"));
+            return reply;
+        });
+        // -> Response<Drugs>: drugs that the provider sells (booking_info = its offers), without filter[excluded]
+        // ids, or only those whose title holds filter[title].
+        server.route("GET", "api/drugs", request -> {
+            request.patient();
+            String provider = requireProvider(request.query("drugs_provider"));
+            JsonArray items = new JsonArray();
+            for (JsonElement e : titled(list("drugs"), request.query("filter[title]"))) {
+                JsonObject drug = e.getAsJsonObject();
+                if (request.queryAll("filter[excluded]").contains(drug.get("id").getAsString())) continue;
+                JsonObject sold = offered(drug, provider);
+                if (sold != null) items.add(sold);
+            }
+            return Envelope.page(request, items);
+        });
+        // -> Response<PharmacyResponse>: the provider's pharmacies.
+        server.route("GET", "api/drugs/{provider}/pharmacies", request -> {
+            request.patient();
+            String provider = requireProvider(request.param("provider"));
+            JsonArray items = new JsonArray();
+            for (JsonElement e : list("pharmacies")) {
+                JsonObject pharmacy = e.getAsJsonObject();
+                if (provider.equals(pharmacy.get("providerId").getAsString())) {
+                    pharmacy.addProperty("provider", providerTitle(provider));
+                    items.add(pharmacy);
+                }
+            }
+            return Envelope.page(request, items);
+        });
+        // DrugsOrder {provider, patient_card, pharmacy, drugs: [{id, quantity}]} -> EntityResponse<DrugsBookingInfo>.
+        server.route("POST", "api/drugs/booking/order", request -> order(request));
+
+        // -> Response<AddressResponse>: the patient's saved addresses.
+        server.route("GET", "api/addresses", request -> Envelope.page(request, mine(addresses, request)));
+        // AddressRequest {"address": {...}} -> EntityResponse<AddressResponse>.
+        server.route("POST", "api/addresses", request -> saveAddress(request, null));
+        server.route("PUT", "api/addresses/{id}", request -> saveAddress(request, request.intParam("id")));
+        // -> Response<City>: provinces, and a province's districts.
+        server.route("GET", "api/provinces", request -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : list("provinces")) items.add(city(e.getAsJsonObject()));
+            return Envelope.page(request, items);
+        });
+        server.route("GET", "api/provinces/{id}/districts", request -> {
+            JsonArray items = new JsonArray();
+            province(request.intParam("id")).getAsJsonArray("districts").forEach(d -> items.add(city(d.getAsJsonObject())));
+            return Envelope.page(request, items);
+        });
+
+        // -> EntityResponse<ConsultationResult>: a closed consultation's conclusions, its drugs as drugs_provider sells them.
+        server.route("GET", "api/appointments/{id}", request -> {
+            request.patient();
+            int id = request.intParam("id");
+            String provider = requireProvider(request.query("drugs_provider"));
+            for (JsonElement e : list("consultationResults")) {
+                JsonObject result = e.getAsJsonObject();
+                if (result.get("id").getAsInt() != id) continue;
+                JsonArray drugs = new JsonArray();
+                for (JsonElement drugId : result.getAsJsonArray("drugs")) {
+                    JsonObject drug = byId(list("drugs"), drugId.getAsInt());
+                    JsonObject sold = offered(drug, provider);
+                    if (sold == null) {
+                        sold = drug.deepCopy();
+                        sold.remove("offers");
+                    }
+                    drugs.add(sold);
+                }
+                result.add("drugs", drugs);
+                return Envelope.entity(result);
+            }
+            throw new ApiServer.ApiError(404, "Consultation not found.");
+        });
+    }
+
+    private synchronized Object book(Request request) {
+        ApiState.Patient patient = request.patient();
+        JsonObject booking = object(request.json(), "analysis_booking");
+        JsonArray ids = booking.has("analysis") && booking.get("analysis").isJsonArray() ? booking.getAsJsonArray("analysis") : new JsonArray();
+        if (ids.isEmpty()) throw new ApiServer.ApiError(422, "Choose at least one test.");
+        JsonArray analysis = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject test = byId(list("analysis"), id.getAsInt());
+            if (test == null) throw new ApiServer.ApiError(422, "Unknown test " + id + ".");
+            analysis.add(test);
+        }
+        int place = intField(booking, "place");
+        int address = intField(booking, "address");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", nextId++);
+        entry.addProperty("createdAt", java.time.LocalDate.now().toString());
+        entry.addProperty("place", place);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", intField(booking, "patientCard"));
+        entry.add("patientCard", card);
+        if (place == 0) {
+            JsonObject home = byId(mine(addresses, request), address);
+            if (home == null) throw new ApiServer.ApiError(422, "Choose one of your addresses.");
+            entry.add("address", home);
+        } else {
+            JsonObject lab = byId(list("labs"), address);
+            if (lab == null) throw new ApiServer.ApiError(422, "Choose a lab.");
+            entry.add("analysisLab", lab);
+        }
+        entry.add("analysis", analysis);
+        bookings.computeIfAbsent(patient.userId(), k -> new JsonArray()).add(entry);
+        return Envelope.entity(entry);
+    }
+
+    private synchronized Object order(Request request) {
+        ApiState.Patient patient = request.patient();
+        JsonObject body = request.json();
+        String provider = requireProvider(body.has("provider") ? body.get("provider").getAsString() : null);
+        JsonArray wanted = body.has("drugs") && body.get("drugs").isJsonArray() ? body.getAsJsonArray("drugs") : new JsonArray();
+        if (wanted.isEmpty()) throw new ApiServer.ApiError(422, "Choose at least one medicine.");
+        for (JsonElement e : wanted) {
+            JsonObject line = e.getAsJsonObject();
+            if (offered(byId(list("drugs"), intField(line, "id")), provider) == null) {
+                throw new ApiServer.ApiError(422, "The pharmacy does not sell medicine " + line.get("id") + ".");
+            }
+            if (intField(line, "quantity") < 1) throw new ApiServer.ApiError(422, "The quantity must be at least 1.");
+        }
+        String orderId = provider.toUpperCase(Locale.ROOT) + "-" + (1000 + nextId++);
+        JsonObject entry = body.deepCopy();
+        entry.addProperty("integrationOrderId", orderId);
+        orders.computeIfAbsent(patient.userId(), k -> new JsonArray()).add(entry);
+        JsonObject info = new JsonObject();
+        info.addProperty("integrationOrderId", orderId);
+        return Envelope.entity(info);
+    }
+
+    /** The orders this patient placed (for tests and the log). */
+    synchronized JsonArray orders(int userId) {
+        return orders.getOrDefault(userId, new JsonArray()).deepCopy();
+    }
+
+    private synchronized Object saveAddress(Request request, Integer id) {
+        ApiState.Patient patient = request.patient();
+        JsonObject address = object(request.json(), "address");
+        for (String field : new String[]{"thoroughfare", "houseNumber"}) {
+            if (!address.has(field) || address.get(field).isJsonNull() || address.get(field).getAsString().isBlank()) {
+                throw new ApiServer.ApiError(422, "The " + field + " field is required.");
+            }
+        }
+        JsonArray list = addresses.computeIfAbsent(patient.userId(), k -> new JsonArray());
+        JsonObject old = id == null ? null : byId(list, id);
+        if (id != null && old == null) throw new ApiServer.ApiError(404, "Address not found.");
+        JsonObject saved = address.deepCopy();
+        saved.addProperty("id", id == null ? nextId++ : id);
+        if (address.has("province") && !address.get("province").isJsonNull()) {
+            JsonObject province = province(address.get("province").getAsInt());
+            saved.add("province", city(province));
+            saved.addProperty("city", province.get("title").getAsString());
+            if (address.has("district") && !address.get("district").isJsonNull()) {
+                JsonObject district = byId(province.getAsJsonArray("districts"), address.get("district").getAsInt());
+                if (district == null) throw new ApiServer.ApiError(422, "Unknown district.");
+                saved.add("district", district);
+            }
+        }
+        if (old != null) list.remove(old);
+        list.add(saved);
+        return Envelope.entity(saved);
+    }
+
+    private JsonArray list(String name) {
+        JsonElement value = data.get(name);
+        return value != null && value.isJsonArray() ? value.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    private JsonArray mine(Map<Integer, JsonArray> store, Request request) {
+        return store.getOrDefault(request.patient().userId(), new JsonArray()).deepCopy();
+    }
+
+    private static JsonArray titled(JsonArray items, String title) {
+        if (title == null || title.isBlank()) return items;
+        JsonArray found = new JsonArray();
+        String needle = title.trim().toLowerCase(Locale.ROOT);
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("title").getAsString().toLowerCase(Locale.ROOT).contains(needle)) found.add(e);
+        }
+        return found;
+    }
+
+    /** The drug as the provider sells it (booking_info = its offers), or null when it doesn't. */
+    private static JsonObject offered(JsonObject drug, String provider) {
+        if (drug == null) return null;
+        JsonObject offers = drug.getAsJsonObject("offers");
+        if (offers == null || !offers.has(provider)) return null;
+        JsonObject sold = drug.deepCopy();
+        sold.remove("offers");
+        sold.add("booking_info", offers.get(provider).deepCopy());
+        return sold;
+    }
+
+    private String requireProvider(String provider) {
+        if (provider == null || providerTitle(provider) == null) throw new ApiServer.ApiError(422, "Unknown pharmacy " + provider + ".");
+        return provider;
+    }
+
+    private String providerTitle(String provider) {
+        for (JsonElement e : list("providers")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(provider)) return e.getAsJsonObject().get("title").getAsString();
+        }
+        return null;
+    }
+
+    private JsonObject province(int id) {
+        JsonObject province = byId(list("provinces"), id);
+        if (province == null) throw new ApiServer.ApiError(404, "Province not found.");
+        return province;
+    }
+
+    private static JsonObject city(JsonObject item) {
+        JsonObject city = new JsonObject();
+        city.add("id", item.get("id"));
+        city.add("title", item.get("title"));
+        return city;
+    }
+
+    private static JsonObject byId(JsonArray items, int id) {
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("id") && o.get("id").getAsInt() == id) return o;
+        }
+        return null;
+    }
+
+    private static JsonObject object(JsonObject body, String field) {
+        JsonElement value = body.get(field);
+        if (value == null || !value.isJsonObject()) throw new ApiServer.ApiError(422, "The " + field + " field is required.");
+        return value.getAsJsonObject();
+    }
+
+    private static int intField(JsonObject o, String field) {
+        JsonElement value = o.get(field);
+        if (value == null || value.isJsonNull()) throw new ApiServer.ApiError(422, "The " + field + " field is required.");
+        try {
+            return value.getAsInt();
+        } catch (RuntimeException e) {
+            throw new ApiServer.ApiError(422, "The " + field + " must be a number.");
+        }
+    }
+}
