@@ -16,6 +16,7 @@ import valvatec.dobrodoc.R
 import valvatec.dobrodoc.data.ClinicHorizontalItemList
 import valvatec.dobrodoc.data.ClinicItems
 import valvatec.dobrodoc.data.ClinicTitle
+import valvatec.dobrodoc.data.PromoItem
 import valvatec.dobrodoc.data.Speciality
 import valvatec.dobrodoc.data.TroublesItem
 import valvatec.dobrodoc.presentation.assay.AssayActivity
@@ -90,7 +91,7 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
                         else -> {}
                     }
                 }) { speciality: Speciality, logo: ImageView ->
-            LocalAnalytics.instance.trackClick(requireContext(), speciality.firebaseEventName)
+            LocalAnalytics.trackClick(requireContext(), speciality.firebaseEventName)
             // Request code 501 goes to the activity, as with 500 above.
             ActivityTransitions.startWithSharedElements(requireActivity(),
                     Pair(logo, logo.transitionName),
@@ -142,7 +143,7 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
     var pagination : Pagination? = null
 
     private fun observeBanners() {
-        viewModel.doctors2.observe(viewLifecycleOwner, Observer {
+        viewModel.doctors.observe(viewLifecycleOwner, Observer {
             // Null or empty emissions are ignored, so the banners already shown stay.
             if (!it.isNullOrEmpty()) {
                 Logger.d(TAG, "Banners added from DB")
@@ -154,7 +155,7 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
     override fun showSubscriptions(code: String, specialty: ArrayList<Subscription>?) {
         // A null list is ignored.
         specialty?.let {
-            SpecialtyActivity.createIntent(requireContext(), code, specialty)
+            startActivity(SpecialtyActivity.createIntent(requireContext(), code, specialty))
         }
     }
 
@@ -165,8 +166,8 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
     }
 
     /**
-     * Starting rows: title, an empty banner row that observeBanners fills later, then the troubles
-     * item.
+     * Starting rows: title, an empty banner row that observeBanners fills later, the troubles item,
+     * then the promo-code field.
      */
     private fun buildClinicItems(): ClinicItems {
         return ClinicItems(
@@ -177,16 +178,19 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
                         ClinicHorizontalItemList(arrayListOf()),
                         TroublesItem(getString(R.string.what_disturbs)).apply {
                             clickEvent = ClinicAction.WHAT_DISTURB
+                        },
+                        PromoItem("").apply {
+                            clickEvent = ClinicAction.PROMOCODE
                         }
                 )
         )
     }
 
-    override fun provideViewModel(): BookingViewModel =
+    override fun createViewModel(): BookingViewModel =
             ViewModelProvider(requireActivity(), viewModelFactory).get(DashboardViewModel::class.java).run {
                 mainViewModel = this
                 ViewModelProvider(this@ClinicFragment, viewModelFactory).get(BookingViewModel::class.java).apply {
-                    attachFragment(this@ClinicFragment)
+                    setView(this@ClinicFragment)
                     this@ClinicFragment.viewModel = this
                 }
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -129,6 +130,8 @@ public class ClinicItemBinding2 extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The banner's text on its colour.
+        ((TextView) getRoot().findViewById(R.id.banner_text)).setText(mText);
+        if (mColor != null) rootLayout.setBackgroundColor(mColor);
     }
 }

@@ -105,6 +105,6 @@ public class TitleBinding2 extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        titleView.setText(mTitle);
     }
 }
