@@ -60,6 +60,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /** Every BaseFragment of the app (injected from BaseFragment.onAttach through its activity). */
   static final String[] FRAGMENTS = {
+      "unnamed.AccountFragment",
       "unnamed.AssayInfoFragment",
       "unnamed.AssaySelectionFragment",
       "unnamed.AssaySuccessFragment",

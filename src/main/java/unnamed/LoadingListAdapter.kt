@@ -107,5 +107,5 @@ abstract class LoadingListAdapter<I : LoadingListAdapter.ListItem> : BaseItemAda
         override fun bind(position: Int) {}
     }
 
-    abstract class BindingHolder(binding: ViewDataBinding) : SpringViewHolder(binding)
+    abstract class BindingHolder(binding: ViewDataBinding) : BaseViewHolder(binding)
 }

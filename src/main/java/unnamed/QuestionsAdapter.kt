@@ -37,9 +37,11 @@ class QuestionsAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
         holder.bind(questions[position])
     }
 
-    inner class QuestionHolder(val binding: ItemQuestionBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class QuestionHolder(val binding: ItemQuestionBinding) : BaseViewHolder(binding) {
         private val question: TextView = binding.root.findViewById(R.id.tvQuestion)
         private val answer: TextView = binding.root.findViewById(R.id.tvAnswer)
+
+        override fun bind(position: Int) = bind(questions[position])
 
         fun bind(item: QuestionsResponse) {
             question.text = item.question

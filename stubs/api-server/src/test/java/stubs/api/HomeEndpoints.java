@@ -14,9 +14,11 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
-final class HomeEndpoints implements Endpoints {
+public final class HomeEndpoints implements Endpoints {
     static final String RESOURCE = "/stubs/api/home.json";
+    private static final Map<ApiServer, HomeEndpoints> BY_SERVER = new WeakHashMap<>();
 
     private final JsonObject data = load();
     /** Push tokens registered per patient (user id), in the order they came. */
@@ -24,6 +26,9 @@ final class HomeEndpoints implements Endpoints {
 
     @Override
     public void register(ApiServer server) {
+        synchronized (HomeEndpoints.class) {
+            BY_SERVER.put(server, this);
+        }
         // -> Response<BannerResponse>: the active banners.
         server.route("GET", "api/banners", request -> {
             request.patient();
@@ -74,8 +79,13 @@ final class HomeEndpoints implements Endpoints {
         });
     }
 
+    /** The home stand-in serving under this API server. */
+    public static synchronized HomeEndpoints of(ApiServer server) {
+        return BY_SERVER.get(server);
+    }
+
     /** The push tokens the patient's devices registered. */
-    Set<String> devices(int userId) {
+    public Set<String> devices(int userId) {
         synchronized (devices) {
             return new LinkedHashSet<>(devices.getOrDefault(userId, Set.of()));
         }

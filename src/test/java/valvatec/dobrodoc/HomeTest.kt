@@ -1,0 +1,191 @@
+package valvatec.dobrodoc
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stubs.api.ApiState
+import stubs.api.HomeEndpoints
+import unnamed.AttendanceRecord
+import unnamed.ConsultationRepository
+import unnamed.DashboardViewModel
+import unnamed.SessionPreferences
+import valvatec.dobrodoc.presentation.home.HomeActivity
+import valvatec.dobrodoc.presentation.home.QuestionsActivity
+
+/** Issue 6: main screen and its sync (J6), clinic tab (J7), notifications (J26), account (J27), FAQ (J28), session guard (J31). */
+class HomeTest : AppTest() {
+
+    private val prefs get() = SessionPreferences(app)
+
+    /** A session as the log-in leaves it: the stand-in's tokens, the patient logged in, a push token from the FCM service. */
+    private fun logIn(phone: String, refreshToken: String? = null): ApiState.Tokens {
+        api.state().sendCode(phone)
+        val tokens = api.state().confirmCode(phone, api.lastSmsCode(phone))
+        prefs.setToken(tokens.token())
+        prefs.setRefreshToken(refreshToken ?: tokens.refreshToken())
+        prefs.setLoggedIn(true)
+        prefs.setPhoneNumber(phone)
+        prefs.setFcmToken("push-$phone")
+        return tokens
+    }
+
+    /** Creates the main screen, marks the session active as the PIN screen does, then shows it. */
+    private fun openHome(intent: Intent? = null, seed: (ConsultationRepository) -> Unit = {}): HomeActivity {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).create()
+        val repository = ViewModelProvider(controller.get(), controller.get().viewModelFactory)[DashboardViewModel::class.java].repository
+        repository.setAvailable(true)
+        seed(repository)
+        return controller.start().resume().visible().get()
+    }
+
+    private fun screenTexts(home: HomeActivity) = texts(home.window.decorView)
+
+    private fun click(home: HomeActivity, text: String) {
+        fun find(view: View): View? = when {
+            view is android.widget.TextView && view.text.toString() == text -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var target: View? = null
+        waitUntil("\"$text\" on screen") { target = find(home.window.decorView); target != null }
+        // Rows take the tap on themselves or on a parent.
+        var view: View? = target
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        (view ?: target)!!.performClick()
+    }
+
+    @Test
+    fun mainScreenRegistersThePushTokenAndShowsTheTabs() {
+        logIn("+380501110001")
+        val userId = api.state().patientByPhone("+380501110001").userId()
+        val home = openHome()
+
+        waitUntil("the push token registered") { HomeEndpoints.of(api).devices(userId) == setOf("push-+380501110001") }
+        waitUntil("the active banners on the clinic tab") { screenTexts(home).containsAll(listOf("Our doctors", "Medical card")) }
+        assertFalse(screenTexts(home).contains("Winter offer"))
+        assertTrue(screenTexts(home).containsAll(listOf("Clinic", "Notifications", "Account")))
+        assertEquals(api.state().patientByPhone("+380501110001").userId().toLong(), prefs.getUserId())
+    }
+
+    @Test
+    fun promoCodeOfASpecialtyOpensItsSubscriptionsAndAnUnknownOneIsRefused() {
+        logIn("+380501110002")
+        val home = openHome()
+        var field: EditText? = null
+        waitUntil("the promo-code field") { field = home.findViewById(R.id.et_promo); field != null }
+
+        field!!.setText("SKIN")
+        field!!.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("valvatec.dobrodoc.presentation.promocod.SpecialtyActivity", nextStarted().component?.className)
+
+        field!!.setText("NO-SUCH-CODE")
+        field!!.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil("the refusal") { screenTexts(home).contains("The promo code is not valid.") }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun notificationsTabShowsTheStoredNotificationsAndMarksThemRead() {
+        logIn("+380501110003")
+        val intent = Intent(app, HomeActivity::class.java).putExtra(HomeActivity.ACTION_NOTIFICATIONS, true)
+        val home = openHome(intent) { repository ->
+            repository.saveSpecialties(arrayListOf(
+                AttendanceRecord(1, "", "Kovalenko Olena", "Therapist", "2026-01-10T10:00:00+0000", "Consultation completed", 0, false, "closed", 0),
+                AttendanceRecord(2, "", "", "", "2026-01-12T09:30:00+0000", "Your test results are ready", 2, false, "", 0)))
+        }
+        val list = home.findViewById<RecyclerView>(R.id.rv_notifications)
+        waitUntil("both notifications") { texts(list).containsAll(listOf("Consultation completed", "Your test results are ready")) }
+        assertTrue(texts(list).contains("Kovalenko Olena, Therapist"))
+        // Newest first.
+        assertTrue(texts(list).indexOf("Your test results are ready") < texts(list).indexOf("Consultation completed"))
+        val repository = ViewModelProvider(home, home.viewModelFactory)[DashboardViewModel::class.java].repository
+        var stored: List<AttendanceRecord>? = null
+        repository.observeSpecialties().observe(home) { stored = it }
+        waitUntil("both marked read") { stored?.size == 2 && stored!!.all { it.isRead } }
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndReturnsToRegistration() {
+        logIn("+380501110004")
+        val userId = api.state().patientByPhone("+380501110004").userId()
+        val home = openHome()
+        waitUntil("the push token registered") { HomeEndpoints.of(api).devices(userId).isNotEmpty() }
+
+        home.selectTab(home.tabIndex("unnamed.AccountFragment"))
+        click(home, "Log out")
+        assertEquals("valvatec.dobrodoc.presentation.registration.RegistrationActivity", nextStarted().component?.className)
+        assertTrue(HomeEndpoints.of(api).devices(userId).isEmpty())
+        assertNull(prefs.getAccessToken())
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun languageChangeIsSavedAndTheScreenComesBackInIt() {
+        logIn("+380501110005")
+        val home = openHome()
+        home.selectTab(home.tabIndex("unnamed.AccountFragment"))
+        click(home, "Language")
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        shadowOf(dialog).clickOnItem(0)
+
+        assertEquals("uk", prefs.getLanguage())
+        assertEquals("uk", openHome().resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun faqOpensFromTheAccountTabAndShowsAnAnswerOnTap() {
+        logIn("+380501110006")
+        val home = openHome()
+        home.selectTab(home.tabIndex("unnamed.AccountFragment"))
+        click(home, "Questions and answers")
+        val faq = Robolectric.buildActivity(QuestionsActivity::class.java, nextStarted()).setup().get()
+        val list = faq.findViewById<RecyclerView>(R.id.questions_list)
+        waitUntil("the three questions") { list.childCount == 3 }
+        assertFalse(texts(list).contains("By card on the payment page that opens after booking."))
+
+        list.getChildAt(1).performClick()
+        waitUntil("the answer") { texts(list).contains("By card on the payment page that opens after booking.") }
+    }
+
+    @Test
+    fun fiveMinutesAwayLocksTheApp() {
+        logIn("+380501110007")
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
+        ViewModelProvider(controller.get(), controller.get().viewModelFactory)[DashboardViewModel::class.java].repository.setAvailable(true)
+        controller.start().resume().visible()
+        controller.pause().stop()
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        controller.start().resume()
+        assertEquals("valvatec.dobrodoc.presentation.splash.SplashActivity", nextStarted().component?.className)
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun expiredTokenWithARefusedRefreshLogsOut() {
+        api.state().setTokenLifetime(Duration.ZERO)
+        try {
+            logIn("+380501110008", refreshToken = "refused")
+        } finally {
+            api.state().setTokenLifetime(Duration.ofHours(1))
+        }
+        val home = openHome()
+
+        assertEquals("valvatec.dobrodoc.presentation.splash.SplashActivity", nextStarted().component?.className)
+        assertNull(prefs.getAccessToken())
+        assertTrue(home.isFinishing)
+    }
+}
