@@ -31,34 +31,34 @@ class AddressViewModel2(dataManager: ConsultationRepository) : BaseViewModel<Any
             if (ResponseUtils.isSuccessful(it)) {
                 // Only a successful response replaces the stored addresses; a failed call leaves
                 // the previous list in place.
-                getDataManager().saveAppointments(toAddressTableList(it.body()!!.data!!.items))
+                getDataManager().saveAppointments(it.body()!!.data!!.items.toAddressTableList())
             }
         }
     }
 
     fun loadCities(data: BottomAddressDialog.AddressData) {
-        data.cityProgress.n(true)
+        data.cityProgress.value = true
         val call = ApiCall(getDataManager().getCities(), getView() as BaseView)
         ApiCallExecutor.execute(call) {
             if (ResponseUtils.isSuccessful(it)) {
-                data.cities.n(it.body()?.data?.items)
+                data.cities.value = it.body()?.data?.items
             }
             // Progress is cleared after failures too, so the city spinner stops either way.
-            data.cityProgress.n(false)
+            data.cityProgress.value = false
         }
     }
 
     fun loadDistricts(data: BottomAddressDialog.AddressData, id: Int) {
-        data.districtProgress.n(true)
+        data.districtProgress.value = true
         val call = ApiCall(getDataManager().getDistricts(id), getView() as BaseView)
         ApiCallExecutor.execute(call) {
             if (it.isSuccessful) {
                 // A successful response without data leaves the current districts unchanged.
                 it.body()?.data?.let { districts ->
-                    data.districts.n(districts.items)
+                    data.districts.value = districts.items
                 }
             }
-            data.districtProgress.n(false)
+            data.districtProgress.value = false
         }
     }
 }

@@ -93,7 +93,7 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
         if (total == 0.0f) {
             totalPrice.value = "0.00"
         } else {
-            totalPrice.value = formatDecimal(total, 2).formatPrice()
+            totalPrice.value = formatPrice(total.formatDecimal(2))
         }
         updateSubmitEnabled()
     }
@@ -116,7 +116,7 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
         if (total == 0.0f) {
             totalPrice.value = "0.00"
         } else {
-            totalPrice.value = formatDecimal(total, 2).formatPrice()
+            totalPrice.value = formatPrice(total.formatDecimal(2))
         }
         updateSubmitEnabled()
     }
@@ -124,7 +124,7 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
     fun submitBooking(next: (String?) -> Unit, error: () -> Unit = {}) {
         if (drugMode) {
             val providerId = selectedDrugProvider.value!!.id
-            val medCardID = selectedMedCard.value!!.id
+            val medCardID = selectedMedCard.value!!.userId
             // With no clinic chosen, id 1 is sent.
             val clinicId = selectedDrugClinic.value?.id ?: 1
             val order = DrugsOrder(
@@ -151,7 +151,7 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
         } else {
             // The venue is sent as its enum position, so reordering Venue changes the request.
             val venue = bookingType.value!!.ordinal
-            val medCardId = selectedMedCard.value!!.id.toInt()
+            val medCardId = selectedMedCard.value!!.userId.toInt()
             // For home visits the selected address id goes into the clinic id slot.
             val clinicId = if (bookingType.value == AssayTakeFragment.Venue.HOME) {
                 selectedAddress.value?.id!!
@@ -169,7 +169,7 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
                 if (isSuccessful(it)) {
                     next.invoke(null)
                 } else {
-                    view.showError(it)
+                    view.onErrorResponse(it)
                 }
             }
         }

@@ -13,23 +13,23 @@ import valvatec.dobrodoc.R
 import valvatec.dobrodoc.presentation.medcard.MedCardActivity
 import valvatec.dobrodoc.presentation.medcard.SelectMedCardActivity
 
-class AssayInfoFragment : BaseFragment<FragmentAssayInfoBinding, ConsultationViewModel>(),
+class AssayInfoFragment : BaseFragment<FragmentAssayInfoBinding, AssayInfoViewModel>(),
     AssayInfoListener {
 
-  override val titleCode: Int
+  override val variableId: Int
     get() = 32
 
   override val layoutId: Int
     get() = R.layout.assay_info_fragment
 
-  lateinit var viewModel: ConsultationViewModel
+  lateinit var viewModel: AssayInfoViewModel
 
   lateinit var mainViewModel: AssayBookingPresenter
   val logTag: String by lazy {
     this.javaClass.simpleName
   }
 
-  override fun createViewModel(): ConsultationViewModel {
+  override fun createViewModel(): AssayInfoViewModel {
     // Scoped to the activity, so this presenter is shared with other fragments of the same
     // activity, while the consultation model below is scoped to this fragment only.
     mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
@@ -37,13 +37,13 @@ class AssayInfoFragment : BaseFragment<FragmentAssayInfoBinding, ConsultationVie
 
     viewModel =
         ViewModelProvider(this, viewModelFactory)
-            .get(ConsultationViewModel::class.java)
+            .get(AssayInfoViewModel::class.java)
     viewModel.setListener(this)
     return viewModel
   }
 
   override fun onUserTableChanged(userTable: MedCard) {
-    mainViewModel.selectedMedCard.n(userTable)
+    mainViewModel.selectedMedCard.value = userTable
   }
 
   override fun onViewCreated(
@@ -55,17 +55,17 @@ class AssayInfoFragment : BaseFragment<FragmentAssayInfoBinding, ConsultationVie
 
     // Drug mode comes from the activity-scoped presenter, so the icon, beta label and picker
     // titles follow the same flow.
-    viewModel.isDrugMode = mainViewModel.isDrugMode
+    viewModel.isDrugMode = mainViewModel.drugMode
 
     if (viewModel.isDrugMode) {
       binding.ivIcon.load(R.drawable.ic_pharmacy)
       (binding.ivIcon.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
           dpToPx(10)
-      binding.tvBeta.gone()
+      binding.tvBeta.hide()
     } else {
 
       binding.ivIcon.load(R.drawable.ic_assay)
-      binding.tvBeta.visible()
+      binding.tvBeta.show()
     }
 
     binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
@@ -74,7 +74,7 @@ class AssayInfoFragment : BaseFragment<FragmentAssayInfoBinding, ConsultationVie
       when (it) {
         AssayAdapter.AssayAction.SELECT -> {
           val intent =
-            if (mainViewModel.isDrugMode) {
+            if (mainViewModel.drugMode) {
               SelectMedCardActivity.createWithTitle(
                   requireActivity(), getString(R.string.who_need_preparations)
               )

@@ -13,14 +13,16 @@ class AssayInfoViewModel(dataManager: DataManager) : BaseViewModel<AssayInfoList
     val statusText = MutableLiveData("")
 
     var loading: Boolean = false
+
+    var isDrugMode = false
     fun loadConsultation(cId: Long) {
         // Null emissions are ignored. The LiveData fields are set before the listener is told, so
         // it sees current values.
         observe(dataManager.observeSession(cId)) {
             it?.let {
                 nameText.value = "${it?.firstName} ${it?.lastName}"
-                dateText.value = it.appointment.date
-                statusText.value = it.status
+                dateText.value = it.birthDate
+                statusText.value = it.subscription
                 listener.onItemLoaded(it)
             }
         }
@@ -34,8 +36,8 @@ class AssayInfoViewModel(dataManager: DataManager) : BaseViewModel<AssayInfoList
                 if (it.isNotEmpty()) {
                     val item = it.get(0)
                     nameText.value = "${item.firstName} ${item.lastName}"
-                    dateText.value = item.appointment.date
-                    statusText.value = item.status
+                    dateText.value = item.birthDate
+                    statusText.value = item.subscription
                     listener.onItemLoaded(item)
                 }
             }

@@ -112,7 +112,7 @@ class AssaySelectionAdapter(
             // run first.
             if (drugsEnabled.not()) {
                 binding.selectArrow.setOnClickListener {
-                    viewModel.showAssaySelection(binding.data!!)
+                    viewModel.showAssaySelection(binding.data as AssaySelection)
                 }
             }
         }

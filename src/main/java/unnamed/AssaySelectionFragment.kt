@@ -27,7 +27,7 @@ class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), Assa
     override val variableId = itemsPerPage
     private val selectedProviders = arrayListOf<DrugProvider>()
 
-    lateinit var adapter: AssaySelectionAdapter
+    lateinit var adapter: AssaySelectionListAdapter
     lateinit var mainViewModel: AssayBookingPresenter
     lateinit var viewModel: AssayViewModel
 
@@ -59,7 +59,7 @@ class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), Assa
 
         // Only an explicit true adds and an explicit false removes; a null state is ignored. The
         // counter is refreshed after each change.
-        adapter = AssaySelectionAdapter(viewModel, viewLifecycleOwner) { item: AssaySelection ->
+        adapter = AssaySelectionListAdapter(viewModel, viewLifecycleOwner) { item: AssaySelection ->
             if (item.selected.value == true) {
                 mainViewModel.addSelection(item)
                 viewModel.pageNumber.value = mainViewModel.selections.size.toString()
@@ -107,7 +107,7 @@ class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), Assa
         binding.rvAssays.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@AssaySelectionFragment.adapter
-            enableBounce(this)
+            enableBounce()
             addOnScrollListener(PaginationScrollListener(PaginationScrollCallback(this)))
         }
 
@@ -141,7 +141,7 @@ class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), Assa
 
 
     override fun showProviderPicker() {
-        BottomTextDialog(getString(R.string.pharmacy), selectedProviders.toTitleTableFromDrugs(), false) {
+        BottomTextDialog(getString(R.string.pharmacy), selectedProviders.toCardItems(), false) {
             if (binding.tvProvider.text != it.text) {
                 // The picker id is used as an index into selectedProviders. Picking the title
                 // already shown changes nothing.

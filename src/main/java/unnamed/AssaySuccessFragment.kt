@@ -66,7 +66,7 @@ class AssaySuccessFragment :
         })
     }
 
-    private fun showOrderError(){
+    fun showOrderError(){
         viewModel.isRefreshing.value = false
         mainViewModel.hasSelection.value = true
         viewModel.isEmpty.value = true

@@ -55,7 +55,7 @@ class AssaySummaryAdapter(private val item: AssaySummary, private val owner: Lif
         override fun bind(position: Int) {
             binding.setSummary(item)
             if (!pharmacyMode) {
-                if (item.isAtClinic()) {
+                if (item.isAtClinic) {
                     binding.shadowImageView.load(R.drawable.ic_clinic_30)
                     binding.tvName.text = binding.root.context.getString(R.string.at_point)
                 } else {
@@ -67,11 +67,11 @@ class AssaySummaryAdapter(private val item: AssaySummary, private val owner: Lif
                 binding.holder.hide()
                 // Requires a non-empty assay list; an empty one throws here. The first entry's
                 // provider names the whole card.
-                binding.tvName.text = item.getAssayList()[0].getProvider()
+                binding.tvName.text = item.assayList[0].provider
             }
             with(binding.recyclerView) {
                 // A new nested adapter and layout manager are created on every bind.
-                adapter = AssaySelectionAdapter(item.getAssayList(), pharmacyMode, owner)
+                adapter = AssaySelectionAdapter2().apply { updateSelections(item.assayList) }
                 layoutManager = LinearLayoutManager(context)
             }
         }

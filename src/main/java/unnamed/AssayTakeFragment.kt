@@ -22,6 +22,7 @@ class AssayTakeFragment :
      */
     lateinit var mainViewModel: AssayBookingPresenter
 
+    @get:JvmName("getClassTag")
     private val tag by lazy { javaClass.simpleName }
 
     // data binding variable id of the fragment's view
@@ -38,9 +39,9 @@ class AssayTakeFragment :
             (tvSteps).text = root.context.getString(R.string.steps_counter, 3)
             // Restores the venue already stored when the view is recreated. If the stored value
             // matches neither case, both cards keep their layout defaults.
-            if (mainViewModel.venue.e() == AssayTakeFragment.Venue.HOME) {
+            if (mainViewModel.bookingType.value == AssayTakeFragment.Venue.HOME) {
                 showHome()
-            }else if (mainViewModel.venue.e() == AssayTakeFragment.Venue.AWAY) {
+            }else if (mainViewModel.bookingType.value == AssayTakeFragment.Venue.AWAY) {
                 showAway()
             }
 
@@ -66,9 +67,8 @@ class AssayTakeFragment :
             // cards are restyled on every call so switching venue leaves no stale highlight.
             ivIcon2.imageTintList = null
             // Passes the choice back to the shared venue, so a recreated view restores it.
-            mainViewModel.venue.n(
+            mainViewModel.bookingType.value =
                 AssayTakeFragment.Venue.HOME
-            )
         }
     }
     override fun showAway() {
@@ -80,9 +80,8 @@ class AssayTakeFragment :
             (atHome).setCardBackgroundColor(atHome.getColor(R.color.gray_background))
             (tvText).setTextColor(tvText.getColor(R.color.black))
             ivIcon.imageTintList = null
-            mainViewModel.venue.n(
+            mainViewModel.bookingType.value =
                 AssayTakeFragment.Venue.AWAY
-            )
         }
     }
 

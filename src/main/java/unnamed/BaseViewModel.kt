@@ -46,6 +46,13 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
 
     fun setNavigator(navigator: V) = attachView(navigator)
 
+    fun setListener(listener: V) = attachView(listener)
+
+    /** The attached screen under the name the listener-style view models use. */
+    @get:JvmName("listener_")
+    val listener: V
+        get() = getView()
+
     /** The saved app language, else the device's. */
     fun languageCode(): String = repository.getLocale()
 

@@ -280,7 +280,7 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
                     AssaySelection(titleBundle.id ?: 0,
                         titleBundle.title, prc,
                         "", MutableLiveData(prc.toFloat() > 0), MutableLiveData(if(prc.toFloat() > 0f) "1" else "0"),
-                        0, "")
+                        "", "")
                 )
 
                 when(index){
@@ -336,12 +336,12 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
      */
     private fun storeConsultation(consultationId: Int, item: ConsultationResult) {
         repository.saveTitleBundle(TitleBundle(consultationId,
-            toTitleTable(item.specialtyRecommend),
-            toTitleTable(item.diseaseGroup),
-            toTitleTableFromDrugs(item.drugs),
-            toTitleTable(item.diagnostic),
-            toTitleTable(item.disease),
-            toTitleTable(item.analysis),
+            item.specialtyRecommend.toTitleTable(),
+            item.diseaseGroup.toTitleTable(),
+            item.drugs.toTitleTableFromDrugs(),
+            item.diagnostic.toTitleTable(),
+            item.disease.toTitleTable(),
+            item.analysis.toTitleTable(),
             item.complaintsText,
             item.treatmentPlanText,
             item.conclusionText

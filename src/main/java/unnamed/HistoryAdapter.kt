@@ -109,17 +109,15 @@ class HistoryAdapter(
             // "closed" and "done" both map to ENDED, and both spellings of cancelled map to
             // CANCELLED. An unlisted status leaves the view's current status unchanged.
             when (cardData.status) {
-                "closed" -> binding.statusView.status = ConsultationStatusView.Status.ENDED
-                "filled" -> binding.statusView.status = ConsultationStatusView.Status.FILLED
-                "canceled" -> binding.statusView.status = ConsultationStatusView.Status.CANCELLED
-                "new" -> binding.statusView.status = ConsultationStatusView.Status.NEW
-                "done" -> binding.statusView.status = ConsultationStatusView.Status.ENDED
-                "personal" -> binding.statusView.status =
-                    ConsultationStatusView.Status.PERSONAL_DOCTOR
-                "cancelled" -> binding.statusView.status = ConsultationStatusView.Status.CANCELLED
-                "waiting" -> binding.statusView.status = ConsultationStatusView.Status.WAITING
-                "in_process" -> binding.statusView.status =
-                    ConsultationStatusView.Status.IN_PROGRESS
+                "closed" -> binding.statusView.setStatus(ConsultationStatusView.Status.ENDED)
+                "filled" -> binding.statusView.setStatus(ConsultationStatusView.Status.FILLED)
+                "canceled" -> binding.statusView.setStatus(ConsultationStatusView.Status.CANCELLED)
+                "new" -> binding.statusView.setStatus(ConsultationStatusView.Status.NEW)
+                "done" -> binding.statusView.setStatus(ConsultationStatusView.Status.ENDED)
+                "personal" -> binding.statusView.setStatus(ConsultationStatusView.Status.PERSONAL_DOCTOR)
+                "cancelled" -> binding.statusView.setStatus(ConsultationStatusView.Status.CANCELLED)
+                "waiting" -> binding.statusView.setStatus(ConsultationStatusView.Status.WAITING)
+                "in_process" -> binding.statusView.setStatus(ConsultationStatusView.Status.IN_PROGRESS)
             }
             // Any type other than 0, 1 or 2 leaves the icon as it was.
             when (cardData.type) {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.utils.view.ConsultationStatusView;
 
 /**
  * Binding of layout/item_chat_preview.xml: holds the views that ChatPreviewAdapter, HistoryAdapter read and the variables they set.
@@ -23,7 +24,7 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final CardView card;
     public final ImageView shadowImageView;
-    public final LinearLayout statusView;
+    public final ConsultationStatusView statusView;
     public final ImageView typeIcon;
 
     protected Object mData;
@@ -51,7 +52,7 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.card = (CardView) bindings[1];
         this.shadowImageView = (ImageView) bindings[2];
-        this.statusView = (LinearLayout) bindings[3];
+        this.statusView = (ConsultationStatusView) bindings[3];
         this.typeIcon = (ImageView) bindings[4];
         setRootTag(root);
         invalidateAll();

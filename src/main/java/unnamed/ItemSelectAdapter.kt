@@ -26,7 +26,7 @@ class ItemSelectAdapter<Item>(
      * LiveData of the currently selected item. It is swapped on each new selection, so at most one
      * row stays checked.
      */
-    private var innerChecked = MutableLiveData<Boolean?>(false)
+    private var innerChecked = MutableLiveData<Boolean>(false)
 
     /**
      * Copies the entries, so later changes to the caller's list show up only after the next call.
@@ -39,11 +39,11 @@ class ItemSelectAdapter<Item>(
 
     override fun onBindViewHolder(holder: SpringViewHolder, position: Int) {
         when (holder) {
-            is CardViewHolder -> {
+            is ItemSelectAdapter<*>.CardViewHolder -> {
                 holder.binding.item = items[position] as InnerCardItems
                 holder.observeChecked()
             }
-            is HintViewHolder -> {
+            is ItemSelectAdapter<*>.HintViewHolder -> {
                 holder.binding.item = items[position] as CustomHintHelper
                 holder.observeChecked()
             }
@@ -116,8 +116,8 @@ class ItemSelectAdapter<Item>(
             binding.item?.innerChecked?.observe(owner, Observer {
                 // Null is the resting state after an uncheck and is ignored here.
                 if (it == true) {
-                    binding.tvText.setTextColor(binding.tvText.ctx(R.color.blue))
-                    binding.card.setCardBackgroundColor(binding.tvText.ctx(R.color.gray_background))
+                    binding.tvText.setTextColor(binding.tvText.getColor(R.color.blue))
+                    binding.card.setCardBackgroundColor(binding.tvText.getColor(R.color.gray_background))
                     // Raises elevation from 0 to 3 while selected.
                     ObjectAnimator.ofFloat(binding.card, "translationZ", 0f, 3f).apply {
                         interpolator = LinearInterpolator()
@@ -129,8 +129,8 @@ class ItemSelectAdapter<Item>(
                         innerChecked = (items[adapterPosition] as CustomHintHelper).innerChecked
                     }.start()
                 } else if (it == false) {
-                    binding.card.setCardBackgroundColor(binding.tvText.ctx(android.R.color.white))
-                    binding.tvText.setTextColor(binding.tvText.ctx(R.color.black))
+                    binding.card.setCardBackgroundColor(binding.tvText.getColor(android.R.color.white))
+                    binding.tvText.setTextColor(binding.tvText.getColor(R.color.black))
                     ObjectAnimator.ofFloat(binding.card, "translationZ", 3f, 0f).apply {
                         interpolator = LinearInterpolator()
                         addUpdateListener { anim ->
@@ -167,10 +167,10 @@ class ItemSelectAdapter<Item>(
         override fun bind(position: Int) {}
 
         fun observeChecked() {
-            binding.item?.checked?.observe(owner, Observer {
+            (binding.item as InnerCardItems?)?.checked?.observe(owner, Observer {
                 if (it == true) {
-                    binding.tvText.setTextColor(binding.tvText.ctx(R.color.blue))
-                    binding.card.setCardBackgroundColor(binding.tvText.ctx(R.color.gray_background))
+                    binding.tvText.setTextColor(binding.tvText.getColor(R.color.blue))
+                    binding.card.setCardBackgroundColor(binding.tvText.getColor(R.color.gray_background))
                     ObjectAnimator.ofFloat(binding.card, "translationZ", 0f, 3f).apply {
                         interpolator = LinearInterpolator()
                         addUpdateListener { anim ->
@@ -178,8 +178,8 @@ class ItemSelectAdapter<Item>(
                         }
                     }.start()
                 } else if (it == false) {
-                    binding.card.setCardBackgroundColor(binding.tvText.ctx(android.R.color.white))
-                    binding.tvText.setTextColor(binding.tvText.ctx(R.color.black))
+                    binding.card.setCardBackgroundColor(binding.tvText.getColor(android.R.color.white))
+                    binding.tvText.setTextColor(binding.tvText.getColor(R.color.black))
                     ObjectAnimator.ofFloat(binding.card, "translationZ", 3f, 0f).apply {
                         interpolator = LinearInterpolator()
                         addUpdateListener { anim ->
@@ -188,7 +188,7 @@ class ItemSelectAdapter<Item>(
                     }.start()
                     // Resets to null after unchecking so a rebind does not replay the false
                     // animation.
-                    binding.item?.checked?.value = null
+                    (binding.item as InnerCardItems?)?.checked?.value = null
                 }
             })
         }

@@ -15,6 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelsaza.apimodule.pojo.Address
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
+import unnamed.BottomAddressDialog.AddressAction
+import unnamed.BottomAddressDialog.AddressData
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.utils.CustomHintHelper
 import java.util.Locale
@@ -44,7 +46,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
                 showAddressDialog()
             } else {
                 mainViewModel.selectedAddress.value = address
-                mainViewModel.addressText.value = address.fullAddress
+                mainViewModel.address.value = address.fullAddress
             }
         }
         // Initialize custom hint helper
@@ -73,12 +75,12 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
                     hintHelper.text.value =
                         " ${address.city.value}, ${address.street.value}, ${address.house.value}$flatPart"
                     hintHelper.focus.value = true
-                    mainViewModel.addressText.value = hintHelper.text.value
+                    mainViewModel.address.value = hintHelper.text.value
                     // An id of -1 marks an unsaved address, so it is sent with a null id.
                     val addressId: Int? = if (address.id.value != -1) address.id.value else null
                     // City, street and house must be filled before ADD, or the non-null assertions
                     // throw.
-                    mainViewModel.saveAddress(
+                    mainViewModel.saveAddress3(
                         Address(
                             addressId,
                             address.city.value!!,
@@ -137,7 +139,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
                     )
                 }
 
-                AddressAction.AUTOCOMPLETE -> viewModel.loadSuggestions(address)
+                AddressAction.AUTOCOMPLETE -> viewModel.loadCities(address)
                 // The city id must be set before districts are requested, or the assertion throws.
                 AddressAction.DISTRICT -> viewModel.loadDistricts(address, address.cityId.value!!)
             }
@@ -145,7 +147,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
     }
 
     private fun observeAddresses() {
-        viewModel.getAddresses().observe(viewLifecycleOwner,
+        viewModel.addresses.observe(viewLifecycleOwner,
             Observer { addresses -> addressAdapter.submitList(ArrayList(addresses)) })
     }
 

@@ -39,7 +39,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
      private var viewModel : V? = null
     // Named apart on the JVM from Fragment.getTag(), which is final.
     @get:JvmName("getClassTag")
-    val tag by lazy { this.javaClass.simpleName}
+    private val tag by lazy { this.javaClass.simpleName}
      abstract val layoutId : Int
      open val variableId : Int get() = 32
      abstract fun createViewModel() : V ;

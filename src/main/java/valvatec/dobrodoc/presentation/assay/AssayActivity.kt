@@ -21,7 +21,7 @@ import unnamed.AssayBookingPresenter
 import unnamed.AssayDetailContract
 import unnamed.AssayInfoFragment
 import unnamed.AssayListContract
-import unnamed.AssayResultFragment
+import unnamed.AssayTakeFragment
 import unnamed.AssaySelectionFragment
 import unnamed.AssaySelectionMapper
 import unnamed.AssaySuccessFragment
@@ -75,8 +75,8 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
     override fun createViewModel(): AssayBookingPresenter {
         // The presenter outlives activity recreation while the activity does not, so the view
         // reference is reassigned on every creation.
-        val assayViewModel: AssayBookingPresenter = ViewModelProvider(this, getViewModelFactory()).get(AssayBookingPresenter::class.java)
-        assayViewModel.view = this
+        val assayViewModel: AssayBookingPresenter = ViewModelProvider(this, viewModelFactory).get(AssayBookingPresenter::class.java)
+        assayViewModel.attachView(this)
         this.viewModel = assayViewModel
         return assayViewModel
     }
@@ -303,7 +303,7 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
                     // A null booking type matches neither branch, so next() stays on the current
                     // step.
                     when (viewModel.bookingType.value) {
-                        AssayResultFragment.Venue.HOME -> {
+                        AssayTakeFragment.Venue.HOME -> {
                             supportFragmentManager.beginTransaction()
 
                                     .setCustomAnimations(
@@ -318,7 +318,7 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
                             showHomeAddressStep()
                         }
 
-                        AssayResultFragment.Venue.CLINIC -> {
+                        AssayTakeFragment.Venue.AWAY -> {
                             supportFragmentManager.beginTransaction()
 
                                     .setCustomAnimations(
@@ -332,6 +332,8 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
                                     .commit()
                             showClinicAddressStep()
                         }
+
+                        else -> {}
                     }
                 }
 
@@ -352,7 +354,7 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
 
                 // The success screen is shown only from the submit callback; until it runs,
                 // currentStep stays SUMMARY.
-                Step.SUMMARY -> viewModel.submitBooking {
+                Step.SUMMARY -> viewModel.submitBooking(next = {
                     supportFragmentManager.beginTransaction()
 
                             .setCustomAnimations(
@@ -365,7 +367,7 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
                             .addToBackStack("Fragment")
                             .commit()
                     showSuccessStep()
-                }
+                })
 
                 // The calling screen receives RESULT_OK with a "consultation" flag.
                 Step.SUCCESS -> {
@@ -400,13 +402,15 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
 
                 Step.SUMMARY -> {
                     when (viewModel.bookingType.value) {
-                        AssayResultFragment.Venue.HOME -> {
+                        AssayTakeFragment.Venue.HOME -> {
                             showHomeAddressStep()
                         }
 
-                        AssayResultFragment.Venue.CLINIC -> {
+                        AssayTakeFragment.Venue.AWAY -> {
                             showClinicAddressStep()
                         }
+
+                        else -> {}
                     }
                 }
 
@@ -543,7 +547,7 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
         }
     }
 
-    companion object {
+    companion object launcher {
         /**
          * Opens the flow in pharmacy mode; both list and card id are optional.
          */

@@ -20,7 +20,7 @@ import valvatec.dobrodoc.presentation.assay.AssayActivity
 import unnamed.AssayMapper
 import unnamed.AssaySelectionView
 import unnamed.ConsultationHistoryActivityBinding
-import unnamed.ConsultationViewModel
+import unnamed.ConsultationViewModel2 as ConsultationViewModel
 import unnamed.CountPickerDialog
 import unnamed.HistoryAdapter
 import unnamed.enableBounce
@@ -44,7 +44,7 @@ class ConsultationHistoryActivity : BaseActivity<ConsultationHistoryActivityBind
      */
     override fun showAssaySelections(selectedList: ArrayList<AssaySelection>) {
         startActivityForResult(
-            AssayActivity.createIntentForResult(
+            AssayActivity.createPharmacyIntent(
                 this,
                 AssayMapper.mapSelections(selectedList),
                 consultationCard.cardId
@@ -54,12 +54,12 @@ class ConsultationHistoryActivity : BaseActivity<ConsultationHistoryActivityBind
 
     override fun onViewReady() {
         super.onViewReady()
-        viewModel.loading.value = false
+        viewModel.getLoading().value = false
     }
 
     override fun onDataLoaded() {
         super.onDataLoaded()
-        viewModel.loading.value = true
+        viewModel.getLoading().value = true
     }
 
     companion object {
@@ -106,7 +106,7 @@ class ConsultationHistoryActivity : BaseActivity<ConsultationHistoryActivityBind
 
     override fun showSelectedAssays(selectedAssayList: ArrayList<AssaySelection>) {
         startActivity(
-            AssayActivity.createIntent(
+            AssayActivity.createMedicalsIntent(
                 this,
                 AssayMapper.mapSelections(selectedAssayList),
                 consultationCard.cardId
@@ -148,7 +148,7 @@ class ConsultationHistoryActivity : BaseActivity<ConsultationHistoryActivityBind
             }
             rvHistory.run {
                 layoutManager = LinearLayoutManager(context)
-                adapter = HistoryAdapter(consultationCard, this@ConsultationHistoryActivity, viewModel)
+                adapter = HistoryAdapter(consultationCard, this@ConsultationHistoryActivity, this@ConsultationHistoryActivity.viewModel)
                 enableBounce()
                 /** Start the postponed enter transition once the list has been laid out */
                 viewTreeObserver.addOnGlobalLayoutListener(listener)

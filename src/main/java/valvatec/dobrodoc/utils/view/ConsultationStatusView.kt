@@ -19,7 +19,7 @@ class ConsultationStatusView(context: Context, attr: AttributeSet?) : LinearLayo
     }
 
     private lateinit var binding: ConsultationStatusViewBinding
-    private val TAG by tag()
+    private val TAG by lazy { javaClass.simpleName }
 
     init {
         initBinding()
