@@ -15,12 +15,13 @@ import valvatec.dobrodoc.data.AccountItem
 import valvatec.dobrodoc.presentation.home.QuestionsActivity
 
 /**
- * The account tab: bonuses, FAQ, language, phone number, booked subscriptions, logout and the app
- * version, as AccountItemAdapter rows over SettingsViewModel.
+ * The account tab: bonuses, FAQ, language, phone number, booked subscriptions, saved addresses
+ * (AddressViewModel3), logout and the app version, as AccountItemAdapter rows over SettingsViewModel.
  */
-class AccountFragment : BaseFragment<AccountFragmentBinding, SettingsViewModel>(), SubscriptionsView {
+class AccountFragment : BaseFragment<AccountFragmentBinding, SettingsViewModel>(), SubscriptionsView, SettingsView {
 
     lateinit var viewModel: SettingsViewModel
+    private lateinit var addressViewModel: AddressViewModel3
     private lateinit var adapter: AccountItemAdapter
 
     override val layoutId: Int get() = R.layout.account_fragment
@@ -28,6 +29,8 @@ class AccountFragment : BaseFragment<AccountFragmentBinding, SettingsViewModel>(
     override fun createViewModel(): SettingsViewModel {
         viewModel = ViewModelProvider(this, viewModelFactory).get(SettingsViewModel::class.java)
         viewModel.setView(this)
+        addressViewModel = ViewModelProvider(this, viewModelFactory).get(AddressViewModel3::class.java)
+        addressViewModel.setView(this)
         return viewModel
     }
 
@@ -59,6 +62,7 @@ class AccountFragment : BaseFragment<AccountFragmentBinding, SettingsViewModel>(
                 text.value = viewModel.repository().getPhoneNumber().orEmpty()
             },
             AccountItem(owner, getString(R.string.account_subscriptions), ItemType.EXTRA_TEXT),
+            AccountItem(owner, getString(R.string.account_addresses), ItemType.TEXT),
             AccountItem(owner, getString(R.string.account_logout), ItemType.EXIT),
             AccountItem(owner, getString(R.string.account_version, version ?: ""), ItemType.VERSION)
         )
@@ -71,6 +75,7 @@ class AccountFragment : BaseFragment<AccountFragmentBinding, SettingsViewModel>(
             getString(R.string.account_faq) ->
                 startActivity(Intent(requireContext(), QuestionsActivity::class.java))
             getString(R.string.account_language) -> chooseLanguage()
+            getString(R.string.account_addresses) -> editAddress()
             getString(R.string.account_logout) -> viewModel.logout2()
         }
     }
@@ -85,6 +90,34 @@ class AccountFragment : BaseFragment<AccountFragmentBinding, SettingsViewModel>(
             }
             .show()
     }
+
+    /**
+     * The address form over the first saved address (a new one when there is none): cities and
+     * districts load as the patient types, and the address is saved on Add.
+     */
+    private fun editAddress() {
+        ObservableExtensions.observeOnce(addressViewModel.savedAddresses) { saved ->
+            BottomAddressDialog(saved?.firstOrNull(), viewLifecycleOwner) { data, action ->
+                when (action) {
+                    BottomAddressDialog.AddressAction.AUTOCOMPLETE -> addressViewModel.loadCitiesInto(data)
+                    BottomAddressDialog.AddressAction.DISTRICT ->
+                        data.cityId.value?.let { addressViewModel.loadDistrictsInto(data, it) }
+                    BottomAddressDialog.AddressAction.ADD -> {
+                        addressViewModel.resolveCity(data)
+                        data.toAddress()?.let { addressViewModel.saveAddress(it.toApiAddress()) }
+                    }
+                    BottomAddressDialog.AddressAction.LOCATION -> addressViewModel.showAddress(data)
+                }
+            }.show(parentFragmentManager, "address")
+        }
+    }
+
+    override fun setRefreshing(b: Boolean) {}
+
+    override fun showError() {}
+
+    /** The address the form holds stays in the form; nothing else shows it here. */
+    override fun showMessage(addressData: BottomAddressDialog.AddressData) {}
 
     override fun showSubscriptions(subscriptions: SubscriptionsList) {
         val titles = subscriptions.list.mapNotNull { it.title }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelsaza.apimodule.pojo.Address
 import com.pelsaza.apimodule.pojo.AddressRequest
 import com.pelsaza.apimodule.pojo.City
+import unnamed.BottomAddressDialog.AddressData
 
 class AddressViewModel3(dataManager: ConsultationRepository) : BaseViewModel<SettingsView>(dataManager) {
 
@@ -82,7 +83,7 @@ class AddressViewModel3(dataManager: ConsultationRepository) : BaseViewModel<Set
     }
 
     fun loadCities() {
-        val call = apiManager.getCities()
+        val call = apiManager().getCities()
         ApiCallExecutor.execute(ApiCall(call, view)) {
             if (it.isSuccessful) {
                 it.body()?.data?.let { data ->
@@ -98,7 +99,7 @@ class AddressViewModel3(dataManager: ConsultationRepository) : BaseViewModel<Set
      */
     fun loadCitiesInto(data: AddressData) {
         data.cityProgress.value = true
-        val call = apiManager.getCities()
+        val call = apiManager().getCities()
         ApiCallExecutor.execute(ApiCall(call, view)) {
             if (ResponseUtils.isSuccessful(it)) {
                 data.cities.value = it.body()?.data?.items
@@ -108,7 +109,7 @@ class AddressViewModel3(dataManager: ConsultationRepository) : BaseViewModel<Set
     }
 
     fun loadDistricts(cityId: Int) {
-        val call = apiManager.getDistricts(cityId)
+        val call = apiManager().getDistricts(cityId)
         ApiCallExecutor.execute(ApiCall(call, view)) {
             if (it.isSuccessful) {
                 it.body()?.data?.let { data ->
@@ -119,7 +120,7 @@ class AddressViewModel3(dataManager: ConsultationRepository) : BaseViewModel<Set
     }
 
     fun loadDistrictsInto(data: AddressData, cityId: Int) {
-        val call = apiManager.getDistricts(cityId)
+        val call = apiManager().getDistricts(cityId)
         ApiCallExecutor.execute(ApiCall(call, view)) {
             if (it.isSuccessful) {
                 it.body()?.data?.let { data1 ->
@@ -135,9 +136,9 @@ class AddressViewModel3(dataManager: ConsultationRepository) : BaseViewModel<Set
      */
     fun saveAddress(address: Address) {
         val call = if (address.id == null) {
-            apiManager.saveAddress(AddressRequest(address))
+            apiManager().saveAddress(AddressRequest(address))
         } else {
-            apiManager.updateAddress(address.id!!, AddressRequest(address))
+            apiManager().updateAddress(address.id!!, AddressRequest(address))
         }
         ApiCallExecutor.execute(ApiCall(call, view)) {
             if (ResponseUtils.isSuccessful(it)) {
@@ -145,7 +146,7 @@ class AddressViewModel3(dataManager: ConsultationRepository) : BaseViewModel<Set
                 // locally.
                 val data = it.body()!!.data!!.toAddressTable()
                 addresses.value = data
-                apiManager.insertAddress(data)
+                apiManager().insertAddress(data)
             }
         }
     }
