@@ -24,6 +24,8 @@ import unnamed.DashboardViewModel
 import unnamed.SessionPreferences
 import valvatec.dobrodoc.presentation.home.HomeActivity
 import valvatec.dobrodoc.presentation.home.QuestionsActivity
+import valvatec.dobrodoc.presentation.splash.PasswordActivity
+import valvatec.dobrodoc.presentation.splash.SplashActivity
 
 /** Issue 6: main screen and its sync (J6), clinic tab (J7), notifications (J26), account (J27), FAQ (J28), session guard (J31). */
 class HomeTest : AppTest() {
@@ -170,8 +172,14 @@ class HomeTest : AppTest() {
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         controller.start().resume()
-        assertEquals("valvatec.dobrodoc.presentation.splash.SplashActivity", nextStarted().component?.className)
+        val splash = nextStarted()
+        assertEquals("valvatec.dobrodoc.presentation.splash.SplashActivity", splash.component?.className)
         assertTrue(controller.get().isFinishing)
+        // The splash screen sends a logged-in patient with a PIN to the PIN screen.
+        prefs.setPassword("1234")
+        prefs.setPinSet(true)
+        Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+        assertEquals(PasswordActivity::class.java.name, nextStarted().component?.className)
     }
 
     @Test
