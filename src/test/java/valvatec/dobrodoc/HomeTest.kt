@@ -80,6 +80,8 @@ class HomeTest : AppTest() {
         assertFalse(screenTexts(home).contains("Winter offer"))
         assertTrue(screenTexts(home).containsAll(listOf("Clinic", "Notifications", "Account")))
         assertEquals(api.state().patientByPhone("+380501110001").userId().toLong(), prefs.getUserId())
+        // The stand-in's minimum version is below this one: no update dialog.
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 
     @Test
