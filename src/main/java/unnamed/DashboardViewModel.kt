@@ -29,7 +29,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
         dataManager
     ) {
     private val isRegistered: Boolean
-    private val loadingState: LiveData<Boolean>
+    val loadingState: LiveData<Boolean>
     private val onBoardingState: LiveData<Boolean>
     private val currentUser: LiveData<MedCard>
     private val specialityPage: MutableLiveData<Int>
