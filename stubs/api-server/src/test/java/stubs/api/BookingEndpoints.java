@@ -1,4 +1,4 @@
-// Stands in for the clinic's HTTP API: booking consultations (time slots, prices, appointments), subscriptions, promo codes and payments, over booking.json; payments go to a billing page on its own localhost port.
+// Stands in for the clinic's HTTP API: booking consultations (time slots, prices, appointments), subscriptions, promo-code discounts and payments, over booking.json; payments go to a billing page on its own localhost port.
 package stubs.api;
 
 import com.google.gson.JsonArray;
@@ -225,7 +225,7 @@ public final class BookingEndpoints implements Endpoints {
                 double due = coveredBySubscription(patient.userId(), specialtyId, type) ? 0 : listPrice;
                 if (promo != null && !promo.isBlank()) {
                     JsonObject code = promoCode(promo);
-                    if (code == null || code.get("type").getAsInt() != 0 || !code.get("subscription").isJsonNull()) {
+                    if (code == null || !promoCovers(code, "specialties", specialtyId)) {
                         throw new ApiServer.ApiError(422, "The promo code is not valid.");
                     }
                     due = due * (100 - code.get("discountPercent").getAsInt()) / 100;
@@ -329,7 +329,7 @@ public final class BookingEndpoints implements Endpoints {
             double due = listPrice;
             if (promo != null) {
                 JsonObject code = promoCode(promo);
-                if (code == null || !promoCovers(code, subscriptionId)) {
+                if (code == null || !promoCovers(code, "subscription", subscriptionId)) {
                     throw new ApiServer.ApiError(422, "The promo code is not valid.");
                 }
                 due = listPrice * (100 - code.get("discountPercent").getAsInt()) / 100;
@@ -360,39 +360,6 @@ public final class BookingEndpoints implements Endpoints {
         };
         server.route("DELETE", "api/subscriptions/{id}", cancelSubscription);
         server.route("DELETE", "api/subscriptions/{id}/cards/{card}", cancelSubscription);
-
-        // -> SubscriptionEntityResponse<SportPromoResponse>: what a promo code gives (type 0: one subscription,
-        // type 1: a choice of them); 404 for an unknown code.
-        server.route("GET", "api/promocode", request -> {
-            request.patient();
-            String text = request.query("code");
-            JsonObject code = text == null ? null : promoCode(text.trim());
-            if (code == null) throw new ApiServer.ApiError(404, "The promo code is not valid.");
-            JsonObject entity = new JsonObject();
-            entity.add("type", code.get("type"));
-            entity.addProperty("id", code.get("code").getAsString().hashCode() & 0xffff);
-            JsonObject reply = new JsonObject();
-            if (code.get("type").getAsInt() == 0 && !code.get("subscription").isJsonNull()) {
-                JsonObject s = subscription(code.get("subscription").getAsInt());
-                JsonObject short_ = new JsonObject();
-                short_.add("title", s.get("title"));
-                short_.add("id", s.get("id"));
-                entity.add("subscription", short_);
-                reply.add("subscription", subscriptionItem(s, false, null));
-            } else if (code.has("subscriptions")) {
-                JsonArray list = new JsonArray();
-                for (JsonElement id : code.getAsJsonArray("subscriptions")) {
-                    JsonObject s = subscription(id.getAsInt());
-                    JsonObject short_ = new JsonObject();
-                    short_.add("title", s.get("title"));
-                    short_.add("id", s.get("id"));
-                    list.add(short_);
-                }
-                entity.add("specialty", list);
-            }
-            reply.add("entity", entity);
-            return reply;
-        });
     }
 
     /** -> ConsultationPrice: what the card's patient pays (a covering subscription, then bonuses when sent). */
@@ -563,13 +530,15 @@ public final class BookingEndpoints implements Endpoints {
         return null;
     }
 
-    private static boolean promoCovers(JsonObject code, int subscription) {
-        if (code.has("subscriptions")) {
-            for (JsonElement id : code.getAsJsonArray("subscriptions")) if (id.getAsInt() == subscription) return true;
+    /** Whether a promo code applies to a subscription ("subscription") or to a specialty's consultations ("specialties"). */
+    private static boolean promoCovers(JsonObject code, String field, int id) {
+        JsonElement value = code.get(field);
+        if (value == null || value.isJsonNull()) return false;
+        if (value.isJsonArray()) {
+            for (JsonElement e : value.getAsJsonArray()) if (e.getAsInt() == id) return true;
             return false;
         }
-        return code.get("type").getAsInt() == 0 && !code.get("subscription").isJsonNull()
-                && code.get("subscription").getAsInt() == subscription;
+        return value.getAsInt() == id;
     }
 
     private static JsonObject specialty(Request request, int id) {
