@@ -7,7 +7,7 @@ interface BookingButtonsView : BaseView {
     /**
      * Renders the buttons returned by the booking buttons response.
      */
-    fun showBookingButtons(buttons: BookingButtonsResponse)
+    fun showBookingButtons(buttons: BookingButtonsResponse?)
     fun showProfile(profile: MedCard)
     fun onBackPressed()
     fun onButtonClicked(kind: View)

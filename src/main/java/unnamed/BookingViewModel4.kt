@@ -85,7 +85,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
     }
 
     fun calculatePrice() {
-        Logger.d("PRICE", "${speciality.value?.id}, ${bookingType.value}, ${amount.value?.id?.toInt()}, ${doctor.value?.id}, ${selectedPeriod.value}")
+        Logger.d("PRICE", "${speciality.value?.id}, ${bookingType.value}, ${amount.value?.userId?.toInt()}, ${doctor.value?.id}, ${selectedPeriod.value}")
 
         // Hospital bookings are shown as "0.0" without asking the server.
         if (bookingType.value == BookingType.HOSPITAL) {
@@ -97,7 +97,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
         // booking type or amount, is caught here, and priceText keeps its previous value.
         try{
             // The bonus request is sent only with the non-home price call for a selected period.
-            val request = BonusesRequest(bonuses = Bonuses(amount = Amount(bonusAmount)))
+            val request = BonusesRequest(bonuses = Bonuses(fishka = Amount(bonusAmount)))
 
             // Which price call is used depends on what is chosen: a selected period prices that
             // start time, a doctor alone prices that doctor, and otherwise only speciality and
@@ -111,7 +111,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     repository().calculatePriceAtHome(
                         speciality.value!!.id,
                         bookingType.value!!.number,
-                        amount.value!!.id.toInt(),
+                        amount.value!!.userId.toInt(),
                         doctor.value!!.id,
                         selectedPeriod.value!!.start,
                         atHomeBookingAddress.districtId.value ?: -1
@@ -120,7 +120,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     repository().calculatePrice(
                         speciality.value!!.id,
                         bookingType.value!!.number,
-                        amount.value!!.id.toInt(),
+                        amount.value!!.userId.toInt(),
                         doctor.value!!.id, selectedPeriod.value!!.start, request
                     )
             } else if (doctor.value != null) {
@@ -129,13 +129,13 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     if (atHomeBookingAddress.districtId.value == -1) return
                     repository().calculatePriceAtHome(
                         speciality.value!!.id, bookingType.value!!.number,
-                        amount.value!!.id.toInt(), doctor.value!!.id,
+                        amount.value!!.userId.toInt(), doctor.value!!.id,
                         atHomeBookingAddress.districtId.value ?: -1
                     )
                 } else {
                     repository().calculatePrice(
                         speciality.value!!.id, bookingType.value!!.number,
-                        amount.value!!.id.toInt(), doctor.value!!.id
+                        amount.value!!.userId.toInt(), doctor.value!!.id
                     )
                 }
             } else {
@@ -145,13 +145,13 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     repository().calculatePrice(
                         speciality.value!!.id,
                         bookingType.value!!.number,
-                        amount.value!!.id.toInt(),
+                        amount.value!!.userId.toInt(),
                         atHomeBookingAddress.districtId.value ?: -1
                     )
                 } else {
                     repository().calculatePrice(
                         speciality.value!!.id, bookingType.value!!.number,
-                        amount.value!!.id.toInt(),
+                        amount.value!!.userId.toInt(),
                     )
 
                 }
@@ -195,7 +195,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
             // call.
             if (it.isSuccessful) {
                 it.body()?.data?.let { consultationFees ->
-                    val consultationOrder = consultationFees.toModel()
+                    val consultationOrder = MedCardMapper.toMedCard(consultationFees)
                     repository().saveSession(consultationOrder)
                     amount.value = consultationOrder
                 }
@@ -226,11 +226,11 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     selectedPeriod.value!!.start,
                     doctor.value?.id ?: 8,
                     consultationTypeValue,
-                    amount.value!!.id.toInt(),
+                    amount.value!!.userId.toInt(),
                     0,
                     promocode = promoCode,
-                    hospitalId = null,
-                    slotId = null
+                    hospital = null,
+                    integrationSeance = null
                 )
             }
 
@@ -239,11 +239,11 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     selectedPeriod.value!!.start,
                     doctor.value?.id ?: 8,
                     consultationTypeValue,
-                    amount.value!!.id.toInt(),
+                    amount.value!!.userId.toInt(),
                     0,
                     promocode = promoCode,
-                    hospitalId = null,
-                    slotId = null,
+                    hospital = null,
+                    integrationSeance = null,
                     address = homeAddress.value?.toApiAddress()
                 )
             }
@@ -253,11 +253,11 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     null,
                     doctor.value?.id ?: 8,
                     consultationTypeValue,
-                    amount.value!!.id.toInt(),
+                    amount.value!!.userId.toInt(),
                     0,
                     promocode = promoCode,
-                    hospitalId = clinicData.value!!.id,
-                    slotId = selectedPeriod.value!!.id
+                    hospital = clinicData.value!!.id,
+                    integrationSeance = selectedPeriod.value!!.id
                 )
             }
 
@@ -266,11 +266,11 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     selectedPeriod.value!!.start,
                     doctor.value?.id ?: 8,
                     consultationTypeValue,
-                    amount.value!!.id.toInt(),
+                    amount.value!!.userId.toInt(),
                     0,
                     promocode = promoCode,
-                    hospitalId = null,
-                    slotId = null
+                    hospital = null,
+                    integrationSeance = null
                 )
             }
         },
@@ -386,6 +386,8 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     }
                     isLoading = false
                 }
+
+            else -> isLoading = false
         }
     }
 
@@ -439,7 +441,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
             BookingType.AT_HOME -> {
                 // homeAddress is updated from the dialog data before the request; when toAddress
                 // gives null, the previous address stays.
-                toAddress(atHomeBookingAddress)?.let { homeAddress.value = it }
+                atHomeBookingAddress.toAddress()?.let { homeAddress.value = it }
 
                 ApiCallExecutor.execute(
                     ApiCall(repository().getRandomDoctorAtHome(speciality.value!!.id, atHomeBookingAddress.districtId.value!!), view()))
@@ -452,13 +454,13 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                             doctor.value =
                                 DoctorEntity(
                                     id = it.body()?.data!!.doctor!!.id.toInt(),
-                                    fio = it.body()?.data!!.doctor!!.doctor.lastName + " " + it.body()?.data!!.doctor!!.doctor.firstName + " " + it.body()?.data!!.doctor!!.doctor.patronymic,
-                                    speciality = it.body()?.data!!.doctor!!.educationSpecialty ?: "",
-                                    photo = it.body()?.data?.doctor!!.doctor.icon,
+                                    fullName = it.body()?.data!!.doctor!!.doctor.lastName + " " + it.body()?.data!!.doctor!!.doctor.firstName + " " + it.body()?.data!!.doctor!!.doctor.patronymic,
+                                    doctorSpeciality = it.body()?.data!!.doctor!!.educationSpecialty ?: "",
+                                    icon = it.body()?.data?.doctor!!.doctor.icon,
                                     experience = it.body()?.data!!.doctor!!.experience,
-                                    doctorType = it.body()?.data!!.doctor!!.educationType,
-                                    info = it.body()?.data!!.doctor!!.description,
-                                    specialityId = try {
+                                    educationType = it.body()?.data!!.doctor!!.educationType,
+                                    description = it.body()?.data!!.doctor!!.description,
+                                    specialtyId = try {
                                         // An empty specialty list makes get(0) throw, and the
                                         // exception is turned into a null specialityId.
                                         it.body()?.data!!.doctor!!.doctor.specialty?.get(0)?.id
@@ -502,13 +504,13 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                         doctor.value =
                             DoctorEntity(
                                 id = it.body()?.data!!.doctor!!.id.toInt(),
-                                fio = it.body()?.data!!.doctor!!.doctor.lastName + " " + it.body()?.data!!.doctor!!.doctor.firstName + " " + it.body()?.data!!.doctor!!.doctor.patronymic,
-                                speciality = it.body()?.data!!.doctor!!.educationSpecialty ?: "",
-                                photo = it.body()?.data?.doctor!!.doctor.icon,
+                                fullName = it.body()?.data!!.doctor!!.doctor.lastName + " " + it.body()?.data!!.doctor!!.doctor.firstName + " " + it.body()?.data!!.doctor!!.doctor.patronymic,
+                                doctorSpeciality = it.body()?.data!!.doctor!!.educationSpecialty ?: "",
+                                icon = it.body()?.data?.doctor!!.doctor.icon,
                                 experience = it.body()?.data!!.doctor!!.experience,
-                                doctorType = it.body()?.data!!.doctor!!.educationType,
-                                info = it.body()?.data!!.doctor!!.description,
-                                specialityId = try {
+                                educationType = it.body()?.data!!.doctor!!.educationType,
+                                description = it.body()?.data!!.doctor!!.description,
+                                specialtyId = try {
                                     it.body()?.data!!.doctor!!.doctor.specialty?.get(0)?.id
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -594,12 +596,12 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
 
 
     object NoOpObserver : Observer<Unit> {
-        override fun onChanged(t: Unit?) = Unit
+        override fun onChanged(value: Unit) = Unit
     }
 
     override fun onStart() = Unit
     override fun onResume() = Unit
-    fun onPause() = Unit
+    override fun onPause() = Unit
     override fun onStop() = Unit
     override fun onCleared() = Unit
 

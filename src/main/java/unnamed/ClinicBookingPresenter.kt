@@ -38,18 +38,18 @@ class ClinicBookingPresenter(dataManager: ConsultationRepository): BaseViewModel
             if(it.isSuccessful)
                 view.showBookingButtons(it.body())
             else
-                view.showError(it)
+                view.onErrorResponse(it)
         }
     }
 
     fun loadDoctor(id: Long) {
         // A null session is ignored, and the previous name, clinic and address stay.
-        dataManager.observeSession(id).subscribe {
+        observe(dataManager.observeSession(id)) {
             if (it != null) {
                 // Joins the names with one space, for example "Ann" and "Lee" give "Ann Lee".
-                name.value = "${it.firstName} ${it.lastName}"
-                clinic.value = it.clinic.name
-                address.value = it.address
+                name.value = "${it.name} ${it.lastName}"
+                clinic.value = it.attachment?.name ?: ""
+                address.value = it.phone
                 view.showProfile(it)
             }
         }
@@ -68,13 +68,13 @@ class ClinicBookingPresenter(dataManager: ConsultationRepository): BaseViewModel
     }
 
     fun loadSpecialities() {
-        dataManager.observeSessions().subscribe {
+        observe(dataManager.observeSessions()) {
             // Only the first session is used. A null or empty list leaves every field unchanged.
             if (!it.isNullOrEmpty()) {
                 val first = it[0]
-                name.value = "${first.firstName} ${first.lastName}"
-                clinic.value = first.clinic.name
-                address.value = first.address
+                name.value = "${first.name} ${first.lastName}"
+                clinic.value = first.attachment?.name ?: ""
+                address.value = first.phone
                 view.showProfile(first)
             }
         }

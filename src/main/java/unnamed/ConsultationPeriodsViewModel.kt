@@ -12,7 +12,7 @@ class ConsultationPeriodsViewModel(dataManager: ConsultationRepository) : BaseVi
 
     var selectedPeriods = MutableLiveData<ConsultationPeriods>()
 
-    var endPeriods = MutableLiveData<ConsultationPeriods>()
+    var endPeriods = MutableLiveData<ConsultationPeriods?>()
 
     var periods = ArrayList<ConsultationPeriods>()
 

@@ -22,7 +22,7 @@ class ConsultationTypeFragment : BaseFragment<ConsultationTypeBinding, Consultat
         // The view is recreated here, so any earlier card reference is stale. Clearing it lets the
         // observer highlight the card again.
         selectedCard = null
-        binding.title.text = getString(R.string.select_consultation_type)
+        binding.title.tvTitle.text = getString(R.string.select_consultation_type)
         binding.title.container.setBackgroundColor(binding.root.getColor(R.color.gray_background))
         // Shows this screen as booking step 4.
         binding.tvSteps.text = getString(R.string.steps_counter, 4)

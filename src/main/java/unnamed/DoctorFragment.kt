@@ -39,13 +39,12 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding, ClinicBookingPresente
      * Reading this property also sets mainViewModel and presenter, so both lateinit fields throw
      * until it has been read once.
      */
-    override val viewModel: ClinicBookingPresenter
-        get() {
+    override fun createViewModel(): ClinicBookingPresenter {
             // Scoped to the activity, so booking type and state outlive this fragment and are
             // shared with other screens of the activity.
             mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel4::class.java]
             return ViewModelProvider(this, viewModelFactory)[ClinicBookingPresenter::class.java].also {
-                it.disposable = this@DoctorFragment
+                it.attachView(this@DoctorFragment)
                 presenter = it
             }
         }
@@ -73,36 +72,36 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding, ClinicBookingPresente
         body?.let {
             binding.consultationType.apply {
                 // Once ready, clinic and home stay locked while online is still decided below.
-                if (mainViewModel.isReady) {
+                if (mainViewModel.ready) {
                     clinic.isEnabled = false
                     home.isEnabled = false
                 } else {
                     if (it.home.enabled) {
                         if (mainViewModel.bookingEnabled.value == true) {
                             home.isEnabled = false
-                            home.setCardBackgroundColor(home.color(R.color.gray))
+                            home.setCardBackgroundColor(home.getColor(R.color.gray))
                             if (mainViewModel.bookingType.value == BookingType.AT_HOME) {
                                 // Cleared first so the selection call below skips restoring home's
                                 // normal background and the gray one stays.
                                 selectedCard = null
-                                tvText3.setTextColor(tvText3.color(R.color.black))
+                                tvText3.setTextColor(tvText3.getColor(R.color.black))
                                 ivIcon3.imageTintList = null
                                 selectConsultationCard(online)
                             }
                         } else home.isEnabled = true
                     } else {
                         home.isEnabled = false
-                        home.setCardBackgroundColor(home.color(R.color.gray))
+                        home.setCardBackgroundColor(home.getColor(R.color.gray))
                     }
                     if (it.hospital.enabled) clinic.isEnabled = true else {
                         clinic.isEnabled = false
-                        clinic.setCardBackgroundColor(clinic.color(R.color.gray))
+                        clinic.setCardBackgroundColor(clinic.getColor(R.color.gray))
                     }
                 }
             }
             if (it.online.enabled) binding.consultationType.online.isEnabled = true else {
                 binding.consultationType.online.isEnabled = false
-                binding.consultationType.online.setCardBackgroundColor(binding.consultationType.online.color(R.color.gray))
+                binding.consultationType.online.setCardBackgroundColor(binding.consultationType.online.getColor(R.color.gray))
             }
         }
     }
@@ -183,21 +182,21 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding, ClinicBookingPresente
         binding.consultationType.apply {
             when (selected.id) {
                 R.id.clinic -> {
-                    ivIcon2.imageTintList = ColorStateList.valueOf(ivIcon2.color(R.color.white))
-                    tvText2.setTextColor(tvText2.color(R.color.white))
-                    selected.setCardBackgroundColor(selected.color(R.color.blue))
+                    ivIcon2.imageTintList = ColorStateList.valueOf(ivIcon2.getColor(R.color.white))
+                    tvText2.setTextColor(tvText2.getColor(R.color.white))
+                    selected.setCardBackgroundColor(selected.getColor(R.color.blue))
                     mainViewModel.bookingType.value = BookingType.HOSPITAL
                 }
                 R.id.home -> {
-                    ivIcon3.imageTintList = ColorStateList.valueOf(ivIcon3.color(R.color.white))
-                    tvText3.setTextColor(tvText3.color(R.color.white))
-                    selected.setCardBackgroundColor(selected.color(R.color.blue))
+                    ivIcon3.imageTintList = ColorStateList.valueOf(ivIcon3.getColor(R.color.white))
+                    tvText3.setTextColor(tvText3.getColor(R.color.white))
+                    selected.setCardBackgroundColor(selected.getColor(R.color.blue))
                     mainViewModel.bookingType.value = BookingType.AT_HOME
                 }
                 R.id.online -> {
-                    ivIcon.imageTintList = ColorStateList.valueOf(ivIcon.color(R.color.white))
-                    tvText.setTextColor(tvText.color(R.color.white))
-                    selected.setCardBackgroundColor(selected.color(R.color.blue))
+                    ivIcon.imageTintList = ColorStateList.valueOf(ivIcon.getColor(R.color.white))
+                    tvText.setTextColor(tvText.getColor(R.color.white))
+                    selected.setCardBackgroundColor(selected.getColor(R.color.blue))
                     mainViewModel.bookingType.value = BookingType.ONLINE
                 }
             }
@@ -207,18 +206,18 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding, ClinicBookingPresente
                 if (it.id != selected.id) {
                     when (it.id) {
                         R.id.online -> {
-                            it.setCardBackgroundColor(it.color(R.color.card_background))
-                            tvText.setTextColor(tvText.color(R.color.black))
+                            it.setCardBackgroundColor(it.getColor(R.color.card_background))
+                            tvText.setTextColor(tvText.getColor(R.color.black))
                             ivIcon.imageTintList = null
                         }
                         R.id.clinic -> {
-                            it.setCardBackgroundColor(it.color(R.color.card_background))
-                            tvText2.setTextColor(tvText2.color(R.color.black))
+                            it.setCardBackgroundColor(it.getColor(R.color.card_background))
+                            tvText2.setTextColor(tvText2.getColor(R.color.black))
                             ivIcon2.imageTintList = null
                         }
                         R.id.home -> {
-                            it.setCardBackgroundColor(it.color(R.color.card_background))
-                            tvText3.setTextColor(tvText3.color(R.color.black))
+                            it.setCardBackgroundColor(it.getColor(R.color.card_background))
+                            tvText3.setTextColor(tvText3.getColor(R.color.black))
                             ivIcon3.imageTintList = null
                         }
                     }

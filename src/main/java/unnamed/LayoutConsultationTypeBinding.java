@@ -2,7 +2,9 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
@@ -23,6 +25,12 @@ public class LayoutConsultationTypeBinding extends ViewDataBinding {
     public final CardView clinic;
     public final CardView home;
     public final CardView online;
+    public final ImageView ivIcon;
+    public final ImageView ivIcon2;
+    public final ImageView ivIcon3;
+    public final TextView tvText;
+    public final TextView tvText2;
+    public final TextView tvText3;
 
     /**
      * Bits: 0x1 full rebind.
@@ -34,10 +42,16 @@ public class LayoutConsultationTypeBinding extends ViewDataBinding {
         viewIdMap.put(R.id.clinic, 1);
         viewIdMap.put(R.id.home, 2);
         viewIdMap.put(R.id.online, 3);
+        viewIdMap.put(R.id.iv_icon, 4);
+        viewIdMap.put(R.id.iv_icon2, 5);
+        viewIdMap.put(R.id.iv_icon3, 6);
+        viewIdMap.put(R.id.tv_text, 7);
+        viewIdMap.put(R.id.tv_text2, 8);
+        viewIdMap.put(R.id.tv_text3, 9);
     }
 
     public LayoutConsultationTypeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIdMap));
     }
 
     private LayoutConsultationTypeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,6 +61,12 @@ public class LayoutConsultationTypeBinding extends ViewDataBinding {
         this.clinic = (CardView) bindings[1];
         this.home = (CardView) bindings[2];
         this.online = (CardView) bindings[3];
+        this.ivIcon = (ImageView) bindings[4];
+        this.ivIcon2 = (ImageView) bindings[5];
+        this.ivIcon3 = (ImageView) bindings[6];
+        this.tvText = (TextView) bindings[7];
+        this.tvText2 = (TextView) bindings[8];
+        this.tvText3 = (TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
@@ -12,14 +13,14 @@ class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationP
     private lateinit var viewModel: ConsultationPeriodsViewModel
     private lateinit var mainViewModel: BookingViewModel4
 
-    private var datePickerDialog: un4.b? = null
+    private var datePickerDialog: AlertDialog? = null
 
     private val logTag by lazy {
         this.javaClass.simpleName
     }
     override fun onDestroyView() {
         super.onDestroyView()
-        datePickerDialog?.e()
+        datePickerDialog?.dismiss()
     }
 
 
@@ -34,37 +35,37 @@ class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationP
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.setEndPeriods(mainViewModel.selectedPeriod)
+        viewModel.endPeriods = mainViewModel.selectedPeriod
 
         // initial state setup
-        viewModel.setExpanded(mainViewModel.getBookingType().e() == BookingViewModel4.BookingType.AT_HOME)
+        viewModel.expanded = mainViewModel.bookingType.value == BookingViewModel4.BookingType.AT_HOME
         // prepare list
 
-        val districtId = mainViewModel.getSelectedDistrictId().e()
+        val districtId = mainViewModel.selectedDistrictId.value
 
         if (districtId != 0) {
-            viewModel.getAvailablePeriods().n(mainViewModel.getDefaultPeriod().e())
+            viewModel.availablePeriods.value = mainViewModel.defaultPeriod.value
             // The fragment-scoped view model survives view recreation, so the list is cleared
             // before copying to avoid duplicate periods.
-            viewModel.getPeriods().clear()
-            viewModel.getPeriods().addAll(mainViewModel.getPeriods())
+            viewModel.periods.clear()
+            viewModel.periods.addAll(mainViewModel.periods)
 
         }
         else {
-            viewModel.getAvailablePeriods().n(mainViewModel.getDefaultPeriod().e())
-            viewModel.getPeriods().clear()
-            viewModel.getPeriods().addAll(mainViewModel.getPeriods())
+            viewModel.availablePeriods.value = mainViewModel.defaultPeriod.value
+            viewModel.periods.clear()
+            viewModel.periods.addAll(mainViewModel.periods)
         }
         // Submit is only ever switched on here; an empty period list leaves its previous state
         // unchanged.
-        if (viewModel.getPeriods().isNotEmpty()) {
-            mainViewModel.getSubmitEnabled().n(true)
+        if (viewModel.periods.isNotEmpty()) {
+            mainViewModel.submitEnabled.value = true
         }
 
 
         // Observed with viewLifecycleOwner so updates stop once the view is destroyed and binding
         // is not touched afterwards.
-        mainViewModel.getBookingType().h(
+        mainViewModel.bookingType.observe(
             viewLifecycleOwner
         ) { bookingType ->
             if (bookingType != null) {
@@ -92,7 +93,7 @@ class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationP
             }
         }
 
-        binding.title.toolbarContainer.setBackgroundColor(
+        binding.title.container.setBackgroundColor(
             ViewUtils.getColor(binding.root, R.color.gray_background)
         )
 
@@ -101,8 +102,8 @@ class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationP
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(context)
             adapter = timeAdapter
-            enableBounce(this)
-            applyVerticalSpacing(this, dpToPx(16))
+            enableBounce()
+            applyVerticalSpacing(dpToPx(16))
         }
         mainViewModel.calculatePrice()
     }
@@ -114,28 +115,24 @@ class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationP
     fun showDatePicker() {
         val dates = viewModel.groupPeriodsByDay()
         if (dates.isNotEmpty()) {
-            datePickerDialog = un4.b(requireContext()).apply {
-                a(requireContext().getColor(R.color.white))
-                b()
-                h(dates)
-                g { date ->
-                    viewModel.getLoading().n(true)
-                    val selectedDate = date?.let { selected ->
-                        selected.time.formatGmtFullTimestamp()
-                    }
+            // The free start times of the grouped days, one to pick.
+            val starts = dates.flatMap { it.time }
+            datePickerDialog = AlertDialog.Builder(requireContext())
+                .setItems(starts.map { formatDayMonthTime(parseFullToMillis(it)) }.toTypedArray()) { _, which ->
+                    viewModel.loading.value = true
+                    val selectedDate = formatGmtFullTimestamp(parseFullToMillis(starts[which]))
 
                     // The chosen date matches the period whose start has the same millisecond
                     // timestamp. With no match, or no date, the selection becomes null.
-                    viewModel.getSelectedPeriods().n(viewModel.getPeriods().find { period ->
-                        val time = period.start.parseFullToMillis()
-                        time == selectedDate?.parseFullToMillis()
-                    })
+                    viewModel.selectedPeriods.value = viewModel.periods.find { period ->
+                        val time = parseFullToMillis(period.start)
+                        time == parseFullToMillis(selectedDate)
+                    }
 
-                    viewModel.getEndPeriods().n(viewModel.getSelectedPeriods().e())
+                    viewModel.endPeriods.value = viewModel.selectedPeriods.value
                 }
-                d()
-            }
-            datePickerDialog?.f()
+                .create()
+            datePickerDialog?.show()
         }
     }
 

@@ -71,11 +71,11 @@ class TimeSlotAdapter(private val owner: LifecycleOwner,
         init {
             binding.lifecycleOwner = owner
             binding.viewModel = viewModel
-            binding.root.throttleClick{
-                viewModel.toggleExpanded()
+            ClickThrottle.setThrottledClickListener(binding.root) {
+                viewModel.closeScreen()
             }
             // Visibility and text are set only here, when the holder is created.
-            if (viewModel.isExpanded) {
+            if (viewModel.expanded) {
                 binding.tvInfo.show()
                 binding.tvText.text =  binding.root.context.getString(R.string.selec_desired_time_and_date)
             } else {

@@ -1,10 +1,13 @@
 package valvatec.dobrodoc
 
 import android.app.Activity
+import android.content.Intent
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -12,9 +15,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.api.BookingEndpoints
 import unnamed.SessionPreferences
+import unnamed.SubscriptionViewModel2
 import valvatec.dobrodoc.presentation.promocod.PromoCodeActivity
 import valvatec.dobrodoc.presentation.webview.PaymentActivity
 
@@ -26,6 +31,13 @@ class BookingTest : AppTest() {
     private fun logIn(phone: String) {
         api.state().sendCode(phone)
         SessionPreferences(app).setToken(api.state().confirmCode(phone, api.lastSmsCode(phone)).token())
+    }
+
+    /** Creates the screen, marks the session active (unlocked) through the app's repository, then shows it. */
+    private fun <A : BaseActivity<*, *>> open(type: Class<A>, intent: Intent): A {
+        val controller = Robolectric.buildActivity(type, intent).create()
+        ViewModelProvider(controller.get(), controller.get().viewModelFactory)[SubscriptionViewModel2::class.java].repository.setAvailable(true)
+        return controller.start().resume().visible().get()
     }
 
     /** What the billing page answers, as the WebView would get it: status and where it sends the browser. */
@@ -41,9 +53,9 @@ class BookingTest : AppTest() {
     }
 
     /** J12: a half-price code buys the 12-month subscription up to the payment page; an unknown code is refused. */
-    private fun buySubscriptionUntilPayment(phone: String): android.content.Intent {
+    private fun buySubscriptionUntilPayment(phone: String): Intent {
         logIn(phone)
-        val screen = launch(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, 1, 12, "_12m")).get()
+        val screen = open(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, 1, 12, "_12m"))
         applyCode(screen, "NOPE")
         waitUntil("the refusal") { screen.findViewById<TextView>(R.id.tv_message).text.toString() == "The promo code is not valid." }
         assertFalse(screen.isFinishing)
@@ -60,7 +72,7 @@ class BookingTest : AppTest() {
     fun promoCodesForSubscriptions() {
         buySubscriptionUntilPayment("+380501110012")
         // A code that makes the subscription free books it at once; the booked list is cached for booking.
-        val screen = launch(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, 1, 6, "_6m")).get()
+        val screen = open(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, 1, 6, "_6m"))
         applyCode(screen, "SPORT100")
         waitUntil("the screen to close") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
@@ -71,7 +83,7 @@ class BookingTest : AppTest() {
     @Test
     fun unpaidPaymentPageThenCancel() {
         val phone = "+380501110011"
-        val screen = launch(PaymentActivity::class.java, buySubscriptionUntilPayment(phone)).get()
+        val screen = open(PaymentActivity::class.java, buySubscriptionUntilPayment(phone))
         val webView = screen.findViewById<WebView>(R.id.web_view)
         val url = shadowOf(webView).lastLoadedUrl
         assertEquals(402, fetch(url).first)
@@ -87,7 +99,7 @@ class BookingTest : AppTest() {
     @Test
     fun paidPaymentPageConfirms() {
         val phone = "+380501110013"
-        val screen = launch(PaymentActivity::class.java, buySubscriptionUntilPayment(phone)).get()
+        val screen = open(PaymentActivity::class.java, buySubscriptionUntilPayment(phone))
         val webView = screen.findViewById<WebView>(R.id.web_view)
         val url = shadowOf(webView).lastLoadedUrl
         booking.markPaid(url.substringAfterLast('/').toInt())

@@ -106,7 +106,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         }
 
     }
-    protected fun onBackPressed(){
+    fun onBackPressed(){
         activity?.onBackPressed()
     }
     override fun onErrorResponse(response: Response<*>) {

@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+
+/** LiveData reads that view models make without a lifecycle owner. */
+object AppointmentsLoader {
+
+    /** Hands [data]'s first value to [onLoaded], then stops observing. */
+    fun <T> observeOnce(data: LiveData<T>, onLoaded: (T) -> Unit) {
+        data.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                data.removeObserver(this)
+                onLoaded(value)
+            }
+        })
+    }
+
+    /** [combiner] over both values, run again whenever either changes. */
+    fun <A, B, R> combineLatest(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> =
+        first.combine(second, combiner)
+}
