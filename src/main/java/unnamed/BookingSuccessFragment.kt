@@ -17,7 +17,7 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
 
     private val logTag by lazy { javaClass.simpleName }
 
-    lateinit var mainViewModel: BookingViewModel
+    lateinit var mainViewModel: BookingViewModel4
     private val viewModelVariableId = 32
     private val layoutResId = R.layout.consultation_success_fragment
     override fun addToCalendar() {
@@ -25,22 +25,22 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
         // AT_HOME and an unset booking type both take the else branch; only the CLINIC text
         // includes the clinic address.
         val description = when (mainViewModel.bookingType.value) {
-            BookingViewModel.BookingType.ONLINE -> {
-                getString(R.string.online_booked_popup, mainViewModel.doctor.value?.firstName
-                        ?: "", mainViewModel.doctor.value?.lastName
+            BookingViewModel4.BookingType.ONLINE -> {
+                getString(R.string.online_booked_popup, mainViewModel.doctor.value?.fullName
+                        ?: "", mainViewModel.speciality.value?.profession
                         ?: "", mainViewModel.selectedPeriod.value?.start?.let {
                     DateUtils.toDateTimeLabel(it)
                 })
             }
-            BookingViewModel.BookingType.CLINIC -> {
-                getString(R.string.clinic_booked_popup, mainViewModel.doctor.value?.firstName
+            BookingViewModel4.BookingType.HOSPITAL -> {
+                getString(R.string.clinic_booked_popup, mainViewModel.doctor.value?.fullName
                         ?: "", mainViewModel.speciality.value?.profession
                         ?: "", mainViewModel.selectedPeriod.value?.start?.let {
                     DateUtils.toDateTimeLabel(it)
                 }, mainViewModel.clinicData.value?.address)
             }
             else -> {
-                getString(R.string.at_home_booked_popup, mainViewModel.doctor.value?.firstName
+                getString(R.string.at_home_booked_popup, mainViewModel.doctor.value?.fullName
                         ?: "", mainViewModel.speciality.value?.profession
                         ?: "", mainViewModel.selectedPeriod.value?.start?.let {
                     DateUtils.toDateTimeLabel(it)
@@ -81,17 +81,17 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
         binding.icon = mainViewModel.speciality.value!!.icon
         // A null booking type leaves tvSuccess untouched and passes an empty text to the dialog.
         val successText = when (mainViewModel.bookingType.value) {
-            BookingViewModel.BookingType.ONLINE -> {
+            BookingViewModel4.BookingType.ONLINE -> {
                 binding.llTitle.setTitle(getString(R.string.book_online_consultation))
                 binding.tvSuccess.text = getString(R.string.online_consultation_ordering_success)
                 getString(R.string.online_consultation_ordering_success)
             }
-            BookingViewModel.BookingType.AT_HOME -> {
+            BookingViewModel4.BookingType.AT_HOME -> {
                 binding.llTitle.setTitle(getString(R.string.book_doctor_at_home))
                 binding.tvSuccess.text = getString(R.string.at_home_consultation_ordering_success)
                 getString(R.string.at_home_consultation_ordering_success)
             }
-            BookingViewModel.BookingType.CLINIC -> {
+            BookingViewModel4.BookingType.HOSPITAL -> {
                 binding.llTitle.setTitle(getString(R.string.book_online_clinic))
                 binding.tvSuccess.text = getString(R.string.clinic_consultation_ordering_success)
                 getString(R.string.clinic_consultation_ordering_success)
@@ -122,7 +122,7 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
     override fun createViewModel(): BookingSuccessViewModel {
         // Scoped to the activity so earlier booking screens share this state; onViewCreated and
         // addToCalendar read it, so it must be assigned here first.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel::class.java)
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel4::class.java)
         val vm = ViewModelProvider(this, viewModelFactory).get(BookingSuccessViewModel::class.java)
         vm.attachView(this)
         return vm

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.data.MedCardSmallData
-import unnamed.MainActivityViewModel.BookingType
+import unnamed.BookingViewModel4.BookingType
 
 class ConfirmFragment : BaseFragment<ConfirmBinding, ConfirmFragmentViewModel>(), ConfirmContract {
 
@@ -20,7 +20,7 @@ class ConfirmFragment : BaseFragment<ConfirmBinding, ConfirmFragmentViewModel>()
         javaClass.simpleName
     }
 
-    lateinit var mainViewModel: MainActivityViewModel
+    lateinit var mainViewModel: BookingViewModel4
     lateinit var viewModel: ConfirmFragmentViewModel
 
     /**
@@ -29,7 +29,7 @@ class ConfirmFragment : BaseFragment<ConfirmBinding, ConfirmFragmentViewModel>()
      */
     override fun createViewModel(): ConfirmFragmentViewModel {
         mainViewModel =
-                ViewModelProvider(requireActivity(), viewModelFactory).get(MainActivityViewModel::class.java)
+                ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel4::class.java)
         viewModel =
                 ViewModelProvider(this, viewModelFactory).get(ConfirmFragmentViewModel::class.java)
         viewModel.attach(this)
@@ -57,7 +57,7 @@ class ConfirmFragment : BaseFragment<ConfirmBinding, ConfirmFragmentViewModel>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.setAppointmentData(mainViewModel.doctor2)
+        viewModel.setAppointmentData(mainViewModel.doctor)
         viewModel.setPrice(formatPrice(mainViewModel.priceText.value))
         viewModel.setScheduleData(mainViewModel.homeAddress)
         // Each emission replaces selectedMedCard with a new card whose id is 0. A null user or
@@ -65,17 +65,17 @@ class ConfirmFragment : BaseFragment<ConfirmBinding, ConfirmFragmentViewModel>()
         viewModel.appointmentData.observe(viewLifecycleOwner, Observer { user ->
             viewModel.selectedMedCard.value = MedCardSmallData(
                     id = 0L,
-                    name = user?.name ?: "",
-                    surname = user?.surname ?: "",
-                    phone = MutableLiveData(user?.phone.orEmpty()),
-                    bookForCommon = MutableLiveData(mainViewModel.bookingType.value == BookingType.AT_HOME)
+                    fullName = user?.fullName ?: "",
+                    kinship = user?.doctorSpeciality ?: "",
+                    icon = MutableLiveData(user?.icon.orEmpty()),
+                    bookingAtHome = MutableLiveData(mainViewModel.bookingType.value == BookingType.AT_HOME)
             )
         })
         // A null selectedProfile makes !! throw. The exception is caught, so medCardData keeps its
         // previous value.
         try {
             viewModel.medCardData.value =
-                    MedCardMapper.toMedCardSmallData(mainViewModel.selectedProfile.value!!)
+                    MedCardMapper.toMedCardSmallData(mainViewModel.amount.value!!)
         }
         catch (e: Exception) {
             e.printStackTrace()

@@ -28,13 +28,14 @@ class DoctorSelectAdapter(private val onSelect: (Item) -> Unit) : RecyclerView.A
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_doctor_select, parent, false))
 
-    override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(items[position])
+    override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(position)
 
     override fun getItemCount(): Int = items.size
 
-    inner class Holder(private val binding: ItemDoctorSelectBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class Holder(private val binding: ItemDoctorSelectBinding) : BaseViewHolder(binding) {
 
-        fun bind(item: Item) {
+        override fun bind(position: Int) {
+            val item = items[position]
             binding.root.findViewById<TextView>(R.id.tv_title).text = item.title
             binding.root.findViewById<ImageView>(R.id.iv_icon).setImageResource(item.icon)
             binding.root.isSelected = item.id == selected

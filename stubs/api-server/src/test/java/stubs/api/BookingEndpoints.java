@@ -212,7 +212,7 @@ public final class BookingEndpoints implements Endpoints {
             int doctor = intField(appointment, "doctor");
             int card = intField(appointment, "patientCard");
             String method = appointment.has("method") && !appointment.get("method").isJsonNull() ? appointment.get("method").getAsString() : "";
-            int type = "home".equals(method) ? 1 : "hospital".equals(method) ? 2 : 0;
+            int type = "3".equals(method) ? 1 : "4".equals(method) ? 2 : 0;
             String start = appointment.has("start") && !appointment.get("start").isJsonNull() ? appointment.get("start").getAsString() : null;
             String promo = appointment.has("promocode") && !appointment.get("promocode").isJsonNull() ? appointment.get("promocode").getAsString() : null;
             Double listPrice = price(specialty, type);

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The booking-success step: it can put the booked consultation into the device calendar.
+ */
+interface BookingSuccessView : BaseView {
+
+    fun addToCalendar()
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import valvatec.dobrodoc.R
+
+/**
+ * The confirmation step's rows, each a label and a value that follows the view model: doctor,
+ * kind of consultation, time, medical card, the address for a home visit ([addCarItems]) and the price.
+ */
+class ConfirmAdapter(
+    private val viewModel: ConfirmFragmentViewModel,
+    private val owner: LifecycleOwner,
+    addCarItems: Boolean,
+    private val consultationType: ChatType
+) : RecyclerView.Adapter<ConfirmAdapter.Holder>() {
+
+    private class Row(val label: String, val value: LiveData<*>?, val text: (Any?) -> String)
+
+    private val rows = ArrayList<Row>().apply {
+        add(Row("Doctor", viewModel.appointmentData) { (it as DoctorEntity?)?.fullName ?: "" })
+        add(Row("Consultation", null) { consultationType.name.lowercase() })
+        add(Row("Time", viewModel.consultationPeriodsData) {
+            (it as com.pelsaza.apimodule.pojo.ConsultationPeriods?)?.start?.let { start -> formatDayMonthTime(parseFullToMillis(start)) } ?: ""
+        })
+        add(Row("Medical card", viewModel.medCardData) { (it as valvatec.dobrodoc.data.MedCardSmallData?)?.fullName ?: "" })
+        if (addCarItems) add(Row("Address", viewModel.scheduleData) { (it as AddressEntity?)?.toString() ?: "" })
+        add(Row("Price", viewModel.price) { it?.toString() ?: "" })
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_confirm_doctor, parent, false))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(position)
+
+    override fun getItemCount(): Int = rows.size
+
+    inner class Holder(binding: ItemConfirmDoctorBinding) : BaseViewHolder(binding) {
+        private val label: TextView = binding.root.findViewById(R.id.tv_label)
+        private val value: TextView = binding.root.findViewById(R.id.tv_value)
+
+        override fun bind(position: Int) {
+            val row = rows[position]
+            label.text = row.label
+            value.text = row.text(row.value?.value)
+            row.value?.observe(owner) { value.text = row.text(it) }
+        }
+    }
+}
