@@ -55,6 +55,7 @@ public final class DaggerAppComponent implements AppComponent {
       "valvatec.dobrodoc.presentation.splash.PasswordActivity",
       "valvatec.dobrodoc.presentation.splash.SplashActivity",
       "valvatec.dobrodoc.presentation.subsription.SubscriptionDescriptionActivity",
+      "valvatec.dobrodoc.presentation.subsription.SubscriptionsActivity",
       "valvatec.dobrodoc.presentation.webview.PaymentActivity",
   };
 
