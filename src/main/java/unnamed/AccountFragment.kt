@@ -13,6 +13,7 @@ import com.pelsaza.mvvmbasemodule.base.BaseFragment
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.data.AccountItem
 import valvatec.dobrodoc.presentation.home.QuestionsActivity
+import valvatec.dobrodoc.presentation.subsription.SubscriptionsActivity
 
 /**
  * The account tab: bonuses, FAQ, language, phone number, booked subscriptions, saved addresses
@@ -76,6 +77,8 @@ class AccountFragment : BaseFragment<AccountFragmentBinding, SettingsViewModel>(
                 startActivity(Intent(requireContext(), QuestionsActivity::class.java))
             getString(R.string.account_language) -> chooseLanguage()
             getString(R.string.account_addresses) -> editAddress()
+            getString(R.string.account_subscriptions) ->
+                startActivity(SubscriptionsActivity.createIntent(requireContext()))
             getString(R.string.account_logout) -> viewModel.logout2()
         }
     }
