@@ -55,11 +55,13 @@ public final class DaggerAppComponent implements AppComponent {
       "valvatec.dobrodoc.presentation.splash.PasswordActivity",
       "valvatec.dobrodoc.presentation.splash.SplashActivity",
       "valvatec.dobrodoc.presentation.subsription.SubscriptionDescriptionActivity",
+      "valvatec.dobrodoc.presentation.subsription.SubscriptionsActivity",
       "valvatec.dobrodoc.presentation.webview.PaymentActivity",
   };
 
   /** Every BaseFragment of the app (injected from BaseFragment.onAttach through its activity). */
   static final String[] FRAGMENTS = {
+      "unnamed.AccountFragment",
       "unnamed.AssayInfoFragment",
       "unnamed.AssaySelectionFragment",
       "unnamed.AssaySuccessFragment",
