@@ -53,7 +53,7 @@ class AddressSelectDialog(private val addresses: List<AddressEntity>?,
             layoutManager = LinearLayoutManager(context)
             adapter = this@AddressSelectDialog.adapter
             enableBounce()
-            applyVerticalSpacing(16.dp)
+            applyVerticalSpacing(16.dpToPx())
         }
 
         // A null list leaves the adapter empty; otherwise the adapter gets a mutable copy.

@@ -3,6 +3,9 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.LifecycleOwner
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.AssayInfoData
@@ -25,20 +28,20 @@ class AssayInfoAdapter(
         private val binding: ItemMyAssayBinding
     ) : BindingHolder(binding) {
 
-        private var collapseAnimator: fh? = null
-        private var expandAnimator: fh? = null
+        private var collapseAnimator: SpringAnimation? = null
+        private var expandAnimator: SpringAnimation? = null
 
         init {
             binding.lifecycleOwner = owner
             binding.btDownload.setThrottledClickListener {
                 // adapterPosition is read at click time, so the tap opens the item currently shown
                 // in this row.
-                assayViewModel.openAssay(getItemList()[adapterPosition])
+                assayViewModel.openAssay(getItems5()[adapterPosition])
             }
         }
 
         override fun bind(i: Int) {
-            val item = getItemList()[i]
+            val item = getItems5()[i]
             binding.setItem(item)
             isExpanded
 
@@ -54,27 +57,27 @@ class AssayInfoAdapter(
         private fun animateExpansion(z: Boolean) {
             // Any previous animators are handled before new ones replace them, so repeated taps do
             // not leave stale ones attached to the arrow.
-            collapseAnimator?.c()
-            expandAnimator?.c()
+            collapseAnimator?.cancel()
+            expandAnimator?.cancel()
 
             // Two animators are built for the arrow, one toward 90 and one toward 0. Only the one
             // matching z gets k() called.
-            expandAnimator = fh(binding.ivArrow, dh.p).apply {
-                p(gh().apply {
-                    e(90F)
-                    d(0.2F)
-                    f(200F)
+            expandAnimator = SpringAnimation(binding.ivArrow, DynamicAnimation.ROTATION).apply {
+                setSpring(SpringForce().apply {
+                    setFinalPosition(90F)
+                    setDampingRatio(0.2F)
+                    setStiffness(200F)
                 })
             }
-            collapseAnimator = fh(binding.ivArrow, dh.p).apply {
-                p(gh().apply {
-                    e(0F)
-                    d(0.2F)
-                    f(200F)
+            collapseAnimator = SpringAnimation(binding.ivArrow, DynamicAnimation.ROTATION).apply {
+                setSpring(SpringForce().apply {
+                    setFinalPosition(0F)
+                    setDampingRatio(0.2F)
+                    setStiffness(200F)
                 })
             }
 
-            if (z) expandAnimator?.k() else collapseAnimator?.k()
+            if (z) expandAnimator?.start() else collapseAnimator?.start()
         }
     }
 

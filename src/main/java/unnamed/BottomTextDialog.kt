@@ -26,6 +26,7 @@ class BottomTextDialog<Item>(
     private val onItemClick: ((Item) -> Unit)
 ) : BaseDialogFragment() {
     private lateinit var binding: BottomTextDialogBinding
+    @get:JvmName("getClassTag")
     private val tag by lazy { this::class.java.simpleName }
     private var selectedItem: Item? = null
 
@@ -90,7 +91,7 @@ class BottomTextDialog<Item>(
         // The layout is inflated without a parent, so root layout params from the XML are not
         // applied; the size comes from onStart.
         binding = DataBindingUtil.inflate(inflater, R.layout.bottom_text_dialog, null, false)
-        binding.btAdd.enabled(isAddEnabled)
+        setButtonEnabled(binding.btAdd, isAddEnabled)
         return binding.root
     }
 }

@@ -39,7 +39,7 @@ class DoctorListAdapter(private val items: ArrayList<DoctorEntity2?>,
             // the !! below holds.
             holder.binding.setDoctor(items[position]?.toDoctorModel())
             loadAvatar(holder.binding.ivIcon,
-                    holder.binding.getDoctor()!!.photo)
+                    items[position]!!.photo)
         }
     }
 

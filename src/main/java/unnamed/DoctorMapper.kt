@@ -1,15 +1,16 @@
 package unnamed
 
 /**
- * Only id, name, specialty, photo and info carry over. Branches, slots and schedule stay null.
+ * Only id, name, specialty, photo and the specialty's id carry over. Experience and education stay
+ * null.
  */
 fun DoctorEntity2.toDoctorModel() = DoctorEntity(
         id,
         name,
         specialty,
         photo,
-        branches = null,
-        slots = null,
-        schedule = null,
-        info = this.info
+        null,
+        null,
+        null,
+        specialtyId
 )

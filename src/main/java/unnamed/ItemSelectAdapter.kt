@@ -39,11 +39,11 @@ class ItemSelectAdapter<Item>(
 
     override fun onBindViewHolder(holder: SpringViewHolder, position: Int) {
         when (holder) {
-            is CardViewHolder -> {
+            is ItemSelectAdapter<*>.CardViewHolder -> {
                 holder.binding.item = items[position] as InnerCardItems
                 holder.observeChecked()
             }
-            is HintViewHolder -> {
+            is ItemSelectAdapter<*>.HintViewHolder -> {
                 holder.binding.item = items[position] as CustomHintHelper
                 holder.observeChecked()
             }
@@ -100,7 +100,8 @@ class ItemSelectAdapter<Item>(
                     // LiveData; doing it in the other order would uncheck the new row.
                     innerChecked.value = false
                     innerChecked.value = null
-                    innerChecked = item.innerChecked
+                    @Suppress("UNCHECKED_CAST")
+                    innerChecked = item.innerChecked as MutableLiveData<Boolean?>
                     click(items[adapterPosition])
                 }
 
@@ -116,8 +117,8 @@ class ItemSelectAdapter<Item>(
             binding.item?.innerChecked?.observe(owner, Observer {
                 // Null is the resting state after an uncheck and is ignored here.
                 if (it == true) {
-                    binding.tvText.setTextColor(binding.tvText.ctx(R.color.blue))
-                    binding.card.setCardBackgroundColor(binding.tvText.ctx(R.color.gray_background))
+                    binding.tvText.setTextColor(binding.tvText.getColor(R.color.blue))
+                    binding.card.setCardBackgroundColor(binding.tvText.getColor(R.color.gray_background))
                     // Raises elevation from 0 to 3 while selected.
                     ObjectAnimator.ofFloat(binding.card, "translationZ", 0f, 3f).apply {
                         interpolator = LinearInterpolator()
@@ -126,11 +127,12 @@ class ItemSelectAdapter<Item>(
                         }
                         // Keeps the tracked selection in step when the value turns true without a
                         // click.
-                        innerChecked = (items[adapterPosition] as CustomHintHelper).innerChecked
+                        @Suppress("UNCHECKED_CAST")
+                        innerChecked = (items[adapterPosition] as CustomHintHelper).innerChecked as MutableLiveData<Boolean?>
                     }.start()
                 } else if (it == false) {
-                    binding.card.setCardBackgroundColor(binding.tvText.ctx(android.R.color.white))
-                    binding.tvText.setTextColor(binding.tvText.ctx(R.color.black))
+                    binding.card.setCardBackgroundColor(binding.tvText.getColor(android.R.color.white))
+                    binding.tvText.setTextColor(binding.tvText.getColor(R.color.black))
                     ObjectAnimator.ofFloat(binding.card, "translationZ", 3f, 0f).apply {
                         interpolator = LinearInterpolator()
                         addUpdateListener { anim ->
@@ -157,7 +159,8 @@ class ItemSelectAdapter<Item>(
                 if (it.isSelected) {
                     innerChecked.value = false
                     innerChecked.value = null
-                    innerChecked = item.checked
+                    @Suppress("UNCHECKED_CAST")
+                    innerChecked = item.checked as MutableLiveData<Boolean?>
                     click(items[adapterPosition])
                 }
                 item.checked.value = it.isSelected
@@ -167,10 +170,10 @@ class ItemSelectAdapter<Item>(
         override fun bind(position: Int) {}
 
         fun observeChecked() {
-            binding.item?.checked?.observe(owner, Observer {
+            (binding.item as? InnerCardItems)?.checked?.observe(owner, Observer {
                 if (it == true) {
-                    binding.tvText.setTextColor(binding.tvText.ctx(R.color.blue))
-                    binding.card.setCardBackgroundColor(binding.tvText.ctx(R.color.gray_background))
+                    binding.tvText.setTextColor(binding.tvText.getColor(R.color.blue))
+                    binding.card.setCardBackgroundColor(binding.tvText.getColor(R.color.gray_background))
                     ObjectAnimator.ofFloat(binding.card, "translationZ", 0f, 3f).apply {
                         interpolator = LinearInterpolator()
                         addUpdateListener { anim ->
@@ -178,8 +181,8 @@ class ItemSelectAdapter<Item>(
                         }
                     }.start()
                 } else if (it == false) {
-                    binding.card.setCardBackgroundColor(binding.tvText.ctx(android.R.color.white))
-                    binding.tvText.setTextColor(binding.tvText.ctx(R.color.black))
+                    binding.card.setCardBackgroundColor(binding.tvText.getColor(android.R.color.white))
+                    binding.tvText.setTextColor(binding.tvText.getColor(R.color.black))
                     ObjectAnimator.ofFloat(binding.card, "translationZ", 3f, 0f).apply {
                         interpolator = LinearInterpolator()
                         addUpdateListener { anim ->
@@ -188,7 +191,7 @@ class ItemSelectAdapter<Item>(
                     }.start()
                     // Resets to null after unchecking so a rebind does not replay the false
                     // animation.
-                    binding.item?.checked?.value = null
+                    (binding.item as? InnerCardItems)?.checked?.value = null
                 }
             })
         }

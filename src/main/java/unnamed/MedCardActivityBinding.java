@@ -4,13 +4,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/med_card_activity.xml. Only DataBinderMapperImpl names it, so it holds the root and the viewModel variable (id 32) that the base screen classes set.
+ * Binding of layout/med_card_activity.xml: the list that holds the card form of MedCardActivity, and the viewModel variable (id 32).
  */
 public class MedCardActivityBinding extends ViewDataBinding {
 
@@ -19,6 +20,7 @@ public class MedCardActivityBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final RecyclerView rvForm;
 
     protected Object mViewModel;
 
@@ -28,17 +30,19 @@ public class MedCardActivityBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.rv_form, 1);
     }
 
     public MedCardActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     private MedCardActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.rvForm = (RecyclerView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -19,7 +19,7 @@ import java.util.TimeZone
 
 class MedCardAdapter2(private val manager: FragmentManager,
                       private val owner: LifecycleOwner,
-                      private val viewModel: MedCardViewModel
+                      private val viewModel: MedCardViewModel3
 ) : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Always one row, because the whole card is a single view holder.
@@ -93,8 +93,8 @@ class MedCardAdapter2(private val manager: FragmentManager,
                     val calendar = Calendar.getInstance()
                     // The picker opens at the stored date of birth if there is one, otherwise at
                     // today.
-                    if(!this@MedCardAdapter2.viewModel.dob.value.isNullOrBlank()){
-                        var mills = DateUtils.dobToMillis(this@MedCardAdapter2.viewModel.dob.value!!)
+                    if(!this@MedCardAdapter2.viewModel.getDob().value.isNullOrBlank()){
+                        var mills = DateUtils.dobToMillis(this@MedCardAdapter2.viewModel.getDob().value!!)
                         calendar.timeInMillis = mills
                     }
                     val datePickerDialog = DatePickerDialog(binding.root.context,
@@ -117,7 +117,8 @@ class MedCardAdapter2(private val manager: FragmentManager,
                     datePickerDialog.show()
                 }
                 addressInput.setOnClickListener {
-                    this@MedCardAdapter2.viewModel.addressList.observe { list ->
+                    // The saved addresses as they stand at the tap.
+                    this@MedCardAdapter2.viewModel.addressList.value.let { list ->
                         if (list.isNullOrEmpty()) {
                             openAddressDialog(null)
                         } else {
@@ -148,7 +149,7 @@ class MedCardAdapter2(private val manager: FragmentManager,
                                             this@MedCardViewHolder.binding.addressHelper!!.text.value = address.fullAddress
                                             this@MedCardViewHolder.binding.addressHelper!!.focus.value = true
                                             this@MedCardAdapter2.viewModel.hint.value = this@MedCardViewHolder.binding.addressHelper!!.text.value
-                                            this@MedCardAdapter2.viewModel.selectedAddress.value = address
+                                            this@MedCardAdapter2.viewModel.getSelectedInsurance().value = address
                                         }.show(manager, "Address")
                                     }
                                     1 -> {
@@ -157,7 +158,7 @@ class MedCardAdapter2(private val manager: FragmentManager,
                                     2 -> {
                                         // Opens the dialog prefilled with the last address picked
                                         // from the list, or empty if none was picked.
-                                        openAddressDialog(this@MedCardAdapter2.viewModel.selectedAddress.value)
+                                        openAddressDialog(this@MedCardAdapter2.viewModel.getSelectedInsurance().value)
                                     }
                                 }
                             }.show(manager, "SelectAddress")

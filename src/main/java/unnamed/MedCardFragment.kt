@@ -20,7 +20,7 @@ class MedCardFragment :
 
     val logTag: String by lazy { this::class.java.simpleName }
 
-    override val bindingVariable = 32
+    override val variableId = 32
 
     override val layoutId = R.layout.med_card_fragment
 
@@ -37,7 +37,7 @@ class MedCardFragment :
      * Clicks with -100 open MedCardActivity and pass -100 through as the id, so that screen
      * receives the sentinel unchanged.
      */
-    private val adapter = MedCardAdapter2 { dataId: Long, image: ImageView ->
+    private val adapter = MedCardListAdapter { dataId: Long, image: ImageView ->
 
         // Any id except -100 opens MyMedCardActivity for that card
         if (-100L != dataId) {

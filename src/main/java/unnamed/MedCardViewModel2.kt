@@ -1,5 +1,9 @@
 package unnamed
 
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.crashlytics.ktx.setCustomKeys
+import com.google.firebase.ktx.Firebase
+
 class MedCardViewModel2(dataManager: ConsultationRepository) : BaseViewModel<NotificationsReadView>(dataManager) {
 
     val medCards = dataManager.observeSessions()
@@ -17,20 +21,20 @@ class MedCardViewModel2(dataManager: ConsultationRepository) : BaseViewModel<Not
     }
 
     fun loadMedCards() {
-        val call = apiManager.getMedCardsRemote()
+        val call = apiManager().getMedCardsRemote()
         ApiCallExecutor.execute(ApiCall(call, view)) {
             if (ResponseUtils.isSuccessful(it)) {
                 // Stored cards are cleared only after a successful response, so a failed call
                 // keeps the previous list.
-                apiManager.clearMedCards()
+                dataManager.logout3()
                 it.body()!!.data!!.items.forEach { card ->
                     if (card.relation.id == 1) {
-                        u53.b(u53.a(q93.a)) {
-                            a("userName",  "${card.lastName} ${card.firsName}")
-                            a("phone", card.phone.toString())
+                        Firebase.crashlytics.setCustomKeys {
+                            key("userName",  "${card.lastName} ${card.firsName}")
+                            key("phone", card.phone.toString())
                         }
                     }
-                    apiManager.insertMedCard(RelationMapper.toMedCard(card))
+                    dataManager.saveMedCard(RelationMapper.toMedCard(card))
                 }
                 view.refreshView()
             }

@@ -308,6 +308,15 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
         getView().showHints(list)
     }
 
+    /** The card form's choice lists (sex and kinship) go to the same dialog. */
+    fun showHintItems(list: ArrayList<CustomHintHelper>) = showHints(list)
+
+    /** The card form's names for the saved addresses, the address text and an address's save. */
+    val addressList: LiveData<List<AddressEntity>> get() = insurances
+    val hint: MutableLiveData<String> get() = address
+    fun saveAddress2(address: Address) = saveAddress6(address)
+    fun showAddress(addressData: AddressData) = onAddressSelected(addressData)
+
     fun showSuggestions(list: ArrayList<CustomHintHelper>) {
         getView().showSuggestions(list)
     }
@@ -436,8 +445,8 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
         // The flag is cleared before the request, so a failed save also leaves it false.
         hasChanges = false
         loading.value = true
-        val call = getDataManager().updateCard(
-            patientId.toInt(),
+        // A new card (id -1 or none) is created; a stored one is updated.
+        val card =
             MedCardData(
                 MedCardData.MedCard(
                     DateUtils.toServerFormat(dob.value!!),
@@ -452,12 +461,13 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                     addressId = selectedAddressField.value?.id
                 )
             )
-        )
+        val call = if (patientId > 0) getDataManager().updateCard(patientId.toInt(), card) else getDataManager().addCard(card)
 
         ApiCallExecutor.execute(ApiCall(call, getView()), {
             loading.value = false
             if (it.isOk()) {
                 val data = it.body()!!.data!!
+                if (patientId <= 0) setPatientId(data.id!!.toLong())
                 // With an avatar set, the local save waits for the upload's callback so that the
                 // stored icon matches the new photo.
                 if (avatar.value != null) {

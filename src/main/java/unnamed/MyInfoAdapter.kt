@@ -53,15 +53,15 @@ class MyInfoAdapter(
             }
             binding.dobButton.setOnClickListener {
                 var calendar = Calendar.getInstance()
-                if (!viewModel.dob.value.isNullOrBlank())
+                if (!viewModel.getDob().value.isNullOrBlank())
                     // The picker opens on the stored date if there is one, otherwise on today.
-                    calendar.timeInMillis = viewModel.dob.value!!.dobToMillis()
+                    calendar.timeInMillis = viewModel.getDob().value!!.getMillisFromDob()
                 val dateListener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                     val calendar: Calendar = GregorianCalendar(TimeZone.getTimeZone("GMT"))
                     calendar.clear()
                     calendar.set(year, month, dayOfMonth)
                     items[DOB]?.run {
-                        text.value = calendar.timeInMillis.formatWithPattern(pattern = "dd.MM.yyyy")
+                        text.value = formatWithPattern(calendar.timeInMillis, "dd.MM.yyyy")
                         focus.value = true
                     }
                 }
@@ -79,7 +79,8 @@ class MyInfoAdapter(
             }
 
             binding.addressButton.setOnClickListener {
-                viewModel.insurances.observeOnce { insurances ->
+                // The saved addresses as they stand at the tap.
+                viewModel.getInsurances().value.let { insurances ->
                     if (insurances == null || insurances.isEmpty()) {
                         showAddressDialog(null)
                     } else {
@@ -109,12 +110,12 @@ class MyInfoAdapter(
                             when (item.id) {
                                 0 -> {
                                     val dialog = AddressSelectDialog(insurances) {
-                                        binding.addressViewModel!!.text.value = it.fullAddress()
+                                        binding.addressViewModel!!.text.value = it.fullAddress
                                         binding.addressViewModel!!.focus.value = true
                                         // The view model gets the same string that is shown in the
                                         // field.
-                                        viewModel.address.value = binding.addressViewModel!!.text.value
-                                        viewModel.selectedInsurance.value = it
+                                        viewModel.getAddress().value = binding.addressViewModel!!.text.value
+                                        viewModel.getSelectedInsurance().value = it
                                     }
                                     dialog.show(manager, "Address")
                                 }
@@ -125,7 +126,7 @@ class MyInfoAdapter(
                                 2 -> {
                                     // If no insurance was selected, this passes null and behaves
                                     // like option 1.
-                                    showAddressDialog(viewModel.selectedInsurance.value)
+                                    showAddressDialog(viewModel.getSelectedInsurance().value)
                                 }
                             }
                         }.show(manager, "SelectAddress")
@@ -155,7 +156,7 @@ class MyInfoAdapter(
                         binding.addressViewModel!!.text.value = " ${model.city.value}, ${model.street.value}, ${model.house.value}${if (model.flat.value.isNullOrBlank()) "" else ", " + model.flat.value}"
                         binding.addressViewModel!!.focus.value = true
 
-                        viewModel.address.value = binding.addressViewModel!!.text.value
+                        viewModel.getAddress().value = binding.addressViewModel!!.text.value
                         // An id of -1 marks a new address and is sent as null. city, street and
                         // house must be non-null, or this throws.
                         viewModel.saveAddress6(
@@ -163,14 +164,14 @@ class MyInfoAdapter(
                                         id = if (model.id.value == -1) null else model.id.value,
                                         city = model.city.value!!,
                                         street = model.street.value!!,
-                                        house = model.house.value!!,
-                                        build = model.flat.value,
+                                        houseNumber = model.house.value!!,
+                                        flatNumber = model.flat.value,
                                         entrance = model.entrance.value,
                                         floor = model.floor.value,
                                         comment = model.howToGet.value,
-                                        cityId = model.cityId.value,
-                                        cityDistrictId = model.districtId.value,
-                                        cityDistrict = model.district.value
+                                        province = model.cityId.value,
+                                        districtId = model.districtId.value,
+                                        districtText = model.district.value
                                 )
                         )
                     }
@@ -198,9 +199,9 @@ class MyInfoAdapter(
         override fun bind(position: Int) {}
     }
 
-    val personalDoctorAdapter = DoctorListAdapter(personalDoctor,
-            onAttachClick = { viewModel.showDatePicker() },
-            onDetailsClick = { doctor, position ->
+    val personalDoctorAdapter = DoctorListAdapter(ArrayList<DoctorEntity2?>(personalDoctor),
+            addDoctor = { viewModel.onPrimaryAction() },
+            editDoctor = { doctor, position ->
                 viewModel.openDoctorDetails(doctor, position)
             })
 

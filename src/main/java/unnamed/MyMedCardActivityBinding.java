@@ -4,13 +4,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import valvatec.dobrodoc.utils.view.MyCardTabSelector;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/my_med_card_activity.xml. Only DataBinderMapperImpl names it, so it holds the root and the viewModel variable (id 32) that the base screen classes set.
+ * Binding of layout/my_med_card_activity.xml: the tabs and the list of the card's data and history that MyMedCardActivity fills, and the viewModel variable (id 32).
  */
 public class MyMedCardActivityBinding extends ViewDataBinding {
 
@@ -19,6 +21,8 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final MyCardTabSelector tabSelector;
+    public final RecyclerView rvCard;
 
     protected Object mViewModel;
 
@@ -28,17 +32,21 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.tab_selector, 1);
+        viewIdMap.put(R.id.rv_card, 2);
     }
 
     public MyMedCardActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private MyMedCardActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tabSelector = (MyCardTabSelector) bindings[1];
+        this.rvCard = (RecyclerView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -1,0 +1,124 @@
+package valvatec.dobrodoc.presentation.mymedcard
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelsaza.mvvmbasemodule.base.BaseActivity
+import unnamed.AccountView
+import unnamed.BottomAddressDialog
+import unnamed.DoctorEntity
+import unnamed.DoctorEntity2
+import unnamed.MedCardAdapter
+import unnamed.MedCardViewModel3
+import unnamed.MyMedCardActivityBinding
+import valvatec.dobrodoc.R
+import valvatec.dobrodoc.pojo.AssayInfoData
+import valvatec.dobrodoc.pojo.ChatPreviewData
+import valvatec.dobrodoc.presentation.webview.PaymentActivity
+import valvatec.dobrodoc.utils.CustomHintHelper
+import valvatec.dobrodoc.utils.view.MyCardTabSelector
+
+/**
+ * One medical card: its personal data (edited and saved), the personal doctor, and the visit and
+ * test history, where an unpaid visit can be paid.
+ */
+class MyMedCardActivity : BaseActivity<MyMedCardActivityBinding, MedCardViewModel3>(), AccountView {
+
+    companion object {
+        const val EXTRA_CARD_ID = "card_id"
+        private const val REQUEST_DOCTOR = 700
+        private const val REQUEST_PAYMENT = 701
+        val intentFactory = IntentFactory()
+    }
+
+    class IntentFactory {
+        fun createIntent(context: Context, cardId: Long) =
+            Intent(context, MyMedCardActivity::class.java).putExtra(EXTRA_CARD_ID, cardId)
+    }
+
+    lateinit var viewModel: MedCardViewModel3
+
+    /** The personal doctor being replaced while PersonalDoctorActivity is open. */
+    private var replacedDoctor: DoctorEntity2? = null
+
+    override fun getVariableId() = 32
+
+    override fun getLayoutResId() = R.layout.my_med_card_activity
+
+    override fun createViewModel(): MedCardViewModel3 {
+        viewModel = ViewModelProvider(this, viewModelFactory)[MedCardViewModel3::class.java].apply { attachView(this@MyMedCardActivity) }
+        return viewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.setPatientId(intent.getLongExtra(EXTRA_CARD_ID, -1L))
+        val adapter = MedCardAdapter(supportFragmentManager, this, viewModel) { data: ChatPreviewData, _: ImageView ->
+            if (data.isNeedToPay) viewModel.payForAppointment(data)
+        }
+        binding.rvCard.layoutManager = LinearLayoutManager(this)
+        binding.rvCard.adapter = adapter
+        binding.tabSelector.setTabsListener(object : MyCardTabSelector.TabListener {
+            override fun onTabSelected(type: MyCardTabSelector.TabType) {
+                binding.rvCard.scrollToPosition(minOf(type.ordinal, adapter.itemCount - 1))
+            }
+        })
+        viewModel.loadRelations()
+        viewModel.loadAppointmentHistory()
+        viewModel.loadAssayHistory()
+    }
+
+    override fun showHints(hints: ArrayList<CustomHintHelper>) {
+        val field = viewModel.getHintHelpers().values.firstOrNull { it.innerItems === hints }
+        AlertDialog.Builder(this)
+            .setItems(hints.map { it.innerText }.toTypedArray()) { _, which ->
+                field?.text?.value = hints[which].innerText
+                if (field === viewModel.getHintHelpers()[unnamed.MyInfoField.KINSHIP]) viewModel.getKinshipId().value = hints[which].innerId.value
+            }
+            .show()
+    }
+
+    override fun showSuggestions(texts: ArrayList<CustomHintHelper>) = showHints(texts)
+
+    override fun showMessage(message: Int) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    /** A personal doctor's row: choose another one in PersonalDoctorActivity. */
+    override fun openDoctorDetails(entity: DoctorEntity2, position: Int) {
+        replacedDoctor = entity
+        startActivityForResult(Intent().setClassName(this, "valvatec.dobrodoc.presentation.mymedcard.PersonalDoctorActivity"), REQUEST_DOCTOR)
+    }
+
+    override fun openPayment(url: String?, data: ChatPreviewData) {
+        if (url.isNullOrEmpty()) return
+        startActivityForResult(PaymentActivity.createIntent(this, url, consultationId = data.consultationId, previewData = data), REQUEST_PAYMENT)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK) return
+        when (requestCode) {
+            REQUEST_DOCTOR -> (data?.getSerializableExtra("selected_doctor") as? DoctorEntity)?.let { viewModel.changeDoctor(replacedDoctor, it) }
+            REQUEST_PAYMENT -> viewModel.loadAppointmentHistory()
+        }
+    }
+
+    override fun onBackPressed() {
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    override fun openAddress(address: BottomAddressDialog.AddressData) {}
+
+    override fun primaryAction() {}
+
+    override fun secondaryAction() {}
+
+    override fun openAssay(info: AssayInfoData) {}
+}
