@@ -2,11 +2,15 @@ package valvatec.dobrodoc
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.pelsaza.apimodule.pojo.SpecialityDetail
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -18,8 +22,13 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.api.BookingEndpoints
+import unnamed.BookingSuccessFragment
+import unnamed.ConfirmFragment
 import unnamed.SessionPreferences
+import unnamed.TimeSelectFragment
 import unnamed.SubscriptionViewModel2
+import valvatec.dobrodoc.data.Speciality
+import valvatec.dobrodoc.presentation.doctor.DoctorActivity
 import valvatec.dobrodoc.presentation.promocod.PromoCodeActivity
 import valvatec.dobrodoc.presentation.webview.PaymentActivity
 
@@ -110,5 +119,55 @@ class BookingTest : AppTest() {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen as FragmentActivity).resultCode)
         waitUntil("the payment to be confirmed") { booking.subscriptionStatus(phone, 12) == "paid" }
+    }
+
+    /** J10 up to the choice of a doctor: online, chat, any doctor; returns the screen and its next button. */
+    private fun onlineChatWithAnyDoctor(phone: String, speciality: Speciality): Pair<DoctorActivity, Button> {
+        logIn(phone)
+        val screen = open(DoctorActivity::class.java, DoctorActivity.createIntent(app, speciality))
+        val next = screen.findViewById<Button>(R.id.bt_next)
+        waitUntil("the ways of booking") { screen.findViewById<View>(R.id.online).isEnabled }
+        screen.findViewById<View>(R.id.online).performClick()
+        waitUntil("a medical card") { next.isEnabled }
+        next.performClick()
+        waitUntil("the kinds of consultation") { screen.findViewById<View>(R.id.chat) != null }
+        screen.findViewById<View>(R.id.chat).performClick()
+        next.performClick()
+        waitUntil("the doctor choice") { screen.findViewById<RecyclerView>(R.id.rv_doctors)?.findViewHolderForAdapterPosition(0) != null }
+        screen.findViewById<RecyclerView>(R.id.rv_doctors).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        next.performClick()
+        return screen to next
+    }
+
+    private fun DoctorActivity.step() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun onlineChatBookedAndPaid() {
+        val (screen, next) = onlineChatWithAnyDoctor("+380501110021", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"))
+        waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        next.performClick()
+        waitUntil("the confirmation with its price") { screen.step() is ConfirmFragment && texts(screen.window.decorView).contains("350.00") }
+        next.performClick()
+        // The therapist's earliest free time is booked for a chat, unpaid until the payment page says otherwise.
+        val payment = nextStarted()
+        assertEquals(PaymentActivity::class.java.name, payment.component?.className)
+        val appointment = payment.getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        assertEquals("unpaid", booking.orderStatus(appointment))
+        val url = payment.getStringExtra(PaymentActivity.EXTRA_URL)!!
+        booking.markPaid(url.substringAfterLast('/').toInt())
+        val paid = open(PaymentActivity::class.java, payment)
+        val webView = paid.findViewById<WebView>(R.id.web_view)
+        shadowOf(webView).webViewClient.onPageStarted(webView, fetch(url).second, null)
+        waitUntil("the payment to be confirmed") { booking.orderStatus(appointment) == "paid" }
+        shadowOf(screen).receiveResult(payment, Activity.RESULT_OK, null)
+        waitUntil("the success step") { screen.step() is BookingSuccessFragment }
+    }
+
+    @Test
+    fun noFreeTimeSlot() {
+        // No neurologist has a free time online.
+        val (screen, _) = onlineChatWithAnyDoctor("+380501110022", Speciality(3, "Neurologist", "", "", SpecialityDetail(450.0, null, 600.0), "neurologist"))
+        waitUntil("the refusal") { screen.findViewById<TextView>(R.id.tv_message).text.toString() == screen.getString(R.string.not_found) }
+        assertFalse(screen.step() is TimeSelectFragment)
     }
 }
