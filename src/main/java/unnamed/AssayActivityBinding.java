@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import valvatec.dobrodoc.R;
@@ -30,7 +31,7 @@ public class AssayActivityBinding extends ViewDataBinding {
     protected Object mViewModel;
 
     /**
-     * Bits: 0x1 viewModel, 0x2 include title, 0x4 full rebind.
+     * Bits: 0x1 viewModel, 0x2 include title, 0x4 full rebind, 0x8 viewModel.hasSelection.
      */
     public long dirtyFlags = -1L;
 
@@ -48,7 +49,7 @@ public class AssayActivityBinding extends ViewDataBinding {
     }
 
     private AssayActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title = (TitleWithBackArrowBinding) bindings[1];
@@ -63,7 +64,7 @@ public class AssayActivityBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x7L;
+            dirtyFlags = 0xfL;
         }
         title.invalidateAll();
         requestRebind();
@@ -121,6 +122,12 @@ public class AssayActivityBinding extends ViewDataBinding {
                     return true;
                 }
                 return false;
+            case 1:
+                // viewModel.hasSelection changed: the next button's enabled state follows it.
+                synchronized(this) {
+                    dirtyFlags |= 0x8L;
+                }
+                return true;
         }
         return false;
     }
@@ -131,6 +138,16 @@ public class AssayActivityBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        // android:onClick="@{() -> viewModel.goNext()}" and android:enabled="@{viewModel.hasSelection}" on bt_next.
+        AssayBookingPresenter viewModel = mViewModel instanceof AssayBookingPresenter ? (AssayBookingPresenter) mViewModel : null;
+        if ((dirtyFlags & 0x1L) != 0) {
+            btNext.setOnClickListener(viewModel == null ? null : v -> viewModel.goNext());
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            MutableLiveData<Boolean> hasSelection = viewModel == null ? null : viewModel.getHasSelection();
+            updateLiveDataRegistration(1, hasSelection);
+            btNext.setEnabled(safeUnbox(hasSelection == null ? null : hasSelection.getValue()));
         }
         executeBindingsOn(title);
     }

@@ -20,7 +20,7 @@ class BounceEdgeEffect(
         val distance = (if (side == 3) -1 else 1) * recycler.width * deltaDistance * .2f
 
         recycler.forEachHolder {
-            val holder = recycler.getChildViewHolder(it) as BaseViewHolder
+            val holder = recycler.getChildViewHolder(it) as SpringViewHolder
             holder.springAnimation.cancel()
 
             holder.itemView.translationY += distance
@@ -43,7 +43,7 @@ class BounceEdgeEffect(
         super.onRelease()
 
         recycler.forEachHolder { child ->
-            (recycler.getChildViewHolder(child) as BaseViewHolder).springAnimation.start()
+            (recycler.getChildViewHolder(child) as SpringViewHolder).springAnimation.start()
         }
     }
 
@@ -58,7 +58,7 @@ class BounceEdgeEffect(
         val dragDistance = dx * .5f
 
         recycler.forEachHolder {
-            val holder = recycler.getChildViewHolder(it) as BaseViewHolder
+            val holder = recycler.getChildViewHolder(it) as SpringViewHolder
             holder.springAnimation.cancel()
 
             holder.springAnimation.setStartVelocity(dragDistance).start()

@@ -142,7 +142,7 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
      * directly.
      */
     fun loadConsultation(owner: LifecycleOwner, consultationId: Int, res: Resources) {
-        repository.observeTitleBundle(consultationId).observe(owner, Observer<TitleBundle> {
+        repository.observeTitleBundle(consultationId).observe(owner, Observer<TitleBundle?> {
             it?.apply {
                 view.showHistory(buildHistory(this, res))
             }

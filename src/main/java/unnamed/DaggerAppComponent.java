@@ -60,7 +60,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   /** Every BaseFragment of the app (injected from BaseFragment.onAttach through its activity). */
   static final String[] FRAGMENTS = {
+      "unnamed.AssayDetailContract",
       "unnamed.AssayInfoFragment",
+      "unnamed.AssayListContract",
       "unnamed.AssaySelectionFragment",
       "unnamed.AssaySuccessFragment",
       "unnamed.AssayTakeFragment",

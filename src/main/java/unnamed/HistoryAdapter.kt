@@ -29,7 +29,7 @@ class HistoryAdapter(
     fun setHistory(list: ArrayList<HistoryData>) {
         historyItems.clear()
         historyItems.addAll(list)
-        notifyItemChanged(2)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: SpringViewHolder, position: Int) {
@@ -98,10 +98,10 @@ class HistoryAdapter(
         SpringViewHolder(binding) {
 
         override fun bind(position: Int) {
-            // The cast only succeeds when the card is the row's root view, whose params come from
-            // the RecyclerView.
+            // Every parent gives the card margin params, the row's LinearLayout as much as a
+            // RecyclerView.
             val margin = binding.root.context.resources.getDimension(R.dimen.default_margin).toInt()
-            val params = binding.card.layoutParams as RecyclerView.LayoutParams
+            val params = binding.card.layoutParams as ViewGroup.MarginLayoutParams
             params.marginStart = margin
             params.marginEnd = margin
             binding.card.layoutParams = params

@@ -3,12 +3,14 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.pojo.HistoryData;
 
 /**
  * Binding of layout/item_history_text.xml: holds the views that HistoryAdapter reads and the variables it sets.
@@ -21,6 +23,7 @@ public class ItemHistoryTextBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final FrameLayout container;
+    public final TextView tvText;
 
     protected Object mData;
 
@@ -32,10 +35,11 @@ public class ItemHistoryTextBinding extends ViewDataBinding {
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.container, 1);
+        viewIdMap.put(R.id.tv_text, 2);
     }
 
     public ItemHistoryTextBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private ItemHistoryTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +47,7 @@ public class ItemHistoryTextBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.container = (FrameLayout) bindings[1];
+        this.tvText = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -101,6 +106,10 @@ public class ItemHistoryTextBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_text: android:text="@{data.title + '\n' + data.text}".
+        if ((dirtyFlags & 0x1L) != 0) {
+            HistoryData data = mData instanceof HistoryData ? (HistoryData) mData : null;
+            tvText.setText(data == null ? null : data.getTitle() + "\n" + data.getText());
+        }
     }
 }

@@ -26,7 +26,7 @@ class ItemSelectAdapter<Item>(
      * LiveData of the currently selected item. It is swapped on each new selection, so at most one
      * row stays checked.
      */
-    private var innerChecked = MutableLiveData<Boolean>(false)
+    private var innerChecked = MutableLiveData<Boolean?>(false)
 
     /**
      * Copies the entries, so later changes to the caller's list show up only after the next call.
@@ -100,7 +100,8 @@ class ItemSelectAdapter<Item>(
                     // LiveData; doing it in the other order would uncheck the new row.
                     innerChecked.value = false
                     innerChecked.value = null
-                    innerChecked = item.innerChecked
+                    @Suppress("UNCHECKED_CAST")
+                    innerChecked = item.innerChecked as MutableLiveData<Boolean?>
                     click(items[adapterPosition])
                 }
 
@@ -126,7 +127,8 @@ class ItemSelectAdapter<Item>(
                         }
                         // Keeps the tracked selection in step when the value turns true without a
                         // click.
-                        innerChecked = (items[adapterPosition] as CustomHintHelper).innerChecked
+                        @Suppress("UNCHECKED_CAST")
+                        innerChecked = (items[adapterPosition] as CustomHintHelper).innerChecked as MutableLiveData<Boolean?>
                     }.start()
                 } else if (it == false) {
                     binding.card.setCardBackgroundColor(binding.tvText.getColor(android.R.color.white))
@@ -157,7 +159,8 @@ class ItemSelectAdapter<Item>(
                 if (it.isSelected) {
                     innerChecked.value = false
                     innerChecked.value = null
-                    innerChecked = item.checked
+                    @Suppress("UNCHECKED_CAST")
+                    innerChecked = item.checked as MutableLiveData<Boolean?>
                     click(items[adapterPosition])
                 }
                 item.checked.value = it.isSelected
@@ -167,7 +170,7 @@ class ItemSelectAdapter<Item>(
         override fun bind(position: Int) {}
 
         fun observeChecked() {
-            (binding.item as InnerCardItems?)?.checked?.observe(owner, Observer {
+            (binding.item as? InnerCardItems)?.checked?.observe(owner, Observer {
                 if (it == true) {
                     binding.tvText.setTextColor(binding.tvText.getColor(R.color.blue))
                     binding.card.setCardBackgroundColor(binding.tvText.getColor(R.color.gray_background))
@@ -188,7 +191,7 @@ class ItemSelectAdapter<Item>(
                     }.start()
                     // Resets to null after unchecking so a rebind does not replay the false
                     // animation.
-                    (binding.item as InnerCardItems?)?.checked?.value = null
+                    (binding.item as? InnerCardItems)?.checked?.value = null
                 }
             })
         }

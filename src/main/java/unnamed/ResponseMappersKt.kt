@@ -431,7 +431,7 @@ fun RecyclerView.applyHorizontalSpacing(padding: Int) {
 }
 
 /**
- * Every child's holder is cast to BaseViewHolder here and in BounceEdgeEffect. Any other holder
+ * Every child's holder is cast to SpringViewHolder here and in BounceEdgeEffect. Any other holder
  * type throws ClassCastException.
  */
 fun RecyclerView.enableBounce() {
@@ -439,7 +439,7 @@ fun RecyclerView.enableBounce() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             for (i in 0 until recyclerView.childCount) {
 
-                recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as BaseViewHolder
+                recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as SpringViewHolder
             }
         }
     })

@@ -17,9 +17,11 @@ import java.util.Map;
  * Serves the catalogue of its data file (stubs/api/lab-and-pharmacy.json on the class path) and keeps, per server, each
  * patient's addresses, lab-test bookings (read back by GET api/analysis/history) and pharmacy orders.
  */
-final class LabAndPharmacyEndpoints implements Endpoints {
+public final class LabAndPharmacyEndpoints implements Endpoints {
 
     static final String RESOURCE = "/stubs/api/lab-and-pharmacy.json";
+
+    private static final Map<ApiServer, LabAndPharmacyEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
 
     private final JsonObject data;
     private final Map<Integer, JsonArray> addresses = new HashMap<>();
@@ -27,7 +29,7 @@ final class LabAndPharmacyEndpoints implements Endpoints {
     private final Map<Integer, JsonArray> orders = new HashMap<>();
     private int nextId = 1;
 
-    LabAndPharmacyEndpoints() {
+    public LabAndPharmacyEndpoints() {
         try (InputStream in = LabAndPharmacyEndpoints.class.getResourceAsStream(RESOURCE)) {
             if (in == null) throw new IOException("Not on the class path: " + RESOURCE);
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -36,8 +38,16 @@ final class LabAndPharmacyEndpoints implements Endpoints {
         }
     }
 
+    /** The lab and pharmacy stand-in serving under this API server. */
+    public static synchronized LabAndPharmacyEndpoints of(ApiServer server) {
+        return BY_SERVER.get(server);
+    }
+
     @Override
     public void register(ApiServer server) {
+        synchronized (LabAndPharmacyEndpoints.class) {
+            BY_SERVER.put(server, this);
+        }
         // -> Response<AssayResponse>: the tests whose title holds filter[title] (all without it), one page.
         server.route("GET", "api/analysis/items", request -> {
             request.patient();
@@ -94,7 +104,7 @@ final class LabAndPharmacyEndpoints implements Endpoints {
             }
             return Envelope.page(request, items);
         });
-        // DrugsOrder {provider, patient_card, pharmacy, drugs: [{id, quantity}]} -> EntityResponse<DrugsBookingInfo>.
+        // DrugsOrder {provider, patient_card, pharmacy, drugs: [{id = an offer's id, quantity}]} -> EntityResponse<DrugsBookingInfo>.
         server.route("POST", "api/drugs/booking/order", request -> order(request));
 
         // -> Response<AddressResponse>: the patient's saved addresses.
@@ -181,7 +191,7 @@ final class LabAndPharmacyEndpoints implements Endpoints {
         if (wanted.isEmpty()) throw new ApiServer.ApiError(422, "Choose at least one medicine.");
         for (JsonElement e : wanted) {
             JsonObject line = e.getAsJsonObject();
-            if (offered(byId(list("drugs"), intField(line, "id")), provider) == null) {
+            if (offer(intField(line, "id"), provider) == null) {
                 throw new ApiServer.ApiError(422, "The pharmacy does not sell medicine " + line.get("id") + ".");
             }
             if (intField(line, "quantity") < 1) throw new ApiServer.ApiError(422, "The quantity must be at least 1.");
@@ -195,8 +205,13 @@ final class LabAndPharmacyEndpoints implements Endpoints {
         return Envelope.entity(info);
     }
 
-    /** The orders this patient placed (for tests and the log). */
-    synchronized JsonArray orders(int userId) {
+    /** The lab-test bookings this patient made, oldest first. */
+    public synchronized JsonArray bookings(int userId) {
+        return bookings.getOrDefault(userId, new JsonArray()).deepCopy();
+    }
+
+    /** The pharmacy orders this patient placed, oldest first. */
+    public synchronized JsonArray orders(int userId) {
         return orders.getOrDefault(userId, new JsonArray()).deepCopy();
     }
 
@@ -256,6 +271,18 @@ final class LabAndPharmacyEndpoints implements Endpoints {
         sold.remove("offers");
         sold.add("booking_info", offers.get(provider).deepCopy());
         return sold;
+    }
+
+    /** The provider's offer (a booking_info entry) with this id, or null. */
+    private JsonObject offer(int offerId, String provider) {
+        for (JsonElement e : list("drugs")) {
+            JsonObject offers = e.getAsJsonObject().getAsJsonObject("offers");
+            if (offers == null || !offers.has(provider)) continue;
+            for (JsonElement o : offers.getAsJsonArray(provider)) {
+                if (o.getAsJsonObject().get("id").getAsString().equals(String.valueOf(offerId))) return o.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private String requireProvider(String provider) {
