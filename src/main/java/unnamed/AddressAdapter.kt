@@ -74,6 +74,3 @@ class AddressAdapter(
     }
 }
 
-/** City, street, house and flat, as a booking shows the address. */
-val AddressEntity.fullAddress: String
-    get() = listOf(city, street, house, flat).filter { it.isNotBlank() }.joinToString(", ")
