@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.pojo.AssaySelection;
 
 /**
  * Binding of layout/item_drugs_string.xml: holds the views that AssaySelectionAdapter2 reads and the variables it sets.
@@ -22,6 +24,7 @@ public class ItemDrugsStringBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final TextView tvText;
 
     protected Object mSelection;
 
@@ -31,16 +34,18 @@ public class ItemDrugsStringBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.tv_text, 1);
     }
 
     public ItemDrugsStringBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     private ItemDrugsStringBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
+        this.tvText = (TextView) bindings[1];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -104,6 +109,9 @@ public class ItemDrugsStringBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_text: the drug as the consultation recommends it, @{selection.text}.
+        if ((dirtyFlags & 0x1L) != 0) {
+            tvText.setText(mSelection instanceof AssaySelection ? ((AssaySelection) mSelection).getText() : null);
+        }
     }
 }
