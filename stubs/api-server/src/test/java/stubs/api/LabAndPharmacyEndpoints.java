@@ -1,4 +1,4 @@
-// Stands in for the clinic's HTTP API: lab tests and their bookings, pharmacy drugs and orders, the patient's addresses, provinces and districts, a closed consultation's results.
+// Stands in for the clinic's HTTP API: lab tests and their bookings, pharmacy drugs and orders, a closed consultation's results.
 package stubs.api;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Serves the catalogue of its data file (stubs/api/lab-and-pharmacy.json on the class path) and keeps, per server, each
- * patient's addresses, lab-test bookings (read back by GET api/analysis/history) and pharmacy orders.
+ * patient's lab-test bookings (read back by GET api/analysis/history) and pharmacy orders.
  */
 public final class LabAndPharmacyEndpoints implements Endpoints {
 
@@ -24,7 +24,6 @@ public final class LabAndPharmacyEndpoints implements Endpoints {
     private static final Map<ApiServer, LabAndPharmacyEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
 
     private final JsonObject data;
-    private final Map<Integer, JsonArray> addresses = new HashMap<>();
     private final Map<Integer, JsonArray> bookings = new HashMap<>();
     private final Map<Integer, JsonArray> orders = new HashMap<>();
     private int nextId = 1;
@@ -107,23 +106,6 @@ public final class LabAndPharmacyEndpoints implements Endpoints {
         // DrugsOrder {provider, patient_card, pharmacy, drugs: [{id = an offer's id, quantity}]} -> EntityResponse<DrugsBookingInfo>.
         server.route("POST", "api/drugs/booking/order", request -> order(request));
 
-        // -> Response<AddressResponse>: the patient's saved addresses.
-        server.route("GET", "api/addresses", request -> Envelope.page(request, mine(addresses, request)));
-        // AddressRequest {"address": {...}} -> EntityResponse<AddressResponse>.
-        server.route("POST", "api/addresses", request -> saveAddress(request, null));
-        server.route("PUT", "api/addresses/{id}", request -> saveAddress(request, request.intParam("id")));
-        // -> Response<City>: provinces, and a province's districts.
-        server.route("GET", "api/provinces", request -> {
-            JsonArray items = new JsonArray();
-            for (JsonElement e : list("provinces")) items.add(city(e.getAsJsonObject()));
-            return Envelope.page(request, items);
-        });
-        server.route("GET", "api/provinces/{id}/districts", request -> {
-            JsonArray items = new JsonArray();
-            province(request.intParam("id")).getAsJsonArray("districts").forEach(d -> items.add(city(d.getAsJsonObject())));
-            return Envelope.page(request, items);
-        });
-
         // -> EntityResponse<ConsultationResult>: a closed consultation's conclusions, its drugs as drugs_provider sells them.
         server.route("GET", "api/appointments/{id}", request -> {
             request.patient();
@@ -170,8 +152,10 @@ public final class LabAndPharmacyEndpoints implements Endpoints {
         card.addProperty("id", intField(booking, "patientCard"));
         entry.add("patientCard", card);
         if (place == 0) {
-            JsonObject home = byId(mine(addresses, request), address);
-            if (home == null) throw new ApiServer.ApiError(422, "Choose one of your addresses.");
+            // One of the patient's saved addresses (the medical-cards stand-in keeps them).
+            if (address < 1) throw new ApiServer.ApiError(422, "Choose one of your addresses.");
+            JsonObject home = new JsonObject();
+            home.addProperty("id", address);
             entry.add("address", home);
         } else {
             JsonObject lab = byId(list("labs"), address);
@@ -215,41 +199,9 @@ public final class LabAndPharmacyEndpoints implements Endpoints {
         return orders.getOrDefault(userId, new JsonArray()).deepCopy();
     }
 
-    private synchronized Object saveAddress(Request request, Integer id) {
-        ApiState.Patient patient = request.patient();
-        JsonObject address = object(request.json(), "address");
-        for (String field : new String[]{"thoroughfare", "houseNumber"}) {
-            if (!address.has(field) || address.get(field).isJsonNull() || address.get(field).getAsString().isBlank()) {
-                throw new ApiServer.ApiError(422, "The " + field + " field is required.");
-            }
-        }
-        JsonArray list = addresses.computeIfAbsent(patient.userId(), k -> new JsonArray());
-        JsonObject old = id == null ? null : byId(list, id);
-        if (id != null && old == null) throw new ApiServer.ApiError(404, "Address not found.");
-        JsonObject saved = address.deepCopy();
-        saved.addProperty("id", id == null ? nextId++ : id);
-        if (address.has("province") && !address.get("province").isJsonNull()) {
-            JsonObject province = province(address.get("province").getAsInt());
-            saved.add("province", city(province));
-            saved.addProperty("city", province.get("title").getAsString());
-            if (address.has("district") && !address.get("district").isJsonNull()) {
-                JsonObject district = byId(province.getAsJsonArray("districts"), address.get("district").getAsInt());
-                if (district == null) throw new ApiServer.ApiError(422, "Unknown district.");
-                saved.add("district", district);
-            }
-        }
-        if (old != null) list.remove(old);
-        list.add(saved);
-        return Envelope.entity(saved);
-    }
-
     private JsonArray list(String name) {
         JsonElement value = data.get(name);
         return value != null && value.isJsonArray() ? value.getAsJsonArray().deepCopy() : new JsonArray();
-    }
-
-    private JsonArray mine(Map<Integer, JsonArray> store, Request request) {
-        return store.getOrDefault(request.patient().userId(), new JsonArray()).deepCopy();
     }
 
     private static JsonArray titled(JsonArray items, String title) {
@@ -295,19 +247,6 @@ public final class LabAndPharmacyEndpoints implements Endpoints {
             if (e.getAsJsonObject().get("id").getAsString().equals(provider)) return e.getAsJsonObject().get("title").getAsString();
         }
         return null;
-    }
-
-    private JsonObject province(int id) {
-        JsonObject province = byId(list("provinces"), id);
-        if (province == null) throw new ApiServer.ApiError(404, "Province not found.");
-        return province;
-    }
-
-    private static JsonObject city(JsonObject item) {
-        JsonObject city = new JsonObject();
-        city.add("id", item.get("id"));
-        city.add("title", item.get("title"));
-        return city;
     }
 
     private static JsonObject byId(JsonArray items, int id) {
