@@ -1,0 +1,155 @@
+package valvatec.dobrodoc
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.pelsaza.mvvmbasemodule.base.BaseActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.api.LabAndPharmacyEndpoints
+import unnamed.AssayBookingPresenter
+import unnamed.AttachmentEntity
+import unnamed.AssayDetailContract
+import unnamed.AssayListContract
+import unnamed.AssaySelectionFragment
+import unnamed.AssaySuccessFragment
+import unnamed.MedCard
+import unnamed.SessionPreferences
+import valvatec.dobrodoc.pojo.AssaySelectionSerializable
+import valvatec.dobrodoc.pojo.ChatPreviewData
+import valvatec.dobrodoc.presentation.assay.AssayActivity
+import valvatec.dobrodoc.presentation.mymedcard.ConsultationHistoryActivity
+
+/** Issue 11: a consultation's results (J18), lab tests booked at a lab (J19), a pharmacy order (J20). */
+class LabAndPharmacyTest : AppTest() {
+
+    private val lab get() = LabAndPharmacyEndpoints.of(api)
+
+    private fun logIn(phone: String): Int {
+        api.state().sendCode(phone)
+        SessionPreferences(app).setToken(api.state().confirmCode(phone, api.lastSmsCode(phone)).token())
+        return api.state().patientByPhone(phone).userId()
+    }
+
+    private fun card(id: Long) = MedCard(id, "Iryna", "", "Melnyk", "+380501120019", "", "1990-04-02", 1, AttachmentEntity(1, "Me"), 0, "", "", "")
+
+    /** Creates the screen, marks the session active through the app's repository, then shows it. */
+    private fun <A : BaseActivity<*, *>> show(type: Class<A>, intent: Intent): A {
+        val controller = Robolectric.buildActivity(type, intent).create()
+        ViewModelProvider(controller.get(), controller.get().viewModelFactory)[AssayBookingPresenter::class.java].repository.setAvailable(true)
+        return controller.start().resume().visible().get()
+    }
+
+    /** Opens the flow with a medical card stored, as the cards tab leaves it. */
+    private fun open(intent: Intent): Pair<AssayActivity, AssayBookingPresenter> {
+        val screen = show(AssayActivity::class.java, intent)
+        val presenter = screen.viewModel
+        presenter.repository().saveSession(card(7))
+        waitUntil("the medical card") { presenter.selectedMedCard.value != null }
+        return screen to presenter
+    }
+
+    private fun next(screen: AssayActivity) {
+        waitUntil("the next button") { screen.binding.btNext.isEnabled }
+        screen.binding.btNext.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun rows(screen: AssayActivity): RecyclerView =
+        screen.findViewById(R.id.rv_assay)
+
+    /** Ticks the listed row whose text starts with [title]. */
+    private fun tick(list: RecyclerView, title: String) {
+        var box: CheckBox? = null
+        waitUntil("the row $title") {
+            box = (0 until list.childCount).map { list.getChildAt(it).findViewById<CheckBox?>(R.id.checkbox) }
+                .firstOrNull { it != null && it.text.startsWith(title) }
+            box != null
+        }
+        box!!.performClick()
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun consultationResultsOrderRecommendedDrugs() {
+        logIn("+380501120018")
+        val consultation = ChatPreviewData(77, 5, "Olena Koval", "Therapist", "2026-12-10", 0, "", "closed", "", false, 7L, null, null, 1)
+        val screen = show(ConsultationHistoryActivity::class.java, ConsultationHistoryActivity.createIntent(app, consultation))
+        val history = screen.findViewById<RecyclerView>(R.id.rv_history)
+        waitUntil("the conclusion") { texts(history).contains("Conclusion\nAcute pharyngitis") }
+        assertTrue(texts(history).contains("Complaints\nSore throat and a temperature of 38 for two days"))
+        assertTrue(texts(history).containsAll(listOf("Paracetamol 500 mg, 20 tablets", "Ibuprofen 200 mg, 50 tablets")))
+        // Both recommended drugs are sold by the default pharmacy, so both are on the order.
+        val order = screen.findViewById<Button>(R.id.bt_order)
+        waitUntil("the order button") { order.isEnabled }
+        order.performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(1101, started.requestCode)
+        assertEquals(AssayActivity::class.java.name, started.intent.component?.className)
+        assertTrue(started.intent.getBooleanExtra("use_pharmacy", false))
+        assertEquals(7L, started.intent.getLongExtra("card_id", -1))
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val drugs = started.intent.getSerializableExtra("medicals_list") as ArrayList<AssaySelectionSerializable>
+        assertEquals(listOf(5011 to "1", 5021 to "1"), drugs.map { it.id to it.count })
+    }
+
+    @Test
+    fun testsBookedAtALab() {
+        val user = logIn("+380501120019")
+        val (screen, presenter) = open(Intent(app, AssayActivity::class.java))
+        next(screen)
+        val list = rows(screen)
+        waitUntil("the tests") { list.childCount > 0 }
+        // Nothing chosen: the flow does not go on and nothing is booked.
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssaySelectionFragment)
+        assertFalse(screen.binding.btNext.isEnabled)
+        tick(list, "Complete blood count")
+        assertEquals("180.00", presenter.totalPrice.value)
+        next(screen)
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssayListContract)
+        assertFalse(screen.binding.btNext.isEnabled)
+        val labs = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the labs") { labs.childCount == 2 }
+        labs.getChildAt(0).performClick()
+        next(screen)
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssayDetailContract)
+        assertEquals(1, presenter.summary!!.assayList.size)
+        next(screen)
+        waitUntil("the booking") { screen.supportFragmentManager.findFragmentByTag("Fragment") is AssaySuccessFragment }
+        val booked = lab.bookings(user)
+        assertEquals(1, booked.size())
+        val booking = booked[0].asJsonObject
+        assertEquals(1, booking["place"].asInt)
+        assertEquals(11, booking["analysisLab"].asJsonObject["id"].asInt)
+        assertEquals(7, booking["patientCard"].asJsonObject["id"].asInt)
+        assertEquals(listOf(101), booking["analysis"].asJsonArray.map { it.asJsonObject["id"].asInt })
+    }
+
+    @Test
+    fun pharmacyOrder() {
+        val user = logIn("+380501120020")
+        val (screen, presenter) = open(AssayActivity.launcher.createPharmacyIntent(app))
+        waitUntil("the pharmacies") { presenter.selectedDrugProvider.value?.id == "apteka24" }
+        next(screen)
+        val list = rows(screen)
+        tick(list, "Ibuprofen 200 mg")
+        assertEquals("89.90", presenter.totalPrice.value)
+        next(screen)
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssayDetailContract)
+        next(screen)
+        waitUntil("the order") { lab.orders(user).size() == 1 }
+        val order = lab.orders(user)[0].asJsonObject
+        assertEquals("apteka24", order["provider"].asString)
+        assertEquals(7, order["patient_card"].asInt)
+        assertEquals(5021, order["drugs"].asJsonArray[0].asJsonObject["id"].asInt)
+        assertEquals(1, order["drugs"].asJsonArray[0].asJsonObject["quantity"].asInt)
+        waitUntil("the success text") { texts(screen.window.decorView).any { it.startsWith("Order APTEKA24-") } }
+    }
+}
