@@ -10,13 +10,18 @@ import androidx.recyclerview.widget.RecyclerView
 import valvatec.dobrodoc.R
 
 /**
- * The saved addresses, the chosen one marked, and a last "add address" row: tapping an address
- * hands it to [onClick], tapping the last row hands null (the caller then opens the address form).
+ * The saved addresses, the chosen one marked, and (built with a lifecycle owner) a last "add
+ * address" row: tapping an address hands it to [onClick], tapping the last row hands null (the
+ * caller then opens the address form).
  */
 class AddressAdapter(
-    private val owner: LifecycleOwner? = null,
+    private val owner: LifecycleOwner?,
+    private val addRow: Boolean = true,
     private val onClick: (AddressEntity?) -> Unit
 ) : RecyclerView.Adapter<SpringViewHolder>() {
+
+    /** The saved addresses to pick from, without the add row; a tap hands the address to [onClick]. */
+    constructor(onClick: (AddressEntity) -> Unit) : this(null, false, { it?.let(onClick) })
 
     var items: MutableList<AddressEntity> = arrayListOf()
         set(value) {
@@ -30,7 +35,7 @@ class AddressAdapter(
         items = list
     }
 
-    override fun getItemCount() = items.size + 1
+    override fun getItemCount() = items.size + if (addRow) 1 else 0
 
     override fun getItemViewType(position: Int) =
         if (position < items.size) R.layout.item_address else R.layout.item_add_address
@@ -74,6 +79,3 @@ class AddressAdapter(
     }
 }
 
-/** City, street, house and flat, as a booking shows the address. */
-val AddressEntity.fullAddress: String
-    get() = listOf(city, street, house, flat).filter { it.isNotBlank() }.joinToString(", ")

@@ -25,7 +25,7 @@ class AddressSelectDialog(private val addresses: List<AddressEntity>?,
         // callback runs while the dialog is already closing.
         Handler(Looper.getMainLooper()).postDelayed({
             dismiss()
-            it?.let(onClick)
+            onClick(it)
         }, 500L)
     }
 

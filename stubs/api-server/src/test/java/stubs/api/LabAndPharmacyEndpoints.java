@@ -1,4 +1,4 @@
-// Stands in for the clinic's HTTP API: lab tests and their bookings, pharmacy drugs and orders, the patient's addresses, provinces and districts, a closed consultation's results.
+// Stands in for the clinic's HTTP API: lab tests and their bookings, pharmacy drugs and orders, a closed consultation's results.
 package stubs.api;
 
 import com.google.gson.JsonArray;
@@ -15,19 +15,20 @@ import java.util.Map;
 
 /**
  * Serves the catalogue of its data file (stubs/api/lab-and-pharmacy.json on the class path) and keeps, per server, each
- * patient's addresses, lab-test bookings (read back by GET api/analysis/history) and pharmacy orders.
+ * patient's lab-test bookings (read back by GET api/analysis/history) and pharmacy orders.
  */
-final class LabAndPharmacyEndpoints implements Endpoints {
+public final class LabAndPharmacyEndpoints implements Endpoints {
 
     static final String RESOURCE = "/stubs/api/lab-and-pharmacy.json";
 
+    private static final Map<ApiServer, LabAndPharmacyEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
+
     private final JsonObject data;
-    private final Map<Integer, JsonArray> addresses = new HashMap<>();
     private final Map<Integer, JsonArray> bookings = new HashMap<>();
     private final Map<Integer, JsonArray> orders = new HashMap<>();
     private int nextId = 1;
 
-    LabAndPharmacyEndpoints() {
+    public LabAndPharmacyEndpoints() {
         try (InputStream in = LabAndPharmacyEndpoints.class.getResourceAsStream(RESOURCE)) {
             if (in == null) throw new IOException("Not on the class path: " + RESOURCE);
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -36,8 +37,16 @@ final class LabAndPharmacyEndpoints implements Endpoints {
         }
     }
 
+    /** The lab and pharmacy stand-in serving under this API server. */
+    public static synchronized LabAndPharmacyEndpoints of(ApiServer server) {
+        return BY_SERVER.get(server);
+    }
+
     @Override
     public void register(ApiServer server) {
+        synchronized (LabAndPharmacyEndpoints.class) {
+            BY_SERVER.put(server, this);
+        }
         // -> Response<AssayResponse>: the tests whose title holds filter[title] (all without it), one page.
         server.route("GET", "api/analysis/items", request -> {
             request.patient();
@@ -94,25 +103,8 @@ final class LabAndPharmacyEndpoints implements Endpoints {
             }
             return Envelope.page(request, items);
         });
-        // DrugsOrder {provider, patient_card, pharmacy, drugs: [{id, quantity}]} -> EntityResponse<DrugsBookingInfo>.
+        // DrugsOrder {provider, patient_card, pharmacy, drugs: [{id = an offer's id, quantity}]} -> EntityResponse<DrugsBookingInfo>.
         server.route("POST", "api/drugs/booking/order", request -> order(request));
-
-        // -> Response<AddressResponse>: the patient's saved addresses.
-        server.route("GET", "api/addresses", request -> Envelope.page(request, mine(addresses, request)));
-        // AddressRequest {"address": {...}} -> EntityResponse<AddressResponse>.
-        server.route("POST", "api/addresses", request -> saveAddress(request, null));
-        server.route("PUT", "api/addresses/{id}", request -> saveAddress(request, request.intParam("id")));
-        // -> Response<City>: provinces, and a province's districts.
-        server.route("GET", "api/provinces", request -> {
-            JsonArray items = new JsonArray();
-            for (JsonElement e : list("provinces")) items.add(city(e.getAsJsonObject()));
-            return Envelope.page(request, items);
-        });
-        server.route("GET", "api/provinces/{id}/districts", request -> {
-            JsonArray items = new JsonArray();
-            province(request.intParam("id")).getAsJsonArray("districts").forEach(d -> items.add(city(d.getAsJsonObject())));
-            return Envelope.page(request, items);
-        });
 
         // -> EntityResponse<ConsultationResult>: a closed consultation's conclusions, its drugs as drugs_provider sells them.
         server.route("GET", "api/appointments/{id}", request -> {
@@ -160,8 +152,10 @@ final class LabAndPharmacyEndpoints implements Endpoints {
         card.addProperty("id", intField(booking, "patientCard"));
         entry.add("patientCard", card);
         if (place == 0) {
-            JsonObject home = byId(mine(addresses, request), address);
-            if (home == null) throw new ApiServer.ApiError(422, "Choose one of your addresses.");
+            // One of the patient's saved addresses (the medical-cards stand-in keeps them).
+            if (address < 1) throw new ApiServer.ApiError(422, "Choose one of your addresses.");
+            JsonObject home = new JsonObject();
+            home.addProperty("id", address);
             entry.add("address", home);
         } else {
             JsonObject lab = byId(list("labs"), address);
@@ -181,7 +175,7 @@ final class LabAndPharmacyEndpoints implements Endpoints {
         if (wanted.isEmpty()) throw new ApiServer.ApiError(422, "Choose at least one medicine.");
         for (JsonElement e : wanted) {
             JsonObject line = e.getAsJsonObject();
-            if (offered(byId(list("drugs"), intField(line, "id")), provider) == null) {
+            if (offer(intField(line, "id"), provider) == null) {
                 throw new ApiServer.ApiError(422, "The pharmacy does not sell medicine " + line.get("id") + ".");
             }
             if (intField(line, "quantity") < 1) throw new ApiServer.ApiError(422, "The quantity must be at least 1.");
@@ -195,46 +189,19 @@ final class LabAndPharmacyEndpoints implements Endpoints {
         return Envelope.entity(info);
     }
 
-    /** The orders this patient placed (for tests and the log). */
-    synchronized JsonArray orders(int userId) {
-        return orders.getOrDefault(userId, new JsonArray()).deepCopy();
+    /** The lab-test bookings this patient made, oldest first. */
+    public synchronized JsonArray bookings(int userId) {
+        return bookings.getOrDefault(userId, new JsonArray()).deepCopy();
     }
 
-    private synchronized Object saveAddress(Request request, Integer id) {
-        ApiState.Patient patient = request.patient();
-        JsonObject address = object(request.json(), "address");
-        for (String field : new String[]{"thoroughfare", "houseNumber"}) {
-            if (!address.has(field) || address.get(field).isJsonNull() || address.get(field).getAsString().isBlank()) {
-                throw new ApiServer.ApiError(422, "The " + field + " field is required.");
-            }
-        }
-        JsonArray list = addresses.computeIfAbsent(patient.userId(), k -> new JsonArray());
-        JsonObject old = id == null ? null : byId(list, id);
-        if (id != null && old == null) throw new ApiServer.ApiError(404, "Address not found.");
-        JsonObject saved = address.deepCopy();
-        saved.addProperty("id", id == null ? nextId++ : id);
-        if (address.has("province") && !address.get("province").isJsonNull()) {
-            JsonObject province = province(address.get("province").getAsInt());
-            saved.add("province", city(province));
-            saved.addProperty("city", province.get("title").getAsString());
-            if (address.has("district") && !address.get("district").isJsonNull()) {
-                JsonObject district = byId(province.getAsJsonArray("districts"), address.get("district").getAsInt());
-                if (district == null) throw new ApiServer.ApiError(422, "Unknown district.");
-                saved.add("district", district);
-            }
-        }
-        if (old != null) list.remove(old);
-        list.add(saved);
-        return Envelope.entity(saved);
+    /** The pharmacy orders this patient placed, oldest first. */
+    public synchronized JsonArray orders(int userId) {
+        return orders.getOrDefault(userId, new JsonArray()).deepCopy();
     }
 
     private JsonArray list(String name) {
         JsonElement value = data.get(name);
         return value != null && value.isJsonArray() ? value.getAsJsonArray().deepCopy() : new JsonArray();
-    }
-
-    private JsonArray mine(Map<Integer, JsonArray> store, Request request) {
-        return store.getOrDefault(request.patient().userId(), new JsonArray()).deepCopy();
     }
 
     private static JsonArray titled(JsonArray items, String title) {
@@ -258,6 +225,18 @@ final class LabAndPharmacyEndpoints implements Endpoints {
         return sold;
     }
 
+    /** The provider's offer (a booking_info entry) with this id, or null. */
+    private JsonObject offer(int offerId, String provider) {
+        for (JsonElement e : list("drugs")) {
+            JsonObject offers = e.getAsJsonObject().getAsJsonObject("offers");
+            if (offers == null || !offers.has(provider)) continue;
+            for (JsonElement o : offers.getAsJsonArray(provider)) {
+                if (o.getAsJsonObject().get("id").getAsString().equals(String.valueOf(offerId))) return o.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private String requireProvider(String provider) {
         if (provider == null || providerTitle(provider) == null) throw new ApiServer.ApiError(422, "Unknown pharmacy " + provider + ".");
         return provider;
@@ -268,19 +247,6 @@ final class LabAndPharmacyEndpoints implements Endpoints {
             if (e.getAsJsonObject().get("id").getAsString().equals(provider)) return e.getAsJsonObject().get("title").getAsString();
         }
         return null;
-    }
-
-    private JsonObject province(int id) {
-        JsonObject province = byId(list("provinces"), id);
-        if (province == null) throw new ApiServer.ApiError(404, "Province not found.");
-        return province;
-    }
-
-    private static JsonObject city(JsonObject item) {
-        JsonObject city = new JsonObject();
-        city.add("id", item.get("id"));
-        city.add("title", item.get("title"));
-        return city;
     }
 
     private static JsonObject byId(JsonArray items, int id) {
