@@ -598,7 +598,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
 
         // This runs on every change to the stored card. A non-null card overwrites all field
         // values with the stored ones.
-        getDataManager().observeMedCard(patientId).listen { card ->
+        getDataManager().observeMedCard(patientId).listen { card: MedCard? ->
 
 
             savedCard = card
@@ -622,7 +622,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                 policyNumber.value = card.policyNumber.toString()
 
                 // A null address is ignored, which leaves the current address fields untouched.
-                getDataManager().observeAddress(card.addressId).listen { address ->
+                getDataManager().observeAddress(card.addressId).listen { address: AddressEntity? ->
                     if (address == null) {
                         return@listen
                     }

@@ -7,9 +7,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelsaza.apimodule.pojo.MedCardData
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import android.os.Looper
+import com.pelsaza.apimodule.pojo.MedCardResponse
+import unnamed.ConsultationRepository
+import unnamed.ItemMedCardFullBinding
+import unnamed.ItemMyMedCardFullBinding
+import unnamed.MedCardAdapter
+import unnamed.MedCardAdapter2
+import unnamed.MyInfoAdapter
+import unnamed.RelationMapper
+import valvatec.dobrodoc.presentation.home.HomeActivity
+import valvatec.dobrodoc.presentation.medcard.MedCardActivity
+import valvatec.dobrodoc.presentation.mymedcard.MyMedCardActivity
 import unnamed.AppointmentDetailViewModel
 import com.pelsaza.apimodule.api.ApiManager
 import unnamed.ApiModule
@@ -20,24 +35,33 @@ import valvatec.dobrodoc.presentation.medcard.SelectMedCardActivity
 class MedCardsTest : AppTest() {
 
     /** Logs a patient in on the API stand-in and saves the token as the app's session; returns the app's API client for that patient. */
+    private companion object {
+        var patients = 0
+    }
+
     private fun session(): ApiManager {
-        val phone = "+380501112233"
+        // Each test is a patient of its own, as the class shares one API stand-in.
+        val phone = "+38050111223" + patients++
         val token = api.state().confirmCode(phone, api.state().sendCode(phone)).token()
         SessionPreferences(app).setToken(token)
         return ApiModule(token = { token })
     }
 
     /** Creates the screen, marks the session active through the app's repository, then shows it. */
-    private fun <A : BaseActivity<*, *>> open(type: Class<A>, intent: Intent? = null): A {
+    private fun <A : BaseActivity<*, *>> open(type: Class<A>, intent: Intent? = null, seed: (ConsultationRepository) -> Unit = {}): A {
         val controller = Robolectric.buildActivity(type, intent).create()
-        ViewModelProvider(controller.get(), controller.get().viewModelFactory)[AppointmentDetailViewModel::class.java].repository.setAvailable(true)
+        val repository = ViewModelProvider(controller.get(), controller.get().viewModelFactory)[AppointmentDetailViewModel::class.java].repository
+        repository.setAvailable(true)
+        seed(repository)
         return controller.start().resume().visible().get()
     }
 
-    /** A card made on the server; returns its id. */
-    private fun addCard(client: ApiManager, firstName: String, relation: Int): Long =
+    /** A card made on the server; returns it. */
+    private fun addCard(client: ApiManager, firstName: String, relation: Int): MedCardResponse =
         client.addCard(MedCardData(MedCardData.MedCard("1990-05-01", 1, firstName, "Kovalenko", "Petrivna", relation,
-            phone = "+380501112233", email = "", policy = null, addressId = null))).execute().body()!!.data!!.id!!.toLong()
+            phone = "+380501112233", email = "", policy = null, addressId = null))).execute().body()!!.data!!
+
+    private fun serverCards(client: ApiManager) = client.getMedCardsRemote().execute().body()!!.data!!.items
 
     private fun rows(list: RecyclerView): List<String> = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
 
@@ -45,7 +69,7 @@ class MedCardsTest : AppTest() {
     fun selectACardForAService() {
         val client = session()
         addCard(client, "Olena", 1)
-        val childId = addCard(client, "Marta", 3)
+        val childId = addCard(client, "Marta", 3).id!!.toLong()
         val screen = open(SelectMedCardActivity::class.java, SelectMedCardActivity.createWithTitle(app, "Who needs the tests?"))
         assertEquals("Who needs the tests?", screen.binding.titleView.text.toString())
         waitUntil("both cards") { rows(screen.binding.rvMedCard) == listOf("Kovalenko Olena", "Me", "Kovalenko Marta", "Child") }
@@ -53,5 +77,78 @@ class MedCardsTest : AppTest() {
         screen.binding.rvMedCard.getChildAt(1).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(childId, shadowOf(screen).resultIntent.getLongExtra("selected_card", -1))
+    }
+
+    @Test
+    fun cardsTabListsTheCardsAndOpensThem() {
+        val client = session()
+        val own = addCard(client, "Olena", 1)
+        addCard(client, "Marta", 3)
+        val home = open(HomeActivity::class.java)
+        home.selectTab(home.tabIndex("unnamed.MedCardFragment"))
+        val list = home.findViewById<RecyclerView>(R.id.rv_med_card)
+        waitUntil("both cards and the add row") {
+            rows(list) == listOf("Kovalenko Olena", "Me", "Kovalenko Marta", "Child", app.getString(R.string.create_med_card), "")
+        }
+
+        list.getChildAt(0).performClick()
+        var started = nextStarted()
+        assertEquals(MyMedCardActivity::class.java.name, started.component?.className)
+        assertEquals(own.id!!.toLong(), started.getLongExtra("card_id", 0))
+        list.getChildAt(2).performClick()
+        started = nextStarted()
+        assertEquals(MedCardActivity::class.java.name, started.component?.className)
+    }
+
+    @Test
+    fun editedCardIsSavedAndReadBack() {
+        val client = session()
+        val card = addCard(client, "Olena", 1)
+        val screen = open(MyMedCardActivity::class.java, MyMedCardActivity.intentFactory.createIntent(app, card.id!!.toLong())) {
+            it.saveMedCard(RelationMapper.toMedCard(card))
+        }
+        lateinit var form: ItemMyMedCardFullBinding
+        waitUntil("the card's data") {
+            val data = screen.binding.rvCard.findViewHolderForAdapterPosition(0) as? MedCardAdapter.DataViewHolder
+            val row = data?.binding?.w?.findViewHolderForAdapterPosition(0) as? MyInfoAdapter.InfoViewHolder
+            row?.binding?.nameField?.text?.toString() == "Olena" && row.binding.also { form = it } != null
+        }
+
+        form.lastNameField.setText("Melnyk")
+        form.button.performClick()
+        waitUntil("the screen to close after the save") { screen.isFinishing }
+        assertEquals(listOf("Olena", "Melnyk"), serverCards(client).single().let { listOf(it.firsName, it.lastName) })
+    }
+
+    @Test
+    fun newCardIsCreatedOnlyWithItsRequiredFields() {
+        val client = session()
+        val screen = open(MedCardActivity::class.java, MedCardActivity.intentFactory.createIntent(app, -100L))
+        lateinit var form: ItemMedCardFullBinding
+        waitUntil("the form") {
+            (screen.binding.rvForm.findViewHolderForAdapterPosition(0) as? MedCardAdapter2.MedCardViewHolder)?.binding?.also { form = it } != null
+        }
+        form.lastNameInput.setText("Kovalenko")
+        form.nameInput.setText("Marta")
+        form.surnameInput.setText("Petrivna")
+        form.phoneInput.setText("+380501112233")
+        form.dobInput.text = "01.05.2015"
+        form.sexInput.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // No kinship yet: the form refuses to create the card.
+        assertFalse(form.saveButton.isClickable)
+        assertTrue(serverCards(client).isEmpty())
+        assertEquals(app.getString(R.string.create_med_card), form.saveButton.text.toString())
+
+        waitUntil("the kinships") { ShadowAlertDialog.reset(); form.kinshipInput.performClick(); ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.size == 5 }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        waitUntil("the form to be complete") { form.saveButton.isClickable }
+        form.saveButton.performClick()
+        waitUntil("the card to be created") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val created = serverCards(client).single()
+        assertEquals(listOf("Marta", "Child", "2015-05-01"), listOf(created.firsName, created.relation.title, created.birthDate))
     }
 }

@@ -76,8 +76,9 @@ class MedCardActivity : BaseActivity<MedCardActivityBinding, MedCardViewModel3>(
         val field = helpers.entries.firstOrNull { it.value.innerItems === hints }?.key
         AlertDialog.Builder(this)
             .setItems(hints.map { it.innerText }.toTypedArray()) { _, which ->
-                helpers[field]?.text?.value = hints[which].innerText
+                // The kinship's id first: the text's change is what re-checks the form.
                 if (field == MyInfoField.KINSHIP) viewModel.getKinshipId().value = hints[which].innerId.value
+                helpers[field]?.text?.value = hints[which].innerText
             }
             .show()
     }

@@ -77,8 +77,9 @@ class MyMedCardActivity : BaseActivity<MyMedCardActivityBinding, MedCardViewMode
         val field = viewModel.getHintHelpers().values.firstOrNull { it.innerItems === hints }
         AlertDialog.Builder(this)
             .setItems(hints.map { it.innerText }.toTypedArray()) { _, which ->
-                field?.text?.value = hints[which].innerText
+                // The kinship's id first: the text's change is what re-checks the form.
                 if (field === viewModel.getHintHelpers()[unnamed.MyInfoField.KINSHIP]) viewModel.getKinshipId().value = hints[which].innerId.value
+                field?.text?.value = hints[which].innerText
             }
             .show()
     }
