@@ -11,5 +11,6 @@ interface SelectionView : BaseView {
     fun showSpecialities(specialities: ArrayList<Speciality>?)
     fun showSymptoms(symptoms: ArrayList<Symptoms>)
     fun onBackPressed()
-    fun showError(response: Response<*>) = onErrorResponse(response)
+    /** A refused search; ApiCallExecutor has already shown the error through onCallFailure. */
+    fun showError(response: Response<*>) {}
 }

@@ -625,4 +625,28 @@ public final class BookingEndpoints implements Endpoints {
     private static String money(double amount) {
         return String.format(java.util.Locale.ROOT, "%.2f", amount);
     }
+
+    /** A patient's appointments for one medical card (cancelled ones left out): id, doctor, specialty, start, status and payment. */
+    public synchronized JsonArray cardAppointments(int userId, int card) {
+        JsonArray items = new JsonArray();
+        for (Order o : orders.values()) {
+            if (!o.kind.equals("appointment") || o.userId != userId || o.card != card || "cancelled".equals(o.status)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", o.id);
+            item.addProperty("doctor", o.doctor);
+            item.addProperty("specialty", o.specialty);
+            item.addProperty("start", o.start);
+            item.addProperty("status", o.status);
+            item.add("payment", payment(o));
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** The payment (with its page's URL) of a patient's unpaid appointment; 404 for an unknown one, 422 when nothing is due. */
+    public synchronized JsonElement appointmentPayment(ApiState.Patient patient, int id) {
+        Order order = ownOrder(patient, id, "appointment");
+        if (!"unpaid".equals(order.status) || order.paymentId == null) throw new ApiServer.ApiError(422, "Nothing is due for this appointment.");
+        return payment(order);
+    }
 }

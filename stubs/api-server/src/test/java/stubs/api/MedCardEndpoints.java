@@ -77,10 +77,45 @@ public final class MedCardEndpoints implements Endpoints {
         });
         // -> Response<RelationsResponse>: the kinships a card can have.
         server.route("GET", "api/patients/cards/relations", request -> Envelope.page(request, data.getAsJsonArray("relations").deepCopy()));
-        // -> Response<AppointmentHistoryResponse>: the card's visits (none are booked here).
+        // -> Response<AppointmentHistoryResponse>: the visits booked for the card (the booking stand-in's
+        // appointments), an unpaid one with isNeedToPay and its payment.
         server.route("GET", "api/patients/cards/{cardId}/history/appointments", request -> {
-            card(request);
-            return Envelope.page(request, new JsonArray());
+            JsonObject card = card(request);
+            BookingEndpoints booking = BookingEndpoints.of(request.server());
+            JsonArray items = new JsonArray();
+            if (booking == null) return Envelope.page(request, items);
+            for (JsonElement e : booking.cardAppointments(request.patient().userId(), card.get("id").getAsInt())) {
+                JsonObject visit = e.getAsJsonObject(), item = new JsonObject();
+                item.add("id", visit.get("id"));
+                item.add("start", visit.get("start"));
+                item.add("status", visit.get("status"));
+                item.add("payment", visit.get("payment"));
+                item.addProperty("isNeedToPay", "unpaid".equals(visit.get("status").getAsString()));
+                item.add("specialty", byId(request.backOffice().list("specialties"), visit.get("specialty").getAsInt(), "id", "title"));
+                JsonObject doctor = byId(request.backOffice().list("doctors"), visit.get("doctor").getAsInt(), "id");
+                if (doctor.has("id")) {
+                    JsonObject full = byId(request.backOffice().list("doctors"), visit.get("doctor").getAsInt());
+                    doctor.addProperty("fullName", full.get("lastName").getAsString() + " " + full.get("firstName").getAsString()
+                            + " " + full.get("patronymic").getAsString());
+                    JsonObject employee = new JsonObject();
+                    employee.add("photoUrl", full.get("photoUrl"));
+                    doctor.add("employee", employee);
+                }
+                item.add("doctor", doctor);
+                JsonObject patientCard = new JsonObject();
+                patientCard.add("id", card.get("id"));
+                item.add("patientCard", patientCard);
+                items.add(item);
+            }
+            return Envelope.page(request, items);
+        });
+        // -> EntityResponse<PaymentResponse>: the payment page of an unpaid visit.
+        server.route("POST", "api/appointments/{id}/pay", request -> {
+            BookingEndpoints booking = BookingEndpoints.of(request.server());
+            if (booking == null) throw new ApiServer.ApiError(404, "No such appointment.");
+            JsonObject reply = new JsonObject();
+            reply.add("payment", booking.appointmentPayment(request.patient(), request.intParam("id")));
+            return Envelope.entity(reply);
         });
         // -> Response<City>: provinces, and a province's districts (404 for an unknown one).
         server.route("GET", "api/provinces", request -> {
@@ -197,6 +232,19 @@ public final class MedCardEndpoints implements Endpoints {
         if (province != null && (!in.has("city") || in.get("city").isJsonNull())) address.add("city", province.get("title"));
         address.add("province", province == null ? JsonNull.INSTANCE : city(province));
         address.add("district", district == null ? JsonNull.INSTANCE : district);
+    }
+
+    /** The item of the list with this id (only the named fields when some are named), or an empty object. */
+    private static JsonObject byId(JsonArray items, int id, String... fields) {
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("id").getAsInt() != id) continue;
+            if (fields.length == 0) return item;
+            JsonObject some = new JsonObject();
+            for (String field : fields) some.add(field, item.get(field));
+            return some;
+        }
+        return new JsonObject();
     }
 
     private JsonObject province(int id) {
