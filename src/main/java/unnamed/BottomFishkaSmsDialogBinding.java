@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import valvatec.dobrodoc.R;
 
@@ -27,7 +28,7 @@ public class BottomFishkaSmsDialogBinding extends ViewDataBinding {
     public final Button btNext;
     public final EditText etSms;
 
-    protected String mCodeText;
+    protected MutableLiveData<String> mCodeText;
 
     /**
      * Bits: 0x1 codeText, 0x2 full rebind.
@@ -80,14 +81,14 @@ public class BottomFishkaSmsDialogBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (36 == variableId) {
-            setCodeText((String) variable);
+            setCodeText((MutableLiveData<String>) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setCodeText(String codeText) {
+    public void setCodeText(MutableLiveData<String> codeText) {
         this.mCodeText = codeText;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -96,7 +97,7 @@ public class BottomFishkaSmsDialogBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public String getCodeText() {
+    public MutableLiveData<String> getCodeText() {
         return mCodeText;
     }
 

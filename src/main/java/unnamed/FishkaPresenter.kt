@@ -59,14 +59,14 @@ class FishkaPresenter(dataManager: ConsultationRepository) : BaseViewModel<Fishk
                     )
                     // Either branch shows the fishka banner followed by the partners banner.
                     if (data.registerNeeded) {
-                        view.showItems(getFallbackBanners())
+                        view.showItems(fallbackBanners)
                     } else {
                         view.showItems(items)
                     }
                 }
             } else {
                 // A failed response falls back to the same two banners.
-                view.showItems(getFallbackBanners())
+                view.showItems(fallbackBanners)
             }
         }
     }
@@ -75,7 +75,7 @@ class FishkaPresenter(dataManager: ConsultationRepository) : BaseViewModel<Fishk
      * Builds a new list on each call: fishka banner, then partners banner, with "" and 0 for the
      * other fields.
      */
-    private fun getFallbackBanners(): ArrayList<FishkaAdapter.FishkaData> {
+    val fallbackBanners: ArrayList<FishkaAdapter.FishkaData> get() {
         val items = arrayListOf<FishkaAdapter.FishkaData>()
         items.add(
             FishkaAdapter.FishkaData(
@@ -103,7 +103,7 @@ class FishkaPresenter(dataManager: ConsultationRepository) : BaseViewModel<Fishk
     fun checkSubscription() {
         // The subscription flag is true whenever the current session is non-null, and it is
         // re-evaluated on each session change.
-        dataManager.observeCurrentSession().observe {
+        observe(dataManager.observeCurrentSession()) {
             view.setHasSubscription(it != null)
         }
     }

@@ -28,7 +28,7 @@ class FishkaRegistrationViewModel(dataManager: ConsultationRepository) :
     var dob = MutableLiveData("")
     var sex = MutableLiveData("")
     val consentGiven = MutableLiveData(false)
-    private val profile: LiveData<MedCard?> = dataManager.observeCurrentSession()
+    private val profile: LiveData<out MedCard?> = dataManager.observeCurrentSession()
     val kinshipId = MutableLiveData(-1)
     val kinship = MutableLiveData("")
 
@@ -42,24 +42,24 @@ class FishkaRegistrationViewModel(dataManager: ConsultationRepository) :
 
     private fun addCard(resources: Resources) {
         // Converted once so the request and the saved session carry the same date.
-        val serverDob = toServerDobPattern(dob.value!!)
+        val serverDob = dob.value!!.toServerDobPattern()
         dataManager.addCard(
             MedCardData(
-                MedCardData.PatientCard2(
-                    name = name.value!!,
+                MedCardData.MedCard(
+                    firsName = name.value!!,
                     lastName = lastName.value!!,
-                    patronymic = patronymicName.value!!,
+                    patronymicName = patronymicName.value!!,
                     phone = phone.value!!,
-                    policeNumber = null,
-                    relationShip = kinshipId.value!!,
+                    policy = null,
+                    relation = kinshipId.value!!,
                     email = "",
                     addressId = null,
-                    gender = toGender(sex.value!!, resources),
+                    gender = sex.value!!.toGender(resources),
                     birthDate = serverDob
                 )
             )
         ).flatExt(view, { res ->
-            if (isSuccess(res)) {
+            if (res.isSuccess()) {
                 val id = res.body()!!.data!!.id!!.toLong()
                 // The saved session reuses the local form values; only the id and icon come from
                 // the response.
@@ -74,7 +74,7 @@ class FishkaRegistrationViewModel(dataManager: ConsultationRepository) :
                         phone.value!!,
                         "",
                         serverDob,
-                        toGender(sex.value!!, resources),
+                        sex.value!!.toGender(resources),
                         relation,
                         -1,
                         "",
@@ -99,7 +99,7 @@ class FishkaRegistrationViewModel(dataManager: ConsultationRepository) :
 
     private fun loadRelations() {
         dataManager.getRelations().flatExt(view, { response ->
-            if (isSuccess(response)) {
+            if (response.isSuccess()) {
                 val item = RelationMapper.toKinships(response.body()!!.data!!.items)
                 // The first relation becomes the default kinship that addCard sends and stores.
                 kinshipId.value = item[0].id
@@ -135,10 +135,10 @@ class FishkaRegistrationViewModel(dataManager: ConsultationRepository) :
                 // Prefilling re-fires the field observers above, so the form is revalidated.
                 name.value = it.name
                 lastName.value = it.lastName
-                patronymicName.value = it.patronymic
+                patronymicName.value = it.patronymicName
                 phone.value = it.phone
                 dob.value = it.birthDate
-                sex.value = genderLabel(it.gender, resources)
+                sex.value = it.sex.asGender(resources)
             }
         }
     }

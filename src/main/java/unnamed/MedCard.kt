@@ -17,4 +17,7 @@ data class MedCard(
     val policyNumber: String,
     val iconUrl: String,
     val subscription: String
-)
+) {
+    /** The fields of a person form, keys of its hint helpers. */
+    enum class MedCardField { NAME, LAST_NAME, SURNAME, PHONE, DOB, SEX }
+}

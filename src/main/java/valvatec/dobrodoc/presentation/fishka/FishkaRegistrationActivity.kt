@@ -92,15 +92,15 @@ class FishkaRegistrationActivity :
      * The map is keyed by form field so the adapter can find each field's helper.
      */
     private val hintHelpers: HashMap<MedCard.MedCardField, CustomHintHelper> by lazy {
-        val lastNameHint = CustomHintHelper(this, getString(R.string.last_name)).apply { viewModel.setLastName(text) }
-        val nameHint = CustomHintHelper(this, getString(R.string.name)).apply { viewModel.setName(text) }
-        val surnameHint = CustomHintHelper(this, getString(R.string.patronymic)).apply { viewModel.setPatronymicName(text) }
-        val phoneHint = CustomHintHelper(this, getString(R.string.phone_number)).apply { viewModel.setPhone(text) }
-        val dobHint = CustomHintHelper(this, getString(R.string.dob)).apply { viewModel.setDob(text) }
+        val lastNameHint = CustomHintHelper(this, getString(R.string.last_name)).apply { viewModel.lastName = text }
+        val nameHint = CustomHintHelper(this, getString(R.string.name)).apply { viewModel.name = text }
+        val surnameHint = CustomHintHelper(this, getString(R.string.patronymic)).apply { viewModel.patronymicName = text }
+        val phoneHint = CustomHintHelper(this, getString(R.string.phone_number)).apply { viewModel.phone = text }
+        val dobHint = CustomHintHelper(this, getString(R.string.dob)).apply { viewModel.dob = text }
         // The option ids 0, 1 and 2 follow the list order. These helpers become the choices shown
         // by showOptionsDialog.
         val sexList = arrayListOf(CustomHintHelper(this, 0, getString(R.string.male)), CustomHintHelper(this, 1, getString(R.string.female)), CustomHintHelper(this, 2, getString(R.string.undefined)))
-        val sexHint = CustomHintHelper(this, getString(R.string.sex), sexList).apply { viewModel.setSex(text) }
+        val sexHint = CustomHintHelper(this, getString(R.string.sex), sexList).apply { viewModel.sex = text }
         hashMapOf(
             MedCard.MedCardField.LAST_NAME to lastNameHint,
             MedCard.MedCardField.NAME to nameHint,

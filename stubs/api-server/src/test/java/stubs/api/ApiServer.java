@@ -36,7 +36,7 @@ public final class ApiServer {
 
     private ApiServer(int port, BackOffice backOffice) throws IOException {
         this.backOffice = backOffice;
-        for (Endpoints group : List.of(new LoginEndpoints(), new PatientEndpoints(), new ContentEndpoints())) {
+        for (Endpoints group : List.of(new LoginEndpoints(), new PatientEndpoints(), new ContentEndpoints(), new BonusEndpoints())) {
             group.register(this);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
