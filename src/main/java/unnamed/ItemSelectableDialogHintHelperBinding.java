@@ -106,6 +106,7 @@ public class ItemSelectableDialogHintHelperBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The row shows its option's text.
+        if ((dirtyFlags & 0x3L) != 0 && mItem != null) tvText.setText(mItem.getInnerText());
     }
 }

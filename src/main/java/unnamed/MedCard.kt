@@ -18,6 +18,10 @@ data class MedCard(
     val iconUrl: String,
     val subscription: String
 ) {
+    /** The first name and photo under the names the screens and bindings use. */
+    val firstName: String get() = name
+    val imageUrl: String get() = iconUrl
+
     /** The fields of a person form, keys of its hint helpers. */
     enum class MedCardField { NAME, LAST_NAME, SURNAME, PHONE, DOB, SEX }
 }
