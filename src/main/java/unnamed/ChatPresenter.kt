@@ -14,14 +14,17 @@ import com.pelsaza.websocket.pojo.ChatMessage
 import com.pelsaza.websocket.pojo.ChatMessageType
 import com.pelsaza.websocket.pojo.MessagesStatus
 import com.pelsaza.websocket.pojo.SocketChatHistory
+import com.google.gson.JsonObject
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.ChatModel
 import valvatec.dobrodoc.pojo.ChatPreviewData
 
-import unnamed.Flowable
-import unnamed.Consumer
+import io.reactivex.Flowable
+import io.reactivex.functions.Consumer
 
 import java.io.File
 
@@ -40,6 +43,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         private set
 
     val tag by lazy { javaClass.simpleName }
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     var isDoctorChat = false
     var cardId = 0
@@ -175,7 +179,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                 questionsList.clear()
                 hasQuestions = false
             } else {
-                view.showResponseError(it)
+                view.onErrorResponse(it)
             }
         }
     }
@@ -346,7 +350,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         Logger.debug(tag, "Attachment mime: $mime, type : $fileType")
         val part = MultipartBody.Part.createFormData(
                 "file", "${System.currentTimeMillis()}.${fileType}.",
-                FileBodies.create(file, mime?.let { MediaTypes.parse(it) })
+                file.asRequestBody(mime?.let { it.toMediaTypeOrNull() })
         )
         // The attachment row is saved first. AttachmentUploader receives the new row id and does
         // the upload.
@@ -365,7 +369,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
      * Socket callbacks may arrive off the main thread, so the view update is posted to the main
      * looper.
      */
-    override fun onConnectionStatus(status: SocketHost.ConnectionState) {
+    override fun onConnectionStateChanged(status: SocketHost.ConnectionState) {
         Handler(Looper.getMainLooper()).post {
             view.onSocketEvent(status)
         }
@@ -375,14 +379,14 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
     /**
      * A one-entry map keyed by the question id as a string.
      */
-    fun buildAnamnesisList(anamnesisAnswer: AnamnesisAnswer): AnswerMap {
-        val answers = AnswerMap()
+    fun buildAnamnesisList(anamnesisAnswer: AnamnesisAnswer): JsonObject {
+        val answers = JsonObject()
         answers.addProperty(anamnesisAnswer.id.toString(), anamnesisAnswer.answer)
         return answers
     }
 
 
-    override fun onSocketDisconnected() {
+    override fun onReset() {
         sendTypingStatus()
     }
 
@@ -420,7 +424,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
             val fileBody: File = File(attachment.message)
             val part = MultipartBody.Part.createFormData(
                     "file", attachment.fileName,
-                    FileBodies.create(fileBody, MediaTypes.parse(attachment.mimeType)))
+                    fileBody.asRequestBody(attachment.mimeType.toMediaTypeOrNull()))
             val call = if (isDoctorChat) {
                 dataManager.sendAttachmentPersonalDoctor(doctorId, cardId, part)
             } else {
@@ -492,7 +496,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                 it.body()?.data?.items?.let { questions ->
                     questions.forEach {
                         questionsList.add(ChatModel(
-                                it.id,
+                                it.id.toLong(),
                                 MutableLiveData(it.chatText ?: ""),
                                 true,
                                 DateUtils.formatTimeOfDay(System.currentTimeMillis(), false),
@@ -520,7 +524,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         ApiCallExecutor.execute(ApiCall(call, view))
         {
             if (it.isSuccessfulResponse())
-                view.showConsultationResult(it.body()?.data)
+                view.showConsultationResult(it.body()?.data ?: return@execute)
         }
     }
 
@@ -578,7 +582,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
 
 
 
-    override fun onError(id: String) {
+    override fun onRawMessage(id: String) {
         view.showError(id)
     }
 
@@ -588,9 +592,9 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
      * the card read and append the new one. Any exception, including a null isSentByUser, is
      * caught and printed.
      */
-    override fun onChatMessage(p: ChatMessage?) {
+    override fun onNewMessage(p: ChatMessage?) {
         try {
-            when (p?.type) {
+            when (p?.getType()) {
                 ChatMessageType.FINISHED -> {
                     socket.joinRoom(javaClass.name,this)
                     disableInput()
@@ -601,9 +605,9 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                 }
                 ChatMessageType.MESSAGE, ChatMessageType.IMAGE, ChatMessageType.VIDEO, ChatMessageType.VOICE, ChatMessageType.FILE, ChatMessageType.CHAT_BOT -> {
                     if (p.isSentByUser!!) {
-                        load(dataManager.observeConsultation(p.localId)) {
+                        load(dataManager.observeConsultation(p.getLocalId())) {
                             it?.let {
-                                val updated = it.withStatus(p.messageStatus.ordinal, p.message, p.id ?: "-1", true, it.cardId)
+                                val updated = it.withStatus(p.getMessageStatus().ordinal, p.message, p.id ?: "-1", true, it.cardId)
                                 view.showItem(updated)
                                 dataManager.updateConsultation(updated)
                             }
@@ -615,7 +619,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                                         if (it != null) {
                                             // READ is applied to every stored message of the card,
                                             // not only the incoming one.
-                                            val table = it.withStatus(MessageStatus.READ.code, it.message, it.id, it.media, it.cardId)
+                                            val table = it.withStatus(MessageStatus.READ.code, it.message, it.id, it.fileDownloaded, it.cardId)
                                             dataManager.updateConsultation(table)
                                             view.showItem(table)
                                         }
@@ -627,6 +631,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                         view.addChatMessage(table.asListModel())
                     }
                 }
+                else -> {}
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -640,7 +645,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
      * id, then by localId, and inserts a row when neither matches. Afterwards the view observes
      * the store on success, on failure and on empty history alike.
      */
-    override fun onChatHistory(data: SocketChatHistory) {
+    override fun onHistory(data: SocketChatHistory) {
         val chatHistory = data.messages
         Logger.debug("Socket", "chatHistoryResult : $chatHistory")
         if (chatHistory.isNotEmpty()) {
@@ -651,7 +656,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                         }
                         it.forEach {
                             var table: ChatMessage2? = null
-                            val localId = it.localId
+                            val localId = it.getLocalId()
                             table = dataManager.findConsultationByCode(it.id ?: "-12")
                             // A localId of -1 skips the lookup by local id.
                             if (table == null && localId != -1L) {
@@ -665,7 +670,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                                 dataManager.insertConsultation(ChatMessage2(0L, it.id ?: "-1", (
                                         if (isDoctorChat) cardId else it.appointmentId)
                                         ?: -1, it.message ?: "", it.type ?: "message", it.isSentByUser, mapStatusCode(it
-                                        .status).status, it.dateSent ?: "", "text/*", true, it.fileName))
+                                        .status).status, it.dateSent ?: "", "text/*", true, it.getFileName()))
                             } else {
                                 // only changed messages are written back
                                 if ((table.message != it.message) || (table.status != it.status || table.id != it.id) || table.cardId != (
@@ -697,8 +702,8 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
     /**
      * Only this user's own connection triggers the resend and the history request.
      */
-    override fun onUserConnected(userId: Int) {
-        if (userId == dataManager.userId.toInt()) {
+    override fun onJoinChat(userId: Int) {
+        if (userId == dataManager.getUserId().toInt()) {
             sendUndeliveredMessages()
             socket.requestHistory(cardId, if (isDoctorChat) SocketHost.MessageRecipientType.PERSONAL_DOCTOR else SocketHost.MessageRecipientType.DOCTOR, if (isDoctorChat) doctorId else null)
         }

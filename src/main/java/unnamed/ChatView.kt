@@ -19,13 +19,13 @@ interface ChatView : BaseView {
     /**
      * The view observes this LiveData itself, so later list changes need no further calls.
      */
-    fun observeItems(items: LiveData<List<ChatMessage>>)
+    fun observeItems(items: LiveData<List<ChatMessage2>>)
 
     fun scrollToBottom()
 
     fun showMessage(it: ChatModel)
 
-    fun showItem(it: ChatMessage)
+    fun showItem(it: ChatMessage2)
 
     fun showChatUpdate(it: ChatModel)
 

@@ -24,3 +24,13 @@ fun <T> LiveData<T>.onResult(owner: LifecycleOwner, onResult: (T?) -> Unit) {
         }
     })
 }
+
+/** Hands the first value [data] holds (e.g. a row just stored) to [onLoaded], then stops observing. */
+fun <T> load(data: LiveData<T>, onLoaded: (T) -> Unit) {
+    data.observeForever(object : Observer<T> {
+        override fun onChanged(value: T) {
+            data.removeObserver(this)
+            onLoaded(value)
+        }
+    })
+}

@@ -18,3 +18,10 @@ fun <T> RxSingle<T>.executeOnMainObservable(): RxSingle<T> = executeOnMainObserv
 /** Runs the call and delivers its result on the io scheduler, off the main thread. */
 fun <T> executeOnThread(single: RxSingle<T>): RxSingle<T> =
     single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+
+/** The flowable's work on an I/O thread, its results on the main thread. */
+fun <T> executeOnMainSingle(flowable: io.reactivex.Flowable<T>): io.reactivex.Flowable<T> =
+    flowable.subscribeOn(Schedulers.io()).observeOn(mainThread)
+
+@JvmName("executeOnMainSingleOf")
+fun <T> io.reactivex.Flowable<T>.executeOnMainSingle(): io.reactivex.Flowable<T> = executeOnMainSingle(this)

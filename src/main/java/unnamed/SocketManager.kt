@@ -56,9 +56,8 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
         }
     }
 
-    fun isConnected(): Boolean {
-        return socket?.isSocketConnected() ?: false
-    }
+    val isConnected: Boolean
+        get() = socket?.isSocketConnected() ?: false
 
     fun disconnect() {
         Log.w("Socket", "disconnect, client:${socket != null}")

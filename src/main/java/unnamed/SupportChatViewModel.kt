@@ -25,7 +25,7 @@ import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.ChatModel
 import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.utils.dialog.CancelConsultationDialog.Companion.DialogData
-import unnamed.Flowable
+import io.reactivex.Flowable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

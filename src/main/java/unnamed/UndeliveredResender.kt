@@ -5,7 +5,7 @@ import android.os.Looper
 
 import com.pelsaza.websocket.SocketHost
 
-import unnamed.Function
+import io.reactivex.functions.Function
 
 /**
  * Resends each non-null message and returns the same list, so it can sit inside a map step.

@@ -41,7 +41,8 @@ import unnamed.AlertBuilderHolder
 import unnamed.BottomTextDialog
 import unnamed.ChatActivityBinding
 import unnamed.ChatAdapter
-import unnamed.ChatMessage
+import unnamed.ChatMapper
+import unnamed.ChatMessage2
 import unnamed.ChatPresenter
 import unnamed.ChatSession
 import unnamed.ChatSmoothScroller
@@ -62,7 +63,7 @@ import unnamed.observeLatest
 import unnamed.saveToFile
 import unnamed.show
 import unnamed.toChatModel
-import unnamed.toChatModels
+
 
 class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), ConsultationView {
 
@@ -567,14 +568,14 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         }
     }
 
-    override fun showItem(table: ChatMessage) {
+    override fun showItem(table: ChatMessage2) {
         chatAdapter.replaceMessage(table.toChatModel())
     }
 
-    override fun observeMessages(chatMessages: LiveData<List<ChatMessage>>) {
+    override fun observeMessages(chatMessages: LiveData<List<ChatMessage2>>) {
         chatMessages.observeLatest { list ->
             Logger.d("Socket", "chatData Observed : $list")
-            showChatData(list.toChatModels(), clear = true, scrollToEnd = true)
+            showChatData(ChatMapper.toChatModels(list), clear = true, scrollToEnd = true)
         }
     }
 

@@ -36,7 +36,7 @@ class VoiceRecordView(context: Context, attr: AttributeSet?) : LinearLayout(cont
      */
     private var listener: RecordListener? = null
 
-    private var timerSeconds = 0
+    var timerSeconds = 0
 
     fun setListener(listener: RecordListener) {
         this.listener = listener
