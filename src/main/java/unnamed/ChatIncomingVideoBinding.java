@@ -22,7 +22,7 @@ public class ChatIncomingVideoBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final ImageView ivPlay;
-    public final FrameLayout playerView;
+    public final com.google.android.exoplayer2.ui.PlayerView playerView;
 
     protected Object mModel;
 
@@ -46,7 +46,7 @@ public class ChatIncomingVideoBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivPlay = (ImageView) bindings[1];
-        this.playerView = (FrameLayout) bindings[2];
+        this.playerView = (com.google.android.exoplayer2.ui.PlayerView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
