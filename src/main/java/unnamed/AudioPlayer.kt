@@ -65,7 +65,8 @@ class AudioPlayer(
         visibilityChanged(true)
     }
 
-    fun seekTo(positionMs: Long) = player.seekTo(positionMs)
+    /** Seeks to [percent] of the clip. */
+    fun seekTo(percent: Int) = player.seekTo(getDuration() * percent / 100)
 
     fun getPosition(): Long = player.currentPosition
 

@@ -461,7 +461,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
             itemCounter.observe(owner, { item.skipVisible.value = it - 1 == position })
             // Once the presenter reports no questions are left, skip stays hidden whatever the
             // item count.
-            messageListener?.getQuestionsEmpty()?.observe(owner, { if (it) item.skipVisible.value = false })
+            messageListener?.questionsEmpty?.observe(owner, { if (it) item.skipVisible.value = false })
             binding.model = item
         }
     }
@@ -571,7 +571,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
                 binding.tvTimePlayed.text =
                     DateUtils.formatTimerRange(player.getPosition(), player.getDuration())
             }
-            binding.progressView.updateProgress(it)
+            binding.progressView.setProgress(it)
         }
 
         override fun bind(position: Int) {
@@ -721,7 +721,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
             } else {
                 binding.tvTimePlayed.text = DateUtils.formatTimerRange(player.getPosition(), player.getDuration())
             }
-            binding.progressView.updateProgress(it)
+            binding.progressView.setProgress(it)
         }
     }
 }

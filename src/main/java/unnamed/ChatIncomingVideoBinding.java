@@ -24,7 +24,7 @@ public class ChatIncomingVideoBinding extends ViewDataBinding {
     public final ImageView ivPlay;
     public final com.google.android.exoplayer2.ui.PlayerView playerView;
 
-    protected Object mModel;
+    protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
     /**
      * Bits: 0x1 model, 0x2 full rebind.
@@ -73,14 +73,14 @@ public class ChatIncomingVideoBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (49 == variableId) {
-            setModel(variable);
+            setModel((valvatec.dobrodoc.pojo.ChatModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setModel(Object model) {
+    public void setModel(valvatec.dobrodoc.pojo.ChatModel model) {
         this.mModel = model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -89,7 +89,7 @@ public class ChatIncomingVideoBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Object getModel() {
+    public valvatec.dobrodoc.pojo.ChatModel getModel() {
         return mModel;
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.text.Html
 import androidx.lifecycle.MutableLiveData
+import com.pelsaza.websocket.pojo.ChatMessage
 import valvatec.dobrodoc.pojo.ChatModel
 
 /** Stored chat messages (chat_table rows) as the chat lists show them. */
@@ -24,4 +25,13 @@ object ChatMapper {
 
     fun toChatModels(messages: List<ChatMessage2?>?): ArrayList<ChatModel> =
         ArrayList(messages.orEmpty().filterNotNull().map { toChatModel(it) })
+
+    /** A support-chat message the socket brought, stored under the user's id. */
+    fun fromSocketMessage(message: ChatMessage, userId: Int): ChatMessage2 = message.fromMessage(userId)
+
+    /** An operator's support-chat message, stored under the user's id. */
+    fun fromSocketChat(message: ChatMessage, userId: Int): ChatMessage2 = message.fromMessage(userId)
+
+    /** A new incoming row for the list. */
+    fun toUpdateModel(message: ChatMessage2): ChatModel = toChatModel(message)
 }

@@ -23,7 +23,7 @@ public class ChatOutgoingImageBinding extends ViewDataBinding {
     public final ImageView ivImage;
     public final ImageView ivStatus;
 
-    protected Object mModel;
+    protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
     /**
      * Bits: 0x1 model, 0x2 full rebind.
@@ -72,14 +72,14 @@ public class ChatOutgoingImageBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (49 == variableId) {
-            setModel(variable);
+            setModel((valvatec.dobrodoc.pojo.ChatModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setModel(Object model) {
+    public void setModel(valvatec.dobrodoc.pojo.ChatModel model) {
         this.mModel = model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public class ChatOutgoingImageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Object getModel() {
+    public valvatec.dobrodoc.pojo.ChatModel getModel() {
         return mModel;
     }
 

@@ -22,7 +22,7 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final ImageView ivStatus;
 
-    protected Object mModel;
+    protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
     /**
      * Bits: 0x1 model, 0x2 full rebind.
@@ -69,14 +69,14 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (49 == variableId) {
-            setModel(variable);
+            setModel((valvatec.dobrodoc.pojo.ChatModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setModel(Object model) {
+    public void setModel(valvatec.dobrodoc.pojo.ChatModel model) {
         this.mModel = model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -85,7 +85,7 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Object getModel() {
+    public valvatec.dobrodoc.pojo.ChatModel getModel() {
         return mModel;
     }
 

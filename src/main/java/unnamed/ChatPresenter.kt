@@ -390,7 +390,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         sendTypingStatus()
     }
 
-    fun notifyTyping(remoteId: String) {
+    fun markAsRead(remoteId: String) {
         socket.sendTyping(remoteId, if (isDoctorChat) SocketHost.MessageRecipientType.PERSONAL_DOCTOR else SocketHost.MessageRecipientType.DOCTOR)
     }
 

@@ -40,5 +40,5 @@ interface ChatView : BaseView {
     /**
      * chatStatus may be null.
      */
-    fun showCancelDialog(specialist: String, chatId: Int, chatStatus: Int?, reasonsData: CancelConsultationDialog.Companion.DialogData)
+    fun showCancelDialog(specialist: String?, chatId: Int, chatStatus: Int?, reasonsData: CancelConsultationDialog.Companion.DialogData)
 }

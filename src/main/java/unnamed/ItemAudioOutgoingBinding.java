@@ -30,7 +30,7 @@ public class ItemAudioOutgoingBinding extends ViewDataBinding {
     public final SeekBar seekBar;
     public final TextView tvTimePlayed;
 
-    protected Object mModel;
+    protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
     /**
      * Bits: 0x1 model, 0x2 full rebind.
@@ -87,14 +87,14 @@ public class ItemAudioOutgoingBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (49 == variableId) {
-            setModel(variable);
+            setModel((valvatec.dobrodoc.pojo.ChatModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setModel(Object model) {
+    public void setModel(valvatec.dobrodoc.pojo.ChatModel model) {
         this.mModel = model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -103,7 +103,7 @@ public class ItemAudioOutgoingBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Object getModel() {
+    public valvatec.dobrodoc.pojo.ChatModel getModel() {
         return mModel;
     }
 

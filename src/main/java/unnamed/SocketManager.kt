@@ -67,7 +67,7 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
         socket = null
     }
 
-    fun requestHistory(otherId: Int, type: SocketHost.MessageRecipientType, offset: Int?) {
+    fun requestHistory(otherId: Int, type: SocketHost.MessageRecipientType, offset: Int? = null) {
         socket?.emitGetHistory(otherId, 0, 20, type, offset)
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.pelsaza.apimodule.pojo.AppointmentHistoryBaseResponse
 import com.pelsaza.apimodule.pojo.AttachmentResponse
 import com.pelsaza.apimodule.pojo.EntityResponse
@@ -44,6 +44,7 @@ class SupportChatViewModel(
     private var pageCount = 0
     private val messageText = MutableLiveData("")
     private var socketManager: SocketManager?
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
     private val listeners = ArrayList<() -> Unit>()
     private var isSupportRequested = false
     private var isAuthorized = false
@@ -66,9 +67,7 @@ class SupportChatViewModel(
         // Each Pagination value re-queries from row 0, taking itemsPerPage × currentPage rows. For
         // example, page 3 with 10 per page loads rows 0 to 29, so the list grows cumulatively
         // rather than page by page.
-        chatItemsLive = Transformations.switchMap(
-            paginationLive
-        ) { value: Pagination ->
+        chatItemsLive = paginationLive.switchMap { value: Pagination ->
             dataManager.observeDoctorsPage(
                 0,
                 value.itemsPerPage * value.currentPage
@@ -77,7 +76,8 @@ class SupportChatViewModel(
         dataManager.observeConsultations(userIdInt)
     }
 
-    override fun onClear() {
+    override fun onCleared() {
+        super.onCleared()
         // Refreshing is set before the cleared listeners run, and the listeners run in the order
         // they were added.
         getDataManager()!!.setRefreshing(true)
@@ -189,13 +189,13 @@ class SupportChatViewModel(
         getView()!!.hideLoading()
     }
 
-    override fun onUserSet(userId: Int) {
+    override fun onJoinChat(userId: Int) {
     }
 
-    override fun onConnected() {
+    fun onConnected() {
     }
 
-    override fun onReconnecting() {
+    fun onReconnecting() {
     }
 
     fun connectSocket() {
@@ -228,7 +228,7 @@ class SupportChatViewModel(
 
     fun formatMessageTime(timestamp: Long, res: Resources): String {
         // Today and yesterday use string resources, and any other day is shown as day and month.
-        return if (isTodayOrYesterday(timestamp)) res.getString(timestamp.getTodayOrYesterday()) else formatDayMonth(
+        return if (isNearbyDay(timestamp)) res.getString(relativeDay(timestamp)) else formatDayMonth(
             timestamp
         )
     }
@@ -324,7 +324,7 @@ class SupportChatViewModel(
         return messageText
     }
 
-    override fun onItemClicked(id: String) {
+    override fun onRawMessage(id: String) {
         getView()!!.showError(id)
     }
 
@@ -340,7 +340,7 @@ class SupportChatViewModel(
         }
     }
 
-    override fun onConnectionStatusChanged(state: SocketHost.ConnectionState) {
+    override fun onConnectionStateChanged(state: SocketHost.ConnectionState) {
         // Socket callbacks are posted to the main thread before touching the view. getView()!!
         // throws when no view is attached, and the catch keeps that from crashing the main looper.
         Handler(Looper.getMainLooper()).post(
@@ -356,7 +356,7 @@ class SupportChatViewModel(
     val userId: Long
         get() = getDataManager()!!.getUserId()
 
-    override fun onAuthorized() {
+    override fun onReset() {
         isAuthorized = true
         socketManager!!.requestHistory(userIdInt, MessageRecipientType.SUPPORT)
         Logger.d("Socket", "Authorized requestHistory:$historyPending")
@@ -372,15 +372,15 @@ class SupportChatViewModel(
         return pageCount
     }
 
-    override fun onMessage(chatModel: ChatMessage?) {
+    override fun onNewMessage(chatModel: ChatMessage?) {
         Logger.print("Socket", if (chatModel != null) chatModel else "null")
         try {
-            when (chatModel?.type) {
+            when (chatModel?.getType()) {
                 // A null isSentByUser throws here, and the catch at the end of this method drops
                 // that message.
                 ChatMessageType.MESSAGE, ChatMessageType.IMAGE, ChatMessageType.VIDEO, ChatMessageType.VOICE, ChatMessageType.FILE -> if (chatModel!!.isSentByUser!!) {
                     AppointmentsLoader.observeOnce(
-                        getDataManager()!!.observeConsultation(chatModel.localId)
+                        getDataManager()!!.observeConsultation(chatModel.getLocalId())
                     ) { result: ChatMessage2? ->
                         Logger.d("Socket", "onMessage ChatTable : $result")
                         // When no row exists for the echoed local id, the message is inserted as
@@ -402,11 +402,11 @@ class SupportChatViewModel(
                             val message =
                                 ChatMessageFactory.create(
                                     result,
-                                    chatModel.messageStatus.ordinal,
+                                    chatModel.getMessageStatus().ordinal,
                                     chatModel.message,
                                     chatModel.id ?: "-1",
                                     true,
-                                    result.appointmentId,
+                                    result.cardId,
                                 )
                             getView()!!.showItem(message)
                             getDataManager()!!.updateConsultation(message)
@@ -426,8 +426,8 @@ class SupportChatViewModel(
                                             MessageStatus.READ.code,
                                             chat.message,
                                             chat.id,
-                                            chat.isSentByUser,
-                                            chat.appointmentId,
+                                            chat.fileDownloaded,
+                                            chat.cardId,
                                         )
                                     getDataManager()!!.updateConsultation(chatMessage2)
                                     getView()!!.showItem(chatMessage2)
@@ -450,7 +450,7 @@ class SupportChatViewModel(
         return pagination
     }
 
-    override fun onChatHistory(chatMessages: SocketChatHistory) {
+    override fun onHistory(chatMessages: SocketChatHistory) {
         val messages = chatMessages.messages
         // pageCount is taken from every history response, including an empty one.
         pageCount = chatMessages.pageCount
@@ -472,7 +472,7 @@ class SupportChatViewModel(
                             for (response in list) {
                                 Logger.d("Socket", "ChatHistory : $response")
                                 val localId =
-                                    response.localId
+                                    response.getLocalId()
                                 // A response without an id is looked up under a fixed placeholder
                                 // code instead.
                                 var messageInDatabase =
@@ -502,7 +502,7 @@ class SupportChatViewModel(
                                             response.dateSent ?: "",
                                             "text/*",
                                             true,
-                                            response.fileName,
+                                            response.getFileName(),
                                         )
                                     ) { insertedId: Long ->
                                         Logger.d(
@@ -518,7 +518,7 @@ class SupportChatViewModel(
                                 // appointment differs from the history entry. Unchanged messages
                                 // are skipped, so a repeated history page causes no database
                                 // writes.
-                                if ((messageInDatabase.message == response.message) && (messageInDatabase.status == response.status) && ((messageInDatabase.id == response.id) && (messageInDatabase.appointmentId == response.appointmentId))) continue
+                                if ((messageInDatabase.message == response.message) && (messageInDatabase.status == response.status) && ((messageInDatabase.id == response.id) && (messageInDatabase.cardId == response.appointmentId))) continue
                                 val message =
                                     ChatMessageFactory.create(
                                         messageInDatabase,
@@ -526,7 +526,7 @@ class SupportChatViewModel(
                                         response.message ?: "",
                                         response.id ?: "-1",
                                         true,
-                                        response.appointmentId ?: messageInDatabase.appointmentId,
+                                        response.appointmentId ?: messageInDatabase.cardId,
                                     )
                                 Logger.d(
                                     "Socket",
@@ -550,22 +550,22 @@ class SupportChatViewModel(
             val doctorList = ArrayList<ChatItem>()
             for (item in getDataManager()!!.getCallEvents().withIndex()) {
                 // Null entries are skipped but still use up an index, so ids can have gaps.
-                val entity: CallEntity = item.value ?: continue
+                val entity: DoctorEntity2 = item.value ?: continue
                 // Ids are the negated index, for example 0, -1, -2, which keeps them from
                 // colliding with positive ids.
                 doctorList.add(
                     ChatItem(
                         -item.index,
-                        entity.doctorId,
-                        entity.fullName,
-                        entity.title,
+                        entity.id,
+                        entity.name,
+                        entity.specialty,
                         "2021-05-05T08:30:00+00:00",
-                        ConsultationMethod.CHAT.ordinal,
-                        entity.photoUrl,
+                        ChatType.CHAT.ordinal,
+                        entity.photo,
                         "personal",
                         "",
                         false,
-                        entity.patientCardId,
+                        entity.attendedPatients,
                         null,
                         null,
                         entity.specialtyId,
@@ -625,7 +625,7 @@ class SupportChatViewModel(
         socketManager!!.sendTyping(messageId, messageRecipientType)
     }
 
-    override fun onDisconnected() {
+    fun onDisconnected() {
         getDataManager()!!.setRefreshing(true)
         socketManager!!.connect()
         socketManager!!.disconnect()
@@ -734,7 +734,7 @@ class SupportChatViewModel(
                         socketManager!!.sendMedia(
                             message,
                             result.localId,
-                            recipientType = MessageRecipientType.SUPPORT
+                            messageType = MessageRecipientType.SUPPORT
                         )
                     }
                 }
