@@ -446,6 +446,7 @@ class SupportChatViewModel(
         }
     }
 
+    @JvmName("getPaginationValue") // the property pagination has the plain getter
     fun getPagination(): Pagination {
         return pagination
     }

@@ -2,8 +2,8 @@
 package com.google.android.exoplayer2;
 
 public final class Timeline {
-    public static final Timeline EMPTY = new Timeline(C_TIME_UNSET);
     static final long C_TIME_UNSET = Long.MIN_VALUE + 1;
+    public static final Timeline EMPTY = new Timeline(C_TIME_UNSET);
 
     private final long durationMs;
 
