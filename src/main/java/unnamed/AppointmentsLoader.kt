@@ -3,10 +3,9 @@ package unnamed
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 
-/**
- * LiveData helpers the view models call.
- */
+/** Reads a stored row once it is there (e.g. a message just saved), as the support chat does. */
 object AppointmentsLoader {
+    fun <T> observeOnce(data: LiveData<T>, onLoaded: (T) -> Unit) = load(data, onLoaded)
 
     /** Follows [data] while [owner] is active. */
     @JvmStatic

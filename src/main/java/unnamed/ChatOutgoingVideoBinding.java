@@ -22,9 +22,9 @@ public class ChatOutgoingVideoBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final ImageView ivPlay;
-    public final FrameLayout playerView;
+    public final com.google.android.exoplayer2.ui.PlayerView playerView;
 
-    protected Object mModel;
+    protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
     /**
      * Bits: 0x1 model, 0x2 full rebind.
@@ -46,7 +46,7 @@ public class ChatOutgoingVideoBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivPlay = (ImageView) bindings[1];
-        this.playerView = (FrameLayout) bindings[2];
+        this.playerView = (com.google.android.exoplayer2.ui.PlayerView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -73,14 +73,14 @@ public class ChatOutgoingVideoBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (49 == variableId) {
-            setModel(variable);
+            setModel((valvatec.dobrodoc.pojo.ChatModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setModel(Object model) {
+    public void setModel(valvatec.dobrodoc.pojo.ChatModel model) {
         this.mModel = model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -89,7 +89,7 @@ public class ChatOutgoingVideoBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Object getModel() {
+    public valvatec.dobrodoc.pojo.ChatModel getModel() {
         return mModel;
     }
 

@@ -56,9 +56,8 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
         }
     }
 
-    fun isConnected(): Boolean {
-        return socket?.isSocketConnected() ?: false
-    }
+    val isConnected: Boolean
+        get() = socket?.isSocketConnected() ?: false
 
     fun disconnect() {
         Log.w("Socket", "disconnect, client:${socket != null}")
@@ -68,7 +67,7 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
         socket = null
     }
 
-    fun requestHistory(otherId: Int, type: SocketHost.MessageRecipientType, offset: Int?) {
+    fun requestHistory(otherId: Int, type: SocketHost.MessageRecipientType, offset: Int? = null) {
         socket?.emitGetHistory(otherId, 0, 20, type, offset)
     }
 
