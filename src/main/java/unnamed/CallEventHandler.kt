@@ -2,19 +2,27 @@ package unnamed
 
 import android.view.View
 
-/** The call screen as CallViewModel drives it from the call controls. */
+/**
+ * The call screen as CallViewModel drives it from the call controls. The view model's names lead
+ * to the screen's: hang up, collapse the answered call, decline the incoming one, dismiss it.
+ */
 interface CallEventHandler {
-    fun endCall()
-
     fun cameraMode(v: View)
-
     fun switchCamera(v: View)
-
-    fun pause()
-
     fun finish()
 
-    fun decline()
+    fun onCallAccepted()
+    fun onHangUpClick()
+    fun onRejectClick()
+    fun onEndClick()
+    fun onCollapseRequested()
+    fun onCallDismissed()
+    fun onCallCancelled()
+    fun onCallDeclined()
+    fun onFinishAction()
 
-    fun dismiss()
+    fun endCall() = onHangUpClick()
+    fun pause() = onCollapseRequested()
+    fun decline() = onRejectClick()
+    fun dismiss() = onCallDismissed()
 }

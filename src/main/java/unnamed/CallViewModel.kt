@@ -23,11 +23,13 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
      */
     var callSession: WebRtcManager? = null
     val currentDoctor: MutableLiveData<CurrentCallingDoctor> = dataManager.fetchCurrentDoctor()
-    val isVideoEnabled: Boolean = dataManager.isVideoCallEnabled()
+    fun isVideoEnabled(): Boolean = dataManager.isVideoCallEnabled()
     val sessionId: MutableLiveData<String> = dataManager.fetchToken()
 
-    /** Where the call stands; answering makes it ANSWERED. */
-    var callStatus = CallStatus.NONE
+    /** Where the call stands (the repository's, which the push and the call service set too); answering makes it ANSWERED. */
+    var callStatus: CallStatus
+        get() = dataManager.listener
+        set(value) { dataManager.listener = value }
 
     /** The attached call screen, which the controls drive. */
     private val eventHandler: CallEventHandler
@@ -53,6 +55,11 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
 
     fun onPauseClick(){
         eventHandler.pause()
+    }
+
+    /** Gives the call up: the doctor's side hears of the rejection. */
+    fun release() {
+        callSession?.endCall()
     }
 
     fun pauseCall(){

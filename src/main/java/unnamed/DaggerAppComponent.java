@@ -58,6 +58,12 @@ public final class DaggerAppComponent implements AppComponent {
       "valvatec.dobrodoc.presentation.webview.PaymentActivity",
   };
 
+  /** The app's services (AndroidInjection.inject in their onCreate): they get the repository. */
+  static final String[] SERVICES = {
+      "valvatec.dobrodoc.service.CallService",
+      "valvatec.dobrodoc.service.FCMService",
+  };
+
   /** Every BaseFragment of the app (injected from BaseFragment.onAttach through its activity). */
   static final String[] FRAGMENTS = {
       "unnamed.AssayInfoFragment",
@@ -109,6 +115,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AndroidInjector.Factory<?>> fragmentInjectorFactoryProvider;
 
+  private Provider<AndroidInjector.Factory<?>> serviceInjectorFactoryProvider;
+
   private DaggerAppComponent(AppModule appModuleParam, Application applicationParam) {
     this.appModule = appModuleParam;
     initialize(appModuleParam, applicationParam);
@@ -137,6 +145,8 @@ public final class DaggerAppComponent implements AppComponent {
         (AndroidInjector.Factory<Object>) activity -> new ActivitySubcomponentImpl(appComponent);
     this.fragmentInjectorFactoryProvider = (Provider<AndroidInjector.Factory<?>>) () ->
         (AndroidInjector.Factory<Object>) fragment -> new FragmentSubcomponentImpl(appComponent);
+    this.serviceInjectorFactoryProvider = (Provider<AndroidInjector.Factory<?>>) () ->
+        (AndroidInjector.Factory<Object>) service -> new ServiceSubcomponentImpl(appComponent);
   }
 
   private static Map<String, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOf(String[] names,
@@ -149,8 +159,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
-    return DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(),
-        mapOf(ACTIVITIES, activityInjectorFactoryProvider));
+    Map<String, javax.inject.Provider<AndroidInjector.Factory<?>>> injectors =
+        new LinkedHashMap<>(mapOf(ACTIVITIES, activityInjectorFactoryProvider));
+    injectors.putAll(mapOf(SERVICES, serviceInjectorFactoryProvider));
+    return DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), injectors);
   }
 
   @Override
@@ -211,6 +223,24 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(Object arg0) {
       ((BaseFragment) arg0).setViewModelFactory(appComponent.provideViewModelFactoryProvider.get());
+    }
+  }
+
+  /** The injector of one service: its repository. */
+  private static final class ServiceSubcomponentImpl implements AndroidInjector<Object> {
+    private final DaggerAppComponent appComponent;
+
+    private ServiceSubcomponentImpl(DaggerAppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public void inject(Object arg0) {
+      if (arg0 instanceof valvatec.dobrodoc.service.FCMService) {
+        ((valvatec.dobrodoc.service.FCMService) arg0).setDataManager(appComponent.provideRepositoryProvider.get());
+      } else {
+        ((valvatec.dobrodoc.service.CallService) arg0).setDataManager(appComponent.provideRepositoryProvider.get());
+      }
     }
   }
 }

@@ -235,4 +235,9 @@ class FloatingCallView(private val mContext: Context, private val imageUrl: Stri
         })
         animatorSet.start()
     }
+
+    /** Shows the collapsed call over other apps. */
+    fun show() = addOverlay()
+
+    fun hide() = removeOverlay()
 }

@@ -22,6 +22,9 @@ public class CollapsedAudioCallViewBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final ImageView imageView;
 
+    /** The doctor's photo that the image view shows. */
+    protected String mUrl;
+
     /**
      * Bits: 0x1 full rebind.
      */
@@ -69,6 +72,18 @@ public class CollapsedAudioCallViewBinding extends ViewDataBinding {
         return false;
     }
 
+    public void setUrl(String url) {
+        this.mUrl = url;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -81,6 +96,9 @@ public class CollapsedAudioCallViewBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0x1L) != 0 && mUrl != null && !mUrl.isEmpty()) {
+            coil.Coil.imageLoader(imageView.getContext()).enqueue(new coil.request.ImageRequest.Builder(imageView.getContext())
+                    .data(mUrl).transformations(new coil.transform.CircleCropTransformation()).target(imageView).build());
+        }
     }
 }

@@ -33,15 +33,15 @@ import unnamed.ConsultationRepository
 import unnamed.FloatingCallView
 import unnamed.FloatingVideoCallView
 import unnamed.WebRtcManager
-import unnamed.bv
-import unnamed.dr
-import unnamed.dv
+import coil.Coil
+import coil.request.ImageRequest
+import coil.target.Target
+import coil.transform.CircleCropTransformation
 import dagger.android.AndroidInjection
-import unnamed.ju
-import unnamed.kb
-import unnamed.nb
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
-import unnamed.pc
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Keeps the ongoing-call notification alive and reacts to WebRTC call callbacks. On request it
@@ -96,7 +96,7 @@ class CallService : LifecycleService(), CallListener {
      * Unlike onCallFinished, a rejection also resets the call status to NONE.
      */
     override fun onCallRejected() {
-        dataManager.setListener(BaseViewModel.CallStatus.NONE)
+        dataManager.listener = BaseViewModel.CallStatus.NONE
         WebRtcManager.getInstance(this).release()
         releaseData()
         stopSelf()
@@ -123,7 +123,7 @@ class CallService : LifecycleService(), CallListener {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "action_finish" -> {
-                    dataManager.setListener(BaseViewModel.CallStatus.NONE)
+                    dataManager.listener = BaseViewModel.CallStatus.NONE
                     Intent(context, CallingActivity::class.java).run {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         action = "action_finish"
@@ -144,7 +144,7 @@ class CallService : LifecycleService(), CallListener {
         }
     }
 
-    private lateinit var notificationBuilder: kb.e
+    private lateinit var notificationBuilder: NotificationCompat.Builder
 
     override fun onBind(intent: Intent): IBinder? {
         return super.onBind(intent)
@@ -161,7 +161,7 @@ class CallService : LifecycleService(), CallListener {
         }
         // Not exported, so only broadcasts from this app reach the receiver. The notification
         // buttons rely on that, which is why their intents are pinned to this package.
-        ContextCompat.registerReceiver(this, finishReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         val startIntent = Intent("action_start").setPackage(packageName)
         // Different request codes (101 and 100) keep the start and finish PendingIntents distinct,
         // so FLAG_UPDATE_CURRENT on one never overwrites the other.
@@ -172,52 +172,52 @@ class CallService : LifecycleService(), CallListener {
         remoteViews.setOnClickPendingIntent(R.id.tv_end_call_notification, finishPi)
         remoteViews.setOnClickPendingIntent(R.id.tv_call, startPi)
         // Falls back to the incoming-call text when there is no current doctor.
-        val doctorName = dataManager.fetchCurrentDoctor().e()?.fullName ?: getString(R.string.incoming_call)
+        val doctorName = dataManager.fetchCurrentDoctor().value?.fullName ?: getString(R.string.incoming_call)
         remoteViews.setTextViewText(R.id.tv_caller, doctorName)
         // Kept as a var so the image callback can replace it. Each timer update then reads
         // whichever bitmap is current.
         var bitmap: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        val icon = dataManager.fetchCurrentDoctor().e()?.icon
+        val icon = dataManager.fetchCurrentDoctor().value?.icon
         if (icon != null) {
-            val doctorTarget = object : bv {
-                override fun f(drawable: Drawable?) {
+            val doctorTarget = object : Target {
+                override fun onStart(drawable: Drawable?) {
 
                 }
 
-                override fun b(drawable: Drawable) {
+                override fun onSuccess(drawable: Drawable) {
                     // Drawable to bitmap with default size and config
-                    bitmap = pc.b(drawable, 0, 0, null, 7, null)
+                    bitmap = drawable.toBitmap()
                 }
 
-                override fun c(drawable: Drawable?) {
+                override fun onError(drawable: Drawable?) {
                 }
             }
-            val request = ju.a(this).run {
-                b(icon)
-                o(dv())
-                m(doctorTarget)
-                a()
+            val request = ImageRequest.Builder(this).run {
+                data(icon)
+                transformations(CircleCropTransformation())
+                target(doctorTarget)
+                build()
             }
-            dr.a(this).a(request)
+            Coil.imageLoader(this).enqueue(request)
         } else {
             remoteViews.setImageViewResource(R.id.iv_doctor, R.drawable.ic_no_avatar)
         }
         smallRemoteViews.setOnClickPendingIntent(R.id.tv_end_call_notification, finishPi)
         smallRemoteViews.setOnClickPendingIntent(R.id.tv_call, startPi)
         val type: Int = if (dataManager.isVideoCall()) R.drawable.ic_camera else R.drawable.ic_call
-        notificationBuilder = kb.e(this, getString(R.string.app_name))
-            .E(type)
-            .o(true)
-            .l(false)
-            .G(kb.f())
-            .s(remoteViews)
-            .t(smallRemoteViews)
+        notificationBuilder = NotificationCompat.Builder(this, getString(R.string.app_name))
+            .setSmallIcon(type)
+            .setColorized(true)
+            .setAutoCancel(false)
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .setCustomBigContentView(remoteViews)
+            .setCustomContentView(smallRemoteViews)
             // maximum priority
-            .C(2)
-        val notificationManager = nb.f(this)
+            .setPriority(2)
+        val notificationManager = NotificationManagerCompat.from(this)
         // NotificationChannel exists only from API 26, so channel creation is guarded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.e(
+            notificationManager.createNotificationChannel(
                 NotificationChannel(
                     "DobroDoc",
                     "DobroDoc",
@@ -229,9 +229,9 @@ class CallService : LifecycleService(), CallListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2()
             // From API 26 the service must enter the foreground with a visible notification.
-            startForeground(100, notificationBuilder.b())
+            startForeground(100, notificationBuilder.build())
         } else {
-            notificationManager.h(id, notificationBuilder.b())
+            notificationManager.notify(id, notificationBuilder.build())
         }
         WebRtcManager.getInstance(this).addListener(this)
         // Observed with this service as lifecycle owner, so updates stop once the service is
@@ -246,7 +246,7 @@ class CallService : LifecycleService(), CallListener {
             // second one. It must match the id used at startup: 100 on API 26 and above, 1001
             // below.
             val currentId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) 100 else id
-            notificationManager.h(currentId, notificationBuilder.b())
+            notificationManager.notify(currentId, notificationBuilder.build())
         })
 
 
@@ -260,7 +260,7 @@ class CallService : LifecycleService(), CallListener {
      * Ends through onCallEnded, which clears the session and stops the service.
      */
     private fun tearDownCall() {
-        nb.f(this).b(1001)
+        NotificationManagerCompat.from(this).cancel(1001)
         WebRtcManager.getInstance(this).resumeCall()
         onCallEnded()
     }
@@ -304,7 +304,7 @@ class CallService : LifecycleService(), CallListener {
             } else {
                 audioCallController?.run {
                     show()
-                } ?: FloatingCallView(this, dataManager.fetchCurrentDoctor().e()?.icon.orEmpty()) {
+                } ?: FloatingCallView(this, dataManager.fetchCurrentDoctor().value?.icon.orEmpty()) {
                     audioCallController?.hide()
                     videoCallController?.hide()
                     val i = Intent(this, CallingActivity::class.java).apply {

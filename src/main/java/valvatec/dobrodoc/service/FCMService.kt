@@ -23,7 +23,7 @@ import valvatec.dobrodoc.presentation.home.HomeActivity
 import javax.inject.Inject
 
 import unnamed.ApiResponse
-import unnamed.CallManager.CallStatus
+import unnamed.BaseViewModel.CallStatus
 import unnamed.ChatType
 import unnamed.ConsultationRepository
 import unnamed.DoctorEntity
@@ -31,8 +31,8 @@ import unnamed.Logger
 import unnamed.executeOnThread
 import io.reactivex.functions.Consumer
 import dagger.android.AndroidInjection
-import unnamed.kb
-import unnamed.nb
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.withStatus
 
@@ -57,7 +57,7 @@ class FCMService : FirebaseMessagingService() {
                 } catch (e: Exception) {
                     null
                 }
-                dataManager.anamnesisAppointmentId().l(appointmentId)
+                dataManager.anamnesisAppointmentId().postValue(appointmentId)
                 actionName = "com.pelsaza.dobrodoc.action.ANAMNESIS"
             } else
                 dataManager.setNotificationReceived(true)
@@ -68,20 +68,20 @@ class FCMService : FirebaseMessagingService() {
                     // A missing or empty title falls back to the generic new-message text.
                     if (data["title"] != null)
                         if ((data["title"] as String).isNotEmpty())
-                            r(data["title"] as String)
+                            setContentTitle(data["title"] as String)
                         else
-                            r(getString(R.string.new_message))
+                            setContentTitle(getString(R.string.new_message))
                     else
-                        r(getString(R.string.new_message))
-                    q(data["message"])
-                    o(true)
-                    n(getColor(R.color.colorAccent))
+                        setContentTitle(getString(R.string.new_message))
+                    setContentText(data["message"])
+                    setColorized(true)
+                    setColor(getColor(R.color.colorAccent))
                     applySound(this)
-                    m("DobroDoc")
-                    x("dobrodoc_notifications_group")
-                    G(
-                            kb.c()
-                                    .r(data["message"])
+                    setChannelId("DobroDoc")
+                    setGroup("dobrodoc_notifications_group")
+                    setStyle(
+                            NotificationCompat.BigTextStyle()
+                                    .bigText(data["message"])
                     )
                 }
 
@@ -100,7 +100,7 @@ class FCMService : FirebaseMessagingService() {
         // ignores extras when matching PendingIntents, so FLAG_UPDATE_CURRENT gives earlier
         // notifications that are still shown the extras of the newest one. FLAG_IMMUTABLE is
         // required when targeting Android 12 and later.
-        builder.p(PendingIntent.getActivity(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+        builder.setContentIntent(PendingIntent.getActivity(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
         applyDefaultIcon(builder)
         // Every notification from handleNotificationData uses code 0, and chat messages use code
@@ -114,7 +114,7 @@ class FCMService : FirebaseMessagingService() {
             val statusUpdater = StatusUpdater(id, pushType, this, data, actionName)
             val thread = Thread(statusUpdater)
             thread.start()
-            dataManager.consultationStatus().l(FCMConsultationStatus(pushType, id))
+            dataManager.consultationStatus().postValue(FCMConsultationStatus(pushType, id))
         }
     }
 
@@ -149,7 +149,7 @@ class FCMService : FirebaseMessagingService() {
             val appointmentId = data["appointmentId"]!!
 
             dataManager.currentCallingDoctor()
-                    .l(CurrentCallingDoctor(
+                    .postValue(CurrentCallingDoctor(
                             doctorId,
                             fullName,
                             specialtyTitle,
@@ -164,31 +164,31 @@ class FCMService : FirebaseMessagingService() {
         return false
     }
 
-    private fun createNotificationBuilder(): kb.e {
-        return kb.e(this, "DobroDoc")
+    private fun createNotificationBuilder(): NotificationCompat.Builder {
+        return NotificationCompat.Builder(this, "DobroDoc")
     }
 
-    private fun applyDefaultIcon(builder: kb.e) {
+    private fun applyDefaultIcon(builder: NotificationCompat.Builder) {
         builder
-            .E(R.drawable.ic_dobrodoc_logo)
-            .l(true)
+            .setSmallIcon(R.drawable.ic_dobrodoc_logo)
+            .setAutoCancel(true)
     }
 
-    private fun applySound(builder: kb.e) {
-        builder.F(Settings.System.DEFAULT_NOTIFICATION_URI)
+    private fun applySound(builder: NotificationCompat.Builder) {
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
     }
 
-    private fun showNotification(builder: kb.e, newMessageCode: Int) {
-        val manager = nb.f(this)
+    private fun showNotification(builder: NotificationCompat.Builder, newMessageCode: Int) {
+        val manager = NotificationManagerCompat.from(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id must match the one passed in createNotificationBuilder. Channels
             // exist only from API 26, hence the version check.
             val notificationChannel = NotificationChannel("DobroDoc",
                     "DobroDoc",
                     NotificationManager.IMPORTANCE_HIGH)
-            manager.e(notificationChannel)
+            manager.createNotificationChannel(notificationChannel)
         }
-        manager.h(newMessageCode, builder.b())
+        manager.notify(newMessageCode, builder.build())
     }
 
     override fun onCreate() {
@@ -223,27 +223,27 @@ class FCMService : FirebaseMessagingService() {
                     mCompositeDisposable.add(executeOnThread(
                             dataManager.loadPatient(doctorId.toInt()))
                             .subscribe(Consumer<DoctorEntity> { rr ->
-                                dataManager.chatDoctor().l(rr)
+                                dataManager.chatDoctor().postValue(rr)
                                 val builder = createNotificationBuilder()
 
-                                builder.r(dataPayload["title"])
-                                    .q(dataPayload["message"])
-                                    .o(true)
-                                    .n(getColor(R.color.colorAccent))
+                                builder.setContentTitle(dataPayload["title"])
+                                    .setContentText(dataPayload["message"])
+                                    .setColorized(true)
+                                    .setColor(getColor(R.color.colorAccent))
                                 applySound(builder)
-                                builder.m("DobroDoc")
-                                    .x("dobrodoc_messages_group")
-                                    .G(kb.c()
-                                            .r(dataPayload["message"]))
+                                builder.setChannelId("DobroDoc")
+                                    .setGroup("dobrodoc_messages_group")
+                                    .setStyle(NotificationCompat.BigTextStyle()
+                                            .bigText(dataPayload["message"]))
                                         applyDefaultIcon(builder)
 
                                 // A missing message id becomes 0. If the loaded doctor is null,
                                 // the preview gets 0 and empty strings.
                                 val messageId = dataPayload["id"]?.toInt() ?: 0
-                                val doctorId = rr?.doctorId ?: 0
+                                val doctorId = rr?.id ?: 0
                                 val doctorNameRu = rr?.fullName ?: ""
-                                val doctorSpecialty = rr?.specialty ?: ""
-                                val doctorPhotoURL = rr?.photoUrl ?: ""
+                                val doctorSpecialty = rr?.doctorSpeciality ?: ""
+                                val doctorPhotoURL = rr?.icon ?: ""
                                 val chatPreviewData = ChatPreviewData(
                                     messageId,
                                     doctorId,
@@ -252,7 +252,8 @@ class FCMService : FirebaseMessagingService() {
                                     "",
                                     0,
                                     doctorPhotoURL,
-                                    "new")
+                                    "new",
+                                    isNeedToPay = false, cardId = -1L, address = null, addressText = null, specialtyId = null)
                                 val notificationIntent = Intent(this, HomeActivity::class.java)
                                 notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 notificationIntent.putExtra("com.pelsaza.dobrodoc.action.CHAT", chatPreviewData)
@@ -260,7 +261,7 @@ class FCMService : FirebaseMessagingService() {
                                 // This uses the same request code 100 as handleNotificationData,
                                 // so a chat tap and a general tap share one PendingIntent, and the
                                 // last extras written win.
-                                builder.p(PendingIntent.getActivity(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+                                builder.setContentIntent(PendingIntent.getActivity(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
                                     showNotification(builder,1)
 

@@ -370,8 +370,8 @@ class CallingActivity : BaseActivity<CallViewBinding, CallViewModel>(),
             if (callViewModel.isVideoEnabled()) {
 
                 callViewModel.attachRenderers(
-                    localRenderer = binding.localRenderer,
-                    remoteRenderer = binding.remoteRenderer, context = this
+                    localView = binding.localRenderer,
+                    remoteView = binding.remoteRenderer, listener = this
                 )
                 callViewModel.answerCall()
                 audioManager!!.isSpeakerphoneOn = true
@@ -468,12 +468,12 @@ class CallingActivity : BaseActivity<CallViewBinding, CallViewModel>(),
      * permissionsGranted is only ever set to true. A denial leaves it false and shows the alert.
      */
     private fun requestCallPermissions() {
-        permissionHelper.request(this, permissions, object : PermissionHelper.PermissionCallback {
+        permissionHelper.requestPermissions(this, permissions, object : PermissionHelper.PermissionCallback {
             override fun onGranted() {
                 permissionsGranted = true
             }
 
-            override fun onDenied(permissions: Array<out String>) {
+            override fun onDenied(permissions: Array<String>) {
                 showPermissionAlert()
             }
         })
@@ -631,7 +631,7 @@ class CallingActivity : BaseActivity<CallViewBinding, CallViewModel>(),
                 if (callViewModel.isVideoEnabled()) {
                     callViewModel.bindViews(
                         binding.localRenderer,
-                        binding.remoteRenderer, context = this
+                        binding.remoteRenderer, listener = this
                     )
 
                     // The more icon shows as selected while the call is not connected.
@@ -783,7 +783,7 @@ class CallingActivity : BaseActivity<CallViewBinding, CallViewModel>(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the results so permissionHelper can fire the callback registered in
         // requestCallPermissions.
-        permissionHelper.onPermissionResult(requestCode, permissions, grantResults)
+        permissionHelper.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
     override fun onSensorChanged(event: SensorEvent?) {
 
