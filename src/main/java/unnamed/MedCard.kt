@@ -22,6 +22,11 @@ data class MedCard(
     val firstName: String get() = name
     val imageUrl: String get() = iconUrl
 
+    /** The birth date, kinship and address id under the names the card's form uses. */
+    val dob: String get() = birthDate
+    val kinship: AttachmentEntity? get() = attachment
+    val addressId: Int get() = address
+
     /** The fields of a person form, keys of its hint helpers. */
     enum class MedCardField { NAME, LAST_NAME, SURNAME, PHONE, DOB, SEX }
 }
