@@ -1,11 +1,14 @@
 package valvatec.dobrodoc
 
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.api.BonusEndpoints
 import unnamed.AttachmentEntity
@@ -33,6 +36,8 @@ class BonusTest : AppTest() {
             (form.supportFragmentManager.findFragmentByTag("Tag") as? SmsCodeDialog)?.takeIf { it.isResumed }?.also { dialog = it } != null
         }
         dialog.requireView().findViewById<EditText>(R.id.et_sms).setText(code)
+        // The button ignores taps within 300 ms of the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         dialog.requireView().findViewById<TextView>(R.id.bt_next).performClick()
     }
 
@@ -40,12 +45,17 @@ class BonusTest : AppTest() {
     fun registrationRefusesAWrongCodeThenTakesTheRightOne() {
         val phone = "+380501112233"
         val userId = logIn(phone)
-        val bonuses = launch(FishkaActivity::class.java).get()
-        val presenter = ViewModelProvider(bonuses)[FishkaPresenter::class.java]
+        // The bonus screen, with the session marked active (unlocked) through the app's repository.
+        val controller = Robolectric.buildActivity(FishkaActivity::class.java).create()
+        val presenter = ViewModelProvider(controller.get())[FishkaPresenter::class.java]
+        presenter.repository.setAvailable(true)
+        val bonuses = controller.start().postCreate(null).resume().visible().get()
         waitUntil("the offer to register") { presenter.registered.value == false }
         // The own medical card, whose details fill the form.
         presenter.repository.saveSession(MedCard(userId.toLong(), "Olena", "Petrivna", "Koval", phone, "", "1990-05-14", 1,
             AttachmentEntity(1, "Me"), -1, "", "", ""))
+        val card = presenter.repository.observeCurrentSession().apply { observeForever {} }
+        waitUntil("the card stored") { card.value != null }
         presenter.openRegistration()
         val form = launch(FishkaRegistrationActivity::class.java, nextStarted()).get()
         val viewModel = ViewModelProvider(form)[FishkaRegistrationViewModel::class.java]
@@ -58,7 +68,9 @@ class BonusTest : AppTest() {
         assertEquals(null, shadowOf(app).peekNextStartedActivity())
 
         // Asking again sends a new code; the right one registers the account.
+        val refused = BonusEndpoints.lastCode(api, userId)
         viewModel.submitRegistration()
+        waitUntil("a new code") { BonusEndpoints.lastCode(api, userId) != refused }
         typeCode(form, BonusEndpoints.lastCode(api, userId)!!)
         assertEquals(SimpleSuccessActivity::class.java.name, nextStarted().component?.className)
         // Back on the bonus screen the account counts as registered.
