@@ -18,9 +18,10 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
     private var socket: ChatSocketClient? = null
 
     companion object {
-        /** Settings (system properties) that name the chat servers, as dobrodoc.api.url names the API; unset, the URLs in the code. */
+        /** Settings (system properties) that name the chat and call-signalling servers, as dobrodoc.api.url names the API; unset, the URLs in the code. */
         const val CHAT_URL_PROPERTY = "dobrodoc.chat.url"
         const val SUPPORT_URL_PROPERTY = "dobrodoc.support.url"
+        const val RTC_URL_PROPERTY = "dobrodoc.rtc.url"
 
         private var instance: SocketManager? = null
         /**

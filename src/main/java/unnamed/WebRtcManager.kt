@@ -221,7 +221,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
      * peer connection, which needs the factory.
      */
     fun connect(id: Int, appointmentId: String, token: String) {
-        callController = CallControllerProvider.instance.create(token, "https://rtc-hub.example:8085", id, this, appointmentId)
+        callController = CallControllerProvider.instance.create(token, System.getProperty(SocketManager.RTC_URL_PROPERTY, "https://rtc-hub.example:8085"), id, this, appointmentId)
         callController?.subscribe(this::class.java.name)
         createPeerConnectionFactory2()
         initPeerConnection()

@@ -32,7 +32,7 @@ import java.util.function.Function;
  * whole room as "onMessage". "getHistory..." {skip, limit} answers "onGetHistory..." {messages,
  * current_page, page_count} (oldest first); "readMessagesList" {idsList} marks the others' messages read
  * (status 2) and tells the room "isReadMessageIds" {idsList}; "callMessage" {appointmentId, message} goes
- * as "onCallMessage" (the message) to the others in that appointment's room.
+ * as "onCallMessage" (the message) to the others in that appointment's room, which the sender joins.
  */
 public final class SocketServer {
 
@@ -81,8 +81,12 @@ public final class SocketServer {
         on("getHistoryWithOperator", (client, peer, data) -> sendHistory(client, peer.room != null ? peer.room : "operator:" + peer.userId, data, "onGetHistoryWithOperator"));
         on("message", this::message);
         on("readMessagesList", this::read);
-        on("callMessage", (client, peer, data) ->
-            io.getRoomOperations("appointment:" + data.path("appointmentId").asText()).sendEvent("onCallMessage", client, data.path("message")));
+        on("callMessage", (client, peer, data) -> {
+            // The patient's call client joins the appointment's call by signalling in it.
+            String room = "appointment:" + data.path("appointmentId").asText();
+            client.joinRoom(room);
+            io.getRoomOperations(room).sendEvent("onCallMessage", client, data.path("message"));
+        });
         io.start();
         log("Socket.IO stand-in listening on " + url());
     }
