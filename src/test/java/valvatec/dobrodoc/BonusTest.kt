@@ -30,11 +30,15 @@ class BonusTest : AppTest() {
         return api.state().patientByPhone(phone).userId()
     }
 
+    private var lastDialog: SmsCodeDialog? = null
+
     private fun typeCode(form: FishkaRegistrationActivity, code: String) {
         lateinit var dialog: SmsCodeDialog
         waitUntil("the SMS code dialog") {
-            (form.supportFragmentManager.findFragmentByTag("Tag") as? SmsCodeDialog)?.takeIf { it.isResumed }?.also { dialog = it } != null
+            (form.supportFragmentManager.findFragmentByTag("Tag") as? SmsCodeDialog)
+                ?.takeIf { it.isResumed && it !== lastDialog }?.also { dialog = it } != null
         }
+        lastDialog = dialog
         dialog.requireView().findViewById<EditText>(R.id.et_sms).setText(code)
         // The button ignores taps within 300 ms of the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -63,7 +67,7 @@ class BonusTest : AppTest() {
         viewModel.submitRegistration()
         waitUntil("the code sent") { BonusEndpoints.lastCode(api, userId) != null }
 
-        typeCode(form, if (BonusEndpoints.lastCode(api, userId) == "0000") "1111" else "0000")
+        typeCode(form, if (BonusEndpoints.lastCode(api, userId) == "1111") "2222" else "1111")
         waitUntil("the refusal") { "The code is wrong." in texts(form.window.decorView) }
         assertEquals(null, shadowOf(app).peekNextStartedActivity())
 

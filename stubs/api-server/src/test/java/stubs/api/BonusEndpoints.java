@@ -80,7 +80,8 @@ public final class BonusEndpoints implements Endpoints {
                 Account account = accounts.get(patient.userId());
                 if (account != null && account.confirmed) throw new ApiServer.ApiError(422, "The bonus account is already registered.");
                 account = new Account(profile.getAsJsonObject(), memberBalance(patient.phone()));
-                account.code = String.format("%04d", random.nextInt(10_000));
+                // The app sends the code as a number, so it never starts with 0.
+                account.code = String.valueOf(1000 + random.nextInt(9000));
                 accounts.put(patient.userId(), account);
                 ApiServer.log("SMS to " + patient.phone() + ": your bonus account code is " + account.code);
             }
