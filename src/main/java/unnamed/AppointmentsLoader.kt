@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
-/** LiveData reads that view models make without a lifecycle owner. */
+/** LiveData reads that view models make without a lifecycle owner, and one that follows an owner. */
 object AppointmentsLoader {
 
     /** Hands [data]'s first value (null when the row is not stored) to [onLoaded], then stops observing. */
@@ -14,6 +15,12 @@ object AppointmentsLoader {
                 onLoaded(value)
             }
         })
+    }
+
+    /** Follows [data] while [owner] is active. */
+    @JvmStatic
+    fun <T> observe(data: LiveData<T>, owner: LifecycleOwner, onChange: (T?) -> Unit) {
+        data.observe(owner) { onChange(it) }
     }
 
     /** [combiner] over both values, run again whenever either changes. */

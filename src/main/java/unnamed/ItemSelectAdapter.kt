@@ -197,3 +197,6 @@ class ItemSelectAdapter<Item>(
         }
     }
 }
+
+/** The colour of [id] in this view's theme. */
+private fun android.view.View.ctx(id: Int): Int = androidx.core.content.ContextCompat.getColor(context, id)

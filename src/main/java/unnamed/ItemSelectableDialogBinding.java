@@ -24,7 +24,7 @@ public class ItemSelectableDialogBinding extends ViewDataBinding {
     public final CardView card;
     public final TextView tvText;
 
-    protected Object mItem;
+    protected InnerCardItems mItem;
 
     /**
      * Bits: 0x1 item, 0x2 full rebind.
@@ -73,14 +73,14 @@ public class ItemSelectableDialogBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (48 == variableId) {
-            setItem(variable);
+            setItem((InnerCardItems) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setItem(Object item) {
+    public void setItem(InnerCardItems item) {
         this.mItem = item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -89,7 +89,7 @@ public class ItemSelectableDialogBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Object getItem() {
+    public InnerCardItems getItem() {
         return mItem;
     }
 
@@ -105,6 +105,7 @@ public class ItemSelectableDialogBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The row shows its item's text.
+        if ((dirtyFlags & 0x3L) != 0 && mItem != null) tvText.setText(mItem.getText());
     }
 }
