@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.AfterClass
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +47,15 @@ abstract class AppTest {
         fun stopServers() {
             api.stop()
             sockets.stop()
+        }
+    }
+
+    /** The click throttle's last-tap times are statics that outlive a test while Robolectric's clock starts again. */
+    @Before
+    fun resetClickThrottle() {
+        val throttle = Class.forName("unnamed.ClickThrottleKt")
+        for (name in listOf("lastClickTime", "lastDebounceTime")) {
+            throttle.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0L)
         }
     }
 
