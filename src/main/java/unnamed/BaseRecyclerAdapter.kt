@@ -23,6 +23,14 @@ abstract class BaseRecyclerAdapter<T : BaseRecyclerAdapter.ListItem> : RecyclerV
 
     override fun getItemCount(): Int = items.size
 
+    /** Empties the list without notifying (the caller refills and notifies). */
+    fun clearSilently() {
+        items.clear()
+    }
+
+    /** Whether the loading footer row is in the list. */
+    fun hasLoadingItem(): Boolean = items.any { it.getItemType() == "footer" }
+
     override fun getItemViewType(position: Int): Int =
         if (items[position].getItemType() == "footer") R.layout.item_progress_footer else 0
 

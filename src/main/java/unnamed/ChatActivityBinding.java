@@ -27,9 +27,10 @@ public class ChatActivityBinding extends ViewDataBinding {
     public final EditText etMessage;
     public final RecyclerView rvChat;
     public final TextView tvConnectionStatus;
-    public final LinearLayout voiceRecordView;
+    public final valvatec.dobrodoc.utils.view.VoiceRecordView voiceRecordView;
 
     protected Object mViewModel;
+    protected valvatec.dobrodoc.pojo.ChatPreviewData mChatPreview;
 
     /**
      * Bits: 0x1 viewModel, 0x2 full rebind.
@@ -50,14 +51,24 @@ public class ChatActivityBinding extends ViewDataBinding {
     }
 
     private ChatActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.btnRecord = (Button) bindings[1];
         this.etMessage = (EditText) bindings[2];
         this.rvChat = (RecyclerView) bindings[3];
         this.tvConnectionStatus = (TextView) bindings[4];
-        this.voiceRecordView = (LinearLayout) bindings[5];
+        this.voiceRecordView = (valvatec.dobrodoc.utils.view.VoiceRecordView) bindings[5];
+        // The typed text goes to the presenter's message (the two-way binding of et_message).
+        this.etMessage.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(android.text.Editable s) {
+                if (mViewModel instanceof unnamed.ChatPresenter && !s.toString().equals(((unnamed.ChatPresenter) mViewModel).getMessage().getValue())) {
+                    ((unnamed.ChatPresenter) mViewModel).getMessage().setValue(s.toString());
+                }
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -104,8 +115,23 @@ public class ChatActivityBinding extends ViewDataBinding {
         return mViewModel;
     }
 
+    public void setChatPreview(valvatec.dobrodoc.pojo.ChatPreviewData chatPreview) {
+        this.mChatPreview = chatPreview;
+    }
+
+    public valvatec.dobrodoc.pojo.ChatPreviewData getChatPreview() {
+        return mChatPreview;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0: the presenter's message changed.
+        if (localFieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -116,6 +142,12 @@ public class ChatActivityBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // et_message shows the presenter's message (cleared after a send).
+        androidx.lifecycle.MutableLiveData<String> message = mViewModel instanceof unnamed.ChatPresenter ? ((unnamed.ChatPresenter) mViewModel).getMessage() : null;
+        updateLiveDataRegistration(0, message);
+        String text = message != null ? message.getValue() : null;
+        if (text != null && !text.equals(etMessage.getText().toString())) {
+            etMessage.setText(text);
+        }
     }
 }

@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData
 
 import com.pelsaza.apimodule.pojo.AnamnesisAnswer
 import com.pelsaza.apimodule.pojo.AnamnesisAnswerList
+import com.pelsaza.apimodule.pojo.AppointmentRate
+import com.pelsaza.apimodule.pojo.RateConsultation
 import com.pelsaza.websocket.SocketHost
 import com.pelsaza.websocket.pojo.ChatMessage
 import com.pelsaza.websocket.pojo.ChatMessageType
@@ -161,6 +163,15 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         }
     }
 
+
+    /** The rating dialog's answer: POST api/appointments/{id}/feedback with the rating and review. */
+    fun sendDialogAnswer(appointmentId: Int, rate: Int, comment: String) {
+        compositeDisposable.add(dataManager.rateConsultation(appointmentId, RateConsultation(AppointmentRate(comment, rate)))
+                .executeOnMainObservable().subscribe(Consumer { }, ThrowableLogger))
+    }
+
+    /** The rating dialog closed without an answer: nothing is sent. */
+    fun doNothing() = Unit
 
     fun loadImage(src: String, imageView: View) {
         view.onLinkClicked(src, imageView)

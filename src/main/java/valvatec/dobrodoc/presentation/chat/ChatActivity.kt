@@ -37,7 +37,7 @@ import kotlin.math.hypot
 import retrofit2.Call
 import retrofit2.Response
 import unnamed.ActivityTransitions
-import unnamed.AlertBuilderHolder
+import androidx.appcompat.app.AlertDialog
 import unnamed.BottomTextDialog
 import unnamed.ChatActivityBinding
 import unnamed.ChatAdapter
@@ -105,7 +105,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
             true
         }
 
-        binding.voiceRecordView.listener = object : VoiceRecordView.RecordListener {
+        binding.voiceRecordView.setListener(object : VoiceRecordView.RecordListener {
             override fun onRecordClick() {
                 stopRecording()
             }
@@ -120,7 +120,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
             override fun onRecordCancelled() {
                 stopRecording()
             }
-        }
+        })
     }
 
     private fun prepareRecorder() {
@@ -147,10 +147,10 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         viewModel.cardIdLive.observe(this) {
             it?.also { id ->
                 RateConsultationDialog(
-                    onSubmit = { rate, comment ->
+                    confirm = { rate, comment ->
                         viewModel.sendDialogAnswer(id, rate, comment)
                     },
-                    onDismiss = {
+                    cancel = {
                         viewModel.doNothing()
                     }).show(supportFragmentManager, "TAG")
                 // Resetting to null consumes the request, so a re-delivered value after recreation
@@ -255,8 +255,8 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         )
     }
 
-    override fun sendThanks() {
-        viewModel.sendTextMessage(getString(R.string.thanks), true)
+    override fun onRetry() { // the presenter's end of the questions: thank the patient
+        viewModel.sendMessage(getString(R.string.thanks), true)
     }
 
     private fun showChatData(list: ArrayList<ChatModel>, clear: Boolean, scrollToEnd: Boolean) {
@@ -268,7 +268,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         if (list.isEmpty()) {
             viewModel.showQuestions(true)
         } else {
-            viewModel.formatMessageDates(list, resources, afterFormatList = { formattedList ->
+            viewModel.formatMessageDates(list, resources, data = { formattedList ->
                 viewModel.showQuestions(false)
                 if (clear) chatAdapter.clearSilently()
                 chatAdapter.prependMessages(formattedList)
@@ -334,10 +334,10 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         binding.rvChat.scrollToPosition(chatAdapter.itemCount - 1)
     }
 
-    override fun showConsultationResult(parseHistory: ConsultationResult?) {
+    override fun showConsultationResult(parseHistory: ConsultationResult) {
         // The result arrives after loading, so the spinner is turned off before the summary
         // message is appended.
-        viewModel.loadingState.value = false
+        viewModel.isLoading.value = false
         chatAdapter.addMessage(buildConsultationMessage(parseHistory))
     }
 
@@ -347,12 +347,12 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
 
     override fun onErrorResponse(response: Response<*>) {
         super.onErrorResponse(response)
-        viewModel.loadingState.value = false
+        viewModel.isLoading.value = false
     }
 
     override fun showErrorMessage(error: String?) {
         super.showErrorMessage(error)
-        viewModel.loadingState.value = false
+        viewModel.isLoading.value = false
     }
 
     override fun showEmptyState() {
@@ -445,8 +445,8 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         // viewModel is lateinit and only assigned in createViewModel. The adapter below reads it,
         // so that call must already have run.
         ChatSession.getInstance(this).setState(1)
-        chatAdapter = ChatAdapter(dataProvider = this, presenter = viewModel)
-        viewModel.setChatData(chatPreview)
+        chatAdapter = ChatAdapter(this, viewModel)
+        viewModel.chatData = chatPreview
         observeDialogRequests()
         binding.chatPreview = chatPreview
         Logger.d(
@@ -517,8 +517,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
                     startSmoothScroll(smoothScroller)
                 }
             }
-        layoutManager.stickyHeaderLimit = 5
-        layoutManager.setStickyScrollListener(ChatActivity.StickyScrollListener())
+        layoutManager.setStickyCount(5)
         binding.rvChat.apply {
             this.layoutManager = layoutManager
             this.adapter = chatAdapter
@@ -535,8 +534,8 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
                     // Paging stays off while a loading row is shown, and until the list holds more
                     // items than already requested. For example, after two loads pageStart is 200,
                     // so more than 200 items are needed.
-                    override val isEnabled: Boolean
-                        get() = !chatAdapter.hasLoadingItem()
+                    override fun isEnabled(): Boolean =
+                        !chatAdapter.hasLoadingItem()
                                 && chatAdapter.itemCount > pageStart
                                 && pageIndex % 100 == 0
 
@@ -586,7 +585,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         if (call?.request()?.url?.encodedPath?.contains("anamnesis/all") == true) {
             viewModel.refreshChatData()
         }
-        viewModel.loadingState.value = false
+        viewModel.isLoading.value = false
     }
 
     override fun sendMessage(chatModel: ChatModel) {
@@ -599,7 +598,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
             val intent = buildViewIntent(uri)
             if (intent != null) startActivity(intent) else {
                 val builder =
-                    AlertBuilderHolder.Builder(this)
+                    AlertDialog.Builder(this)
                         .setTitle(chatModel.fileName)
                 builder.setMessage(getString(R.string.download_question))
                 builder.setNegativeButton(
@@ -610,7 +609,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
                     R.string.yes
                 ) { dialog, _ ->
                     downloadProvider.downloadFile(chatModel.message.value!! as String)
-                    downloadProvider.downloadStatus.observe(this) {
+                    downloadProvider.getDownloadStatus().observe(this) {
                         // Download events are shared between messages, so progress is applied only
                         // to the message whose id matches.
                         if (it?.chatId == chatModel.id.toInt()) chatModel.downloadProgress.value =
