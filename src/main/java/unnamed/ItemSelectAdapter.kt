@@ -26,7 +26,7 @@ class ItemSelectAdapter<Item>(
      * LiveData of the currently selected item. It is swapped on each new selection, so at most one
      * row stays checked.
      */
-    private var innerChecked = MutableLiveData<Boolean?>(false)
+    private var innerChecked = MutableLiveData<Boolean>(false)
 
     /**
      * Copies the entries, so later changes to the caller's list show up only after the next call.
@@ -39,11 +39,11 @@ class ItemSelectAdapter<Item>(
 
     override fun onBindViewHolder(holder: SpringViewHolder, position: Int) {
         when (holder) {
-            is CardViewHolder -> {
+            is ItemSelectAdapter<*>.CardViewHolder -> {
                 holder.binding.item = items[position] as InnerCardItems
                 holder.observeChecked()
             }
-            is HintViewHolder -> {
+            is ItemSelectAdapter<*>.HintViewHolder -> {
                 holder.binding.item = items[position] as CustomHintHelper
                 holder.observeChecked()
             }
@@ -194,3 +194,6 @@ class ItemSelectAdapter<Item>(
         }
     }
 }
+
+/** The colour of [id] in this view's theme. */
+private fun android.view.View.ctx(id: Int): Int = androidx.core.content.ContextCompat.getColor(context, id)

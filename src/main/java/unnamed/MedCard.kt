@@ -26,4 +26,7 @@ data class MedCard(
     val dob: String get() = birthDate
     val kinship: AttachmentEntity? get() = attachment
     val addressId: Int get() = address
+
+    /** The fields of a person form, keys of its hint helpers. */
+    enum class MedCardField { NAME, LAST_NAME, SURNAME, PHONE, DOB, SEX }
 }
