@@ -19,6 +19,7 @@ public class ChatIncomingTextItemBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final android.widget.TextView tvMessage;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -28,17 +29,19 @@ public class ChatIncomingTextItemBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.tv_message, 1);
     }
 
     public ChatIncomingTextItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     private ChatIncomingTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvMessage = (android.widget.TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -87,6 +90,13 @@ public class ChatIncomingTextItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0: the message's text changed.
+        if (localFieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -97,6 +107,9 @@ public class ChatIncomingTextItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_message shows the message's text.
+        androidx.lifecycle.MutableLiveData<String> message = mModel != null ? mModel.getMessage() : null;
+        updateLiveDataRegistration(0, message);
+        tvMessage.setText(message != null ? message.getValue() : null);
     }
 }

@@ -20,6 +20,7 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final android.widget.TextView tvMessage;
     public final ImageView ivStatus;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
@@ -31,17 +32,19 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
 
     static {
         viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.tv_message, 2);
         viewIdMap.put(R.id.iv_status, 1);
     }
 
     public ChatOutgoingTextItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private ChatOutgoingTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvMessage = (android.widget.TextView) bindings[2];
         this.ivStatus = (ImageView) bindings[1];
         setRootTag(root);
         invalidateAll();
@@ -91,6 +94,13 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0: the message's text changed.
+        if (localFieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -101,6 +111,9 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_message shows the message's text.
+        androidx.lifecycle.MutableLiveData<String> message = mModel != null ? mModel.getMessage() : null;
+        updateLiveDataRegistration(0, message);
+        tvMessage.setText(message != null ? message.getValue() : null);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import com.pelsaza.websocket.SocketHost
 import com.pelsaza.websocket.pojo.ChatMessage
 import com.pelsaza.websocket.pojo.SocketChatHistory
@@ -17,7 +19,11 @@ interface SocketListener {
     fun onJoinChat(userId: Int)
 }
 
-/** Calls [action] for each subscriber entry (entries of unsubscribed names hold null). */
-inline fun notifyListeners(listeners: Map<String, SocketListener?>, action: (Map.Entry<String, SocketListener?>) -> Unit) {
-    for (entry in listeners.entries.toList()) action(entry)
+/**
+ * Calls [action] for each subscriber entry (entries of unsubscribed names hold null) on the main
+ * thread, since the subscribers store messages through LiveData and update their screens.
+ */
+fun notifyListeners(listeners: Map<String, SocketListener?>, action: (Map.Entry<String, SocketListener?>) -> Unit) {
+    val entries = listeners.entries.toList()
+    Handler(Looper.getMainLooper()).post { for (entry in entries) action(entry) }
 }

@@ -90,6 +90,11 @@ public final class Request {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
+    /** The raw body, e.g. a multipart upload. */
+    public byte[] body() {
+        return body;
+    }
+
     /** The body as a JSON object; 400 when it is missing or not JSON. */
     public JsonObject json() {
         try {
