@@ -1,16 +1,26 @@
 package valvatec.dobrodoc
 
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
 import android.widget.EditText
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import androidx.lifecycle.ViewModelProvider
+import unnamed.TextInputViewModel
 import unnamed.SessionPreferences
 import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.presentation.chat.ChatActivity
+import valvatec.dobrodoc.presentation.fullscreen.FullScreenActivity
+import com.github.chrisbanes.photoview.PhotoView
 
 /** J14: the consultation chat with the doctor, whose side is a second client of the chat stand-in. */
 class ChatTest : AppTest() {
@@ -74,5 +84,25 @@ class ChatTest : AppTest() {
         doctor!!.send(JSONObject().put("message", "Please measure your blood pressure").put("type", "message"))
         waitUntil("the reply on screen") { "Please measure your blood pressure" in texts(activity.window.decorView) }
         assertEquals("an empty message is not sent", 2, sockets.history("appointment:702").size)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** J29: a chat image full screen; a tap on the photo closes it. */
+    @Test
+    fun fullScreenImageClosesOnTap() {
+        logIn("+380501110029")
+        val image = java.io.File(app.cacheDir, "xray.png")
+        image.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val screen = Robolectric.buildActivity(FullScreenActivity::class.java, FullScreenActivity.createIntent(app, android.net.Uri.fromFile(image).toString())).create()
+        // unlocked (as after the PIN), so the session guard keeps the screen open
+        ViewModelProvider(screen.get())[TextInputViewModel::class.java].repository.setAvailable(true)
+        val activity = screen.start().resume().visible().get()
+        val all = views(activity.window.decorView)
+        waitUntil("the image shown") { all.filterIsInstance<ImageView>().any { it !is PhotoView && it.drawable is android.graphics.drawable.BitmapDrawable } }
+        assertFalse(activity.isFinishing)
+        all.filterIsInstance<PhotoView>().single().performClick()
+        assertTrue(activity.isFinishing)
     }
 }
