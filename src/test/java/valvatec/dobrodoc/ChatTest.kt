@@ -100,7 +100,7 @@ class ChatTest : AppTest() {
         ViewModelProvider(screen.get())[TextInputViewModel::class.java].repository.setAvailable(true)
         val activity = screen.start().resume().visible().get()
         val all = views(activity.window.decorView)
-        waitUntil("the image shown") { all.filterIsInstance<ImageView>().any { it !is PhotoView && it.drawable is android.graphics.drawable.BitmapDrawable } }
+        waitUntil("the image shown") { all.filterIsInstance<ImageView>().any { it !is PhotoView && (it.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 8 } }
         assertFalse(activity.isFinishing)
         all.filterIsInstance<PhotoView>().single().performClick()
         assertTrue(activity.isFinishing)
