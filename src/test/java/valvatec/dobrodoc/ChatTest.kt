@@ -44,22 +44,25 @@ class ChatTest : AppTest() {
         return userId
     }
 
-    /** The doctor's client in the appointment's room, keeping what it hears. */
-    private fun connectDoctor(appointmentId: Int): Socket {
+    /** The doctor's client in the appointment's room (or, with a card, the personal doctor's room), keeping what it hears. */
+    private fun connectDoctor(appointmentId: Int, cardId: Int? = null): Socket {
         val socket = IO.socket(sockets.url(), IO.Options().apply { transports = arrayOf("websocket"); forceNew = true })
         socket.on("onMessage") { synchronized(received) { received.add(it[0] as JSONObject) } }
-        socket.on("onJoinAppointmentRoom") { synchronized(joined) { joined.add((it[0] as JSONObject).getInt("userId")) } }
+        for (event in listOf("onJoinAppointmentRoom", "onJoinAttendingDoctorRoom")) {
+            socket.on(event) { synchronized(joined) { joined.add((it[0] as JSONObject).getInt("userId")) } }
+        }
         socket.on(Socket.EVENT_CONNECT) {
             socket.emit("auth", JSONObject().put("token", sockets.staffToken("doctor", doctorId)))
-            socket.emit("joinAppointmentRoom", JSONObject().put("appointmentId", appointmentId))
+            if (cardId == null) socket.emit("joinAppointmentRoom", JSONObject().put("appointmentId", appointmentId))
+            else socket.emit("joinAttendingDoctorRoom", JSONObject().put("cardId", cardId).put("doctorId", doctorId))
         }
         doctor = socket
         return socket.connect()
     }
 
-    private fun openChat(appointmentId: Int, status: String): ChatActivity {
+    private fun openChat(appointmentId: Int, status: String, cardId: Long = 1L): ChatActivity {
         val chat = ChatPreviewData(appointmentId, doctorId, "Iryna Bondar", "Therapist", "2026-12-16T10:00:00+00:00", 0, "", status,
-            isNeedToPay = false, cardId = 1L, address = null, addressText = null, specialtyId = 3)
+            isNeedToPay = false, cardId = cardId, address = null, addressText = null, specialtyId = 3)
         return launch(ChatActivity::class.java, ChatActivity.createIntent(app, chat)).get()
     }
 
@@ -84,6 +87,20 @@ class ChatTest : AppTest() {
         doctor!!.send(JSONObject().put("message", "Please measure your blood pressure").put("type", "message"))
         waitUntil("the reply on screen") { "Please measure your blood pressure" in texts(activity.window.decorView) }
         assertEquals("an empty message is not sent", 2, sockets.history("appointment:702").size)
+    }
+
+    /** J15: the personal doctor's chat is the card's room with that doctor. */
+    @Test
+    fun personalDoctorChatGoesToTheDoctorOfTheCard() {
+        logIn("+380501110015")
+        connectDoctor(0, cardId = 44)
+        val activity = openChat(0, "personal", cardId = 44L)
+        waitUntil("the doctor in the room") { synchronized(joined) { doctorId in joined } }
+        send(activity, "Can I take ibuprofen?")
+        waitUntil("the message at the doctor's") { synchronized(received) { received.any { it.getString("message") == "Can I take ibuprofen?" } } }
+        assertEquals(1, sockets.history("attending:44:$doctorId").size)
+        doctor!!.send(JSONObject().put("message", "Yes, after meals").put("type", "message"))
+        waitUntil("the reply on screen") { "Yes, after meals" in texts(activity.window.decorView) }
     }
 
     private fun views(view: View): List<View> =

@@ -281,7 +281,9 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
 
     private fun updateConnectionStatus(success: Boolean) {
         if (success) {
-            if (binding.tvConnectionStatus.isVisible) {
+            // Connected before the screen is attached (a quick connection): hidden without the animation, which needs a window.
+            if (binding.tvConnectionStatus.isVisible && !binding.tvConnectionStatus.isAttachedToWindow) binding.tvConnectionStatus.hide()
+            else if (binding.tvConnectionStatus.isVisible) {
                 // This is a shrinking circular reveal. The start radius is the view's diagonal, so
                 // the circle covers the whole view from the pivot. For example, a 300×40 view
                 // starts at about 302.6. The view is hidden only when the animation ends.
