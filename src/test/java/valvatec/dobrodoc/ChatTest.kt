@@ -89,6 +89,25 @@ class ChatTest : AppTest() {
         assertEquals("an empty message is not sent", 2, sockets.history("appointment:702").size)
     }
 
+    /** J14: a voice note is uploaded to the chat's room and reaches the doctor as its file's address. */
+    @Test
+    fun voiceNoteReachesTheDoctor() {
+        val userId = logIn("+380501110114")
+        connectDoctor(703)
+        val activity = openChat(703, "in_process")
+        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        activity.findViewById<View>(R.id.btn_record).performLongClick()
+        java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "voice.mpeg").writeBytes(ByteArray(64) { it.toByte() })
+        val voice = activity.findViewById<View>(R.id.iv_voice)
+        voice.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        voice.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitUntil("the voice note at the doctor's") { synchronized(received) { received.any { it.getString("type") == "voice" } } }
+        val upload = stubs.api.ChatEndpoints.of(api).uploads().single()
+        assertEquals("chat:703", upload.chat())
+        assertEquals(64, upload.bytes().size)
+        assertTrue(synchronized(received) { received.single { it.getString("type") == "voice" }.getString("message").endsWith(upload.fileName()) })
+    }
+
     /** J15: the personal doctor's chat is the card's room with that doctor. */
     @Test
     fun personalDoctorChatGoesToTheDoctorOfTheCard() {
