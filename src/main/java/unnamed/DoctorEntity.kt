@@ -13,4 +13,4 @@ data class DoctorEntity(
     @get:JvmName("getDoctorEducationType") val educationType: String?,
     @get:JvmName("getDoctorEducationDescription") val description: String?,
     @get:JvmName("getDoctorSpecialityId") val specialtyId: Int?
-)
+) : java.io.Serializable // returned to the medical card as the selected_doctor extra

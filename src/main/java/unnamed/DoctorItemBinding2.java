@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/doctor_item.xml. Only DataBinderMapperImpl names it, so it holds the root.
+ * Binding of layout/doctor_item.xml: a doctor's name and speciality, which DoctorAdapter fills.
  */
 public class DoctorItemBinding2 extends ViewDataBinding {
 
@@ -19,6 +19,8 @@ public class DoctorItemBinding2 extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final android.widget.TextView tvName;
+    public final android.widget.TextView tvSpeciality;
 
     /**
      * Bits: 0x1 full rebind.
@@ -26,17 +28,21 @@ public class DoctorItemBinding2 extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(valvatec.dobrodoc.R.id.tv_name, 1);
+        viewIdMap.put(valvatec.dobrodoc.R.id.tv_speciality, 2);
     }
 
     public DoctorItemBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private DoctorItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvName = (android.widget.TextView) bindings[1];
+        this.tvSpeciality = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

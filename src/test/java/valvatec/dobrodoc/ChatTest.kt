@@ -16,6 +16,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import androidx.lifecycle.ViewModelProvider
 import unnamed.TextInputViewModel
+import unnamed.ItemsViewModel
+import unnamed.DoctorEntity
+import valvatec.dobrodoc.presentation.mymedcard.PersonalDoctorActivity
 import unnamed.SessionPreferences
 import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.presentation.chat.ChatActivity
@@ -120,6 +123,28 @@ class ChatTest : AppTest() {
         assertEquals(1, sockets.history("attending:44:$doctorId").size)
         doctor!!.send(JSONObject().put("message", "Yes, after meals").put("type", "message"))
         waitUntil("the reply on screen") { "Yes, after meals" in texts(activity.window.decorView) }
+    }
+
+    /** J15: choosing the personal doctor returns the doctor tapped last as selected_doctor. */
+    @Test
+    fun personalDoctorPickerReturnsTheChosenDoctor() {
+        logIn("+380501110115")
+        val screen = Robolectric.buildActivity(PersonalDoctorActivity::class.java).create()
+        val repository = ViewModelProvider(screen.get())[ItemsViewModel::class.java].repository
+        repository.setAvailable(true)
+        val doctors = arrayListOf(
+            DoctorEntity(5, "Iryna Bondar", "Therapist", "", 12, null, null, 3),
+            DoctorEntity(6, "Taras Melnyk", "Paediatrician", "", 8, null, null, 4))
+        repository.saveAllPatients(doctors)
+        val activity = screen.start().resume().visible().get()
+        waitUntil("the doctors listed") { texts(activity.window.decorView).containsAll(listOf("Iryna Bondar", "Taras Melnyk")) }
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_doctors)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.onBackPressed()
+        val result = org.robolectric.Shadows.shadowOf(activity)
+        assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
+        assertEquals(doctors[1], result.resultIntent.getSerializableExtra("selected_doctor"))
     }
 
     private fun views(view: View): List<View> =
