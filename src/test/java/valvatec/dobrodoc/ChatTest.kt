@@ -28,7 +28,7 @@ import com.github.chrisbanes.photoview.PhotoView
 /** J14: the consultation chat with the doctor, whose side is a second client of the chat stand-in. */
 class ChatTest : AppTest() {
 
-    private val doctorId = 5
+    private val doctorId = 905 // apart from the stand-in's patient ids (1, 2, …): the chat takes a join of its own user id as its own
     private val received = mutableListOf<JSONObject>()
     private val joined = mutableListOf<Int>()
     private var doctor: Socket? = null
@@ -133,8 +133,8 @@ class ChatTest : AppTest() {
         val repository = ViewModelProvider(screen.get())[ItemsViewModel::class.java].repository
         repository.setAvailable(true)
         val doctors = arrayListOf(
-            DoctorEntity(5, "Iryna Bondar", "Therapist", "", 12, null, null, 3),
-            DoctorEntity(6, "Taras Melnyk", "Paediatrician", "", 8, null, null, 4))
+            DoctorEntity(905, "Iryna Bondar", "Therapist", "", 12, null, null, 3),
+            DoctorEntity(906, "Taras Melnyk", "Paediatrician", "", 8, null, null, 4))
         repository.saveAllPatients(doctors)
         val activity = screen.start().resume().visible().get()
         waitUntil("the doctors listed") { texts(activity.window.decorView).containsAll(listOf("Iryna Bondar", "Taras Melnyk")) }
