@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData
 
 import com.pelsaza.apimodule.pojo.AnamnesisAnswer
 import com.pelsaza.apimodule.pojo.AnamnesisAnswerList
+import com.pelsaza.apimodule.pojo.AppointmentRate
+import com.pelsaza.apimodule.pojo.RateConsultation
 import com.pelsaza.websocket.SocketHost
 import com.pelsaza.websocket.pojo.ChatMessage
 import com.pelsaza.websocket.pojo.ChatMessageType
@@ -39,7 +41,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
      * openDoctorChat reassigns this, so other classes read it through the presenter each time
      * instead of keeping their own reference.
      */
-    var socket: SocketManager = SocketManager.create(dataManager.token, System.getProperty(SocketManager.CHAT_URL_PROPERTY, "https://signals.chat.example:8085"), this)
+    var socket: SocketManager = SocketManager.create(dataManager.getSocketContext(), System.getProperty(SocketManager.CHAT_URL_PROPERTY, "https://signals.chat.example:8085"), this)
         private set
 
     val tag by lazy { javaClass.simpleName }
@@ -161,6 +163,15 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         }
     }
 
+
+    /** The rating dialog's answer: POST api/appointments/{id}/feedback with the rating and review. */
+    fun sendDialogAnswer(appointmentId: Int, rate: Int, comment: String) {
+        compositeDisposable.add(dataManager.rateConsultation(appointmentId, RateConsultation(AppointmentRate(comment, rate)))
+                .executeOnMainObservable().subscribe(Consumer { }, ThrowableLogger))
+    }
+
+    /** The rating dialog closed without an answer: nothing is sent. */
+    fun doNothing() = Unit
 
     fun loadImage(src: String, imageView: View) {
         view.onLinkClicked(src, imageView)
@@ -310,7 +321,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         this.cardId = cardId
         this.doctorId = docId
         isDoctorChat = true
-        socket = SocketManager.create(dataManager.token, System.getProperty(SocketManager.CHAT_URL_PROPERTY, "https://signals.chat.example:8085"), this)
+        socket = SocketManager.create(dataManager.getSocketContext(), System.getProperty(SocketManager.CHAT_URL_PROPERTY, "https://signals.chat.example:8085"), this)
         socket.subscribe(ChatPresenter::class.java.name)
     }
 

@@ -1,0 +1,169 @@
+package valvatec.dobrodoc
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
+import android.widget.EditText
+import io.socket.client.IO
+import io.socket.client.Socket
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import androidx.lifecycle.ViewModelProvider
+import unnamed.TextInputViewModel
+import unnamed.ItemsViewModel
+import unnamed.DoctorEntity
+import valvatec.dobrodoc.presentation.mymedcard.PersonalDoctorActivity
+import unnamed.SessionPreferences
+import valvatec.dobrodoc.pojo.ChatPreviewData
+import valvatec.dobrodoc.presentation.chat.ChatActivity
+import valvatec.dobrodoc.presentation.fullscreen.FullScreenActivity
+import com.github.chrisbanes.photoview.PhotoView
+
+/** J14: the consultation chat with the doctor, whose side is a second client of the chat stand-in. */
+class ChatTest : AppTest() {
+
+    private val doctorId = 905 // apart from the stand-in's patient ids (1, 2, …): the chat takes a join of its own user id as its own
+    private val received = mutableListOf<JSONObject>()
+    private val joined = mutableListOf<Int>()
+    private var doctor: Socket? = null
+
+    @After
+    fun closeDoctor() {
+        doctor?.close()
+    }
+
+    private fun logIn(phone: String): Int {
+        api.state().sendCode(phone)
+        val prefs = SessionPreferences(app)
+        prefs.setToken(api.state().confirmCode(phone, api.lastSmsCode(phone)).token())
+        val userId = api.state().patientByPhone(phone).userId()
+        prefs.setUserId(userId.toLong())
+        return userId
+    }
+
+    /** The doctor's client in the appointment's room (or, with a card, the personal doctor's room), keeping what it hears. */
+    private fun connectDoctor(appointmentId: Int, cardId: Int? = null): Socket {
+        val socket = IO.socket(sockets.url(), IO.Options().apply { transports = arrayOf("websocket"); forceNew = true })
+        socket.on("onMessage") { synchronized(received) { received.add(it[0] as JSONObject) } }
+        for (event in listOf("onJoinAppointmentRoom", "onJoinAttendingDoctorRoom")) {
+            socket.on(event) { synchronized(joined) { joined.add((it[0] as JSONObject).getInt("userId")) } }
+        }
+        socket.on(Socket.EVENT_CONNECT) {
+            socket.emit("auth", JSONObject().put("token", sockets.staffToken("doctor", doctorId)))
+            if (cardId == null) socket.emit("joinAppointmentRoom", JSONObject().put("appointmentId", appointmentId))
+            else socket.emit("joinAttendingDoctorRoom", JSONObject().put("cardId", cardId).put("doctorId", doctorId))
+        }
+        doctor = socket
+        return socket.connect()
+    }
+
+    private fun openChat(appointmentId: Int, status: String, cardId: Long = 1L): ChatActivity {
+        val chat = ChatPreviewData(appointmentId, doctorId, "Iryna Bondar", "Therapist", "2026-12-16T10:00:00+00:00", 0, "", status,
+            isNeedToPay = false, cardId = cardId, address = null, addressText = null, specialtyId = 3)
+        return launch(ChatActivity::class.java, ChatActivity.createIntent(app, chat)).get()
+    }
+
+    private fun send(activity: ChatActivity, text: String) {
+        val input = activity.findViewById<EditText>(R.id.et_message)
+        input.setText(text)
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+    }
+
+    @Test
+    fun messageReachesTheDoctorAndTheReplyShows() {
+        val userId = logIn("+380501110014")
+        connectDoctor(702)
+        val activity = openChat(702, "in_process")
+        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+
+        send(activity, "")
+        send(activity, "I have had a headache since Monday")
+        waitUntil("the message at the doctor's") {
+            synchronized(received) { received.any { it.getString("message") == "I have had a headache since Monday" && it.getBoolean("isSentByUser") } }
+        }
+        doctor!!.send(JSONObject().put("message", "Please measure your blood pressure").put("type", "message"))
+        waitUntil("the reply on screen") { "Please measure your blood pressure" in texts(activity.window.decorView) }
+        assertEquals("an empty message is not sent", 2, sockets.history("appointment:702").size)
+    }
+
+    /** J14: a voice note is uploaded to the chat's room and reaches the doctor as its file's address. */
+    @Test
+    fun voiceNoteReachesTheDoctor() {
+        val userId = logIn("+380501110114")
+        connectDoctor(703)
+        val activity = openChat(703, "in_process")
+        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        activity.findViewById<View>(R.id.btn_record).performLongClick()
+        java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "voice.mpeg").writeBytes(ByteArray(64) { it.toByte() })
+        val voice = activity.findViewById<View>(R.id.iv_voice)
+        voice.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        voice.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitUntil("the voice note at the doctor's") { synchronized(received) { received.any { it.getString("type") == "voice" } } }
+        val upload = stubs.api.ChatEndpoints.of(api).uploads().single()
+        assertEquals("chat:703", upload.chat())
+        assertEquals(64, upload.bytes().size)
+        assertTrue(synchronized(received) { received.single { it.getString("type") == "voice" }.getString("message").endsWith(upload.fileName()) })
+    }
+
+    /** J15: the personal doctor's chat is the card's room with that doctor. */
+    @Test
+    fun personalDoctorChatGoesToTheDoctorOfTheCard() {
+        logIn("+380501110015")
+        connectDoctor(0, cardId = 44)
+        val activity = openChat(0, "personal", cardId = 44L)
+        waitUntil("the doctor in the room") { synchronized(joined) { doctorId in joined } }
+        send(activity, "Can I take ibuprofen?")
+        waitUntil("the message at the doctor's") { synchronized(received) { received.any { it.getString("message") == "Can I take ibuprofen?" } } }
+        assertEquals(1, sockets.history("attending:44:$doctorId").size)
+        doctor!!.send(JSONObject().put("message", "Yes, after meals").put("type", "message"))
+        waitUntil("the reply on screen") { "Yes, after meals" in texts(activity.window.decorView) }
+    }
+
+    /** J15: choosing the personal doctor returns the doctor tapped last as selected_doctor. */
+    @Test
+    fun personalDoctorPickerReturnsTheChosenDoctor() {
+        logIn("+380501110115")
+        val screen = Robolectric.buildActivity(PersonalDoctorActivity::class.java).create()
+        val repository = ViewModelProvider(screen.get())[ItemsViewModel::class.java].repository
+        repository.setAvailable(true)
+        val doctors = arrayListOf(
+            DoctorEntity(905, "Iryna Bondar", "Therapist", "", 12, null, null, 3),
+            DoctorEntity(906, "Taras Melnyk", "Paediatrician", "", 8, null, null, 4))
+        repository.saveAllPatients(doctors)
+        val activity = screen.start().resume().visible().get()
+        waitUntil("the doctors listed") { texts(activity.window.decorView).containsAll(listOf("Iryna Bondar", "Taras Melnyk")) }
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_doctors)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.onBackPressed()
+        val result = org.robolectric.Shadows.shadowOf(activity)
+        assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
+        assertEquals(doctors[1], result.resultIntent.getSerializableExtra("selected_doctor"))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** J29: a chat image full screen; a tap on the photo closes it. */
+    @Test
+    fun fullScreenImageClosesOnTap() {
+        logIn("+380501110029")
+        val image = java.io.File(app.cacheDir, "xray.png")
+        image.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val screen = Robolectric.buildActivity(FullScreenActivity::class.java, FullScreenActivity.createIntent(app, android.net.Uri.fromFile(image).toString())).create()
+        // unlocked (as after the PIN), so the session guard keeps the screen open
+        ViewModelProvider(screen.get())[TextInputViewModel::class.java].repository.setAvailable(true)
+        val activity = screen.start().resume().visible().get()
+        val all = views(activity.window.decorView)
+        waitUntil("the image shown") { all.filterIsInstance<ImageView>().any { it !is PhotoView && (it.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 8 } }
+        assertFalse(activity.isFinishing)
+        all.filterIsInstance<PhotoView>().single().performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
