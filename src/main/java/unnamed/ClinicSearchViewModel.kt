@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.pelsaza.apimodule.pojo.ClinicData
 
-class ClinicSearchViewModel(dataManager: DataManager) : BaseViewModel<ClinicSearchView>(dataManager) {
+class ClinicSearchViewModel(dataManager: DataManager) : BaseViewModel<ClinicAddressView>(dataManager) {
 
     val searchText = MutableLiveData("")
 

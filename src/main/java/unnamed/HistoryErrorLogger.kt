@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Prints failures while loading stored messages to mark them read.

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Exception thrown when an HTTP error occurs.
  */
-class HttpException2(response: HttpResponse) : RuntimeException("HTTP ${response.code()}: ${response.message()}")
+class HttpException2(response: retrofit2.Response<*>) : RuntimeException("HTTP ${response.code()}: ${response.message()}")

@@ -17,7 +17,7 @@ class ItemsViewModel(
 
     override fun handleBack() {
         // Back handling is passed to the view.
-        w().onBackPressed()
+        view().onBackPressed()
     }
 
     override fun onResume() {

@@ -8,8 +8,8 @@ class LabeledDate(
 ) {
 
     override fun equals(other: Any?): Boolean {
-        // Dates are compared through DateComparator rather than Date.equals.
-        return (other is LabeledDate) && label == other.label && DateComparator.compareDates(date, other.date) == 0
+        // Dates are compared through compareTo rather than Date.equals.
+        return (other is LabeledDate) && label == other.label && date.compareTo(other.date) == 0
     }
 
     override fun hashCode(): Int {

@@ -2,7 +2,7 @@ package unnamed
 
 import valvatec.dobrodoc.pojo.ChatModel
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 import java.util.ArrayList
 

@@ -67,7 +67,7 @@ class ListDialogFragment<Item> (
 
         // The selection is stored before dismissing, and the listener runs only after dismiss(),
         // with the chosen item.
-        val adapter = ItemSelectAdapter(viewLifecycleOwner) { item ->
+        val adapter = ItemSelectAdapter<Item>(viewLifecycleOwner) { item ->
             selectedItem = item
             dismiss()
             click(item)

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * An error consumer that only prints the stack trace; the view sees nothing.

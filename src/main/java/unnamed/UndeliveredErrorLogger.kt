@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Prints failures of the undelivered-resend chain; the view sees nothing.
