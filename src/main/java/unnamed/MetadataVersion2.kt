@@ -4,7 +4,7 @@ package unnamed
  * The array is copied, so later changes to the caller's array leave this version unchanged.
  */
 class MetadataVersion2 internal constructor(versionArray: IntArray, val isStrict: Boolean) :
-        Version2(versionArray.copyOf(versionArray.size)) {
+        Version2(*versionArray.copyOf(versionArray.size)) {
 
     constructor(vararg numbers: Int) : this(numbers, false)
 

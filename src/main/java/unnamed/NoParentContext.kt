@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Shared singleton for use where there is no parent; it passes null.
+ * Shared singleton for use where there is no parent.
  */
-object NoParentContext : AbstractBase(null)
+object NoParentContext : AbstractBase()
