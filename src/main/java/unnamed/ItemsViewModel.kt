@@ -17,7 +17,7 @@ class ItemsViewModel(
 
     override fun handleBack() {
         // Back handling is passed to the view.
-        view().onBackPressed()
+        getView().onBackPressed()
     }
 
     override fun onResume() {

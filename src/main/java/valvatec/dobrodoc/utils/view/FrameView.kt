@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
 
-import unnamed.ShapeUtils
+import kotlin.math.min
 
 /**
  * Overlay that dims everything outside a circle centred in the view and outlines that circle with
@@ -46,14 +46,14 @@ class FrameView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             it.let {
                 val centerHor = width / 2f
                 val centerVert = height / 2f
-                val radius = ShapeUtils.circleRadius(height / 2f, width / 2f)
+                val radius = min(height / 2f, width / 2f)
 
                 clipPath.addCircle(centerHor, centerVert, radius, Path.Direction.CW)
                 it.let {
                     // inverse fill: everything outside the circle gets dimmed
                     clipPath.fillType = Path.FillType.INVERSE_EVEN_ODD
                     // The stroke is drawn before the clip is set, so the clip does not cut it.
-                    canvas.drawCircle(centerHor, centerVert, height / ShapeUtils.circleRadius(2f, width / 2f) - 2, strokePaint)
+                    canvas.drawCircle(centerHor, centerVert, height / min(2f, width / 2f) - 2, strokePaint)
                     canvas.drawPath(clipPath, clearPaint)
                     // With the inverse fill, this clip keeps only the area outside the circle, so
                     // the dim colour below never covers the inside.
