@@ -1,6 +1,6 @@
 package unnamed
 
-import org.jetbrains.kotlin.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /**
  * Fully qualified names of kotlin.internal NoInfer and Exact.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.Variance
+
 class TypeFlags(
         val isNullable: Boolean = true,
         val isPrimitive: Boolean = true,
