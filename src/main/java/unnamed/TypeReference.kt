@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemOptimizationContext
+
 /**
  * Type reference exposing its supertype and declared nullability.
  */
