@@ -16,7 +16,7 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
     override val variableId get() = spacing
     override val layoutId get() = R.layout.doctor_list_select_fragment
     lateinit var viewModel: DoctorsSearchViewModel
-    lateinit var mainViewModel: MainViewModel3
+    lateinit var mainViewModel: BookingViewModel4
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -24,7 +24,7 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
         mainViewModel.observeDoctor(viewLifecycleOwner)
 
         binding.title.setTitle(getString(R.string.doctor_select_title))
-        binding.title.titleContainer.setBackgroundColor(getColor(view, R.color.gray_background))
+        binding.title.container.setBackgroundColor(getColor(view, R.color.gray_background))
         binding.searchEdit.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Speciality and booking type must already be set here; each !! throws otherwise.
@@ -42,13 +42,13 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
             applySpacing(dpToPx(16))
         }
 
-        viewModel.getSearchText().observe(
+        viewModel.searchText.observe(
             viewLifecycleOwner
         ) { searchText: String ->
             if (searchText.isEmpty()) {
-                val doctors: ArrayList<DoctorEntity>? = viewModel.getDoctors().getValue()
+                val doctors: ArrayList<DoctorEntity>? = viewModel.doctors.value
                 if (doctors != null) {
-                    adapter.submit(ArrayList(doctors))
+                    adapter.submitItems(ArrayList(doctors))
                 }
             }
         }
@@ -57,26 +57,26 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
         viewModel.loadDoctorsFiltered(
             mainViewModel.speciality.value?.id!!,
             mainViewModel.bookingType.value!!.number,
-            (mainViewModel.getClinicData().value as ClinicData?)?.id
+            mainViewModel.clinicData.value?.id
         )
     }
 
     fun observeData() {
-        viewModel.getDoctors()
+        viewModel.doctors
             .observe(viewLifecycleOwner, Observer(fun(list: ArrayList<DoctorEntity>) {
                 // An empty list sets the loading flag, and the observer below uses that flag to
                 // pick the not-found message.
-                viewModel.getIsLoading().value = list.isEmpty()
-                adapter.submit(ArrayList(list))
+                viewModel.isLoading.value = list.isEmpty()
+                adapter.submitItems(ArrayList(list))
             }))
-        viewModel.getIsLoading().observe(viewLifecycleOwner, Observer(fun(isLoading: Boolean) {
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer(fun(isLoading: Boolean) {
             // Only the clinic booking type has its own message; every other value, null included,
             // shares the generic one.
             if (isLoading) binding.tvNotFound.text =
-                when((mainViewModel.bookingType.value as BookingType?)) {
-                    BookingType.NEAREST_TIME -> getString(R.string.not_found)
-                    BookingType.BY_DOCTOR_P -> getString(R.string.not_found)
-                    BookingType.BY_CLINIC -> getString(R.string.not_found_at_clinic)
+                when(mainViewModel.bookingType.value) {
+                    BookingViewModel4.BookingType.ONLINE -> getString(R.string.not_found)
+                    BookingViewModel4.BookingType.AT_HOME -> getString(R.string.not_found)
+                    BookingViewModel4.BookingType.HOSPITAL -> getString(R.string.not_found_at_clinic)
                     else -> getString(R.string.not_found)
                 }
         }))
@@ -88,37 +88,39 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
      * Picking a doctor writes it into the activity-scoped view model, so it is visible beyond this
      * fragment.
      */
-    private val adapter: DoctorListAdapter = DoctorListAdapter {
-        mainViewModel.doctor2.value= it
+    private val adapter: ItemAdapter = ItemAdapter { doctor, _ ->
+        mainViewModel.doctor.value = doctor
     }
 
     override fun createViewModel(): DoctorsSearchViewModel {
         // Scoped to the activity, while the search view model below is scoped to this fragment.
-        mainViewModel = ViewModelProvider(requireActivity(), getViewModelFactory())[MainViewModel3::class.java]
-        viewModel = ViewModelProvider(this, getViewModelFactory())[DoctorsSearchViewModel::class.java]
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel4::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[DoctorsSearchViewModel::class.java]
         viewModel.attachView(this)
         return viewModel
     }
 
+    override fun showTitle(title: String) = binding.title.setTitle(title)
+
     override fun onSearchQueryChanged(searchText: String) {
         // Case-insensitive match over the adapter's current items, not over the loaded list.
-        val items = adapter.items
+        val items = adapter.getItems()
         val filteredItems = ArrayList<DoctorEntity>()
 
         for (item in items) {
-            if (item.name.contains(searchText, ignoreCase = true)) {
+            if (item.fullName.contains(searchText, ignoreCase = true)) {
                 filteredItems.add(item)
             }
         }
         binding.tvNotFound.text =
-            when((mainViewModel.bookingType.value as BookingType?)) {
-                BookingType.NEAREST_TIME -> getString(R.string.not_found)
-                BookingType.BY_DOCTOR_P -> getString(R.string.not_found)
+            when(mainViewModel.bookingType.value) {
+                BookingViewModel4.BookingType.ONLINE -> getString(R.string.not_found)
+                BookingViewModel4.BookingType.AT_HOME -> getString(R.string.not_found)
                 else -> getString(R.string.not_found)
             }
-        viewModel.getIsLoading().value = filteredItems.isEmpty()
+        viewModel.isLoading.value = filteredItems.isEmpty()
 
-        adapter.setItems(filteredItems)
+        adapter.submitItems(filteredItems)
     }
 
 

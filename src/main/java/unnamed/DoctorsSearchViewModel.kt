@@ -17,7 +17,7 @@ class DoctorsSearchViewModel(dataManager: DataManager) : BaseViewModel<Navigatio
         isLoading.value = false
 
         val view = getView()
-        view.search(searchText.value!!)
+        view.onSearchQueryChanged(searchText.value!!)
     }
 
     /**
@@ -25,24 +25,24 @@ class DoctorsSearchViewModel(dataManager: DataManager) : BaseViewModel<Navigatio
      * the search text, and a null clinic means no clinic filter.
      */
     fun loadDoctorsFiltered(specialityId: Int, consultationType: Int, clinicId: Int?) {
-        ApiExecutor.execute(
-            ApiRequest(
+        ApiCallExecutor.execute(
+            ApiCall(
                 call = getDataManager().getDoctorsFiltered(
                     page = 1,
-                    size = 100,
+                    perPage = 100,
                     specialityId = specialityId,
-                    consultationTypeId = consultationType,
-                    searchText = null,
-                    clinicId = clinicId
+                    consultationType = consultationType,
+                    doctorName = null,
+                    hospitalId = clinicId
                 ),
                 callback = getView()
             )
         ) { response ->
-            if (ResponseUtil.isSuccessful(response)) {
+            if (ResponseUtils.isSuccessful(response)) {
                 // Set to null if the body, data or items are missing. Failed responses leave the
                 // previous list in place.
                 doctors.value =
-                    response.body()?.data?.items?.let { FormMapper.toDoctorTable(it) }
+                    response.body()?.data?.items?.toDoctorTable()
             }
         }
     }
@@ -52,21 +52,21 @@ class DoctorsSearchViewModel(dataManager: DataManager) : BaseViewModel<Navigatio
      * filter.
      */
     fun loadDoctors(specialityId: Int, consultationType: Int) {
-        ApiExecutor.execute(
-            ApiRequest(
+        ApiCallExecutor.execute(
+            ApiCall(
                 call = getDataManager().getDoctorsFiltered(
                     page = 1,
-                    size = 100,
+                    perPage = 100,
                     specialityId = specialityId,
-                    consultationTypeId = consultationType,
-                    searchText = searchText.value
+                    consultationType = consultationType,
+                    doctorName = searchText.value
                 ),
                 callback = getView()
             )
         ) { response ->
-            if (ResponseUtil.isSuccessful(response)) {
+            if (ResponseUtils.isSuccessful(response)) {
                 doctors.value =
-                    response.body()?.data?.items?.let { FormMapper.toDoctorTable(it) }
+                    response.body()?.data?.items?.toDoctorTable()
             }
         }
     }

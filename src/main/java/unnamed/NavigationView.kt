@@ -9,4 +9,6 @@ interface NavigationView : BaseView {
 
     fun showTitle(title: String)
 
+    fun onSearchQueryChanged(searchText: String)
+
 }

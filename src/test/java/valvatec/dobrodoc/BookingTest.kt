@@ -121,8 +121,8 @@ class BookingTest : AppTest() {
         waitUntil("the payment to be confirmed") { booking.subscriptionStatus(phone, 12) == "paid" }
     }
 
-    /** J10 up to the choice of a doctor: online, chat, any doctor; returns the screen and its next button. */
-    private fun onlineChatWithAnyDoctor(phone: String, speciality: Speciality): Pair<DoctorActivity, Button> {
+    /** J10 up to the choice of a doctor: online, chat, any doctor (choice 0) or one to choose (1); returns the screen and its next button. */
+    private fun onlineChatWithAnyDoctor(phone: String, speciality: Speciality, choice: Int = 0): Pair<DoctorActivity, Button> {
         logIn(phone)
         val screen = open(DoctorActivity::class.java, DoctorActivity.createIntent(app, speciality))
         val next = screen.findViewById<Button>(R.id.bt_next)
@@ -134,7 +134,7 @@ class BookingTest : AppTest() {
         screen.findViewById<View>(R.id.chat).performClick()
         next.performClick()
         waitUntil("the doctor choice") { screen.findViewById<RecyclerView>(R.id.rv_doctors)?.findViewHolderForAdapterPosition(0) != null }
-        screen.findViewById<RecyclerView>(R.id.rv_doctors).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.findViewById<RecyclerView>(R.id.rv_doctors).findViewHolderForAdapterPosition(choice)!!.itemView.performClick()
         next.performClick()
         return screen to next
     }
@@ -169,5 +169,20 @@ class BookingTest : AppTest() {
         val (screen, _) = onlineChatWithAnyDoctor("+380501110022", Speciality(3, "Neurologist", "", "", SpecialityDetail(450.0, null, 600.0), "neurologist"))
         waitUntil("the refusal") { screen.findViewById<TextView>(R.id.tv_message).text.toString() == screen.getString(R.string.not_found) }
         assertFalse(screen.step() is TimeSelectFragment)
+    }
+
+    @Test
+    fun chosenDoctorBooked() {
+        val (screen, next) = onlineChatWithAnyDoctor("+380501110023", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), 1)
+        // The therapists online are Kovalenko and Melnyk; Melnyk's one free time is booked.
+        waitUntil("the doctors") { screen.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(1) != null }
+        screen.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        next.performClick()
+        waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        next.performClick()
+        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
+        next.performClick()
+        val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        assertEquals("4 2030-03-05T09:00:00+0000", booking.orderPlace(appointment))
     }
 }

@@ -19,6 +19,7 @@ import unnamed.ConfirmFragment
 import unnamed.ConsultationTypeFragment
 import unnamed.DoctorActivityBinding
 import unnamed.DoctorFragment
+import unnamed.DoctorSelectFragment
 import unnamed.DoctorSelectFragment2
 import unnamed.TimeSelectFragment
 import valvatec.dobrodoc.R
@@ -88,8 +89,13 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
                 show(DoctorSelectFragment2())
             }
             // 0: any doctor, whose earliest free times come with it.
-            is DoctorSelectFragment2 -> if (viewModel.selectedDistrictId.value == 0) viewModel.loadRandomDoctor()
-                else showMessage(getString(R.string.not_found))
+            is DoctorSelectFragment2 -> when (viewModel.selectedDistrictId.value) {
+                0 -> viewModel.loadRandomDoctor()
+                // 1: a doctor of the patient's choice, whose free times load once chosen.
+                1 -> show(DoctorSelectFragment())
+                else -> showMessage(getString(R.string.not_found))
+            }
+            is DoctorSelectFragment -> if (viewModel.doctor.value != null) viewModel.loadConsultationTimes()
             is TimeSelectFragment -> if (viewModel.selectedPeriod.value != null) show(ConfirmFragment())
             is ConfirmFragment -> {
                 nextButton().isEnabled = false

@@ -105,6 +105,12 @@ public final class BookingEndpoints implements Endpoints {
         return order == null ? null : order.status;
     }
 
+    /** Where and with whom an order is booked: "doctor start", null when unknown. */
+    public synchronized String orderPlace(int id) {
+        Order order = orders.get(id);
+        return order == null ? null : order.doctor + " " + order.start;
+    }
+
     /** The status of the patient's latest purchase of a subscription: unpaid, paid or cancelled; null when none. */
     public synchronized String subscriptionStatus(String phone, int subscription) {
         String status = null;
