@@ -18,7 +18,7 @@ class BookingAddressFragment :
     }
 
     lateinit var viewModel: ClinicAddressViewModel
-    lateinit var mainViewModel: BookingViewModel
+    lateinit var mainViewModel: BookingViewModel4
     private val viewModelVariableId = 32
     override val layoutId=R.layout.clinic_address_fragment
 
@@ -31,10 +31,10 @@ class BookingAddressFragment :
         mainViewModel.randomDoctorLoading.value = true
         mainViewModel.observeClinicData(viewLifecycleOwner)
 
-        binding.titleBinding.title = getString(R.string.book_online_clinic)
+        binding.titleBinding.setTitle(getString(R.string.book_online_clinic))
         // 3 is the step number passed into the steps counter string.
         binding.tvSteps.text = getString(R.string.doctor_steps_counter, 3)
-        binding.titleBinding.toolbar.setBackgroundColor(view.getColor(R.color.gray_background))
+        binding.titleBinding.container.setBackgroundColor(view.getColor(R.color.gray_background))
 
         binding.searchEdit.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -56,8 +56,8 @@ class BookingAddressFragment :
             layoutManager = LinearLayoutManager(context)
             adapter       = clinicAdapter
 
-            enableBounce(this)
-            applyVerticalSpacing(this, dpToPx(16))
+            enableBounce()
+            applyVerticalSpacing(dpToPx(16))
         }
 
         // The observer is registered before the load is requested.
@@ -70,7 +70,7 @@ class BookingAddressFragment :
     }
 
     private fun loadClinics() {
-        viewModel.getClinicAddresses().observe(viewLifecycleOwner, {
+        viewModel.clinicAddresses.observe(viewLifecycleOwner, {
             it?.let { data -> showClinics(data) }
         })
     }
@@ -78,9 +78,9 @@ class BookingAddressFragment :
     override fun createViewModel(): ClinicAddressViewModel {
         // Both lateinit view models are set only here; onViewCreated reads them and would throw if
         // this had not run first.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel::class.java)
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel4::class.java)
         viewModel = ViewModelProvider(this, viewModelFactory).get(ClinicAddressViewModel::class.java)
-        viewModel.view = this
+        viewModel.setView(this)
 
         return viewModel
     }

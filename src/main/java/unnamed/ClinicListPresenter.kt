@@ -19,7 +19,7 @@ class ClinicListPresenter(dataManager: ConsultationRepository) :
 
         ApiCallExecutor.execute(
             ApiCall(
-                getApiService().getClinics(specialityId),
+                repository().getClinics(specialityId),
                 getView()
             )
         ) { response ->
@@ -29,7 +29,7 @@ class ClinicListPresenter(dataManager: ConsultationRepository) :
 
                 // A null body, data or items list ends with an empty list passed to showClinics,
                 // not an error.
-                response.body()?.getData()?.getItems()
+                response.body()?.data?.items
                     ?.forEach {
                         // A missing count is shown as "0", so every clinic gets a count string.
                         val doctorCount = it.count ?: 0
@@ -45,7 +45,7 @@ class ClinicListPresenter(dataManager: ConsultationRepository) :
                 getView().showClinics(clinics)
             } else {
                 // Unsuccessful responses skip showClinics entirely.
-                getView().handleError(response)
+                getView().onErrorResponse(response)
             }
         }
 

@@ -10,7 +10,7 @@ import valvatec.dobrodoc.R
 
 class ClinicSelectFragment : BaseFragment<FragmentClinicSelectBinding, ClinicListPresenter>(), ClinicSelectView {
     // Data binding variable id of the view model
-    override val bindingVariable: Int = 32
+    override val variableId: Int = 32
     override val layoutId: Int = R.layout.clinic_select_fragment
     /**
      * A tapped clinic is written straight into the activity-scoped booking.
@@ -20,7 +20,7 @@ class ClinicSelectFragment : BaseFragment<FragmentClinicSelectBinding, ClinicLis
     }
     private val logTag by lazy { this@ClinicSelectFragment::class.java.simpleName }
     private lateinit var viewModel: ClinicListPresenter
-    private lateinit var mainViewModel: MainViewModel3
+    private lateinit var mainViewModel: BookingViewModel4
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -29,7 +29,7 @@ class ClinicSelectFragment : BaseFragment<FragmentClinicSelectBinding, ClinicLis
         mainViewModel.randomDoctorLoading.value = true
         binding.title.setTitle(getString(R.string.book_online_clinic))
         binding.tvSteps.text = getString(R.string.doctor_steps_counter, 2)
-        binding.title.toolbarBlock.setBackgroundColor(view.getColor(R.color.gray_background))
+        binding.title.container.setBackgroundColor(view.getColor(R.color.gray_background))
         setupRecycler()
         // Throws if no speciality is set in the shared model before this screen opens.
         viewModel.loadClinics(mainViewModel.speciality.value!!.id)
@@ -51,7 +51,7 @@ class ClinicSelectFragment : BaseFragment<FragmentClinicSelectBinding, ClinicLis
     override fun createViewModel(): ClinicListPresenter {
         // Scoped to the activity, so clinicBooking and speciality are shared with other fragments
         // of the same activity.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel3::class.java)
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel4::class.java)
         viewModel = ViewModelProvider(this, viewModelFactory).get(ClinicListPresenter::class.java)
         viewModel.setView(this)
         return viewModel

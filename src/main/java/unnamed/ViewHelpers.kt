@@ -30,5 +30,7 @@ fun View.getColor(@ColorRes id: Int): Int = getColor(this, id)
 
 fun color(@ColorRes id: Int, context: Context): Int = ContextCompat.getColor(context, id)
 
+fun View.color(@ColorRes id: Int): Int = getColor(this, id)
+
 /** A dimension resource in pixels. */
 fun dimension(@DimenRes id: Int, context: Context): Float = context.resources.getDimension(id)

@@ -121,21 +121,32 @@ class BookingTest : AppTest() {
         waitUntil("the payment to be confirmed") { booking.subscriptionStatus(phone, 12) == "paid" }
     }
 
-    /** J10 up to the choice of a doctor: online, chat, any doctor (choice 0) or one to choose (1); returns the screen and its next button. */
-    private fun onlineChatWithAnyDoctor(phone: String, speciality: Speciality, choice: Int = 0): Pair<DoctorActivity, Button> {
+    /** J10's first step: the way of booking (online, clinic or home card) for the speciality; returns the screen and its next button. */
+    private fun startBooking(phone: String, speciality: Speciality, way: Int): Pair<DoctorActivity, Button> {
         logIn(phone)
         val screen = open(DoctorActivity::class.java, DoctorActivity.createIntent(app, speciality))
         val next = screen.findViewById<Button>(R.id.bt_next)
-        waitUntil("the ways of booking") { screen.findViewById<View>(R.id.online).isEnabled }
-        screen.findViewById<View>(R.id.online).performClick()
+        waitUntil("the ways of booking") { screen.findViewById<View>(way).isEnabled }
+        screen.findViewById<View>(way).performClick()
         waitUntil("a medical card") { next.isEnabled }
         next.performClick()
+        return screen to next
+    }
+
+    /** Waits for a list of the current step, taps its item and goes on. */
+    private fun pick(screen: DoctorActivity, next: Button, list: Int, position: Int) {
+        waitUntil("the list to choose from") { screen.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(position) != null }
+        screen.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        next.performClick()
+    }
+
+    /** J10 up to the choice of a doctor: online, chat, any doctor (choice 0) or one to choose (1); returns the screen and its next button. */
+    private fun onlineChatWithAnyDoctor(phone: String, speciality: Speciality, choice: Int = 0): Pair<DoctorActivity, Button> {
+        val (screen, next) = startBooking(phone, speciality, R.id.online)
         waitUntil("the kinds of consultation") { screen.findViewById<View>(R.id.chat) != null }
         screen.findViewById<View>(R.id.chat).performClick()
         next.performClick()
-        waitUntil("the doctor choice") { screen.findViewById<RecyclerView>(R.id.rv_doctors)?.findViewHolderForAdapterPosition(0) != null }
-        screen.findViewById<RecyclerView>(R.id.rv_doctors).findViewHolderForAdapterPosition(choice)!!.itemView.performClick()
-        next.performClick()
+        pick(screen, next, R.id.rv_doctors, choice)
         return screen to next
     }
 
@@ -175,14 +186,27 @@ class BookingTest : AppTest() {
     fun chosenDoctorBooked() {
         val (screen, next) = onlineChatWithAnyDoctor("+380501110023", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), 1)
         // The therapists online are Kovalenko and Melnyk; Melnyk's one free time is booked.
-        waitUntil("the doctors") { screen.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(1) != null }
-        screen.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        next.performClick()
+        pick(screen, next, R.id.recycler_view, 1)
         waitUntil("the free times") { screen.step() is TimeSelectFragment }
         next.performClick()
         waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
         next.performClick()
         val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
         assertEquals("4 2030-03-05T09:00:00+0000", booking.orderPlace(appointment))
+    }
+
+    @Test
+    fun clinicVisitBooked() {
+        val (screen, next) = startBooking("+380501110024", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), R.id.clinic)
+        // The city clinics' left-bank hospital, any doctor: Kovalenko's earliest seance there.
+        pick(screen, next, R.id.clinic_recycler_view, 0)
+        pick(screen, next, R.id.rv_address, 1)
+        pick(screen, next, R.id.rv_doctors, 0)
+        waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        next.performClick()
+        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
+        next.performClick()
+        val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        assertEquals("1 2030-03-07T09:00:00+0000 hospital 2", booking.orderPlace(appointment))
     }
 }

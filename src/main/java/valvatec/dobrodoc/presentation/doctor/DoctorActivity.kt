@@ -11,10 +11,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import retrofit2.Response
 import unnamed.AppointmentsLoader
+import unnamed.BookingAddressFragment
 import unnamed.BookingSuccessFragment
 import unnamed.BookingView
 import unnamed.BookingViewModel4
 import unnamed.BookingViewModel4.BookingType
+import unnamed.ClinicSelectFragment
 import unnamed.ConfirmFragment
 import unnamed.ConsultationTypeFragment
 import unnamed.DoctorActivityBinding
@@ -81,7 +83,15 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
         when (current()) {
             is DoctorFragment -> when (viewModel.bookingType.value) {
                 BookingType.ONLINE -> show(ConsultationTypeFragment())
+                BookingType.HOSPITAL -> show(ClinicSelectFragment())
                 else -> showMessage(getString(R.string.not_found))
+            }
+            // In a clinic: the clinic, then its address, then the doctor as online.
+            is ClinicSelectFragment -> if (viewModel.clinicBooking.value != null) show(BookingAddressFragment())
+            is BookingAddressFragment -> if (viewModel.clinicData.value != null) {
+                viewModel.selectedDistrictId.value = null
+                viewModel.doctor.value = null
+                show(DoctorSelectFragment2())
             }
             is ConsultationTypeFragment -> {
                 viewModel.selectedDistrictId.value = null

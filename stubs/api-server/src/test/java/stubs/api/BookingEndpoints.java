@@ -51,6 +51,8 @@ public final class BookingEndpoints implements Endpoints {
         final double price;
         final Integer paymentId;
         String status;
+        Integer hospital;
+        String address;
 
         Order(int id, int userId, String kind, int subscription, int card, int doctor, String start, int specialty,
               double price, Integer paymentId) {
@@ -105,10 +107,12 @@ public final class BookingEndpoints implements Endpoints {
         return order == null ? null : order.status;
     }
 
-    /** Where and with whom an order is booked: "doctor start", null when unknown. */
+    /** Where and with whom an order is booked: "doctor start", then " hospital id" or " at address"; null when unknown. */
     public synchronized String orderPlace(int id) {
         Order order = orders.get(id);
-        return order == null ? null : order.doctor + " " + order.start;
+        if (order == null) return null;
+        return order.doctor + " " + order.start + (order.hospital == null ? "" : " hospital " + order.hospital)
+                + (order.address == null ? "" : " at " + order.address);
     }
 
     /** The status of the patient's latest purchase of a subscription: unpaid, paid or cancelled; null when none. */
@@ -197,6 +201,54 @@ public final class BookingEndpoints implements Endpoints {
             return Envelope.entity(reply);
         });
 
+        // -> Response<AllClinicsResponse>: the clinic networks with how many of their hospitals see the specialty.
+        server.route("GET", "api/hospitals/specialty/{id}", request -> {
+            int specialty = request.intParam("id");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("hospitalNetworks")) {
+                JsonObject network = e.getAsJsonObject();
+                int count = hospitals(request, network, specialty).size();
+                if (count == 0) continue;
+                JsonObject item = new JsonObject();
+                for (String key : List.of("id", "title", "integrationName", "imageUrl")) item.add(key, network.get(key));
+                item.addProperty("hospitalCount", count);
+                items.add(item);
+            }
+            return Envelope.page(request, items);
+        });
+        // -> Response<ClinicAddressResponse>: a network's hospitals, all or those seeing the specialty.
+        server.route("GET", "api/hospitals/{id}", request -> Envelope.page(request, hospitals(request, network(request.intParam("id")), 0)));
+        server.route("GET", "api/hospitals/{id}/specialty/{specialty}",
+                request -> Envelope.page(request, hospitals(request, network(request.intParam("id")), request.intParam("specialty"))));
+        // -> Response<ClinicData>: every hospital with its network.
+        server.route("GET", "api/clinics", request -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("hospitalNetworks")) {
+                JsonObject network = e.getAsJsonObject();
+                for (JsonElement h : hospitals(request, network, 0)) {
+                    JsonObject item = h.getAsJsonObject().deepCopy();
+                    item.add("title", hospital(request, item.get("id").getAsInt()).get("title"));
+                    item.add("provider", network.get("title"));
+                    item.addProperty("providerId", network.get("id").getAsString());
+                    items.add(item);
+                }
+            }
+            return Envelope.page(request, items);
+        });
+
+        // -> EntityResponse<ConsultationTime>: a chosen doctor's free seances in a hospital.
+        server.route("GET", "api/consultations/booking/hospital/{hospital}/doctor/{doctor}/specialty/{specialty}", request -> {
+            request.patient();
+            JsonObject reply = new JsonObject();
+            reply.add("periods", seances(request.intParam("doctor"), request.intParam("specialty"), 2, atHospital(request.intParam("hospital"))));
+            return Envelope.entity(reply);
+        });
+        // -> EntityResponse<RandomDoctorHospital>: the doctor with the earliest free seance in a hospital, or at home in a district.
+        server.route("GET", "api/consultations/booking/hospital/{hospital}/doctor/specialty/{specialty}",
+                request -> earliest(request, request.intParam("specialty"), 2, atHospital(request.intParam("hospital"))));
+        server.route("GET", "api/consultations/booking/home/doctor/specialty/{specialty}/district/{district}",
+                request -> earliest(request, request.intParam("specialty"), 1, inDistrict(request.intParam("district"))));
+
         // -> ConsultationPrice: what the card's patient pays (subscription and bonuses taken into account).
         ApiServer.Handler calculate = request -> calculate(request, false);
         server.route("GET", "api/consultations/calculate/specialty/{specialityId}/type/{typeId}/card/{cardId}", calculate);
@@ -220,12 +272,19 @@ public final class BookingEndpoints implements Endpoints {
             String method = appointment.has("method") && !appointment.get("method").isJsonNull() ? appointment.get("method").getAsString() : "";
             int type = "3".equals(method) ? 1 : "4".equals(method) ? 2 : 0;
             String start = appointment.has("start") && !appointment.get("start").isJsonNull() ? appointment.get("start").getAsString() : null;
+            Integer hospital = type == 2 ? intField(appointment, "hospital") : null;
+            JsonObject address = appointment.has("address") && appointment.get("address").isJsonObject() ? appointment.getAsJsonObject("address") : null;
+            if (type == 1 && address == null) throw new ApiServer.ApiError(422, "The address field is required.");
             String promo = appointment.has("promocode") && !appointment.get("promocode").isJsonNull() ? appointment.get("promocode").getAsString() : null;
             Double listPrice = price(specialty, type);
             if (listPrice == null) throw new ApiServer.ApiError(422, "This specialty is not booked this way.");
             synchronized (this) {
                 checkCard(patient, card);
-                if (start == null || !freeStarts(doctor, specialtyId, type).contains(start)) {
+                // In a clinic the time is the chosen seance there; at home it must be free in the address's district.
+                if (type == 2) start = seanceStart(doctor, specialtyId, hospital, intField(appointment, "integrationSeance"));
+                List<String> free = type == 0 ? freeStarts(doctor, specialtyId, type)
+                        : type == 1 ? starts(seances(doctor, specialtyId, 1, inDistrict(intField(address, "district")))) : List.of();
+                if (start == null || (type != 2 && !free.contains(start))) {
                     throw new ApiServer.ApiError(422, "This time is no longer free.");
                 }
                 double due = coveredBySubscription(patient.userId(), specialtyId, type) ? 0 : listPrice;
@@ -237,6 +296,8 @@ public final class BookingEndpoints implements Endpoints {
                     due = due * (100 - code.get("discountPercent").getAsInt()) / 100;
                 }
                 Order order = newOrder(patient, "appointment", 0, card, doctor, start, specialtyId, due);
+                order.hospital = hospital;
+                if (address != null) order.address = text(address, "thoroughfare") + " " + text(address, "houseNumber");
                 takenSlots.add(doctor + "|" + start);
                 JsonObject reply = new JsonObject();
                 reply.addProperty("id", order.id);
@@ -380,6 +441,110 @@ public final class BookingEndpoints implements Endpoints {
         JsonObject reply = new JsonObject();
         reply.addProperty("price", money(due));
         return reply;
+    }
+
+    // ---- clinics and home visits
+
+    private JsonObject network(int id) {
+        for (JsonElement e : data.getAsJsonArray("hospitalNetworks")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new ApiServer.ApiError(404, "Not found: clinic " + id);
+    }
+
+    private static JsonObject hospital(Request request, int id) {
+        for (JsonElement e : request.backOffice().list("clinics")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new ApiServer.ApiError(404, "Not found: hospital " + id);
+    }
+
+    /** ClinicAddressResponse items: a network's hospitals, those seeing the specialty unless it is 0. */
+    private static JsonArray hospitals(Request request, JsonObject network, int specialty) {
+        JsonArray items = new JsonArray();
+        for (JsonElement id : network.getAsJsonArray("hospitals")) {
+            JsonObject h = hospital(request, id.getAsInt());
+            if (specialty != 0 && !h.getAsJsonArray("specialties").contains(new com.google.gson.JsonPrimitive(specialty))) continue;
+            JsonObject item = new JsonObject();
+            item.add("id", h.get("id"));
+            item.addProperty("address", h.get("city").getAsString() + ", " + h.get("address").getAsString());
+            item.addProperty("addressText", h.get("title").getAsString() + ", " + h.get("address").getAsString());
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static java.util.function.Predicate<JsonObject> atHospital(int hospital) {
+        return row -> row.has("hospital") && row.get("hospital").getAsInt() == hospital;
+    }
+
+    private static java.util.function.Predicate<JsonObject> inDistrict(int district) {
+        return row -> row.has("districts") && row.getAsJsonArray("districts").contains(new com.google.gson.JsonPrimitive(district));
+    }
+
+    /** A doctor's (any doctor's for 0) free times of a kind in the rows chosen, as seances {id, start, end}, earliest first. */
+    private synchronized JsonArray seances(int doctor, int specialty, int type, java.util.function.Predicate<JsonObject> where) {
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray schedule = data.getAsJsonArray("schedule");
+        for (int r = 0; r < schedule.size(); r++) {
+            JsonObject row = schedule.get(r).getAsJsonObject();
+            if ((doctor != 0 && row.get("doctor").getAsInt() != doctor) || row.get("specialty").getAsInt() != specialty
+                    || !hasType(row, type) || !where.test(row)) continue;
+            JsonArray starts = row.getAsJsonArray("starts");
+            for (int i = 0; i < starts.size(); i++) {
+                String start = starts.get(i).getAsString();
+                if (takenSlots.contains(row.get("doctor").getAsInt() + "|" + start)) continue;
+                JsonObject seance = new JsonObject();
+                seance.addProperty("id", (r + 1) * 100 + i);
+                seance.addProperty("start", start);
+                seance.addProperty("end", java.time.OffsetDateTime.parse(start, TIME)
+                        .plusMinutes(data.get("consultationMinutes").getAsInt()).format(TIME));
+                seance.add("doctor", row.get("doctor"));
+                found.add(seance);
+            }
+        }
+        found.sort(java.util.Comparator.comparing(o -> o.get("start").getAsString()));
+        JsonArray periods = new JsonArray();
+        found.forEach(periods::add);
+        return periods;
+    }
+
+    private static final java.time.format.DateTimeFormatter TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+
+    private static List<String> starts(JsonArray seances) {
+        List<String> starts = new ArrayList<>();
+        for (JsonElement e : seances) starts.add(e.getAsJsonObject().get("start").getAsString());
+        return starts;
+    }
+
+    /** The start of a doctor's free seance in a hospital, null when it is not one or no longer free. */
+    private String seanceStart(int doctor, int specialty, int hospital, int seance) {
+        for (JsonElement e : seances(doctor, specialty, 2, atHospital(hospital))) {
+            if (e.getAsJsonObject().get("id").getAsInt() == seance) return e.getAsJsonObject().get("start").getAsString();
+        }
+        return null;
+    }
+
+    /** -> EntityResponse<RandomDoctorHospital>: the doctor of the earliest free seance and that doctor's seances there. */
+    private Object earliest(Request request, int specialty, int type, java.util.function.Predicate<JsonObject> where) {
+        request.patient();
+        JsonArray all = seances(0, specialty, type, where);
+        JsonObject reply = new JsonObject();
+        if (all.isEmpty()) {
+            reply.add("doctor", JsonNull.INSTANCE);
+            reply.add("periods", new JsonArray());
+        } else {
+            int doctor = all.get(0).getAsJsonObject().get("doctor").getAsInt();
+            JsonObject full = null;
+            for (JsonElement d : request.backOffice().list("doctors")) if (d.getAsJsonObject().get("id").getAsInt() == doctor) full = d.getAsJsonObject();
+            reply.add("doctor", DoctorEndpoints.doctorReply(full, request.backOffice().list("specialties")));
+            reply.add("periods", seances(doctor, specialty, type, where));
+        }
+        return Envelope.entity(reply);
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     // ---- billing service: the payment pages

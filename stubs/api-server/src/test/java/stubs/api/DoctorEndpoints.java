@@ -54,7 +54,7 @@ final class DoctorEndpoints implements Endpoints {
     }
 
     /** DoctorResponse: the doctor's own fields, "employee" with the name parts and both specialty lists. */
-    private static JsonObject doctorReply(JsonObject doctor, JsonArray specialties) {
+    static JsonObject doctorReply(JsonObject doctor, JsonArray specialties) {
         JsonArray own = new JsonArray();
         for (JsonElement s : byIds(specialties, doctor.getAsJsonArray("specialties"))) {
             JsonObject full = s.getAsJsonObject(), item = new JsonObject();
