@@ -27,7 +27,7 @@ import retrofit2.Call
 import unnamed.BottomAddressDialog.AddressAction
 import unnamed.BottomAddressDialog.AddressData
 
-class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewModel>(), SettingsView,
+class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewModel3>(), SettingsView,
     LocationListener {
     private val TAG by lazy { javaClass.simpleName }
 
@@ -41,27 +41,27 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
         return R.layout.at_home_booking_address_fragment
     }
 
-    private lateinit var viewModel: AddressViewModel
+    private lateinit var viewModel: AddressViewModel3
 
     @SuppressLint("UseRequireInsteadOfGet")
-    override fun createViewModel(): AddressViewModel {
+    override fun createViewModel(): AddressViewModel3 {
         // Throws if the fragment is not attached to an activity.
         val mainActivity = activity!!
-        // Scoped to the activity, so this state is shared beyond this fragment. AddressViewModel
+        // Scoped to the activity, so this state is shared beyond this fragment. AddressViewModel3
         // below is scoped to the fragment.
         mainViewModel = mainActivity.run {
             ViewModelProvider(this, viewModelFactory).get(
-                MainActivityViewModel::class.java
+                BookingViewModel4::class.java
             )
         }
         viewModel =
-            ViewModelProvider(this, viewModelFactory).get(AddressViewModel::class.java).apply {
+            ViewModelProvider(this, viewModelFactory).get(AddressViewModel3::class.java).apply {
                 setView(this@AtHomeAddressFragment)
             }
         return viewModel
     }
 
-    private lateinit var mainViewModel: MainActivityViewModel
+    private lateinit var mainViewModel: BookingViewModel4
     private val locationManager: LocationManager by lazy {
         requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
@@ -88,7 +88,7 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
     }
 
     override fun showMessage(data: AddressData) {
-        viewModel.setData(data)
+        viewModel.data = data
         // If either permission is missing, both are requested. The answer arrives in
         // onRequestPermissionsResult under code 1002.
         if (ContextCompat.checkSelfPermission(
@@ -223,8 +223,8 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
                                     setRefreshing(true)
                                     viewModel.data.district.value = data.district.value
                                 }
-                                viewModel.addresses.value = data.toAddressTable()
-                                mainViewModel.setAtHomeBookingAddress(viewModel.data)
+                                viewModel.addresses.value = data.toAddress()
+                                mainViewModel.atHomeBookingAddress = viewModel.data
                                 mainViewModel.updateSubmitEnabled()
                             }.show(parentFragmentManager, "Address")
                         }
@@ -390,27 +390,27 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
             // Any single field change pushes the whole address to the activity view model and
             // recomputes whether submit is allowed.
             street.observe(viewLifecycleOwner) {
-                mainViewModel.setAtHomeBookingAddress(viewModel.data)
+                mainViewModel.atHomeBookingAddress = viewModel.data
                 mainViewModel.updateSubmitEnabled()
             }
             flat.observe(viewLifecycleOwner) {
-                mainViewModel.setAtHomeBookingAddress(viewModel.data)
+                mainViewModel.atHomeBookingAddress = viewModel.data
                 mainViewModel.updateSubmitEnabled()
             }
             floor.observe(viewLifecycleOwner) {
-                mainViewModel.setAtHomeBookingAddress(viewModel.data)
+                mainViewModel.atHomeBookingAddress = viewModel.data
                 mainViewModel.updateSubmitEnabled()
             }
             entrance.observe(viewLifecycleOwner) {
-                mainViewModel.setAtHomeBookingAddress(viewModel.data)
+                mainViewModel.atHomeBookingAddress = viewModel.data
                 mainViewModel.updateSubmitEnabled()
             }
             howToGet.observe(viewLifecycleOwner) {
-                mainViewModel.setAtHomeBookingAddress(viewModel.data)
+                mainViewModel.atHomeBookingAddress = viewModel.data
                 mainViewModel.updateSubmitEnabled()
             }
             house.observe(viewLifecycleOwner) {
-                mainViewModel.setAtHomeBookingAddress(viewModel.data)
+                mainViewModel.atHomeBookingAddress = viewModel.data
                 mainViewModel.updateSubmitEnabled()
             }
         }
@@ -470,7 +470,7 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
                     )
                 }
                 AddressAction.AUTOCOMPLETE -> viewModel.loadCitiesInto(addressData)
-                AddressAction.LOCATION -> viewModel.requestLocation(addressData)
+                AddressAction.LOCATION -> viewModel.showAddress(addressData)
                 else -> {}
             }
         }.show(parentFragmentManager, "Tag")
@@ -481,8 +481,8 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
         requireActivity().onBackPressed()
     }
 
-    override fun <T : Any?> onApiError(call: Call<T>?, t: Throwable?) {
-        super.onApiError(call, t)
+    override fun <T : Any?> onCallFailure(call: Call<T>?, t: Throwable?) {
+        super.onCallFailure(call, t)
         // Any API error ends every loading indicator, whichever request failed.
         clearLoadingFlags()
     }

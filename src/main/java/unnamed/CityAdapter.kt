@@ -15,6 +15,8 @@ class CityAdapter(private val onCityClick: (City) -> Unit) : RecyclerView.Adapte
     /**
      * Replaces the contents and redraws every row.
      */
+    fun set(list: ArrayList<City>) = setItems(list)
+
     fun setItems(list: ArrayList<City>) {
         this.items.clear()
         this.items.addAll(list)

@@ -18,3 +18,6 @@ object ObservableExtensions {
         })
     }
 }
+
+/** [ObservableExtensions.observeOnce] as called on the LiveData. */
+fun <T> LiveData<T>.observeOnce(onValue: (T?) -> Unit) = ObservableExtensions.observeOnce(this, onValue)

@@ -14,6 +14,10 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+fun View.gone() = hide()
+
+fun View.visible() = show()
+
 val View.isVisible: Boolean
     get() = visibility == View.VISIBLE
 

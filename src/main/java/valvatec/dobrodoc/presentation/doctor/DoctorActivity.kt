@@ -11,11 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import retrofit2.Response
 import unnamed.AppointmentsLoader
+import unnamed.AtHomeAddressFragment
 import unnamed.BookingAddressFragment
 import unnamed.BookingSuccessFragment
 import unnamed.BookingView
 import unnamed.BookingViewModel4
 import unnamed.BookingViewModel4.BookingType
+import unnamed.toAddress
 import unnamed.ClinicSelectFragment
 import unnamed.ConfirmFragment
 import unnamed.ConsultationTypeFragment
@@ -84,20 +86,15 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
             is DoctorFragment -> when (viewModel.bookingType.value) {
                 BookingType.ONLINE -> show(ConsultationTypeFragment())
                 BookingType.HOSPITAL -> show(ClinicSelectFragment())
+                BookingType.AT_HOME -> show(AtHomeAddressFragment())
                 else -> showMessage(getString(R.string.not_found))
             }
             // In a clinic: the clinic, then its address, then the doctor as online.
             is ClinicSelectFragment -> if (viewModel.clinicBooking.value != null) show(BookingAddressFragment())
-            is BookingAddressFragment -> if (viewModel.clinicData.value != null) {
-                viewModel.selectedDistrictId.value = null
-                viewModel.doctor.value = null
-                show(DoctorSelectFragment2())
-            }
-            is ConsultationTypeFragment -> {
-                viewModel.selectedDistrictId.value = null
-                viewModel.doctor.value = null
-                show(DoctorSelectFragment2())
-            }
+            is BookingAddressFragment -> if (viewModel.clinicData.value != null) chooseDoctor()
+            // At home: the address (its district decides who can come), then the doctor as online.
+            is AtHomeAddressFragment -> if (viewModel.atHomeBookingAddress.toAddress() != null) chooseDoctor()
+            is ConsultationTypeFragment -> chooseDoctor()
             // 0: any doctor, whose earliest free times come with it.
             is DoctorSelectFragment2 -> when (viewModel.selectedDistrictId.value) {
                 0 -> viewModel.loadRandomDoctor()
@@ -116,6 +113,12 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
                 finish()
             }
         }
+    }
+
+    private fun chooseDoctor() {
+        viewModel.selectedDistrictId.value = null
+        viewModel.doctor.value = null
+        show(DoctorSelectFragment2())
     }
 
     /** The booking was made: a payment URL opens the payment page, none means it is booked already. */

@@ -297,7 +297,7 @@ public final class BookingEndpoints implements Endpoints {
                 }
                 Order order = newOrder(patient, "appointment", 0, card, doctor, start, specialtyId, due);
                 order.hospital = hospital;
-                if (address != null) order.address = text(address, "thoroughfare") + " " + text(address, "houseNumber");
+                if (address != null) order.address = text(address, "thoroughfare");
                 takenSlots.add(doctor + "|" + start);
                 JsonObject reply = new JsonObject();
                 reply.addProperty("id", order.id);
