@@ -1,6 +1,11 @@
 package valvatec.dobrodoc
 
 import android.app.Activity
+import unnamed.BookingViewModel4
+import unnamed.AtHomeAddressFragment
+import unnamed.AddressEntity
+import java.time.Duration
+import android.os.Looper
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -208,5 +213,33 @@ class BookingTest : AppTest() {
         next.performClick()
         val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
         assertEquals("1 2030-03-07T09:00:00+0000 hospital 2", booking.orderPlace(appointment))
+    }
+
+    /** Taps the first row of a dialog's list; the dialogs act half a second after the tap. */
+    private fun tapInDialog(screen: DoctorActivity, tag: String, list: Int) {
+        waitUntil("the $tag dialog") { screen.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(0) != null }
+        screen.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    @Test
+    fun homeVisitBooked() {
+        val (screen, next) = startBooking("+380501110025", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), R.id.home)
+        // A saved address in Kyiv whose district is not known yet: Kyiv's districts are offered, Pecherskyi first.
+        ViewModelProvider(screen, screen.viewModelFactory)[BookingViewModel4::class.java].repository
+            .insertAddress(AddressEntity(1, "Kyiv", "Lesi Ukrainky Blvd", "", "5", "", "", "", "", null, -1))
+        waitUntil("the address step") { screen.step() is AtHomeAddressFragment }
+        screen.findViewById<View>(R.id.btn_select_address).performClick()
+        tapInDialog(screen, "SelectAddress", R.id.rv_items)
+        tapInDialog(screen, "Address", R.id.address_list)
+        pick(screen, next, R.id.rv_district, 0)
+        // Any doctor: Kovalenko visits Pecherskyi.
+        pick(screen, next, R.id.rv_doctors, 0)
+        waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        next.performClick()
+        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
+        next.performClick()
+        val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        assertEquals("1 2030-03-09T16:00:00+0000 at Lesi Ukrainky Blvd", booking.orderPlace(appointment))
     }
 }
