@@ -4,6 +4,9 @@ package unnamed
  * A saved address (a row of `address`). howToGet is the comment column; districtId holds the
  * province (city_id) and districtIdTemp the district (district_id).
  */
+/** The name the address screens use (the Room table's). */
+typealias AddressTable = AddressEntity
+
 data class AddressEntity(
     val id: Int,
     val city: String,

@@ -15,8 +15,8 @@ class AddressViewModel(dataManager: DataManager) :
 	fun loadCities(data: BottomAddressDialog.AddressData) {
 		// The flag is cleared in the callback whether or not the request succeeds.
 		data.cityProgress.value = true
-		ApiExecutor.execute(ApiRequest(dataManager.getCities(), view)) {
-			if (ResponseUtil.isSuccess(it)) {
+		ApiCallExecutor.execute(ApiCall(dataManager.getCities(), view)) {
+			if (ResponseUtils.isSuccess(it)) {
 				data.cities.value = it.body()?.data?.items
 			}
 			data.cityProgress.value = false
@@ -24,7 +24,7 @@ class AddressViewModel(dataManager: DataManager) :
 	}
 
 	fun loadDistricts(data: BottomAddressDialog.AddressData, id: Int) {
-		ApiExecutor.execute(ApiRequest(dataManager.getDistricts(id), view)) {
+		ApiCallExecutor.execute(ApiCall(dataManager.getDistricts(id), view)) {
 			// Districts keep their previous value when the response fails or carries no data.
 			if (it.isSuccessful) {
 				it.body()?.data?.let { districtData ->
@@ -45,7 +45,7 @@ class AddressViewModel(dataManager: DataManager) :
 	override fun onStop() {}
 
 	fun openAddress(addressData: BottomAddressDialog.AddressData) {
-		view.openAddress(addressData)
+		view.useAddressData(addressData)
 	}
 
 	fun saveAddress(address: Address) {
@@ -56,8 +56,8 @@ class AddressViewModel(dataManager: DataManager) :
 			} else {
 				dataManager.updateAddress(address.id!!, AddressRequest(address))
 			}
-		ApiExecutor.execute(ApiRequest(call, view)) {
-			if (ResponseUtil.isSuccess(it)) {
+		ApiCallExecutor.execute(ApiCall(call, view)) {
+			if (ResponseUtils.isSuccess(it)) {
 				// A successful response must carry a body and data, otherwise this throws.
 				val data = it.body()!!.data!!.toAddressTable()
 				selectedAddress.value = data

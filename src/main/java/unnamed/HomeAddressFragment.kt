@@ -37,7 +37,7 @@ class HomeAddressFragment :
 
     lateinit var viewModel: AddressViewModel
 
-    lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: BookingViewModel4
 
     private val locationManager: LocationManager by lazy {
         requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -59,9 +59,9 @@ class HomeAddressFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.title.toolbarTitle = getString(R.string.book_doctor_at_home)
+        binding.title.setTitle(getString(R.string.book_doctor_at_home))
         // Both variants show step 2; only the counter string differs by booking type.
-        if (mainViewModel.bookingType.value == MainViewModel.BookingType.AT_HOME) {
+        if (mainViewModel.bookingType.value == BookingViewModel4.BookingType.AT_HOME) {
             binding.tvSteps.text = getString(R.string.at_home_steps_counter, 2)
         } else {
             binding.tvSteps.text = getString(R.string.steps_counter, 2)
@@ -98,7 +98,7 @@ class HomeAddressFragment :
             }
         }
 
-        // The selection is forwarded to the activity-scoped MainViewModel so other screens of the
+        // The selection is forwarded to the activity-scoped BookingViewModel4 so other screens of the
         // activity see it.
         viewModel.selectedAddress.observe(viewLifecycleOwner) {
             mainViewModel.homeAddress.value = it
@@ -108,9 +108,9 @@ class HomeAddressFragment :
     }
 
     override fun createViewModel(): AddressViewModel {
-        // MainViewModel is scoped to the activity and shared; AddressViewModel is scoped to this
+        // BookingViewModel4 is scoped to the activity and shared; AddressViewModel is scoped to this
         // fragment.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[MainViewModel::class.java]
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel4::class.java]
         viewModel = ViewModelProvider(this, viewModelFactory)[AddressViewModel::class.java]
         viewModel.setView(this)
         return viewModel
@@ -153,10 +153,10 @@ class HomeAddressFragment :
                         flatNumber = data.flat.value,
                         entrance = data.entrance.value,
                         floor = data.floor.value,
-                        howToGetHere = data.howToGet.value,
+                        comment = data.howToGet.value,
                         districtId = data.districtId.value,
-                        cityId = data.cityId.value,
-                        district = data.district.value,
+                        province = data.cityId.value,
+                        districtText = data.district.value,
                     )
                 )
                 BottomAddressDialog.AddressAction.AUTOCOMPLETE -> viewModel.loadCities(data)
