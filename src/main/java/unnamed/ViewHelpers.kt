@@ -14,6 +14,10 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+fun View.gone() = hide()
+
+fun View.visible() = show()
+
 val View.isVisible: Boolean
     get() = visibility == View.VISIBLE
 
@@ -29,6 +33,8 @@ fun getColor(view: View, @ColorRes id: Int): Int = ContextCompat.getColor(view.c
 fun View.getColor(@ColorRes id: Int): Int = getColor(this, id)
 
 fun color(@ColorRes id: Int, context: Context): Int = ContextCompat.getColor(context, id)
+
+fun View.color(@ColorRes id: Int): Int = getColor(this, id)
 
 /** A dimension resource in pixels. */
 fun dimension(@DimenRes id: Int, context: Context): Float = context.resources.getDimension(id)

@@ -1,6 +1,11 @@
 package valvatec.dobrodoc
 
 import android.app.Activity
+import unnamed.BookingViewModel4
+import unnamed.AtHomeAddressFragment
+import unnamed.AddressEntity
+import java.time.Duration
+import android.os.Looper
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -121,21 +126,32 @@ class BookingTest : AppTest() {
         waitUntil("the payment to be confirmed") { booking.subscriptionStatus(phone, 12) == "paid" }
     }
 
-    /** J10 up to the choice of a doctor: online, chat, any doctor; returns the screen and its next button. */
-    private fun onlineChatWithAnyDoctor(phone: String, speciality: Speciality): Pair<DoctorActivity, Button> {
+    /** J10's first step: the way of booking (online, clinic or home card) for the speciality; returns the screen and its next button. */
+    private fun startBooking(phone: String, speciality: Speciality, way: Int): Pair<DoctorActivity, Button> {
         logIn(phone)
         val screen = open(DoctorActivity::class.java, DoctorActivity.createIntent(app, speciality))
         val next = screen.findViewById<Button>(R.id.bt_next)
-        waitUntil("the ways of booking") { screen.findViewById<View>(R.id.online).isEnabled }
-        screen.findViewById<View>(R.id.online).performClick()
+        waitUntil("the ways of booking") { screen.findViewById<View>(way).isEnabled }
+        screen.findViewById<View>(way).performClick()
         waitUntil("a medical card") { next.isEnabled }
         next.performClick()
+        return screen to next
+    }
+
+    /** Waits for a list of the current step, taps its item and goes on. */
+    private fun pick(screen: DoctorActivity, next: Button, list: Int, position: Int) {
+        waitUntil("the list to choose from") { screen.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(position) != null }
+        screen.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        next.performClick()
+    }
+
+    /** J10 up to the choice of a doctor: online, chat, any doctor (choice 0) or one to choose (1); returns the screen and its next button. */
+    private fun onlineChatWithAnyDoctor(phone: String, speciality: Speciality, choice: Int = 0): Pair<DoctorActivity, Button> {
+        val (screen, next) = startBooking(phone, speciality, R.id.online)
         waitUntil("the kinds of consultation") { screen.findViewById<View>(R.id.chat) != null }
         screen.findViewById<View>(R.id.chat).performClick()
         next.performClick()
-        waitUntil("the doctor choice") { screen.findViewById<RecyclerView>(R.id.rv_doctors)?.findViewHolderForAdapterPosition(0) != null }
-        screen.findViewById<RecyclerView>(R.id.rv_doctors).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        next.performClick()
+        pick(screen, next, R.id.rv_doctors, choice)
         return screen to next
     }
 
@@ -169,5 +185,61 @@ class BookingTest : AppTest() {
         val (screen, _) = onlineChatWithAnyDoctor("+380501110022", Speciality(3, "Neurologist", "", "", SpecialityDetail(450.0, null, 600.0), "neurologist"))
         waitUntil("the refusal") { screen.findViewById<TextView>(R.id.tv_message).text.toString() == screen.getString(R.string.not_found) }
         assertFalse(screen.step() is TimeSelectFragment)
+    }
+
+    @Test
+    fun chosenDoctorBooked() {
+        val (screen, next) = onlineChatWithAnyDoctor("+380501110023", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), 1)
+        // The therapists online are Kovalenko and Melnyk; Melnyk's one free time is booked.
+        pick(screen, next, R.id.recycler_view, 1)
+        waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        next.performClick()
+        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
+        next.performClick()
+        val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        assertEquals("4 2030-03-05T09:00:00+0000", booking.orderPlace(appointment))
+    }
+
+    @Test
+    fun clinicVisitBooked() {
+        val (screen, next) = startBooking("+380501110024", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), R.id.clinic)
+        // The city clinics' left-bank hospital, any doctor: Kovalenko's earliest seance there.
+        pick(screen, next, R.id.clinic_recycler_view, 0)
+        pick(screen, next, R.id.rv_address, 1)
+        pick(screen, next, R.id.rv_doctors, 0)
+        waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        next.performClick()
+        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
+        next.performClick()
+        val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        assertEquals("1 2030-03-07T09:00:00+0000 hospital 2", booking.orderPlace(appointment))
+    }
+
+    /** Taps the first row of a dialog's list; the dialogs act half a second after the tap. */
+    private fun tapInDialog(screen: DoctorActivity, tag: String, list: Int) {
+        waitUntil("the $tag dialog") { screen.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(0) != null }
+        screen.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    @Test
+    fun homeVisitBooked() {
+        val (screen, next) = startBooking("+380501110025", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), R.id.home)
+        // A saved address in Kyiv whose district is not known yet: Kyiv's districts are offered, Pecherskyi first.
+        ViewModelProvider(screen, screen.viewModelFactory)[BookingViewModel4::class.java].repository
+            .insertAddress(AddressEntity(1, "Kyiv", "Lesi Ukrainky Blvd", "", "5", "", "", "", "", null, -1))
+        waitUntil("the address step") { screen.step() is AtHomeAddressFragment }
+        screen.findViewById<View>(R.id.btn_select_address).performClick()
+        tapInDialog(screen, "SelectAddress", R.id.rv_items)
+        tapInDialog(screen, "Address", R.id.address_list)
+        pick(screen, next, R.id.rv_district, 0)
+        // Any doctor: Kovalenko visits Pecherskyi.
+        pick(screen, next, R.id.rv_doctors, 0)
+        waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        next.performClick()
+        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
+        next.performClick()
+        val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        assertEquals("1 2030-03-09T16:00:00+0000 at Lesi Ukrainky Blvd", booking.orderPlace(appointment))
     }
 }

@@ -11,14 +11,19 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import retrofit2.Response
 import unnamed.AppointmentsLoader
+import unnamed.AtHomeAddressFragment
+import unnamed.BookingAddressFragment
 import unnamed.BookingSuccessFragment
 import unnamed.BookingView
 import unnamed.BookingViewModel4
 import unnamed.BookingViewModel4.BookingType
+import unnamed.toAddress
+import unnamed.ClinicSelectFragment
 import unnamed.ConfirmFragment
 import unnamed.ConsultationTypeFragment
 import unnamed.DoctorActivityBinding
 import unnamed.DoctorFragment
+import unnamed.DoctorSelectFragment
 import unnamed.DoctorSelectFragment2
 import unnamed.TimeSelectFragment
 import valvatec.dobrodoc.R
@@ -80,16 +85,24 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
         when (current()) {
             is DoctorFragment -> when (viewModel.bookingType.value) {
                 BookingType.ONLINE -> show(ConsultationTypeFragment())
+                BookingType.HOSPITAL -> show(ClinicSelectFragment())
+                BookingType.AT_HOME -> show(AtHomeAddressFragment())
                 else -> showMessage(getString(R.string.not_found))
             }
-            is ConsultationTypeFragment -> {
-                viewModel.selectedDistrictId.value = null
-                viewModel.doctor.value = null
-                show(DoctorSelectFragment2())
-            }
+            // In a clinic: the clinic, then its address, then the doctor as online.
+            is ClinicSelectFragment -> if (viewModel.clinicBooking.value != null) show(BookingAddressFragment())
+            is BookingAddressFragment -> if (viewModel.clinicData.value != null) chooseDoctor()
+            // At home: the address (its district decides who can come), then the doctor as online.
+            is AtHomeAddressFragment -> if (viewModel.atHomeBookingAddress.toAddress() != null) chooseDoctor()
+            is ConsultationTypeFragment -> chooseDoctor()
             // 0: any doctor, whose earliest free times come with it.
-            is DoctorSelectFragment2 -> if (viewModel.selectedDistrictId.value == 0) viewModel.loadRandomDoctor()
-                else showMessage(getString(R.string.not_found))
+            is DoctorSelectFragment2 -> when (viewModel.selectedDistrictId.value) {
+                0 -> viewModel.loadRandomDoctor()
+                // 1: a doctor of the patient's choice, whose free times load once chosen.
+                1 -> show(DoctorSelectFragment())
+                else -> showMessage(getString(R.string.not_found))
+            }
+            is DoctorSelectFragment -> if (viewModel.doctor.value != null) viewModel.loadConsultationTimes()
             is TimeSelectFragment -> if (viewModel.selectedPeriod.value != null) show(ConfirmFragment())
             is ConfirmFragment -> {
                 nextButton().isEnabled = false
@@ -100,6 +113,12 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
                 finish()
             }
         }
+    }
+
+    private fun chooseDoctor() {
+        viewModel.selectedDistrictId.value = null
+        viewModel.doctor.value = null
+        show(DoctorSelectFragment2())
     }
 
     /** The booking was made: a payment URL opens the payment page, none means it is booked already. */
