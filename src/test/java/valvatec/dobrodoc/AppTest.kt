@@ -50,12 +50,15 @@ abstract class AppTest {
         }
     }
 
-    /** The click throttle's last-tap times are statics that outlive a test while Robolectric's clock starts again. */
+    /**
+     * The click throttle's last-tap times are statics that outlive a test while Robolectric's clock starts again near
+     * zero: set them long ago, as on a device whose clock has run since boot.
+     */
     @Before
     fun resetClickThrottle() {
         val throttle = Class.forName("unnamed.ClickThrottleKt")
         for (name in listOf("lastClickTime", "lastDebounceTime")) {
-            throttle.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0L)
+            throttle.getDeclaredField(name).apply { isAccessible = true }.setLong(null, -1_000_000L)
         }
     }
 

@@ -161,6 +161,9 @@ class BookingTest : AppTest() {
     fun onlineChatBookedAndPaid() {
         val (screen, next) = onlineChatWithAnyDoctor("+380501110021", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"))
         waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        // The confirmation reads the price once when it opens, as a person would reach it after the price has come.
+        val wizard = ViewModelProvider(screen)[BookingViewModel4::class.java]
+        waitUntil("the price of the chosen time") { wizard.priceText.value?.startsWith("350") == true }
         next.performClick()
         waitUntil("the confirmation with its price") { screen.step() is ConfirmFragment && texts(screen.window.decorView).contains("350.00") }
         next.performClick()
