@@ -79,35 +79,12 @@ public final class MedCardEndpoints implements Endpoints {
         server.route("GET", "api/patients/cards/relations", request -> Envelope.page(request, data.getAsJsonArray("relations").deepCopy()));
         // -> Response<AppointmentHistoryResponse>: the visits booked for the card (the booking stand-in's
         // appointments), an unpaid one with isNeedToPay and its payment.
-        server.route("GET", "api/patients/cards/{cardId}/history/appointments", request -> {
-            JsonObject card = card(request);
-            BookingEndpoints booking = BookingEndpoints.of(request.server());
-            JsonArray items = new JsonArray();
-            if (booking == null) return Envelope.page(request, items);
-            for (JsonElement e : booking.cardAppointments(request.patient().userId(), card.get("id").getAsInt())) {
-                JsonObject visit = e.getAsJsonObject(), item = new JsonObject();
-                item.add("id", visit.get("id"));
-                item.add("start", visit.get("start"));
-                item.add("status", visit.get("status"));
-                item.add("payment", visit.get("payment"));
-                item.addProperty("isNeedToPay", "unpaid".equals(visit.get("status").getAsString()));
-                item.add("specialty", byId(request.backOffice().list("specialties"), visit.get("specialty").getAsInt(), "id", "title"));
-                JsonObject doctor = byId(request.backOffice().list("doctors"), visit.get("doctor").getAsInt(), "id");
-                if (doctor.has("id")) {
-                    JsonObject full = byId(request.backOffice().list("doctors"), visit.get("doctor").getAsInt());
-                    doctor.addProperty("fullName", full.get("lastName").getAsString() + " " + full.get("firstName").getAsString()
-                            + " " + full.get("patronymic").getAsString());
-                    JsonObject employee = new JsonObject();
-                    employee.add("photoUrl", full.get("photoUrl"));
-                    doctor.add("employee", employee);
-                }
-                item.add("doctor", doctor);
-                JsonObject patientCard = new JsonObject();
-                patientCard.add("id", card.get("id"));
-                item.add("patientCard", patientCard);
-                items.add(item);
-            }
-            return Envelope.page(request, items);
+        server.route("GET", "api/patients/cards/{cardId}/history/appointments", request -> Envelope.page(request, visits(request, card(request))));
+        // -> AppointmentHistoryBaseResponse: the visits of all the patient's cards, paged.
+        server.route("GET", "api/patients/cards/history/appointments/all", request -> {
+            JsonArray all = new JsonArray();
+            for (JsonObject card : cardsOf(request).values()) all.addAll(visits(request, card));
+            return Envelope.page(request, all);
         });
         // -> EntityResponse<PaymentResponse>: the payment page of an unpaid visit.
         server.route("POST", "api/appointments/{id}/pay", request -> {
@@ -174,6 +151,37 @@ public final class MedCardEndpoints implements Endpoints {
         JsonArray array = new JsonArray();
         for (JsonObject item : items.values()) array.add(item.deepCopy());
         return array;
+    }
+
+    /** The card's visits (the booking stand-in's appointments), an unpaid one with isNeedToPay and its payment. */
+    private JsonArray visits(Request request, JsonObject card) {
+        BookingEndpoints booking = BookingEndpoints.of(request.server());
+        JsonArray items = new JsonArray();
+        if (booking == null) return items;
+        for (JsonElement e : booking.cardAppointments(request.patient().userId(), card.get("id").getAsInt())) {
+            JsonObject visit = e.getAsJsonObject(), item = new JsonObject();
+            item.add("id", visit.get("id"));
+            item.add("start", visit.get("start"));
+            item.add("status", visit.get("status"));
+            item.add("payment", visit.get("payment"));
+            item.addProperty("isNeedToPay", "unpaid".equals(visit.get("status").getAsString()));
+            item.add("specialty", byId(request.backOffice().list("specialties"), visit.get("specialty").getAsInt(), "id", "title"));
+            JsonObject doctor = byId(request.backOffice().list("doctors"), visit.get("doctor").getAsInt(), "id");
+            if (doctor.has("id")) {
+                JsonObject full = byId(request.backOffice().list("doctors"), visit.get("doctor").getAsInt());
+                doctor.addProperty("fullName", full.get("lastName").getAsString() + " " + full.get("firstName").getAsString()
+                        + " " + full.get("patronymic").getAsString());
+                JsonObject employee = new JsonObject();
+                employee.add("photoUrl", full.get("photoUrl"));
+                doctor.add("employee", employee);
+            }
+            item.add("doctor", doctor);
+            JsonObject patientCard = new JsonObject();
+            patientCard.add("id", card.get("id"));
+            item.add("patientCard", patientCard);
+            items.add(item);
+        }
+        return items;
     }
 
     private void fill(Request request, JsonObject card, JsonObject body, Map<Integer, JsonObject> own) {
