@@ -28,6 +28,27 @@ abstract class BaseRecyclerAdapter<T : BaseRecyclerAdapter.ListItem> : RecyclerV
         items.clear()
     }
 
+    fun getItems(): List<T> = items
+
+    /** Replaces the rows without notifying (the caller dispatches the diff). */
+    fun replaceItems(list: List<T>) {
+        items.clear()
+        items.addAll(list)
+    }
+
+    fun clearItems() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
+    /** Appends the progress footer row (read only through getItemType) while a page loads. */
+    @Suppress("UNCHECKED_CAST")
+    fun addFooter() {
+        if (hasLoadingItem()) return
+        items.add(object : ListItem { override fun getItemType() = "footer" } as T)
+        notifyItemInserted(items.lastIndex)
+    }
+
     /** Whether the loading footer row is in the list. */
     fun hasLoadingItem(): Boolean = items.any { it.getItemType() == "footer" }
 

@@ -25,7 +25,7 @@ public class SupportChatBinding extends ViewDataBinding {
     public final RecyclerView chatList;
     public final EditText messageInput;
     public final Button recordButton;
-    public final LinearLayout voiceRecord;
+    public final valvatec.dobrodoc.utils.view.VoiceRecordView voiceRecord;
 
     protected Object mViewModel;
 
@@ -53,7 +53,7 @@ public class SupportChatBinding extends ViewDataBinding {
         this.chatList = (RecyclerView) bindings[1];
         this.messageInput = (EditText) bindings[2];
         this.recordButton = (Button) bindings[3];
-        this.voiceRecord = (LinearLayout) bindings[4];
+        this.voiceRecord = (valvatec.dobrodoc.utils.view.VoiceRecordView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

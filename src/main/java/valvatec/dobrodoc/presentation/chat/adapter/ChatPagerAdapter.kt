@@ -138,7 +138,7 @@ class ChatPagerAdapter(
                     adapter = previewAdapter
                     itemAnimator = null
                     enableBounce()
-                    applyVerticalSpacing(verticalSpacing = 20.dpToPx())
+                    applyVerticalSpacing(padding = 20.dpToPx())
 
                     addOnScrollListener(
                         PaginationScrollListener(object : PaginationScrollListener.PaginationListener {
@@ -194,7 +194,7 @@ class ChatPagerAdapter(
         }
 
         fun setupChat() {
-            chatAdapter = ChatAdapter(owner, viewModel = this@ChatPagerAdapter.viewModel)
+            chatAdapter = ChatAdapter(owner, socketListener = this@ChatPagerAdapter.viewModel)
 
             with(binding) {
                 messageInput.requestFocusFromTouch()
@@ -238,7 +238,7 @@ class ChatPagerAdapter(
                 chatList.adapter = chatAdapter
                 chatList.itemAnimator = null
                 chatList.enableBounce()
-                chatList.applyVerticalSpacing(verticalSpacing = 16.dpToPx())
+                chatList.applyVerticalSpacing(padding = 16.dpToPx())
 
                 val paginationListener = object : PaginationScrollListener.PaginationListener {
                     override fun isEnabled(): Boolean {
@@ -246,16 +246,16 @@ class ChatPagerAdapter(
                         // loaded. For example, with pageCount 3 and historyLoadedCount 1, 3 > 2
                         // allows page 2 to load; after that, 3 > 3 stops pagination.
                         return !chatAdapter!!.hasLoadingItem() &&
-                            this@ChatPagerAdapter.viewModel.pageCount > this@ChatPagerAdapter.viewModel.historyLoadedCount + 1
+                            this@ChatPagerAdapter.viewModel.getPageCount() > this@ChatPagerAdapter.viewModel.getHistoryLoadedCount() + 1
                     }
 
                     override fun loadMore() {
-                        chatAdapter!!.addLoadingFooter()
+                        chatAdapter!!.addFooter()
                         // The count is incremented before the call, so the request asks for the
                         // next page index. The page size of 20 must match the first load below.
-                        this@ChatPagerAdapter.viewModel.historyLoadedCount ++
+                        this@ChatPagerAdapter.viewModel.setHistoryLoadedCount(this@ChatPagerAdapter.viewModel.getHistoryLoadedCount() + 1)
                         this@ChatPagerAdapter.viewModel.loadChatHistoryPage(
-                            this@ChatPagerAdapter.viewModel.historyLoadedCount,
+                            this@ChatPagerAdapter.viewModel.getHistoryLoadedCount(),
                             20
                         )
                     }
@@ -264,7 +264,7 @@ class ChatPagerAdapter(
                 chatList.addOnScrollListener(LoadMoreScrollListener(paginationListener))
 
                 // Pagination restarts from page 0 every time the chat is set up.
-                this@ChatPagerAdapter.viewModel.historyLoadedCount = 0
+                this@ChatPagerAdapter.viewModel.setHistoryLoadedCount(0)
                 this@ChatPagerAdapter.viewModel.loadChatHistoryPage(
                     0,
                     20
@@ -294,7 +294,7 @@ class ChatPagerAdapter(
         }
 
         fun setupVoiceInput() {
-            viewModel.processing.observe(owner, Observer {
+            viewModel.getProcessing().observe(owner, Observer {
                 // When processing becomes true, any recording in progress is cancelled and
                 // stopped.
                 if (it) {
