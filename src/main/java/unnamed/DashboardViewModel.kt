@@ -182,6 +182,9 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
         return isRegistered
     }
 
+    /** Drops the cached appointments and doctors, so the consultations list is loaded afresh. */
+    fun clearCache() = getDataManager().clearCache()
+
     /**
      * Missing fields fall back to defaults: ids and method become 0, text becomes "", and
      * isNeedToPay becomes false. address, addressText and specialtyId stay null. If the body or
