@@ -52,6 +52,14 @@ abstract class BaseRecyclerAdapter<T : BaseRecyclerAdapter.ListItem> : RecyclerV
     /** Whether the loading footer row is in the list. */
     fun hasLoadingItem(): Boolean = items.any { it.getItemType() == "footer" }
 
+    /** Takes the loading row out again once its page has arrived. */
+    fun removeHeader() {
+        val index = items.indexOfFirst { it.getItemType() == "footer" }
+        if (index < 0) return
+        items.removeAt(index)
+        notifyItemRemoved(index)
+    }
+
     override fun getItemViewType(position: Int): Int =
         if (items[position].getItemType() == "footer") R.layout.item_progress_footer else 0
 

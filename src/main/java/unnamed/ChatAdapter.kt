@@ -155,6 +155,14 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
     /**
      * Only the first item with this remoteId is updated. An unknown id changes nothing.
      */
+    /** Drops the message with this server id, if it is shown. */
+    fun removeMessage(id: String) {
+        val index = items.indexOfFirst { it.remoteId == id }
+        if (index < 0) return
+        items.removeAt(index)
+        notifyItemRemoved(index)
+    }
+
     fun markMessageRead(messageID: String) {
         try {
             val first = items.firstOrNull { it.remoteId == messageID }

@@ -50,7 +50,7 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
 
     private lateinit var viewModel: ChatPreviewFragmentViewModel
     private lateinit var mainViewModel: HomeActivityViewModel
-    lateinit var downloadProvider: DownloadProvider
+    lateinit var downloadProvider: DownloadHandler
     private lateinit var adapter: ChatPagerAdapter
 
     override val variableId: Int get() = 32
@@ -65,7 +65,7 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
     override fun onViewReady() {
         super.onViewReady()
         // The loading flag is cleared once the view is ready.
-        viewModel.loading.value = false
+        viewModel.getLoadingState().value = false
     }
 
     override fun onStart() {
@@ -190,19 +190,19 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
                                     for (attendedPatient in chatItem.cards) {
                                         ids[index++] = attendedPatient.cardId
                                     }
-                                    observe(viewModel.getCards(ids)) {
+                                    observe(viewModel.getChatItemsByIds(ids)) {
                                         val items = ArrayList<MedCardSmallData>()
                                         // A null result gives the picker an empty list.
                                         if (it != null) {
                                             for (card in it)
                                                 items.add(MedCardSmallData(
-                                                    card.id,
-                                                    card.name + " " + card.surname,
-                                                    card.relation.title,
-                                                    MutableLiveData(card.avatar),
+                                                    card.userId,
+                                                    card.name + " " + card.lastName,
+                                                    card.kinship?.name ?: "",
+                                                    MutableLiveData(card.imageUrl),
                                                     MutableLiveData(false)))
                                         }
-                                        CardPickerDialog(items) { cardId ->
+                                        MedCardPickerDialog(items) { cardId ->
                                             val intent = ChatActivity.createIntent(
                                                 requireContext(),
                                                 ChatPreviewData(
@@ -216,7 +216,7 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
                                                     chatItem.status,
                                                     chatItem.paymentUrl,
                                                     chatItem.isNeedToPay,
-                                                    cardId,
+                                                    cardId.toLong(),
                                                     chatItem.address,
                                                     chatItem.addressText,
                                                     chatItem.specialtyId
@@ -288,19 +288,19 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
                 binding.viewPager.setCurrentItem(1)
             }
         }
-        viewModel.chatItemsLive.observe(viewLifecycleOwner, object : Observer<List<ChatItem>> {
+        viewModel.getChatItems().observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<List<ChatItem>?> {
             override fun onChanged(q: List<ChatItem>?) {
-                adapter.clearSilently()
+                adapter.resetPreviews()
                 var realChatItems = ArrayList<ChatItem>()
-                // The list from getChatItems comes first and the observed list q is appended after
+                // The list from getDoctorList comes first and the observed list q is appended after
                 // it. A null q adds nothing. The adapter is cleared before the callback fills it
                 // again.
-                viewModel.getChatItems {
+                viewModel.getDoctorList {
                     realChatItems.addAll(it)
                     q?.let {
                         realChatItems.addAll(it)
                     }
-                    adapter.updateChatPreviews(ChatMapper.toChatPreviewList(realChatItems))
+                    adapter.updateChatPreviews(realChatItems.toChatPreviewList())
                 }
             }
         })
@@ -313,8 +313,21 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
         binding.viewPager.isUserInputEnabled = !lock
     }
 
+    override fun hideLoading() {
+        viewModel.getLoadingState().value = false
+    }
+
+    // The support holder asks for this while a voice note is recorded, so the pager stays put.
+    override fun setInputEnabled(enabled: Boolean) = lockSwipe(enabled)
+
+    override fun showMessage(it: ChatModel) = sendMessage(it)
+
+    override fun showError(message: String?) {
+        message?.let { adapter.chatAdapter?.markMessageRead(it) }
+    }
+
     override fun removeMessage(id: String) {
-        adapter.getChatAdapter()?.removeMessage(id)
+        adapter.chatAdapter?.removeMessage(id)
     }
 
     fun openPdf(uri: Uri): Intent? {
@@ -332,17 +345,17 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
     }
 
     override fun showChat(toOutgoing: ChatModel) {
-        adapter.getChatAdapter()?.addMessage(toOutgoing)
-        val recycler = adapter.getSupportHolder()?.getBinding()?.messagesRecycler ?: return
+        adapter.chatAdapter?.addMessage(toOutgoing)
+        val recycler = adapter.supportHolder?.binding?.chatList ?: return
         // Scrolls to the last message, index itemCount - 1. The function returns early when the
         // support page holder is not bound.
-        recycler.scrollToPosition(adapter.getChatAdapter()!!.itemCount - 1)
+        recycler.scrollToPosition(adapter.chatAdapter!!.itemCount - 1)
     }
 
     override fun showChatUpdate(toIncoming: ChatModel) {
-        adapter.getChatAdapter()?.addMessage(toIncoming)
-        val recycler = adapter.getSupportHolder()?.getBinding()?.messagesRecycler ?: return
-        recycler.scrollToPosition(adapter.getChatAdapter()!!.itemCount - 1)
+        adapter.chatAdapter?.addMessage(toIncoming)
+        val recycler = adapter.supportHolder?.binding?.chatList ?: return
+        recycler.scrollToPosition(adapter.chatAdapter!!.itemCount - 1)
     }
 
     fun isSupportTabSelected(): Boolean {
@@ -351,14 +364,14 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
     }
 
     fun observeConsultationStatus() {
-        viewModel.consultationStatus.observe(viewLifecycleOwner, object : Observer<FCMConsultationStatus> {
+        viewModel.getConsultationStatus().observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<FCMConsultationStatus?> {
             override fun onChanged(t: FCMConsultationStatus?) {
                 if (t != null) {
-                    adapter.setupSupport(t)
+                    adapter.updateConsultationStatus(t)
                     // LiveData hands its last value to every new observer, so clearing it after
                     // use keeps the same status from being applied again when the view is
                     // recreated.
-                    viewModel.consultationStatus.value = null
+                    viewModel.getConsultationStatus().value = null
                 }
             }
         })
@@ -392,20 +405,20 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
                 if (success) {
                     // The Elvis return exits quietly when the support page holder, its binding or
                     // the status view is not there.
-                    if (ViewUtils.isVisible(adapter.getSupportHolder()?.getBinding()?.connectionStatus ?: return)) {
-                        val x = adapter.getSupportHolder()?.getBinding()?.connectionStatus?.pivotX!!.toInt()
-                        val y = adapter.getSupportHolder()?.getBinding()?.connectionStatus?.pivotY!!.toInt()
+                    if (ViewUtils.isVisible(adapter.supportHolder?.binding?.connectionStatus ?: return)) {
+                        val x = adapter.supportHolder?.binding?.connectionStatus?.pivotX!!.toInt()
+                        val y = adapter.supportHolder?.binding?.connectionStatus?.pivotY!!.toInt()
                         // The reveal shrinks from the diagonal (500 for a 300 by 400 view) to 0
                         // around the pivot, and the view is hidden only when the animation ends.
                         val startRadius =
-                            hypot(adapter.getSupportHolder()?.getBinding()?.connectionStatus?.width!!.toDouble(),
-                                adapter.getSupportHolder()?.getBinding()?.connectionStatus?.height!!.toDouble()).toFloat()
+                            hypot(adapter.supportHolder?.binding?.connectionStatus?.width!!.toDouble(),
+                                adapter.supportHolder?.binding?.connectionStatus?.height!!.toDouble()).toFloat()
                         val anim = ViewAnimationUtils.createCircularReveal(
-                            adapter.getSupportHolder()?.getBinding()?.connectionStatus!!, x, y, startRadius, 0f)
+                            adapter.supportHolder?.binding?.connectionStatus!!, x, y, startRadius, 0f)
                         anim.addListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {}
                             override fun onAnimationEnd(animation: Animator) {
-                                adapter.getSupportHolder()?.getBinding()?.connectionStatus?.let { ViewUtils.hide(it) }
+                                adapter.supportHolder?.binding?.connectionStatus?.let { ViewUtils.hide(it) }
                             }
 
                             override fun onAnimationCancel(animation: Animator) {}
@@ -416,12 +429,12 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
                 } else {
                     // This only handles a hidden view. The listener is added before the view is
                     // shown, so the reveal runs on the layout pass that showing it triggers.
-                    if (!ViewUtils.isVisible(adapter.getSupportHolder()?.getBinding()?.connectionStatus ?: return)) {
-                        adapter.getSupportHolder()
-                            ?.getBinding()
+                    if (!ViewUtils.isVisible(adapter.supportHolder?.binding?.connectionStatus ?: return)) {
+                        adapter.supportHolder
+                            ?.binding
                             ?.connectionStatus
                             ?.addOnLayoutChangeListener(LayoutChangeListener())
-                        adapter.getSupportHolder()?.getBinding()?.connectionStatus?.let { ViewUtils.show(it) }
+                        adapter.supportHolder?.binding?.connectionStatus?.let { ViewUtils.show(it) }
                     }
                 }
             } catch (e: Exception) {
@@ -431,13 +444,13 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
     }
 
     override fun onSocketEvent(status: SocketHost.ConnectionState) {
-        Logger.d("Socket", """Support Chat status : ${status.name} room ${viewModel.roomName}""")
+        Logger.d("Socket", """Support Chat status : ${status.name} room ${viewModel.userIdInt}""")
         when (status) {
             SocketHost.ConnectionState.CONNECTED -> {
                 viewModel.connectSocket()
                 // postValue can be called from any thread, unlike the direct value assignment used
                 // elsewhere in this class.
-                viewModel.loading.postValue(false)
+                viewModel.getLoadingState().postValue(false)
                 animateConnectionState(true)
             }
             SocketHost.ConnectionState.DISCONNECTED -> {
@@ -506,12 +519,12 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
                             // Only the last name part is used so the copy stays inside the cache folder
                             val file = File(requireActivity().cacheDir, File(fileName).name)
                             stream?.let {
-                                ChatMapper.saveToFile(it, file.path)
+                                it.saveToFile(file.path)
                             }
                             // Sending is posted to the main looper DELAY ms (1000) later. The
                             // result intent is passed along with the copied file.
                             Handler(Looper.getMainLooper()).postDelayed(
-                                { viewModel.sendFile(file, data) },
+                                { viewModel.sendAttachment(file, data.type) },
                                 DELAY
                             )
                         }
@@ -527,7 +540,7 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
                     path?.let {
                         val file: File = File(it)
                         Handler(Looper.getMainLooper()).postDelayed(
-                            { viewModel.sendMedia(file, data) },
+                            { viewModel.sendAttachment(file, data?.type) },
                             DELAY
                         )
                     }
@@ -539,17 +552,17 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
     override fun createViewModel(): ChatPreviewFragmentViewModel {
         // mainViewModel is scoped to the activity and shared with it, and viewModel is scoped to
         // this fragment. Both fields are assigned only here, so they are set once this has run.
-        mainViewModel = ViewModelProvider(requireActivity(), getViewModelFactory()).get(HomeActivityViewModel::class.java)
-        viewModel = ViewModelProvider(this, getViewModelFactory()).get<ChatPreviewFragmentViewModel>(
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(HomeActivityViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get<ChatPreviewFragmentViewModel>(
             ChatPreviewFragmentViewModel::class.java)
         // The chat view is registered before the view model is returned, so its callbacks can
         // reach this fragment.
-        viewModel.setChatView(this)
+        viewModel.setView(this)
         return viewModel
     }
 
     override fun showItem(newTable: ChatMessage2) {
-        adapter.getChatAdapter()?.replaceMessage(MessageMapper.toChatModel(newTable))
+        adapter.chatAdapter?.replaceMessage(MessageMapper.toChatModel(newTable))
     }
 
     override fun showCancelDialog(
@@ -572,20 +585,20 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
     }
 
     override fun scrollToBottom() {
-        adapter.getChatAdapter()?.removeHeader()
+        adapter.chatAdapter?.removeHeader()
     }
 
     override fun observeItems(chatMessages: LiveData<List<ChatMessage2>>) {
-        viewModel.loading.value = false
+        viewModel.getLoadingState().value = false
         observe(chatMessages) {
             it?.let {
-                adapter.getSupportHolder()
-                    ?.loadMessages(ChatMapper.toChatModels(it), viewModel.historyLoadedCount == 0, viewModel.historyLoadedCount == 0)
+                adapter.supportHolder
+                    ?.loadMessages(ChatMapper.toChatModels(it), viewModel.getHistoryLoadedCount() == 0, viewModel.getHistoryLoadedCount() == 0)
             }
         }
     }
 
-    override fun <T> onCallFailure(call: Call<T>, error: Throwable) {
+    override fun <T> onCallFailure(call: Call<T>?, error: Throwable?) {
         super.onCallFailure(call, error)
         // On a failed call the previews are cleared and pagination restarts.
         adapter.resetPreviews()
@@ -609,7 +622,7 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
                     downloadProvider.downloadFile(chatModel.message.value!!)
                     // The observer is tied to the fragment's lifecycle, not the view's. A new one
                     // is added each time Yes is pressed.
-                    downloadProvider.downloadStatus.observe(this, object : Observer<DownloadStatus> {
+                    downloadProvider.getDownloadStatus().observe(this, object : androidx.lifecycle.Observer<DownloadStatus?> {
                         override fun onChanged(status: DownloadStatus?) {
                             // Only status updates whose chatId matches this message change its
                             // progress.

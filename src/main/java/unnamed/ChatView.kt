@@ -37,6 +37,14 @@ interface ChatView : BaseView {
 
     fun setInputEnabled(enabled: Boolean)
 
+    fun lockSwipe(lock: Boolean)
+
+    fun removeMessage(id: String)
+
+    fun showFilePicker()
+
+    fun sendMessage(chatModel: ChatModel)
+
     /**
      * chatStatus may be null.
      */

@@ -26,6 +26,7 @@ public class SupportChatBinding extends ViewDataBinding {
     public final EditText messageInput;
     public final Button recordButton;
     public final valvatec.dobrodoc.utils.view.VoiceRecordView voiceRecord;
+    public final android.widget.TextView connectionStatus;
 
     protected Object mViewModel;
 
@@ -40,10 +41,11 @@ public class SupportChatBinding extends ViewDataBinding {
         viewIdMap.put(R.id.message_input, 2);
         viewIdMap.put(R.id.record_button, 3);
         viewIdMap.put(R.id.voice_record, 4);
+        viewIdMap.put(R.id.connection_status, 5);
     }
 
     public SupportChatBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIdMap));
     }
 
     private SupportChatBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,6 +56,7 @@ public class SupportChatBinding extends ViewDataBinding {
         this.messageInput = (EditText) bindings[2];
         this.recordButton = (Button) bindings[3];
         this.voiceRecord = (valvatec.dobrodoc.utils.view.VoiceRecordView) bindings[4];
+        this.connectionStatus = (android.widget.TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }

@@ -220,6 +220,11 @@ class SupportChatViewModel(
         getView()!!.showMessage(messageData)
     }
 
+    fun resetState() {
+        // Each start of the consultations tab counts pages from the first one again.
+        pagination = Pagination(currentPage = 1, itemsPerPage = 10)
+    }
+
     fun refreshPagination() {
         // Assigning the value triggers switchMap even when the same Pagination object is set
         // again, so this also works as a plain refresh.
@@ -787,3 +792,5 @@ class SupportChatViewModel(
         private const val socketServerUrl = "https://socket-host.example:8085"
     }
 }
+
+typealias ChatPreviewFragmentViewModel = SupportChatViewModel

@@ -84,6 +84,10 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         imm?.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
+    /** Observes data for as long as this fragment's view lives. */
+    protected fun <D> observe(data: androidx.lifecycle.LiveData<D>, onChanged: (D?) -> Unit) =
+        data.observe(viewLifecycleOwner) { onChanged(it) }
+
     protected fun isHostReady(): Boolean {
         // Returns false when there is no host or the host is not a BaseActivity.
         return (activity as BaseActivity<*, *>?)?.hasStoragePermission() ?: false
