@@ -22,6 +22,9 @@ import valvatec.dobrodoc.presentation.mymedcard.PersonalDoctorActivity
 import unnamed.SessionPreferences
 import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.presentation.chat.ChatActivity
+import valvatec.dobrodoc.presentation.home.HomeActivity
+import unnamed.ChatPreviewFragment
+import unnamed.DashboardViewModel
 import valvatec.dobrodoc.presentation.fullscreen.FullScreenActivity
 import com.github.chrisbanes.photoview.PhotoView
 
@@ -165,5 +168,36 @@ class ChatTest : AppTest() {
         assertFalse(activity.isFinishing)
         all.filterIsInstance<PhotoView>().single().performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** J13: a consultation booked through the stand-in is listed on the main screen's consultations tab. */
+    @Test
+    fun bookedConsultationIsListedOnTheConsultationsTab() {
+        val phone = "+380501110019"
+        logIn(phone)
+        SessionPreferences(app).setLoggedIn(true)
+        val token = SessionPreferences(app).getAccessToken()
+        val http = okhttp3.OkHttpClient()
+        fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
+            val request = okhttp3.Request.Builder().url(api.url() + path).header("Authorization", "Bearer $token")
+                .method(method, body?.toString()?.toByteArray()?.let { okhttp3.RequestBody.create(null, it) }).build()
+            return http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
+        }
+        val card = call("POST", "api/patients/cards", JSONObject().put("patientCard",
+            JSONObject().put("firstName", "Taras").put("lastName", "Melnyk").put("birthDate", "1990-01-01").put("relationShip", 1)))
+        val start = call("GET", "api/consultations/booking/doctor/1/specialty/1/type/0").getJSONObject("entity").getJSONArray("periods").getString(0)
+        call("POST", "api/consultations/booking/doctor/specialty/1", JSONObject().put("appointment", JSONObject()
+            .put("doctor", 1).put("patientCard", card.getJSONObject("entity").getInt("id")).put("method", "1").put("start", start)))
+
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
+        ViewModelProvider(controller.get(), controller.get().viewModelFactory)[DashboardViewModel::class.java].repository.setAvailable(true)
+        val home = controller.start().resume().visible().get()
+        home.selectTab(home.tabIndex(ChatPreviewFragment::class.java.name))
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<ChatPreviewFragment>().single()
+        val pager = tab.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        val list = (pager.adapter as valvatec.dobrodoc.presentation.chat.adapter.ChatPagerAdapter).previewAdapter
+        waitUntil("the booked consultation on the consultations tab") {
+            list.getItems().filterIsInstance<ChatPreviewData>().any { it.fullName.startsWith("Kovalenko") && it.date == start }
+        }
     }
 }
