@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.app.DownloadManager
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
@@ -8,6 +9,7 @@ import com.pelsaza.database.DataBase
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
+import valvatec.dobrodoc.downloader.DownloadMaster
 
 /**
  * The application-wide objects: the Room database, the saved preferences, the API client, the one
@@ -23,7 +25,8 @@ class AppModule {
     @Provides
     @Singleton
     fun provideDataBase(context: Context): DataBase =
-        Room.databaseBuilder(context, DataBase::class.java, DATABASE_NAME).fallbackToDestructiveMigration().build()
+        // Socket events write their message rows on the main thread, where they then update the chat views.
+        Room.databaseBuilder(context, DataBase::class.java, DATABASE_NAME).fallbackToDestructiveMigration().allowMainThreadQueries().build()
 
     @Provides
     @Singleton
@@ -41,6 +44,11 @@ class AppModule {
     @Provides
     @Singleton
     fun provideViewModelFactory(repository: ConsultationRepository): ViewModelProvider.Factory = ViewModelFactory(repository)
+
+    @Provides
+    @Singleton
+    fun provideDownloadHandler(context: Context, repository: ConsultationRepository): DownloadHandler =
+        DownloadMaster(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager, repository, context)
 
     companion object {
         const val DATABASE_NAME = "app_database.db"

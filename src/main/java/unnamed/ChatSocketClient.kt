@@ -52,7 +52,7 @@ class ChatSocketClient(private val hosts: String) {
         Log.i(tag, "State connected : ${isSocketConnected()} ")
     }
 
-    // DOCTOR requests the appointment history, every other type the attending doctor history with recipientId
+    // DOCTOR requests the appointment history, SUPPORT the operator history, PERSONAL_DOCTOR the attending doctor history with recipientId
     fun emitGetHistory(
         chatId: Int,
         chatPage: Int,
@@ -61,7 +61,7 @@ class ChatSocketClient(private val hosts: String) {
         recipientId: Int?
     ) {
         if (isSocketConnected()) {
-            // Any type other than DOCTOR requires a non-null recipientId, because the !! throws
+            // PERSONAL_DOCTOR requires a non-null recipientId, because the !! throws
             // NullPointerException otherwise. Nothing is emitted while disconnected.
             when (type) {
                 MessageRecipientType.DOCTOR -> {
@@ -72,6 +72,7 @@ class ChatSocketClient(private val hosts: String) {
                     Log.i(tag, "Emit getHistoryAppointment: $json")
                     socket?.emit("getHistoryAppointment", json)
                 }
+                MessageRecipientType.SUPPORT -> emitGetHistoryWithOperator(chatPage, amountOnPage)
                 else -> emitGetHistoryWithAttendingDoctor(
                     chatId,
                     chatPage,

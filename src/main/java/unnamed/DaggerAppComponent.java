@@ -22,7 +22,7 @@ import java.util.Map;
  * AppComponent written in the form that Dagger generates: one scoped provider per binding of
  * AppModule, and for every activity and fragment of the app an injector factory, keyed by class
  * name, that injects the members BaseActivity and BaseFragment declare (the view-model factory,
- * and the activity's injector for its fragments).
+ * and the activity's injector for its fragments), and the chat screens' download handler.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class DaggerAppComponent implements AppComponent {
@@ -115,6 +115,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ViewModelProvider.Factory> provideViewModelFactoryProvider;
 
+  private Provider<DownloadHandler> provideDownloadHandlerProvider;
+
   private Provider<AndroidInjector.Factory<?>> activityInjectorFactoryProvider;
 
   private Provider<AndroidInjector.Factory<?>> fragmentInjectorFactoryProvider;
@@ -145,6 +147,8 @@ public final class DaggerAppComponent implements AppComponent {
             provideSessionPreferencesProvider.get(), provideApiModuleProvider.get(), provideDataBaseProvider.get())));
     this.provideViewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () ->
         Preconditions.checkNotNullFromProvides(appModuleParam.provideViewModelFactory(provideRepositoryProvider.get())));
+    this.provideDownloadHandlerProvider = DoubleCheck.provider((Provider<DownloadHandler>) () ->
+        Preconditions.checkNotNullFromProvides(appModuleParam.provideDownloadHandler(provideContextProvider.get(), provideRepositoryProvider.get())));
     this.activityInjectorFactoryProvider = (Provider<AndroidInjector.Factory<?>>) () ->
         (AndroidInjector.Factory<Object>) activity -> new ActivitySubcomponentImpl(appComponent);
     this.fragmentInjectorFactoryProvider = (Provider<AndroidInjector.Factory<?>>) () ->
@@ -213,6 +217,9 @@ public final class DaggerAppComponent implements AppComponent {
       BaseActivity instance = (BaseActivity) arg0;
       instance.setFragmentDispatchingAndroidInjector(dispatchingAndroidInjectorOfObject());
       instance.setViewModelFactory(appComponent.provideViewModelFactoryProvider.get());
+      if (instance instanceof valvatec.dobrodoc.presentation.chat.ChatActivity) {
+        ((valvatec.dobrodoc.presentation.chat.ChatActivity) instance).setDownloadProvider(appComponent.provideDownloadHandlerProvider.get());
+      }
     }
   }
 
@@ -227,6 +234,9 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(Object arg0) {
       ((BaseFragment) arg0).setViewModelFactory(appComponent.provideViewModelFactoryProvider.get());
+      if (arg0 instanceof ChatPreviewFragment) {
+        ((ChatPreviewFragment) arg0).setDownloadProvider(appComponent.provideDownloadHandlerProvider.get());
+      }
     }
   }
 

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
@@ -26,6 +27,9 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
     public final ImageView shadowImageView;
     public final ConsultationStatusView statusView;
     public final ImageView typeIcon;
+    public final TextView fullName;
+    public final TextView profession;
+    public final TextView date;
 
     protected Object mData;
 
@@ -40,10 +44,13 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
         viewIdMap.put(R.id.shadow_image_view, 2);
         viewIdMap.put(R.id.status_view, 3);
         viewIdMap.put(R.id.type_icon, 4);
+        viewIdMap.put(R.id.full_name, 5);
+        viewIdMap.put(R.id.profession, 6);
+        viewIdMap.put(R.id.date, 7);
     }
 
     public ItemChatPreviewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdMap));
     }
 
     private ItemChatPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,6 +61,9 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
         this.shadowImageView = (ImageView) bindings[2];
         this.statusView = (ConsultationStatusView) bindings[3];
         this.typeIcon = (ImageView) bindings[4];
+        this.fullName = (TextView) bindings[5];
+        this.profession = (TextView) bindings[6];
+        this.date = (TextView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }
@@ -112,6 +122,12 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The card shows the consultation's doctor, speciality and time.
+        if ((dirtyFlags & 0x3L) != 0 && mData instanceof valvatec.dobrodoc.pojo.ChatPreviewData) {
+            valvatec.dobrodoc.pojo.ChatPreviewData data = (valvatec.dobrodoc.pojo.ChatPreviewData) mData;
+            fullName.setText(data.getFullName());
+            profession.setText(data.getProfession());
+            date.setText(data.getDate());
+        }
     }
 }

@@ -49,7 +49,7 @@ public class SupportChatBinding extends ViewDataBinding {
     }
 
     private SupportChatBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.chatList = (RecyclerView) bindings[1];
@@ -57,6 +57,16 @@ public class SupportChatBinding extends ViewDataBinding {
         this.recordButton = (Button) bindings[3];
         this.voiceRecord = (valvatec.dobrodoc.utils.view.VoiceRecordView) bindings[4];
         this.connectionStatus = (android.widget.TextView) bindings[5];
+        // The typed text goes to the view model's message text (the two-way binding of message_input).
+        this.messageInput.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(android.text.Editable s) {
+                if (mViewModel instanceof SupportChatViewModel && !s.toString().equals(((SupportChatViewModel) mViewModel).getMessageText().getValue())) {
+                    ((SupportChatViewModel) mViewModel).getMessageText().setValue(s.toString());
+                }
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +115,13 @@ public class SupportChatBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0: the view model's message text changed.
+        if (localFieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -115,6 +132,12 @@ public class SupportChatBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // message_input shows the view model's message text (cleared after a send).
+        androidx.lifecycle.MutableLiveData<String> text = mViewModel instanceof SupportChatViewModel ? ((SupportChatViewModel) mViewModel).getMessageText() : null;
+        updateLiveDataRegistration(0, text);
+        String value = text != null ? text.getValue() : null;
+        if (value != null && !value.equals(messageInput.getText().toString())) {
+            messageInput.setText(value);
+        }
     }
 }

@@ -25,6 +25,7 @@ import valvatec.dobrodoc.presentation.chat.ChatActivity
 import valvatec.dobrodoc.presentation.home.HomeActivity
 import unnamed.ChatPreviewFragment
 import unnamed.DashboardViewModel
+import valvatec.dobrodoc.presentation.chat.adapter.ChatPagerAdapter
 import valvatec.dobrodoc.presentation.fullscreen.FullScreenActivity
 import com.github.chrisbanes.photoview.PhotoView
 
@@ -63,7 +64,9 @@ class ChatTest : AppTest() {
             else socket.emit("joinAttendingDoctorRoom", JSONObject().put("cardId", cardId).put("doctorId", doctorId))
         }
         doctor = socket
-        return socket.connect()
+        socket.connect()
+        waitUntil("the doctor in the room") { synchronized(joined) { doctorId in joined } }
+        return socket
     }
 
     private fun openChat(appointmentId: Int, status: String, cardId: Long = 1L): ChatActivity {
@@ -112,6 +115,31 @@ class ChatTest : AppTest() {
         assertEquals("chat:703", upload.chat())
         assertEquals(64, upload.bytes().size)
         assertTrue(synchronized(received) { received.single { it.getString("type") == "voice" }.getString("message").endsWith(upload.fileName()) })
+    }
+
+    /** J14: a file the doctor sends is handed to DownloadManager when the patient agrees to download it. */
+    @Test
+    fun doctorsFileIsDownloadedWhenThePatientAgrees() {
+        val userId = logIn("+380501110214")
+        connectDoctor(704)
+        val activity = openChat(704, "in_process")
+        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val url = api.url() + "files/blood-test.pdf"
+        doctor!!.send(JSONObject().put("message", url).put("type", "file").put("customParameters", JSONObject().put("fileName", "blood-test.pdf")))
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_chat)
+        var row: View? = null
+        waitUntil("the file in the chat") {
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { list.getChildViewHolder(it).itemViewType == unnamed.MessageViewType.FILE_INCOMING.ordinal }
+            row != null
+        }
+        row!!.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val downloads = org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.DownloadManager::class.java))
+        waitUntil("the download enqueued") { downloads.requestCount == 1 }
+        assertEquals(url, org.robolectric.Shadows.shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
     /** J15: the personal doctor's chat is the card's room with that doctor. */
@@ -189,15 +217,53 @@ class ChatTest : AppTest() {
         call("POST", "api/consultations/booking/doctor/specialty/1", JSONObject().put("appointment", JSONObject()
             .put("doctor", 1).put("patientCard", card.getJSONObject("entity").getInt("id")).put("method", "1").put("start", start)))
 
+        val pager = consultationsPager()
+        val list = (pager.adapter as ChatPagerAdapter).previewAdapter
+        waitUntil("the booked consultation on the consultations tab") {
+            list.getItems().filterIsInstance<ChatPreviewData>().any { it.fullName.startsWith("Kovalenko") && it.date == start }
+        }
+        waitUntil("its doctor and time shown") { texts(pager).let { shown -> start in shown && shown.any { it.startsWith("Kovalenko") } } }
+    }
+
+    /** J16: on the consultations tab's support page a message reaches the operator, whose reply shows there. */
+    @Test
+    fun supportMessageReachesTheOperatorAndTheReplyShows() {
+        val userId = logIn("+380501110016")
+        SessionPreferences(app).setLoggedIn(true)
+        val operator = IO.socket(sockets.url(), IO.Options().apply { transports = arrayOf("websocket"); forceNew = true })
+        operator.on("onMessage") { synchronized(received) { received.add(it[0] as JSONObject) } }
+        operator.on(Socket.EVENT_CONNECT) {
+            operator.emit("auth", JSONObject().put("token", sockets.staffToken("operator", 1)))
+            operator.emit("joinRoom", JSONObject().put("userId", userId))
+        }
+        operator.on("onJoinRoom") { synchronized(joined) { joined.add((it[0] as JSONObject).getInt("userId")) } }
+        doctor = operator.connect()
+        waitUntil("the operator in the patient's room") { synchronized(joined) { 1 in joined } }
+        val pager = consultationsPager()
+        pager.setCurrentItem(1, false)
+        val adapter = pager.adapter as ChatPagerAdapter
+        waitUntil("the support page") { adapter.supportHolder != null }
+        val page = adapter.supportHolder!!.binding
+        // an empty history: the support chat greets the patient through the operator's room
+        waitUntil("the greeting at the operator's") { synchronized(received) { received.isNotEmpty() } }
+        page.messageInput.setText("How do I add a second card?")
+        page.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitUntil("the message at the operator's") {
+            synchronized(received) { received.any { it.getString("message") == "How do I add a second card?" && it.getBoolean("isSentByUser") } }
+        }
+        assertEquals("", page.messageInput.text.toString())
+        operator.send(JSONObject().put("message", "Open the medical cards screen").put("type", "message"))
+        waitUntil("the reply on the support page") { "Open the medical cards screen" in texts(page.root) }
+        waitUntil("the reply marked read") { sockets.history("operator:$userId").last().path("status").asInt() == 2 }
+    }
+
+    /** The main screen's consultations tab, opened as after the PIN: its pager of the consultations list and the support chat. */
+    private fun consultationsPager(): androidx.viewpager2.widget.ViewPager2 {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
         ViewModelProvider(controller.get(), controller.get().viewModelFactory)[DashboardViewModel::class.java].repository.setAvailable(true)
         val home = controller.start().resume().visible().get()
         home.selectTab(home.tabIndex(ChatPreviewFragment::class.java.name))
         val tab = home.supportFragmentManager.fragments.filterIsInstance<ChatPreviewFragment>().single()
-        val pager = tab.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
-        val list = (pager.adapter as valvatec.dobrodoc.presentation.chat.adapter.ChatPagerAdapter).previewAdapter
-        waitUntil("the booked consultation on the consultations tab") {
-            list.getItems().filterIsInstance<ChatPreviewData>().any { it.fullName.startsWith("Kovalenko") && it.date == start }
-        }
+        return tab.requireView().findViewById(R.id.view_pager)
     }
 }

@@ -27,7 +27,8 @@ import java.util.function.Function;
  * {@link #staffToken} for the doctor's or operator's side (a second Socket.IO client, as tests connect).
  * It then joins a room: "joinAppointmentRoom" {appointmentId}, "joinRoom" {userId} (the patient's room
  * with the operator), "joinAttendingDoctorRoom" {cardId, doctorId}; everyone in the room hears
- * "onJoin...Room" {userId} of who joined. Messages ("message", the ChatMessage JSON) get an "_id", status 1
+ * "onJoin...Room" {userId} of who joined. A patient is in its room with the operator from "auth" on, and its
+ * messages and read marks with messageType "patientToOperator" go there whatever room it joined. Messages ("message", the ChatMessage JSON) get an "_id", status 1
  * (sent) and isSentByUser (true when a patient sent it), are kept as the room's history and go to the
  * whole room as "onMessage". "getHistory..." {skip, limit} answers "onGetHistory..." {messages,
  * current_page, page_count} (oldest first); "readMessagesList" {idsList} marks the others' messages read
@@ -78,7 +79,7 @@ public final class SocketServer {
         });
         on("getHistoryAppointment", (client, peer, data) -> sendHistory(client, "appointment:" + data.path("appointmentId").asInt(), data, "onGetHistoryAppointment"));
         on("getHistoryWithAttendingDoctor", (client, peer, data) -> sendHistory(client, "attending:" + data.path("cardId").asInt() + ":" + data.path("doctorId").asInt(), data, "onGetHistoryWithAttendingDoctor"));
-        on("getHistoryWithOperator", (client, peer, data) -> sendHistory(client, peer.room != null ? peer.room : "operator:" + peer.userId, data, "onGetHistoryWithOperator"));
+        on("getHistoryWithOperator", (client, peer, data) -> sendHistory(client, peer.role.equals("patient") ? "operator:" + peer.userId : peer.room, data, "onGetHistoryWithOperator"));
         on("message", this::message);
         on("readMessagesList", this::read);
         on("callMessage", (client, peer, data) -> {
@@ -167,6 +168,7 @@ public final class SocketServer {
             peer = new Peer("patient", userId, null);
         }
         client.set("peer", peer);
+        if (peer.role.equals("patient")) client.joinRoom("operator:" + peer.userId);
         client.sendEvent("onAuth", JSON.createObjectNode().put("userId", peer.userId).put("role", peer.role));
     }
 
@@ -187,8 +189,15 @@ public final class SocketServer {
             .put("current_page", skip / limit + 1).put("page_count", (all.size() + limit - 1) / limit));
     }
 
-    private void message(SocketIOClient client, Peer peer, JsonNode data) {
+    /** The room a message or read mark is for: a patient's to the operator goes to its operator room, the rest to the joined room. */
+    private static String room(Peer peer, JsonNode data) {
+        if (peer.role.equals("patient") && data.path("messageType").asText().equals("patientToOperator")) return "operator:" + peer.userId;
         if (peer.room == null) throw new IllegalStateException("Join a room first");
+        return peer.room;
+    }
+
+    private void message(SocketIOClient client, Peer peer, JsonNode data) {
+        String room = room(peer, data);
         ObjectNode message = ((ObjectNode) data).deepCopy();
         if (message.path("type").asText("message").equals("message") && message.path("message").asText("").isBlank()) {
             throw new IllegalArgumentException("Empty message");
@@ -197,24 +206,24 @@ public final class SocketServer {
         message.put("status", 1);
         message.put("isSentByUser", peer.role.equals("patient"));
         if (!message.hasNonNull("dateSent")) message.put("dateSent", OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
-        if (peer.room.startsWith("appointment:")) message.put("appointmentId", Integer.parseInt(peer.room.substring(12)));
-        history.computeIfAbsent(peer.room, k -> new ArrayList<>()).add(message);
-        io.getRoomOperations(peer.room).sendEvent("onMessage", message);
+        if (room.startsWith("appointment:")) message.put("appointmentId", Integer.parseInt(room.substring(12)));
+        history.computeIfAbsent(room, k -> new ArrayList<>()).add(message);
+        io.getRoomOperations(room).sendEvent("onMessage", message);
     }
 
     private void read(SocketIOClient client, Peer peer, JsonNode data) {
-        if (peer.room == null) throw new IllegalStateException("Join a room first");
+        String room = room(peer, data);
         boolean patient = peer.role.equals("patient");
         ArrayNode ids = JSON.createArrayNode();
         for (JsonNode id : data.path("idsList")) {
-            for (ObjectNode message : history.getOrDefault(peer.room, List.of())) {
+            for (ObjectNode message : history.getOrDefault(room, List.of())) {
                 if (message.path("_id").asText().equals(id.asText()) && message.path("isSentByUser").asBoolean() != patient) {
                     message.put("status", 2);
                     ids.add(id.asText());
                 }
             }
         }
-        io.getRoomOperations(peer.room).sendEvent("isReadMessageIds", JSON.createObjectNode().<ObjectNode>set("idsList", ids));
+        io.getRoomOperations(room).sendEvent("isReadMessageIds", JSON.createObjectNode().<ObjectNode>set("idsList", ids));
     }
 
     private static void log(String line) {
