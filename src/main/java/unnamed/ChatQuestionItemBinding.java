@@ -21,6 +21,7 @@ public class ChatQuestionItemBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final Button btnSkip;
+    public final android.widget.TextView tvMessage;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -32,17 +33,19 @@ public class ChatQuestionItemBinding extends ViewDataBinding {
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.btn_skip, 1);
+        viewIdMap.put(R.id.tv_message, 2);
     }
 
     public ChatQuestionItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private ChatQuestionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.btnSkip = (Button) bindings[1];
+        this.tvMessage = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -91,6 +94,13 @@ public class ChatQuestionItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0: the question's text changed; field 1: whether skip shows.
+        if (localFieldId == 0 || localFieldId == 1) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -101,6 +111,12 @@ public class ChatQuestionItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_message shows the question, btn_skip shows while the model's skipVisible holds.
+        androidx.lifecycle.MutableLiveData<String> message = mModel != null ? mModel.getMessage() : null;
+        androidx.lifecycle.MutableLiveData<Boolean> skipVisible = mModel != null ? mModel.getSkipVisible() : null;
+        updateLiveDataRegistration(0, message);
+        updateLiveDataRegistration(1, skipVisible);
+        tvMessage.setText(message != null ? message.getValue() : null);
+        btnSkip.setVisibility(skipVisible != null && Boolean.TRUE.equals(skipVisible.getValue()) ? View.VISIBLE : View.GONE);
     }
 }

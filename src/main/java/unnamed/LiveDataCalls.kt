@@ -3,16 +3,23 @@ package unnamed
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.distinctUntilChanged
 
 /** Every value the data takes while [owner] is started. */
 fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, onChange: (T?) -> Unit) {
     observe(owner) { onChange(it) }
 }
 
-/** The data's values while [owner] is started, each one only when it differs from the last. */
+/**
+ * The data's latest value once [owner] is started; then it stops observing (the chat loads its stored messages this
+ * way, once per history, and shows later ones as they come).
+ */
 fun <T> LiveData<T>.observeLatest(owner: LifecycleOwner, onChange: (T) -> Unit) {
-    distinctUntilChanged().observe(owner) { onChange(it) }
+    observe(owner, object : Observer<T> {
+        override fun onChanged(value: T) {
+            removeObserver(this)
+            onChange(value)
+        }
+    })
 }
 
 /** The first value the data delivers to [owner]; then it stops observing. */

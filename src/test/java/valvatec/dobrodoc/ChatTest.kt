@@ -98,6 +98,25 @@ class ChatTest : AppTest() {
         assertEquals("an empty message is not sent", 2, sockets.history("appointment:702").size)
     }
 
+    /** J14: before the consultation the chat asks the server's questions in turn, and each answer typed is saved for its question. */
+    @Test
+    fun preConsultationQuestionsAreAskedAndAnswered() {
+        val userId = logIn("+380501110314")
+        connectDoctor(701)
+        val activity = openChat(701, "new")
+        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        // each question follows a second after the line before it
+        val clock = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        waitUntil("the first question") { clock.idleFor(java.time.Duration.ofSeconds(1)); "What are you complaining about?" in texts(activity.window.decorView) }
+        send(activity, "Headache")
+        waitUntil("the second question") { clock.idleFor(java.time.Duration.ofSeconds(1)); "How long has it been going on?" in texts(activity.window.decorView) }
+        send(activity, "Three days")
+        val answers = stubs.api.ChatEndpoints.of(api)
+        waitUntil("both answers saved") { answers.answers(701)?.size() == 2 }
+        assertEquals("Headache", answers.answers(701).get("1").asString)
+        assertEquals("Three days", answers.answers(701).get("2").asString)
+    }
+
     /** J14: a voice note is uploaded to the chat's room and reaches the doctor as its file's address. */
     @Test
     fun voiceNoteReachesTheDoctor() {
@@ -223,6 +242,11 @@ class ChatTest : AppTest() {
             list.getItems().filterIsInstance<ChatPreviewData>().any { it.fullName.startsWith("Kovalenko") && it.date == start }
         }
         waitUntil("its doctor and time shown") { texts(pager).let { shown -> start in shown && shown.any { it.startsWith("Kovalenko") } } }
+        // unpaid: a tap asks to pay, and paying opens the payment page
+        pager.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("the pay prompt") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        assertEquals(valvatec.dobrodoc.presentation.webview.PaymentActivity::class.java.name, nextStarted().component!!.className)
     }
 
     /** J16: on the consultations tab's support page a message reaches the operator, whose reply shows there. */

@@ -76,10 +76,11 @@ public final class ChatEndpoints implements Endpoints {
             }
             return Envelope.page(request, questions);
         });
-        // AnamnesisAnswerList: each answer is added to the consultation's.
+        // AnamnesisAnswerList {"anamnesis": {question id: answer}}: each answer is added to the consultation's.
         server.route("POST", "api/consultations/{id}/anamnesis", request -> {
             request.patient();
-            JsonObject body = request.json();
+            JsonObject body = request.json().getAsJsonObject("anamnesis");
+            if (body == null) throw new ApiServer.ApiError(422, "No answers.");
             synchronized (this) {
                 JsonObject all = answers.computeIfAbsent(request.intParam("id"), k -> new JsonObject());
                 for (Map.Entry<String, JsonElement> e : body.entrySet()) all.add(e.getKey(), e.getValue());

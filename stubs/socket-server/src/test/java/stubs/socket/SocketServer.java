@@ -29,7 +29,8 @@ import java.util.function.Function;
  * with the operator), "joinAttendingDoctorRoom" {cardId, doctorId}; everyone in the room hears
  * "onJoin...Room" {userId} of who joined. A patient is in its room with the operator from "auth" on, and its
  * messages and read marks with messageType "patientToOperator" go there whatever room it joined. Messages ("message", the ChatMessage JSON) get an "_id", status 1
- * (sent) and isSentByUser (true when a patient sent it), are kept as the room's history and go to the
+ * (sent) and isSentByUser (true when a patient sent it, but for the
+ * "chatBot" lines that the patient's app posts for the doctor's side), are kept as the room's history and go to the
  * whole room as "onMessage". "getHistory..." {skip, limit} answers "onGetHistory..." {messages,
  * current_page, page_count} (oldest first); "readMessagesList" {idsList} marks the others' messages read
  * (status 2) and tells the room "isReadMessageIds" {idsList}; "callMessage" {appointmentId, message} goes
@@ -204,7 +205,7 @@ public final class SocketServer {
         }
         message.put("_id", String.valueOf(++lastId));
         message.put("status", 1);
-        message.put("isSentByUser", peer.role.equals("patient"));
+        message.put("isSentByUser", peer.role.equals("patient") && !message.path("type").asText().equals("chatBot"));
         if (!message.hasNonNull("dateSent")) message.put("dateSent", OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
         if (room.startsWith("appointment:")) message.put("appointmentId", Integer.parseInt(room.substring(12)));
         history.computeIfAbsent(room, k -> new ArrayList<>()).add(message);
