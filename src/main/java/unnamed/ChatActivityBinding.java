@@ -51,7 +51,7 @@ public class ChatActivityBinding extends ViewDataBinding {
     }
 
     private ChatActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.btnRecord = (Button) bindings[1];
@@ -125,8 +125,8 @@ public class ChatActivityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Field 0: the presenter's message changed.
-        if (localFieldId == 0) {
+        // Field 0: the presenter's message changed; field 1: whether input is enabled.
+        if (localFieldId == 0 || localFieldId == 1) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -149,5 +149,9 @@ public class ChatActivityBinding extends ViewDataBinding {
         if (text != null && !text.equals(etMessage.getText().toString())) {
             etMessage.setText(text);
         }
+        // et_message takes text only while the presenter's input is enabled (not in a closed consultation).
+        androidx.lifecycle.MutableLiveData<Boolean> enabled = mViewModel instanceof unnamed.ChatPresenter ? ((unnamed.ChatPresenter) mViewModel).getInputEnabled() : null;
+        updateLiveDataRegistration(1, enabled);
+        etMessage.setEnabled(enabled == null || !Boolean.FALSE.equals(enabled.getValue()));
     }
 }

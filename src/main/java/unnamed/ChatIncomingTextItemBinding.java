@@ -107,9 +107,10 @@ public class ChatIncomingTextItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // tv_message shows the message's text.
+        // tv_message shows the message's text, or a consultation's formatted results.
         androidx.lifecycle.MutableLiveData<String> message = mModel != null ? mModel.getMessage() : null;
         updateLiveDataRegistration(0, message);
-        tvMessage.setText(message != null ? message.getValue() : null);
+        CharSequence result = mModel != null ? mModel.getResult() : null;
+        tvMessage.setText(result != null ? result : message != null ? message.getValue() : null);
     }
 }

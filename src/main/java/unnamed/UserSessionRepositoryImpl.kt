@@ -1453,8 +1453,9 @@ class UserSessionRepositoryImpl(
         return callingDoctor
     }
 
+    // The finished consultation that a "done" push names (anamnesisAppointmentId), which the chat asks to rate.
     override val unreadCount: MutableLiveData<Int>
-        get() = badgeCount
+        get() = anamnesisAppointment
 
     override fun setCallId(id: Int) {
         callId = id

@@ -117,6 +117,37 @@ class ChatTest : AppTest() {
         assertEquals("Three days", answers.answers(701).get("2").asString)
     }
 
+    /** J14: the push that a consultation is done opens the rating dialog in the chat, and the rating is sent for it. */
+    @Test
+    fun finishedConsultationIsRated() {
+        val userId = logIn("+380501110414")
+        connectDoctor(705)
+        val activity = openChat(705, "in_process")
+        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        val push = com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.example")
+            .setData(mapOf("pushType" to "done", "appointmentId" to "705", "title" to "", "message" to "The consultation is over")).build()
+        Robolectric.buildService(valvatec.dobrodoc.service.FCMService::class.java).create().get().onMessageReceived(push)
+        var dialog: unnamed.RateConsultationDialog? = null
+        waitUntil("the rating dialog") { dialog = activity.supportFragmentManager.fragments.filterIsInstance<unnamed.RateConsultationDialog>().firstOrNull(); dialog != null }
+        val view = dialog!!.requireView()
+        view.findViewById<android.widget.RatingBar>(R.id.rate).rating = 4f
+        view.findViewById<EditText>(R.id.et_feedback).setText("Very attentive")
+        view.findViewById<View>(R.id.send_rate).performClick()
+        val chat = stubs.api.ChatEndpoints.of(api)
+        waitUntil("the rating saved") { chat.rating(705) != null }
+        assertEquals(4, chat.rating(705).get("rating").asInt)
+        assertEquals("Very attentive", chat.rating(705).get("review").asString)
+    }
+
+    /** J14: a closed consultation's chat shows the doctor's results and takes no more messages. */
+    @Test
+    fun closedConsultationShowsItsResults() {
+        logIn("+380501110514")
+        val activity = openChat(77, "closed")
+        waitUntil("the results in the chat") { texts(activity.window.decorView).any { "Acute pharyngitis" in it && "Complete blood count" in it } }
+        assertFalse(activity.findViewById<EditText>(R.id.et_message).isEnabled)
+    }
+
     /** J14: a voice note is uploaded to the chat's room and reaches the doctor as its file's address. */
     @Test
     fun voiceNoteReachesTheDoctor() {

@@ -48,8 +48,9 @@ data class ChatModel(
         }
 
     } else {
-        // No "finished" case here, so outgoing "finished" becomes UNKNOWN.
+        // No "finished" case here, so outgoing "finished" becomes UNKNOWN; the chat's own "result" summary is a RESULT.
         when (messageType) {
+            "result" -> MessageViewType.RESULT
             "message" -> MessageViewType.TEXT_OUTGOING
             "image" -> MessageViewType.IMAGE_OUTGOING
             "voice" -> MessageViewType.AUDIO_OUTGOING
