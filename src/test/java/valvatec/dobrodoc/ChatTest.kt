@@ -75,6 +75,11 @@ class ChatTest : AppTest() {
         return launch(ChatActivity::class.java, ChatActivity.createIntent(app, chat)).get()
     }
 
+    /** Until the chat has shown its stored messages (and found no questions to ask): that load clears what came before it. */
+    private fun loaded(activity: ChatActivity) = waitUntil("the chat loaded") {
+        ViewModelProvider(activity, activity.viewModelFactory)[unnamed.ChatPresenter::class.java].questionsEmpty.value == true
+    }
+
     private fun send(activity: ChatActivity, text: String) {
         val input = activity.findViewById<EditText>(R.id.et_message)
         input.setText(text)
@@ -87,6 +92,7 @@ class ChatTest : AppTest() {
         connectDoctor(702)
         val activity = openChat(702, "in_process")
         waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        loaded(activity)
 
         send(activity, "")
         send(activity, "I have had a headache since Monday")
@@ -174,6 +180,7 @@ class ChatTest : AppTest() {
         connectDoctor(704)
         val activity = openChat(704, "in_process")
         waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        loaded(activity)
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val url = api.url() + "files/blood-test.pdf"
         doctor!!.send(JSONObject().put("message", url).put("type", "file").put("customParameters", JSONObject().put("fileName", "blood-test.pdf")))
@@ -199,6 +206,7 @@ class ChatTest : AppTest() {
         connectDoctor(0, cardId = 44)
         val activity = openChat(0, "personal", cardId = 44L)
         waitUntil("the doctor in the room") { synchronized(joined) { doctorId in joined } }
+        loaded(activity)
         send(activity, "Can I take ibuprofen?")
         waitUntil("the message at the doctor's") { synchronized(received) { received.any { it.getString("message") == "Can I take ibuprofen?" } } }
         assertEquals(1, sockets.history("attending:44:$doctorId").size)
@@ -284,32 +292,53 @@ class ChatTest : AppTest() {
     @Test
     fun supportMessageReachesTheOperatorAndTheReplyShows() {
         val userId = logIn("+380501110016")
-        SessionPreferences(app).setLoggedIn(true)
-        val operator = IO.socket(sockets.url(), IO.Options().apply { transports = arrayOf("websocket"); forceNew = true })
-        operator.on("onMessage") { synchronized(received) { received.add(it[0] as JSONObject) } }
-        operator.on(Socket.EVENT_CONNECT) {
-            operator.emit("auth", JSONObject().put("token", sockets.staffToken("operator", 1)))
-            operator.emit("joinRoom", JSONObject().put("userId", userId))
-        }
-        operator.on("onJoinRoom") { synchronized(joined) { joined.add((it[0] as JSONObject).getInt("userId")) } }
-        doctor = operator.connect()
-        waitUntil("the operator in the patient's room") { synchronized(joined) { 1 in joined } }
-        val pager = consultationsPager()
-        pager.setCurrentItem(1, false)
-        val adapter = pager.adapter as ChatPagerAdapter
-        waitUntil("the support page") { adapter.supportHolder != null }
-        val page = adapter.supportHolder!!.binding
-        // an empty history: the support chat greets the patient through the operator's room
-        waitUntil("the greeting at the operator's") { synchronized(received) { received.isNotEmpty() } }
+        val page = supportPage(userId)
         page.messageInput.setText("How do I add a second card?")
         page.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
         waitUntil("the message at the operator's") {
             synchronized(received) { received.any { it.getString("message") == "How do I add a second card?" && it.getBoolean("isSentByUser") } }
         }
         assertEquals("", page.messageInput.text.toString())
-        operator.send(JSONObject().put("message", "Open the medical cards screen").put("type", "message"))
+        doctor!!.send(JSONObject().put("message", "Open the medical cards screen").put("type", "message"))
         waitUntil("the reply on the support page") { "Open the medical cards screen" in texts(page.root) }
         waitUntil("the reply marked read") { sockets.history("operator:$userId").last().path("status").asInt() == 2 }
+    }
+
+    /** J16: a voice note on the support page is uploaded for the patient and reaches the operator as its file's address. */
+    @Test
+    fun supportVoiceNoteReachesTheOperator() {
+        val userId = logIn("+380501110116")
+        val page = supportPage(userId)
+        page.recordButton.performLongClick()
+        java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "voice.mpeg").writeBytes(ByteArray(32) { it.toByte() })
+        val voice = page.voiceRecord.findViewById<View>(R.id.iv_voice)
+        voice.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        voice.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitUntil("the voice note at the operator's") { synchronized(received) { received.any { it.getString("type") == "voice" } } }
+        val upload = stubs.api.ChatEndpoints.of(api).uploads().single { it.chat() == "support:$userId" }
+        assertEquals(32, upload.bytes().size)
+    }
+
+    /**
+     * The operator's client in the patient's support room, keeping what it hears, and the consultations tab's support page
+     * once its history is loaded: with none, the support chat greets the patient through the operator's room.
+     */
+    private fun supportPage(userId: Int): unnamed.SupportChatBinding {
+        SessionPreferences(app).setLoggedIn(true)
+        val operator = IO.socket(sockets.url(), IO.Options().apply { transports = arrayOf("websocket"); forceNew = true })
+        operator.on("onMessage") { synchronized(received) { received.add(it[0] as JSONObject) } }
+        operator.on("onJoinRoom") { synchronized(joined) { joined.add((it[0] as JSONObject).getInt("userId")) } }
+        operator.on(Socket.EVENT_CONNECT) {
+            operator.emit("auth", JSONObject().put("token", sockets.staffToken("operator", 1)))
+            operator.emit("joinRoom", JSONObject().put("userId", userId))
+        }
+        doctor = operator.connect()
+        waitUntil("the operator in the patient's room") { synchronized(joined) { 1 in joined } }
+        val pager = consultationsPager()
+        pager.setCurrentItem(1, false)
+        val adapter = pager.adapter as ChatPagerAdapter
+        waitUntil("the greeting at the operator's") { adapter.supportHolder != null && synchronized(received) { received.isNotEmpty() } }
+        return adapter.supportHolder!!.binding
     }
 
     /** The main screen's consultations tab, opened as after the PIN: its pager of the consultations list and the support chat. */
