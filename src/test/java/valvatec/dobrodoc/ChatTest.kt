@@ -154,6 +154,25 @@ class ChatTest : AppTest() {
         assertFalse(activity.findViewById<EditText>(R.id.et_message).isEnabled)
     }
 
+    /** J14: a message typed while the chat server can't be reached is kept and sent when the chat connects again. */
+    @Test
+    fun undeliveredMessageIsSentOnReconnect() {
+        val userId = logIn("+380501110614")
+        val url = System.getProperty(unnamed.SocketManager.CHAT_URL_PROPERTY)
+        System.setProperty(unnamed.SocketManager.CHAT_URL_PROPERTY, "http://127.0.0.1:9")
+        val offline = openChat(706, "in_process")
+        send(offline, "Is my prescription ready?")
+        waitUntil("the message kept on screen") { "Is my prescription ready?" in texts(offline.window.decorView) }
+        offline.finish()
+        System.setProperty(unnamed.SocketManager.CHAT_URL_PROPERTY, url)
+
+        connectDoctor(706)
+        openChat(706, "in_process")
+        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        waitUntil("the kept message at the doctor's") { synchronized(received) { received.any { it.getString("message") == "Is my prescription ready?" } } }
+        assertEquals(1, sockets.history("appointment:706").size)
+    }
+
     /** J14: a voice note is uploaded to the chat's room and reaches the doctor as its file's address. */
     @Test
     fun voiceNoteReachesTheDoctor() {
