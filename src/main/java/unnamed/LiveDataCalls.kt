@@ -13,14 +13,8 @@ fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, onChange: (T?) -> Unit
  * The data's latest value once [owner] is started; then it stops observing (the chat loads its stored messages this
  * way, once per history, and shows later ones as they come).
  */
-fun <T> LiveData<T>.observeLatest(owner: LifecycleOwner, onChange: (T) -> Unit) {
-    observe(owner, object : Observer<T> {
-        override fun onChanged(value: T) {
-            removeObserver(this)
-            onChange(value)
-        }
-    })
-}
+@Suppress("UNCHECKED_CAST")
+fun <T> LiveData<T>.observeLatest(owner: LifecycleOwner, onChange: (T) -> Unit) = onResult(owner) { onChange(it as T) }
 
 /** The first value the data delivers to [owner]; then it stops observing. */
 fun <T> LiveData<T>.onResult(owner: LifecycleOwner, onResult: (T?) -> Unit) {

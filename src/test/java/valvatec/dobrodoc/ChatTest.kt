@@ -51,23 +51,25 @@ class ChatTest : AppTest() {
         return userId
     }
 
-    /** The doctor's client in the appointment's room (or, with a card, the personal doctor's room), keeping what it hears. */
-    private fun connectDoctor(appointmentId: Int, cardId: Int? = null): Socket {
+    /** A doctor's or the operator's client of the chat stand-in, joined to a room by [joinEvent], keeping what it hears. */
+    private fun connectStaff(role: String, id: Int, joinEvent: String, room: JSONObject): Socket {
         val socket = IO.socket(sockets.url(), IO.Options().apply { transports = arrayOf("websocket"); forceNew = true })
         socket.on("onMessage") { synchronized(received) { received.add(it[0] as JSONObject) } }
-        for (event in listOf("onJoinAppointmentRoom", "onJoinAttendingDoctorRoom")) {
-            socket.on(event) { synchronized(joined) { joined.add((it[0] as JSONObject).getInt("userId")) } }
-        }
+        socket.on("on" + joinEvent.replaceFirstChar { it.uppercase() }) { synchronized(joined) { joined.add((it[0] as JSONObject).getInt("userId")) } }
         socket.on(Socket.EVENT_CONNECT) {
-            socket.emit("auth", JSONObject().put("token", sockets.staffToken("doctor", doctorId)))
-            if (cardId == null) socket.emit("joinAppointmentRoom", JSONObject().put("appointmentId", appointmentId))
-            else socket.emit("joinAttendingDoctorRoom", JSONObject().put("cardId", cardId).put("doctorId", doctorId))
+            socket.emit("auth", JSONObject().put("token", sockets.staffToken(role, id)))
+            socket.emit(joinEvent, room)
         }
         doctor = socket
         socket.connect()
-        waitUntil("the doctor in the room") { synchronized(joined) { doctorId in joined } }
+        waitUntil("the $role in the room") { synchronized(joined) { id in joined } }
         return socket
     }
+
+    /** The doctor's client in the appointment's room (or, with a card, the personal doctor's room). */
+    private fun connectDoctor(appointmentId: Int, cardId: Int? = null): Socket =
+        if (cardId == null) connectStaff("doctor", doctorId, "joinAppointmentRoom", JSONObject().put("appointmentId", appointmentId))
+        else connectStaff("doctor", doctorId, "joinAttendingDoctorRoom", JSONObject().put("cardId", cardId).put("doctorId", doctorId))
 
     private fun openChat(appointmentId: Int, status: String, cardId: Long = 1L): ChatActivity {
         val chat = ChatPreviewData(appointmentId, doctorId, "Iryna Bondar", "Therapist", "2026-12-16T10:00:00+00:00", 0, "", status,
@@ -344,15 +346,7 @@ class ChatTest : AppTest() {
      */
     private fun supportPage(userId: Int): unnamed.SupportChatBinding {
         SessionPreferences(app).setLoggedIn(true)
-        val operator = IO.socket(sockets.url(), IO.Options().apply { transports = arrayOf("websocket"); forceNew = true })
-        operator.on("onMessage") { synchronized(received) { received.add(it[0] as JSONObject) } }
-        operator.on("onJoinRoom") { synchronized(joined) { joined.add((it[0] as JSONObject).getInt("userId")) } }
-        operator.on(Socket.EVENT_CONNECT) {
-            operator.emit("auth", JSONObject().put("token", sockets.staffToken("operator", 1)))
-            operator.emit("joinRoom", JSONObject().put("userId", userId))
-        }
-        doctor = operator.connect()
-        waitUntil("the operator in the patient's room") { synchronized(joined) { 1 in joined } }
+        connectStaff("operator", 1, "joinRoom", JSONObject().put("userId", userId))
         val pager = consultationsPager()
         pager.setCurrentItem(1, false)
         val adapter = pager.adapter as ChatPagerAdapter
