@@ -76,7 +76,7 @@ class BiometricViewModel(dataManager: DataManager) : BaseViewModel<BiometricView
 
     fun disableBiometricAndNavigate() {
         getDataManager().setBiometricEnabled(true)
-        getDataManager().setPinSet(true)
+        getDataManager().setPinSet(false)
         navigateNext()
     }
 

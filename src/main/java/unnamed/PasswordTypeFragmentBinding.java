@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -10,7 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/password_type_fragment.xml: holds the views that BiometricLoginFragment reads and the variables it sets.
+ * Binding of layout/password_type_fragment.xml, the fingerprint step: its buttons call the view model
+ * (BiometricViewModel): fingerprint shows the prompt (showPinDialog), PIN only (showFingerprintDialog) and skip
+ * (navigateNext) go on without it.
  */
 public class PasswordTypeFragmentBinding extends ViewDataBinding {
 
@@ -19,6 +22,9 @@ public class PasswordTypeFragmentBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final Button btFingerprint;
+    public final Button btPinOnly;
+    public final Button btSkip;
 
     protected Object mViewModel;
 
@@ -28,17 +34,23 @@ public class PasswordTypeFragmentBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.bt_fingerprint, 1);
+        viewIdMap.put(R.id.bt_pin_only, 2);
+        viewIdMap.put(R.id.bt_skip, 3);
     }
 
     public PasswordTypeFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private PasswordTypeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.btFingerprint = (Button) bindings[1];
+        this.btPinOnly = (Button) bindings[2];
+        this.btSkip = (Button) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -97,6 +109,11 @@ public class PasswordTypeFragmentBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0x3L) != 0) {
+            final BiometricViewModel viewModel = mViewModel instanceof BiometricViewModel ? (BiometricViewModel) mViewModel : null;
+            btFingerprint.setOnClickListener(viewModel == null ? null : v -> viewModel.showPinDialog());
+            btPinOnly.setOnClickListener(viewModel == null ? null : v -> viewModel.showFingerprintDialog());
+            btSkip.setOnClickListener(viewModel == null ? null : v -> viewModel.navigateNext());
+        }
     }
 }

@@ -40,6 +40,7 @@ class SessionPreferences(context: Context) {
 
     fun setPassword(pin: String?) = prefs.edit().putString(KEY_PIN, pin).apply()
 
+    /** Whether the PIN is the only way in (the fingerprint step not passed). */
     fun isPinSet(): Boolean = prefs.getBoolean(KEY_PIN_SET, false)
 
     fun setPinSet(set: Boolean) = prefs.edit().putBoolean(KEY_PIN_SET, set).apply()

@@ -9,7 +9,7 @@ class SplashMembers(dataManager: ConsultationRepository) : BaseViewModel<SplashN
 
     private var onBoardingShown = false
     private var loggedIn = false
-    private var passwordSet = false
+    private var pinSaved = false
 
     /** The last deep link that the splash screen forwarded: a type name or a subscription period. */
     var deepLink: String? = null
@@ -18,12 +18,12 @@ class SplashMembers(dataManager: ConsultationRepository) : BaseViewModel<SplashN
     fun initialize() {
         onBoardingShown = getDataManager().isOnBoardingShown
         loggedIn = getDataManager().isLoggedIn()
-        passwordSet = getDataManager().isPasswordSet()
+        pinSaved = !getDataManager().getPassword().isNullOrEmpty()
     }
 
     fun start() {
         when {
-            loggedIn && passwordSet -> getView().openPassword()
+            loggedIn && pinSaved -> getView().openPassword()
             !onBoardingShown -> getView().openOnBoarding()
             loggedIn -> getView().startRegistration()
             else -> getView().openRegistration()

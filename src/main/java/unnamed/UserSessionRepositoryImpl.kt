@@ -1541,15 +1541,21 @@ class UserSessionRepositoryImpl(
         return preferences.getPassword()
     }
 
+    /** A new PIN is the only way in until the fingerprint step is passed (setPinSet(false)). */
     override fun savePassword(password: String) {
         preferences.setPassword(password)
         preferences.setPinSet(true)
     }
 
+    /**
+     * Whether the fingerprint unlocks too: a PIN is saved and the fingerprint step has cleared the
+     * PIN-only mark, so the PIN screen offers the fingerprint prompt.
+     */
     override fun isPasswordSet(): Boolean {
-        return preferences.isPinSet() && !preferences.getPassword().isNullOrEmpty()
+        return !preferences.isPinSet() && !preferences.getPassword().isNullOrEmpty()
     }
 
+    /** true: the PIN is the only way in; false: the fingerprint unlocks too. */
     override fun setPinSet(set: Boolean) {
         preferences.setPinSet(set)
     }
