@@ -319,8 +319,9 @@ class UserSessionRepositoryImpl(
 
     override fun setPhoneNumber(pn: String?) {
         // The phone number is placed in sessionMessage, which observeStatusMessage exposes through
-        // sessionMessageLive.
+        // sessionMessageLive, and kept in the preferences that getPhoneNumber reads.
         sessionMessage.value = pn
+        preferences.setPhoneNumber(pn)
     }
 
     override fun observeCurrentSession(): LiveData<MedCard> {

@@ -146,7 +146,9 @@ class HomeTest : AppTest() {
         shadowOf(dialog).clickOnItem(0)
 
         assertEquals("uk", prefs.getLanguage())
-        assertEquals("uk", openHome().resources.configuration.locales[0].language)
+        val again = openHome()
+        assertEquals("uk", again.resources.configuration.locales[0].language)
+        waitUntil("the tabs in Ukrainian") { screenTexts(again).containsAll(listOf("Клініка", "Сповіщення", "Профіль")) }
     }
 
     @Test
