@@ -134,6 +134,9 @@ class HomeTest : AppTest() {
         assertTrue(HomeEndpoints.of(api).devices(userId).isEmpty())
         assertNull(prefs.getAccessToken())
         assertTrue(home.isFinishing)
+        // The main screen marked the onboarding seen: the next launch goes to registration, not to it (J2).
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals("valvatec.dobrodoc.presentation.registration.RegistrationActivity", nextStarted().component?.className)
     }
 
     @Test

@@ -46,6 +46,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, DashboardViewModel>(), Da
         super.onCreate(savedInstanceState)
         bottomNav = binding.root.findViewById(R.id.bottomNav)
         addTabs()
+        // The user is in: later launches skip the onboarding.
+        viewModel.markOnBoardingShown()
         viewModel.loadOnBoarding()
         viewModel.loadSubscriptions()
         viewModel.checkAppVersion()
