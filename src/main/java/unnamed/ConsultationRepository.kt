@@ -360,6 +360,12 @@ interface ConsultationRepository : ApiManager {
 
     fun setSupportMessageReceived(received: Boolean)
 
+    /**
+     * The link that opened the app (a type name or a subscription period), kept from the splash
+     * screen until the main screen, past the PIN, opens what it names.
+     */
+    var deepLink: String?
+
     val language: String?
 
     fun getLocale(): String

@@ -11,10 +11,6 @@ class SplashMembers(dataManager: ConsultationRepository) : BaseViewModel<SplashN
     private var loggedIn = false
     private var pinSaved = false
 
-    /** The last deep link that the splash screen forwarded: a type name or a subscription period. */
-    var deepLink: String? = null
-        private set
-
     fun initialize() {
         onBoardingShown = getDataManager().isOnBoardingShown
         loggedIn = getDataManager().isLoggedIn()
@@ -30,8 +26,13 @@ class SplashMembers(dataManager: ConsultationRepository) : BaseViewModel<SplashN
         }
     }
 
+    /**
+     * A link (a type name or a subscription period) arrives after the splash screen has routed (a
+     * dynamic link later still), so it is kept in the repository, where the main screen takes it
+     * once the user is through the PIN.
+     */
     fun onDeepLink(link: String) {
         Logger.d("DeepLink", "Splash received $link")
-        deepLink = link
+        getDataManager().deepLink = link
     }
 }

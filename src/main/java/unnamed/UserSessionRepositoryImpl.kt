@@ -1579,6 +1579,8 @@ class UserSessionRepositoryImpl(
             preferences.setOnBoardingShown(value)
         }
 
+    override var deepLink: String? = null
+
     override var isNotificationsVisible: Boolean
         get() = preferences.isNotificationsVisible()
         set(value) {

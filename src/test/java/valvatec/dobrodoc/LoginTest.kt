@@ -3,11 +3,31 @@ package valvatec.dobrodoc
 import android.app.Activity
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
+import android.net.Uri
 import android.os.Looper
+import android.security.keystore.KeyGenParameterSpec
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pelsaza.database.AttendedPatient
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
 import java.time.Duration
+import java.util.Collections
+import java.util.Date
+import javax.crypto.KeyGenerator
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,11 +35,16 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import unnamed.DashboardViewModel
+import unnamed.DoctorEntity2
 import unnamed.SessionPreferences
+import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.presentation.home.HomeActivity
 import valvatec.dobrodoc.presentation.onboarding.OnBoardingActivity
 import valvatec.dobrodoc.presentation.registration.RegistrationActivity
 import valvatec.dobrodoc.presentation.splash.PasswordActivity
+import valvatec.dobrodoc.presentation.subsription.SubscriptionDescriptionActivity
 
 /** Jobs J1 to J5: launch routing, onboarding, log-in by SMS code, creating the PIN, unlocking with it. */
 class LoginTest : AppTest() {
@@ -44,10 +69,14 @@ class LoginTest : AppTest() {
         }
     }
 
-    private fun signedIn(pin: String) = prefs.run {
+    /** A patient of the API stand-in, logged in and with [pin] saved. */
+    private fun signedIn(pin: String, phone: String = "+380501112233") = prefs.run {
+        api.state().sendCode(phone)
+        val tokens = api.state().confirmCode(phone, api.lastSmsCode(phone))
         setOnBoardingShown(true)
         setLoggedIn(true)
-        setToken("token")
+        setToken(tokens.token())
+        setRefreshToken(tokens.refreshToken())
         setPassword(pin)
         setPinSet(true)
     }
@@ -95,6 +124,16 @@ class LoginTest : AppTest() {
         assertTrue(prefs.getRefreshToken()!!.isNotEmpty())
         assertEquals(api.state().patientByPhone(phone).userId().toLong(), prefs.getUserId())
         waitUntil("the PIN step") { app.getString(R.string.for_protection) in texts(screen.window.decorView) }
+
+        // With the PIN made, the main screen's account tab shows the number typed (J27).
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        repeat(2) {
+            typePin(screen, "1234")
+            idle(400)
+        }
+        val home = launch(HomeActivity::class.java, nextStarted()).get()
+        home.selectTab(home.tabIndex("unnamed.AccountFragment"))
+        waitUntil("the phone row") { phone in texts(home.window.decorView) }
     }
 
     @Test
@@ -139,5 +178,116 @@ class LoginTest : AppTest() {
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals("chat 7", home.getSerializableExtra("com.pelsaza.dobrodoc.action.CHAT"))
         assertTrue(home.getBooleanExtra("com.pelsaza.dobrodoc.action.NOTIFICATIONS", false))
+    }
+
+    /** J4: with a fingerprint on the device the PIN is followed by the fingerprint step; taken, the PIN screen offers it next time. */
+    @Test
+    fun fingerprintStepMakesTheFingerprintUnlock() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        Security.addProvider(TestKeyStore())
+        try {
+            val screen = launch(RegistrationActivity::class.java, RegistrationActivity.createIntent(app)).get()
+            repeat(2) {
+                typePin(screen, "1234")
+                idle(400)
+            }
+            var button: View? = null
+            waitUntil("the fingerprint step") { button = screen.findViewById(R.id.bt_fingerprint); button != null }
+            button!!.performClick()
+            idle(100)
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            idle(100)
+            assertEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
+
+            launch(PasswordActivity::class.java)
+            idle(100)
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            idle(100)
+            assertEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
+        } finally {
+            Security.removeProvider("AndroidKeyStore")
+        }
+    }
+
+    /** Opens [link] in the activity that the system finds for it, then passes the PIN screen: the main screen that follows. */
+    private fun openLink(link: String): HomeActivity {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.queryIntentActivities(view, 0).single().activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        launch(Class.forName(target) as Class<Activity>, view.setClassName(app, target))
+        val pin = launch(PasswordActivity::class.java, nextStarted()).get()
+        typePin(pin, "1234")
+        return launch(HomeActivity::class.java, nextStarted()).get()
+    }
+
+    /** J1: a link opens the app at the splash screen, and once through the PIN the screen that it names. */
+    @Test
+    fun linksOpenTheirScreenOnceThroughThePin() {
+        signedIn("1234")
+        val support = openLink("https://clinic.example/app?type=support_chat")
+        waitUntil("the support page") { support.findViewById<ViewPager2>(R.id.view_pager)?.currentItem == 1 }
+
+        // A dynamic link's period offers the subscription that Remote Config names.
+        System.setProperty(FirebaseRemoteConfig.PROPERTY_PREFIX + "Subscription", "2")
+        try {
+            openLink("https://dobrodoc.page.link/?link=" + Uri.encode("https://clinic.example/app?period=6"))
+        } finally {
+            System.clearProperty(FirebaseRemoteConfig.PROPERTY_PREFIX + "Subscription")
+        }
+        val offer = nextStarted()
+        assertEquals(SubscriptionDescriptionActivity::class.java.name, offer.component!!.className)
+        assertEquals("2", offer.getStringExtra("period"))
+
+        val repository = ViewModelProvider(support, support.viewModelFactory)[DashboardViewModel::class.java].repository
+        repository.saveConsultations(arrayListOf(DoctorEntity2(905, "Iryna Bondar", "Therapist", "", arrayListOf(AttendedPatient(44)), 3)))
+        waitUntil("the personal doctor stored") { repository.getCallEvents().isNotEmpty() }
+        openLink("https://dobrodoc.page.link/?link=" + Uri.encode("https://clinic.example/app?type=family_doctor"))
+        val chat = nextStarted().getSerializableExtra("chat_date") as ChatPreviewData
+        assertEquals(listOf(905, 44L, "personal"), listOf(chat.doctorId, chat.cardId, chat.status))
+    }
+
+    /** The Android Keystore that a device has and Robolectric lacks: AES keys kept in memory by alias. */
+    class TestKeyStore : Provider("AndroidKeyStore", 1.0, "in-memory Android Keystore") {
+        init {
+            put("KeyStore.AndroidKeyStore", Store::class.java.name)
+            put("KeyGenerator.AES", Generator::class.java.name)
+        }
+
+        class Generator : KeyGeneratorSpi() {
+            private var alias = ""
+            override fun engineInit(random: SecureRandom?) = Unit
+            override fun engineInit(keySize: Int, random: SecureRandom?) = Unit
+            override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {
+                alias = (params as KeyGenParameterSpec).keystoreAlias
+            }
+            override fun engineGenerateKey(): SecretKey = KeyGenerator.getInstance("AES").generateKey().also { keys[alias] = it }
+        }
+
+        class Store : KeyStoreSpi() {
+            override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
+            override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
+            override fun engineContainsAlias(alias: String) = alias in keys
+            override fun engineIsKeyEntry(alias: String) = alias in keys
+            override fun engineAliases() = Collections.enumeration(keys.keys)
+            override fun engineSize() = keys.size
+            override fun engineDeleteEntry(alias: String) {
+                keys.remove(alias)
+            }
+            override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<Certificate>?) {
+                keys[alias] = key
+            }
+            override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<Certificate>?) = throw UnsupportedOperationException()
+            override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
+            override fun engineStore(stream: OutputStream?, password: CharArray?) = throw UnsupportedOperationException()
+            override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+            override fun engineGetCertificate(alias: String): Certificate? = null
+            override fun engineGetCreationDate(alias: String): Date? = null
+            override fun engineIsCertificateEntry(alias: String) = false
+            override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        }
+
+        companion object {
+            val keys = HashMap<String, Key>()
+        }
     }
 }

@@ -13,9 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import retrofit2.Response
 import unnamed.ActivityHomeBinding
+import unnamed.ChatType
 import unnamed.DashboardView
 import unnamed.DashboardViewModel
 import valvatec.dobrodoc.R
+import valvatec.dobrodoc.pojo.ChatPreviewData
+import valvatec.dobrodoc.presentation.subsription.SubscriptionDescriptionActivity
+import valvatec.dobrodoc.utils.DeepLinkConst
 import java.io.Serializable
 
 /**
@@ -51,6 +55,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, DashboardViewModel>(), Da
         viewModel.loadOnBoarding()
         viewModel.loadSubscriptions()
         viewModel.checkAppVersion()
+        openDeepLink()
         selectTab(tabFor(intent))
     }
 
@@ -58,6 +63,24 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, DashboardViewModel>(), Da
         super.onNewIntent(intent)
         setIntent(intent)
         selectTab(tabFor(intent))
+    }
+
+    /**
+     * The link that opened the app (kept by SplashMembers.onDeepLink) opens its screen once, through
+     * the extras that a push carries: support_chat the support page (SUPPORT_CHAT), family_doctor the
+     * chat with the stored personal doctor (CHAT), a subscription period the subscription offer.
+     */
+    private fun openDeepLink() {
+        val link = viewModel.repository().deepLink ?: return
+        viewModel.repository().deepLink = null
+        when {
+            link == DeepLinkConst.SUPPORT_CHAT -> intent.putExtra(ACTION_SUPPORT_CHAT, true)
+            link == DeepLinkConst.FAMILY_DOCTOR -> viewModel.repository().getCallEvents().firstOrNull()?.let { doctor ->
+                intent.putExtra(ACTION_CHAT, ChatPreviewData(0, doctor.id, doctor.name, doctor.specialty, "", ChatType.CHAT.ordinal,
+                    doctor.photo, "personal", "", false, doctor.attendedPatients?.firstOrNull()?.cardId ?: -1L, null, null, doctor.specialtyId))
+            }
+            link.toIntOrNull() != null -> startActivity(SubscriptionDescriptionActivity.createIntent(this, link))
+        }
     }
 
     /**

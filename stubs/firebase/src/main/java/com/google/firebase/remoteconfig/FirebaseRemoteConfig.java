@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): in-memory values, no config service to fetch from.
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): no config service; a fetch takes the values from
+// the system properties dobrodoc.remoteconfig.<key> (e.g. -Ddobrodoc.remoteconfig.Subscription=3).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -8,7 +9,9 @@ import java.util.Map;
 
 public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+    public static final String PROPERTY_PREFIX = "dobrodoc.remoteconfig.";
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
@@ -28,12 +31,20 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** There is no service to fetch from: the task succeeds and reports that no new values were activated. */
-    public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+    /** Fetches the values from the system properties and activates them; the task tells whether any value changed. */
+    public synchronized Task<Boolean> fetchAndActivate() {
+        Map<String, String> fetched = new HashMap<>();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(PROPERTY_PREFIX)) fetched.put(name.substring(PROPERTY_PREFIX.length()), System.getProperty(name));
+        }
+        boolean changed = !fetched.equals(active);
+        active.clear();
+        active.putAll(fetched);
+        return Tasks.forResult(changed);
     }
 
+    /** The activated value, else the default. */
     public synchronized FirebaseRemoteConfigValue getValue(String key) {
-        return new FirebaseRemoteConfigValue(defaults.get(key));
+        return new FirebaseRemoteConfigValue(active.containsKey(key) ? active.get(key) : defaults.get(key));
     }
 }
