@@ -167,7 +167,7 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
 
     /**
      * Starting rows: title, an empty banner row that observeBanners fills later, the troubles item,
-     * then the promo-code field.
+     * the pharmacy row, then the promo-code field.
      */
     private fun buildClinicItems(): ClinicItems {
         return ClinicItems(
@@ -178,6 +178,9 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
                         ClinicHorizontalItemList(arrayListOf()),
                         TroublesItem(getString(R.string.what_disturbs)).apply {
                             clickEvent = ClinicAction.WHAT_DISTURB
+                        },
+                        TroublesItem(getString(R.string.pharmacy)).apply {
+                            clickEvent = ClinicAction.PHARMACY
                         },
                         PromoItem("").apply {
                             clickEvent = ClinicAction.PROMOCODE

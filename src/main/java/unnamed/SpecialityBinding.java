@@ -105,6 +105,9 @@ public class SpecialityBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // android:text="@{@string/all_doctors(count)}" on all_doctors.
+        if ((dirtyFlags & 0x3L) != 0) {
+            allDoctors.setText(allDoctors.getResources().getString(R.string.all_doctors, mCount));
+        }
     }
 }

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
@@ -19,7 +21,10 @@ import org.robolectric.android.controller.ActivityController
 import stubs.api.ApiServer
 import stubs.socket.SocketServer
 import unnamed.ApiModule
+import unnamed.ConsultationRepository
+import unnamed.DashboardViewModel
 import unnamed.SocketManager
+import valvatec.dobrodoc.presentation.home.HomeActivity
 
 /**
  * Base of the job tests: the API and chat (Socket.IO) stand-ins run on localhost ports for the class, the app (DobrodocApp from the
@@ -83,6 +88,37 @@ abstract class AppTest {
         var intent: Intent? = null
         waitUntil("an activity to start") { intent = shadowOf(app).nextStartedActivity; intent != null }
         return intent!!
+    }
+
+    /** Creates the main screen, marks the session active as the PIN screen does, then shows it. */
+    fun openHome(intent: Intent? = null, seed: (ConsultationRepository) -> Unit = {}): HomeActivity {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).create()
+        val repository = ViewModelProvider(controller.get(), controller.get().viewModelFactory)[DashboardViewModel::class.java].repository
+        repository.setAvailable(true)
+        seed(repository)
+        return controller.start().resume().visible().get()
+    }
+
+    /** Taps the view of [screen] that shows [text], waited for; rows take the tap on themselves or on a parent. */
+    fun click(screen: Activity, text: String) {
+        fun find(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var target: View? = null
+        waitUntil("\"$text\" on screen") { target = find(screen.window.decorView); target != null }
+        var view: View? = target
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        (view ?: target)!!.performClick()
+    }
+
+    /** Calls the API stand-in as the patient of [token], for what a test sets up outside the screens it taps. */
+    fun callApi(token: String, method: String, path: String, body: JSONObject? = null): JSONObject {
+        val request = okhttp3.Request.Builder().url(api.url() + path).header("Authorization", "Bearer $token")
+            .method(method, body?.toString()?.toByteArray()?.let { okhttp3.RequestBody.create(null, it) }).build()
+        return okhttp3.OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
     }
 
     /** Every visible text under [view], for assertions on what a screen shows. */

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.api.ApiState
 import stubs.api.HomeEndpoints
@@ -22,6 +23,7 @@ import unnamed.AttendanceRecord
 import unnamed.ConsultationRepository
 import unnamed.DashboardViewModel
 import unnamed.SessionPreferences
+import valvatec.dobrodoc.presentation.doctors.DoctorsListActivity
 import valvatec.dobrodoc.presentation.home.HomeActivity
 import valvatec.dobrodoc.presentation.home.QuestionsActivity
 import valvatec.dobrodoc.presentation.splash.PasswordActivity
@@ -44,30 +46,7 @@ class HomeTest : AppTest() {
         return tokens
     }
 
-    /** Creates the main screen, marks the session active as the PIN screen does, then shows it. */
-    private fun openHome(intent: Intent? = null, seed: (ConsultationRepository) -> Unit = {}): HomeActivity {
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).create()
-        val repository = ViewModelProvider(controller.get(), controller.get().viewModelFactory)[DashboardViewModel::class.java].repository
-        repository.setAvailable(true)
-        seed(repository)
-        return controller.start().resume().visible().get()
-    }
-
     private fun screenTexts(home: HomeActivity) = texts(home.window.decorView)
-
-    private fun click(home: HomeActivity, text: String) {
-        fun find(view: View): View? = when {
-            view is android.widget.TextView && view.text.toString() == text -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var target: View? = null
-        waitUntil("\"$text\" on screen") { target = find(home.window.decorView); target != null }
-        // Rows take the tap on themselves or on a parent.
-        var view: View? = target
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        (view ?: target)!!.performClick()
-    }
 
     @Test
     fun mainScreenRegistersThePushTokenAndShowsTheTabs() {
@@ -84,12 +63,22 @@ class HomeTest : AppTest() {
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 
+    /** J7: the all-doctors entry under the specialties shows their count and opens the doctors list. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun clinicTabAllDoctorsEntryOpensTheDoctorsList() {
+        logIn("+380501110010")
+        click(openHome(), "All doctors (4)")
+        assertEquals(DoctorsListActivity::class.java.name, nextStarted().component?.className)
+    }
+
     @Test
     fun promoCodeOfASpecialtyOpensItsSubscriptionsAndAnUnknownOneIsRefused() {
         logIn("+380501110002")
         val home = openHome()
         var field: EditText? = null
         waitUntil("the promo-code field") { field = home.findViewById(R.id.et_promo); field != null }
+        assertEquals("Promo code", field!!.hint.toString())
 
         field!!.setText("SKIN")
         field!!.onEditorAction(EditorInfo.IME_ACTION_DONE)

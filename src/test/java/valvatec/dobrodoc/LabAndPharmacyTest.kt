@@ -103,7 +103,9 @@ class LabAndPharmacyTest : AppTest() {
     @Test
     fun testsBookedAtALab() {
         val user = logIn("+380501120019")
-        val (screen, presenter) = open(Intent(app, AssayActivity::class.java))
+        // The clinic tab's lab-tests banner.
+        click(openHome(), "58")
+        val (screen, presenter) = open(nextStarted())
         next(screen)
         val list = rows(screen)
         waitUntil("the tests") { list.childCount > 0 }
@@ -135,7 +137,8 @@ class LabAndPharmacyTest : AppTest() {
     @Test
     fun pharmacyOrder() {
         val user = logIn("+380501120020")
-        val (screen, presenter) = open(AssayActivity.launcher.createPharmacyIntent(app))
+        click(openHome(), "Pharmacy")
+        val (screen, presenter) = open(nextStarted())
         waitUntil("the pharmacies") { presenter.selectedDrugProvider.value?.id == "apteka24" }
         next(screen)
         val list = rows(screen)
