@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelsaza.mvvmbasemodule.pojo.FilterSelection;
+
 import valvatec.dobrodoc.R;
 
 /**
@@ -101,6 +103,11 @@ public class FilterItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // android:text="@{item.text}" and android:checked="@{item.selected}" on checkbox.
+        if ((dirtyFlags & 0x3L) != 0 && mItem instanceof FilterSelection) {
+            FilterSelection item = (FilterSelection) mItem;
+            checkbox.setText(item.getText());
+            checkbox.setChecked(safeUnbox(item.getSelected().getValue()));
+        }
     }
 }

@@ -1,20 +1,20 @@
 package valvatec.dobrodoc
 
 import android.content.Intent
-import android.view.View
+import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppointmentDetailViewModel
-import unnamed.CityEntity
-import unnamed.ConsultationRepository
-import unnamed.DoctorEntity
-import unnamed.ItemEntity
+import unnamed.SessionPreferences
 import valvatec.dobrodoc.presentation.doctors.DoctorInfoActivity
 import valvatec.dobrodoc.presentation.doctors.DoctorsListActivity
 import valvatec.dobrodoc.presentation.home.SearchTroublesActivity
@@ -23,45 +23,49 @@ import valvatec.dobrodoc.presentation.home.SearchTroublesActivity
 class DoctorsTest : AppTest() {
 
     /** Creates the screen, marks the session active through the app's repository, then shows it. */
-    private fun <A : BaseActivity<*, *>> open(type: Class<A>, intent: Intent? = null, seed: (ConsultationRepository) -> Unit = {}): A {
+    private fun <A : BaseActivity<*, *>> open(type: Class<A>, intent: Intent): A {
         val controller = Robolectric.buildActivity(type, intent).create()
-        val repository = ViewModelProvider(controller.get(), controller.get().viewModelFactory)[AppointmentDetailViewModel::class.java].repository
-        repository.setAvailable(true)
-        seed(repository)
+        ViewModelProvider(controller.get(), controller.get().viewModelFactory)[AppointmentDetailViewModel::class.java].repository.setAvailable(true)
         return controller.start().resume().visible().get()
     }
 
     private fun rows(list: RecyclerView): List<String> = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
 
+    private fun logIn(phone: String) {
+        api.state().sendCode(phone)
+        SessionPreferences(app).setToken(api.state().confirmCode(phone, api.lastSmsCode(phone)).token())
+    }
+
     @Test
     fun filterNarrowsTheListAndDetailsShowTheChosenDoctor() {
-        val list = open(DoctorsListActivity::class.java) { repository ->
-            repository.updateFilters(true, arrayListOf(
-                ItemEntity(1, "", "Therapist", "", 1, 350.0, 900.0, 500.0, "therapist"),
-                ItemEntity(3, "", "Neurologist", "", 2, 450.0, 1100.0, 600.0, "neurologist")))
-            repository.saveAllPatients(arrayListOf(
-                DoctorEntity(1, "Kovalenko Olena Petrivna", "Therapist", "", 12, "Higher", "Family medicine", 1),
-                DoctorEntity(3, "Bondar Iryna Vasylivna", "Neurologist", "", 15, "Higher", "Headache and back pain", 3)))
-            repository.saveCallLogs(arrayListOf(CityEntity(1, 1, 1, "Therapist", "", ""), CityEntity(2, 3, 3, "Neurologist", "", "")))
-        }
-        waitUntil("both doctors and both filters") { list.binding.doctorsList.childCount == 2 && list.binding.filtersList.childCount == 2 }
+        logIn("+380501130001")
+        click(openHome(), "Our doctors")
+        val list = open(DoctorsListActivity::class.java, nextStarted())
+        // The back office's doctors and specialties, as the clinic tab and the main screen stored them.
+        // The clinic tab stores each page of doctors half a second after it arrives.
+        waitUntil("the four doctors") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); list.binding.doctorsList.childCount == 4 }
 
-        list.binding.filtersList.getChildAt(1).performClick()
-        list.filter(View(list))
-        waitUntil("the neurologist alone") { rows(list.binding.doctorsList) == listOf("Bondar Iryna Vasylivna", "Neurologist") }
+        click(list, "Filters")
+        waitUntil("the specialties to filter by") { rows(list.binding.filtersList) == listOf("Therapist", "Pediatrician", "Neurologist", "Dermatologist") }
+        click(list, "Neurologist")
+        click(list, "Filters")
+        waitUntil("the neurologist alone") { rows(list.binding.doctorsList) == listOf("Bondar Iryna Vasylivna", "Neurology") }
+        assertFalse(list.binding.filterHolder.isShown)
 
         list.binding.doctorsList.getChildAt(0).performClick()
         val intent = nextStarted()
         assertEquals(DoctorInfoActivity::class.java.name, intent.component?.className)
         val info = open(DoctorInfoActivity::class.java, intent)
         waitUntil("the doctor's details") { rows(info.binding.doctorInfo).contains("Headache and back pain") }
-        assertEquals("Bondar Iryna Vasylivna", (info.binding.doctor as DoctorEntity).fullName)
-        assertTrue(rows(info.binding.doctorInfo).contains("Neurologist"))
+        assertEquals("Bondar Iryna Vasylivna", info.binding.doctorName.text.toString())
+        assertTrue(rows(info.binding.doctorInfo).containsAll(listOf("Neurology", "15 years")))
     }
 
     @Test
     fun symptomSearchFindsSpecialtiesOrNothing() {
-        val screen = open(SearchTroublesActivity::class.java)
+        logIn("+380501130002")
+        click(openHome(), "What disturbs")
+        val screen = open(SearchTroublesActivity::class.java, nextStarted())
         // The header row and the back office's four symptoms.
         waitUntil("the frequent symptoms") { screen.binding.symptomsList.childCount == 5 }
 

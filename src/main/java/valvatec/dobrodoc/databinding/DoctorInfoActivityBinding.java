@@ -3,6 +3,7 @@ package valvatec.dobrodoc.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -21,6 +22,7 @@ public class DoctorInfoActivityBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final RecyclerView doctorInfo;
+    public final TextView doctorName;
 
     protected Object mDoctor;
     protected Object mViewModel;
@@ -33,10 +35,11 @@ public class DoctorInfoActivityBinding extends ViewDataBinding {
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.doctor_info, 1);
+        viewIdMap.put(R.id.doctor_name, 2);
     }
 
     public DoctorInfoActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private DoctorInfoActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,6 +47,7 @@ public class DoctorInfoActivityBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.doctorInfo = (RecyclerView) bindings[1];
+        this.doctorName = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -117,6 +121,9 @@ public class DoctorInfoActivityBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // android:text="@{doctor.fullName}" on doctor_name.
+        if ((dirtyFlags & 0x5L) != 0) {
+            doctorName.setText(mDoctor instanceof unnamed.DoctorEntity ? ((unnamed.DoctorEntity) mDoctor).getDoctorName() : null);
+        }
     }
 }

@@ -28,6 +28,7 @@ public class DoctorsListActivityBinding extends ViewDataBinding {
     public final RecyclerView filtersList;
     public final EditText searchField;
     public final TextView textView;
+    public final TextView filterButton;
 
     protected Object mViewModel;
 
@@ -43,10 +44,11 @@ public class DoctorsListActivityBinding extends ViewDataBinding {
         viewIdMap.put(R.id.filters_list, 3);
         viewIdMap.put(R.id.search_field, 4);
         viewIdMap.put(R.id.text_view, 5);
+        viewIdMap.put(R.id.filter_button, 6);
     }
 
     public DoctorsListActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
 
     private DoctorsListActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,6 +60,7 @@ public class DoctorsListActivityBinding extends ViewDataBinding {
         this.filtersList = (RecyclerView) bindings[3];
         this.searchField = (EditText) bindings[4];
         this.textView = (TextView) bindings[5];
+        this.filterButton = (TextView) bindings[6];
         // Two-way binding of the search field to viewModel.searchText.
         this.searchField.addTextChangedListener(new android.text.TextWatcher() {
             @Override
@@ -133,6 +136,13 @@ public class DoctorsListActivityBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The filter toggle: a tap flips its selected state and hands it to the screen's filter(View).
+        if ((dirtyFlags & 0x3L) != 0) {
+            unnamed.DoctorsListMembers viewModel = mViewModel instanceof unnamed.DoctorsListMembers ? (unnamed.DoctorsListMembers) mViewModel : null;
+            filterButton.setOnClickListener(viewModel == null ? null : v -> {
+                v.setSelected(!v.isSelected());
+                viewModel.getView().filter(v);
+            });
+        }
     }
 }
