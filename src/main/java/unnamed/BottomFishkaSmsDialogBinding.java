@@ -51,6 +51,21 @@ public class BottomFishkaSmsDialogBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.btNext = (Button) bindings[1];
         this.etSms = (EditText) bindings[2];
+        // Two-way binding of et_sms to codeText.
+        this.etSms.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                if (mCodeText != null && !s.toString().equals(mCodeText.getValue())) mCodeText.setValue(s.toString());
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import valvatec.dobrodoc.R;
@@ -21,28 +23,34 @@ public class FishkaActivityBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final RecyclerView recycler;
+    public final Button btRegister;
+    public final Button btInfo;
 
     protected Object mViewModel;
 
     /**
-     * Bits: 0x1 viewModel, 0x2 full rebind.
+     * Bits: 0x1 viewModel, 0x2 full rebind, 0x4 viewModel.registered.
      */
     public long dirtyFlags = -1L;
 
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.recycler, 1);
+        viewIdMap.put(R.id.bt_register, 2);
+        viewIdMap.put(R.id.bt_info, 3);
     }
 
     public FishkaActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private FishkaActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recycler = (RecyclerView) bindings[1];
+        this.btRegister = (Button) bindings[2];
+        this.btInfo = (Button) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -50,7 +58,7 @@ public class FishkaActivityBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x3L;
+            dirtyFlags = 0x7L;
         }
         requestRebind();
     }
@@ -91,6 +99,13 @@ public class FishkaActivityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            // viewModel.registered changed: the register button's visibility follows it.
+            synchronized(this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -101,6 +116,18 @@ public class FishkaActivityBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // android:onClick="@{() -> viewModel.openRegistration()}" and android:visibility="@{!viewModel.registered}"
+        // on bt_register, android:onClick="@{() -> viewModel.view.openInfoScreen()}" on bt_info.
+        FishkaPresenter viewModel = mViewModel instanceof FishkaPresenter ? (FishkaPresenter) mViewModel : null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            btRegister.setOnClickListener(viewModel == null ? null : v -> viewModel.openRegistration());
+            btInfo.setOnClickListener(viewModel == null ? null : v -> viewModel.getView().openInfoScreen());
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            MutableLiveData<Boolean> registered = viewModel == null ? null : viewModel.getRegistered();
+            updateLiveDataRegistration(0, registered);
+            boolean notRegistered = registered != null && !safeUnbox(registered.getValue());
+            btRegister.setVisibility(notRegistered ? View.VISIBLE : View.GONE);
+        }
     }
 }

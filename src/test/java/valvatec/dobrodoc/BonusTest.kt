@@ -1,24 +1,26 @@
 package valvatec.dobrodoc
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.api.BonusEndpoints
-import unnamed.AttachmentEntity
 import unnamed.FishkaPresenter
-import unnamed.FishkaRegistrationViewModel
-import unnamed.MedCard
 import unnamed.SessionPreferences
 import unnamed.SmsCodeDialog
 import valvatec.dobrodoc.presentation.fishka.FishkaActivity
 import valvatec.dobrodoc.presentation.fishka.FishkaRegistrationActivity
+import valvatec.dobrodoc.presentation.fishka.SimpleInfoActivity
 import valvatec.dobrodoc.presentation.fishka.SimpleSuccessActivity
 
 /** Issue 13: loyalty bonuses (J25): the bonus screen, registration with the SMS code. */
@@ -39,6 +41,8 @@ class BonusTest : AppTest() {
                 ?.takeIf { it.isResumed && it !== lastDialog }?.also { dialog = it } != null
         }
         lastDialog = dialog
+        assertTrue(texts(dialog.requireView()).containsAll(listOf("Code from the SMS", "Confirm")))
+        assertEquals("Code", dialog.requireView().findViewById<EditText>(R.id.et_sms).hint.toString())
         dialog.requireView().findViewById<EditText>(R.id.et_sms).setText(code)
         // The button ignores taps within 300 ms of the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -49,22 +53,33 @@ class BonusTest : AppTest() {
     fun registrationRefusesAWrongCodeThenTakesTheRightOne() {
         val phone = "+380501112233"
         val userId = logIn(phone)
-        // The bonus screen, with the session marked active (unlocked) through the app's repository.
-        val controller = Robolectric.buildActivity(FishkaActivity::class.java).create()
-        val presenter = ViewModelProvider(controller.get())[FishkaPresenter::class.java]
-        presenter.repository.setAvailable(true)
-        val bonuses = controller.start().postCreate(null).resume().visible().get()
-        waitUntil("the offer to register") { presenter.registered.value == false }
         // The own medical card, whose details fill the form.
-        presenter.repository.saveSession(MedCard(userId.toLong(), "Olena", "Petrivna", "Koval", phone, "", "1990-05-14", 1,
-            AttachmentEntity(1, "Me"), -1, "", "", ""))
-        val card = presenter.repository.observeCurrentSession().apply { observeForever {} }
-        waitUntil("the card stored") { card.value != null }
-        presenter.openRegistration()
-        val form = launch(FishkaRegistrationActivity::class.java, nextStarted()).get()
-        val viewModel = ViewModelProvider(form)[FishkaRegistrationViewModel::class.java]
-        waitUntil("the form filled from the card") { viewModel.lastName.value == "Koval" && viewModel.dob.value == "1990-05-14" }
-        viewModel.submitRegistration()
+        callApi(SessionPreferences(app).getAccessToken()!!, "POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject()
+            .put("firstName", "Olena").put("patronymic", "Petrivna").put("lastName", "Koval").put("birthDate", "1990-05-14")
+            .put("phone", phone).put("gender", 1).put("relationShip", 1)))
+        val home = openHome()
+        click(home, "Account")
+        click(home, "Bonuses")
+        // The bonus screen, with the session marked active (unlocked) through the app's repository.
+        val controller = Robolectric.buildActivity(FishkaActivity::class.java, nextStarted()).create()
+        ViewModelProvider(controller.get())[FishkaPresenter::class.java].repository.setAvailable(true)
+        val bonuses = controller.start().postCreate(null).resume().visible().get()
+
+        click(bonuses, "About the bonus programme")
+        val info = launch(SimpleInfoActivity::class.java, nextStarted()).get()
+        assertTrue(app.getString(R.string.fishka_info) in texts(info.window.decorView))
+        click(info, "Close")
+        assertTrue(info.isFinishing)
+
+        click(bonuses, "Join the bonus programme")
+        val formIntent = nextStarted()
+        val form = launch(FishkaRegistrationActivity::class.java, formIntent).get()
+        val register = form.findViewById<Button>(R.id.bt_register)
+        waitUntil("the form filled from the card") { texts(form.window.decorView).containsAll(listOf("Koval", "Olena", "Petrivna")) }
+        assertFalse(register.isEnabled)
+        click(form, app.getString(R.string.fishka_consent))
+        waitUntil("the register button enabled") { register.isEnabled }
+        click(form, "Register")
         waitUntil("the code sent") { BonusEndpoints.lastCode(api, userId) != null }
 
         typeCode(form, if (BonusEndpoints.lastCode(api, userId) == "1111") "2222" else "1111")
@@ -73,13 +88,19 @@ class BonusTest : AppTest() {
 
         // Asking again sends a new code; the right one registers the account.
         val refused = BonusEndpoints.lastCode(api, userId)
-        viewModel.submitRegistration()
+        click(form, "Register")
         waitUntil("a new code") { BonusEndpoints.lastCode(api, userId) != refused }
         typeCode(form, BonusEndpoints.lastCode(api, userId)!!)
-        assertEquals(SimpleSuccessActivity::class.java.name, nextStarted().component?.className)
-        // Back on the bonus screen the account counts as registered.
-        presenter.loadBonuses()
-        waitUntil("the registered account") { presenter.registered.value == true }
+        val successIntent = nextStarted()
+        val success = launch(SimpleSuccessActivity::class.java, successIntent).get()
+        assertTrue(app.getString(R.string.fishka_registered) in texts(success.window.decorView))
+        click(success, "Close")
+        assertTrue(success.isFinishing)
+        // Back on the bonus screen the account counts as registered: the offer to join is gone.
+        shadowOf(form).receiveResult(successIntent, Activity.RESULT_CANCELED, null)
+        assertTrue(form.isFinishing)
+        shadowOf(bonuses).receiveResult(formIntent, shadowOf(form).resultCode, null)
+        waitUntil("the registered account") { !bonuses.findViewById<Button>(R.id.bt_register).isShown }
         assertFalse(bonuses.isFinishing)
     }
 }
