@@ -6,7 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import valvatec.dobrodoc.pojo.NotificationChatData
 
 /**
- * View model of the notifications tab over the local `notifications` table, which pushes fill.
+ * View model of the notifications tab over the local `notifications` table, which pushes and the
+ * server's feed (GET api/devices/notifications/list, loaded each time the tab comes on screen) fill.
  */
 class NotificationsViewModel(repository: ConsultationRepository) : BaseViewModel<NotificationChatView>(repository) {
 
@@ -15,6 +16,31 @@ class NotificationsViewModel(repository: ConsultationRepository) : BaseViewModel
 
     /** The rows last read from the table, by id, so a row can be written back as read. */
     private val records = HashMap<Long, AttendanceRecord>()
+
+    /** Whether the table was read yet, and the server's feed waiting for that to be stored. */
+    private var tableRead = false
+    private var feed: List<AttendanceRecord>? = null
+
+    init {
+        observe(loading) { if (it == true) loadNotifications() }
+    }
+
+    private fun loadNotifications() {
+        ApiCallExecutor.execute(ApiCall(getDataManager().getNotificationsList(), getView())) { response ->
+            if (ResponseUtils.isSuccess(response)) {
+                feed = response.body()!!.data?.items.toNotificationItems()
+                storeFeed()
+            }
+        }
+    }
+
+    /** Stores the feed once the table was read, keeping the read mark of the rows already stored. */
+    private fun storeFeed() {
+        val items = feed ?: return
+        if (!tableRead) return
+        feed = null
+        getDataManager().saveSpecialties(ArrayList(items.map { it.copy(isRead = records[it.id.toLong()]?.isRead == true) }))
+    }
 
     /**
      * Follows the table for as long as [owner] lives. Rows come newest first, with a date-title row
@@ -41,6 +67,8 @@ class NotificationsViewModel(repository: ConsultationRepository) : BaseViewModel
                 }
                 rows.add(record.toNotificationChatData(resources))
             }
+            tableRead = true
+            storeFeed()
             getView().showNotifications(rows)
         }
     }

@@ -12,12 +12,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.api.ApiState
+import stubs.api.BookingEndpoints
 import stubs.api.HomeEndpoints
 import unnamed.AttendanceRecord
 import unnamed.ConsultationRepository
@@ -108,6 +110,35 @@ class HomeTest : AppTest() {
         var stored: List<AttendanceRecord>? = null
         repository.observeSpecialties().observe(home) { stored = it }
         waitUntil("both marked read") { stored?.size == 2 && stored!!.all { it.isRead } }
+    }
+
+    /** J26: the feed follows the patient's state at the API: empty at first, then a booked consultation, then its payment. */
+    @Test
+    fun notificationsFeedFollowsTheBookingAndItsPayment() {
+        val token = logIn("+380501110011").token()
+        val home = openHome()
+        click(home, "Notifications")
+        waitUntil("the empty feed's label") { "You have no notifications yet" in screenTexts(home) }
+
+        val card = callApi(token, "POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject()
+            .put("firstName", "Taras").put("lastName", "Melnyk").put("birthDate", "1990-01-01").put("relationShip", 1)))
+        val start = callApi(token, "GET", "api/consultations/booking/doctor/1/specialty/1/type/0").getJSONObject("entity").getJSONArray("periods").getString(0)
+        val booked = callApi(token, "POST", "api/consultations/booking/doctor/specialty/1", JSONObject().put("appointment", JSONObject()
+            .put("doctor", 1).put("patientCard", card.getJSONObject("entity").getInt("id")).put("method", "1").put("start", start)))
+            .getJSONObject("entity")
+        fun feed() = texts(home.findViewById(R.id.rv_notifications))
+        click(home, "Clinic")
+        click(home, "Notifications")
+        waitUntil("the booking in the feed") { feed().any { it.endsWith("is booked. Pay for it to confirm it.") } }
+        assertTrue(feed().contains("Kovalenko Olena Petrivna, Therapist"))
+        assertFalse("You have no notifications yet" in screenTexts(home))
+
+        BookingEndpoints.of(api).markPaid(booked.getJSONObject("payment").getInt("id"))
+        callApi(token, "POST", "api/appointments/${booked.getInt("id")}/confirm-payment-processing", JSONObject())
+        click(home, "Clinic")
+        click(home, "Notifications")
+        waitUntil("the payment in the feed") { feed().any { it.startsWith("The payment for your consultation on") } }
+        assertTrue(feed().any { it.endsWith("is booked. Pay for it to confirm it.") })
     }
 
     @Test

@@ -36,7 +36,7 @@ public final class ApiServer {
 
     private ApiServer(int port, BackOffice backOffice) throws IOException {
         this.backOffice = backOffice;
-        for (Endpoints group : List.of(new LoginEndpoints(), new PatientEndpoints(), new ContentEndpoints(), new HomeEndpoints(), new BookingEndpoints(), new DoctorEndpoints(), new MedCardEndpoints(), new LabAndPharmacyEndpoints(), new BonusEndpoints(), new ChatEndpoints())) {
+        for (Endpoints group : List.of(new LoginEndpoints(), new PatientEndpoints(), new ContentEndpoints(), new HomeEndpoints(), new BookingEndpoints(), new DoctorEndpoints(), new MedCardEndpoints(), new LabAndPharmacyEndpoints(), new BonusEndpoints(), new ChatEndpoints(), new NotificationEndpoints())) {
             group.register(this);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -814,6 +814,27 @@ public final class BookingEndpoints implements Endpoints {
         return items;
     }
 
+    /**
+     * All of a patient's appointments, cancelled ones too: id, doctor, specialty, start, status, whether it
+     * had something to pay, and method (4 in a clinic, 3 at home, 0 online).
+     */
+    public synchronized JsonArray appointments(int userId) {
+        JsonArray items = new JsonArray();
+        for (Order o : orders.values()) {
+            if (!o.kind.equals("appointment") || o.userId != userId) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", o.id);
+            item.addProperty("doctor", o.doctor);
+            item.addProperty("specialty", o.specialty);
+            item.addProperty("start", o.start);
+            item.addProperty("status", o.status);
+            item.addProperty("charged", o.paymentId != null);
+            item.addProperty("method", o.hospital != null ? 4 : o.address != null ? 3 : 0);
+            items.add(item);
+        }
+        return items;
+    }
+
     /** The payment (with its page's URL) of a patient's unpaid appointment; 404 for an unknown one, 422 when nothing is due. */
     public synchronized JsonElement appointmentPayment(ApiState.Patient patient, int id) {
         Order order = ownOrder(patient, id, "appointment");
