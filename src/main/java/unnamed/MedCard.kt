@@ -3,7 +3,7 @@ package unnamed
 /**
  * One medical card (a row of the `user` table). The card with kinship id 1 is the user's own.
  */
-data class MedCard(
+data class MedCard @JvmOverloads constructor(
     val userId: Long,
     val name: String,
     val patronymicName: String,
@@ -16,7 +16,9 @@ data class MedCard(
     val address: Int,
     val policyNumber: String,
     val iconUrl: String,
-    val subscription: String
+    val subscription: String,
+    /** The card's identity document number as the API gives it; the `user` table has no column for it. */
+    val documentNumber: String = ""
 ) {
     /** The first name and photo under the names the screens and bindings use. */
     val firstName: String get() = name

@@ -617,7 +617,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                 kinshipId.value = card.kinship?.id ?: -1
                 phone.value = card.phone
                 email.value = card.email
-                // The stored card keeps no document number, so that field keeps what was typed.
+                documentNumber.value = card.documentNumber
                 dob.value = bd
                 policyNumber.value = card.policyNumber.toString()
 

@@ -23,7 +23,8 @@ object RelationMapper {
         card.address?.id ?: -1,
         card.policyNumber.orEmpty(),
         card.icon.orEmpty(),
-        ""
+        "",
+        card.documentNumber.orEmpty()
     )
 
     @JvmStatic

@@ -20,5 +20,6 @@ data class MedCardResponse(
     val phone: String?,
     val email: String?,
     val address: AddressResponse?,
-    @JsonName("policeNumber") val policyNumber: String?
+    @JsonName("policeNumber") val policyNumber: String?,
+    val documentNumber: String? = null
 )

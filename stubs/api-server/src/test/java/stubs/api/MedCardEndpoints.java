@@ -23,7 +23,7 @@ public final class MedCardEndpoints implements Endpoints {
 
     public static final String RESOURCE = "/stubs/api/medcards.json";
 
-    private static final Set<String> CARD_FIELDS = Set.of("firstName", "lastName", "patronymic", "birthDate", "gender", "phone", "email", "policeNumber");
+    private static final Set<String> CARD_FIELDS = Set.of("firstName", "lastName", "patronymic", "birthDate", "gender", "phone", "email", "policeNumber", "documentNumber");
 
     private final JsonObject data;
     private final Map<Integer, Map<Integer, JsonObject>> cards = new HashMap<>();
