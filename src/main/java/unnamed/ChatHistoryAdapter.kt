@@ -1,16 +1,17 @@
 package unnamed
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.ChatPreviewData
+import valvatec.dobrodoc.utils.view.ConsultationStatusView.Status
 
 /**
- * A card's visit history: doctor, specialty, date and state (with "to pay" on an unpaid visit).
- * A tap hands the visit and its image (the shared element) to [onClick].
+ * A card's visit history in the consultation rows (item_chat_preview): doctor, specialty, date and
+ * state. A tap hands the visit and its image (the shared element) to [onClick].
  */
 class ChatHistoryAdapter(private val onClick: (ChatPreviewData, ImageView) -> Unit) : RecyclerView.Adapter<ChatHistoryAdapter.VisitViewHolder>() {
 
@@ -24,31 +25,36 @@ class ChatHistoryAdapter(private val onClick: (ChatPreviewData, ImageView) -> Un
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        VisitViewHolder(LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL })
+        VisitViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_chat_preview, parent, false))
 
     override fun onBindViewHolder(holder: VisitViewHolder, position: Int) {
-        holder.bind(items[position])
+        holder.bind(position)
     }
 
     override fun getItemCount() = items.size
 
-    inner class VisitViewHolder(val row: LinearLayout) : RecyclerView.ViewHolder(row) {
-
-        private val image = ImageView(row.context)
-        private val doctor = TextView(row.context)
-        private val details = TextView(row.context)
-        private val state = TextView(row.context)
+    /** A SpringViewHolder, as the list's bounce (enableBounce) takes every row for one. */
+    inner class VisitViewHolder(private val binding: ItemChatPreviewBinding) : SpringViewHolder(binding) {
 
         init {
-            listOf(image, doctor, details, state).forEach { row.addView(it) }
-            row.setOnClickListener { items.getOrNull(adapterPosition)?.let { onClick(it, image) } }
+            binding.root.setOnClickListener { items.getOrNull(adapterPosition)?.let { onClick(it, binding.shadowImageView) } }
         }
 
-        fun bind(visit: ChatPreviewData) {
-            image.transitionName = "visit_${visit.consultationId}"
-            doctor.text = visit.fullName
-            details.text = "${visit.profession}, ${visit.date}"
-            state.text = if (visit.isNeedToPay) row.context.getString(R.string.consultation_not_payed) else visit.status
+        override fun bind(position: Int) {
+            val visit = items[position]
+            binding.shadowImageView.transitionName = "visit_${visit.consultationId}"
+            binding.setData(visit)
+            // The states as the consultations tab shows them; an unknown one shows none.
+            when (visit.status) {
+                "new", "create" -> Status.NEW
+                "filled", "fill" -> Status.FILLED
+                "closed", "done" -> Status.ENDED
+                "waiting" -> Status.WAITING
+                "start", "in_process" -> Status.IN_PROGRESS
+                "cancel", "canceled", "cancelled" -> Status.CANCELLED
+                "personal" -> Status.PERSONAL_DOCTOR
+                else -> null
+            }?.let { binding.statusView.setStatus(it) }
         }
     }
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
@@ -23,6 +24,8 @@ public class DoctorItemBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final CardView card;
     public final ImageView ivIcon;
+    public final TextView tvName;
+    public final TextView tvSpecialty;
 
     protected Object mDoctor;
 
@@ -35,10 +38,12 @@ public class DoctorItemBinding extends ViewDataBinding {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.card, 1);
         viewIdMap.put(R.id.iv_icon, 2);
+        viewIdMap.put(R.id.tv_name, 3);
+        viewIdMap.put(R.id.tv_specialty, 4);
     }
 
     public DoctorItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
     }
 
     private DoctorItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,6 +52,8 @@ public class DoctorItemBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.card = (CardView) bindings[1];
         this.ivIcon = (ImageView) bindings[2];
+        this.tvName = (TextView) bindings[3];
+        this.tvSpecialty = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +112,11 @@ public class DoctorItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The row shows the doctor's name and specialty.
+        if ((dirtyFlags & 0x3L) != 0 && mDoctor instanceof DoctorEntity) {
+            DoctorEntity doctor = (DoctorEntity) mDoctor;
+            tvName.setText(doctor.getDoctorName());
+            tvSpecialty.setText(doctor.getDoctorSpeciality());
+        }
     }
 }

@@ -635,6 +635,15 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
             }
 
 
+            // The stored personal doctors of this card (and those chosen on a card's screen, which
+            // attend no card yet), then the "add doctor" card: DoctorListAdapter's null entry.
+            suggestions.clear()
+            getDataManager().getCallEvents().filterTo(suggestions) { doctor ->
+                doctor.attendedPatients.isNullOrEmpty() || doctor.attendedPatients.any { it.cardId == patientId }
+            }
+            @Suppress("UNCHECKED_CAST")
+            (suggestions as ArrayList<DoctorEntity2?>).add(null)
+
             // The result callback runs on every emission, including when the card is null.
             result(hintHelpers, suggestions)
         }

@@ -2,17 +2,19 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import valvatec.dobrodoc.utils.view.MyCardTabSelector;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/my_med_card_activity.xml: the tabs and the list of the card's data and history that MyMedCardActivity fills, and the viewModel variable (id 32).
+ * Binding of layout/my_med_card_activity.xml: the card's photo (the view model's avatar), the tabs and the list of the card's data and history that MyMedCardActivity fills, and the viewModel variable (id 32).
  */
 public class MyMedCardActivityBinding extends ViewDataBinding {
 
@@ -23,11 +25,12 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final MyCardTabSelector tabSelector;
     public final RecyclerView rvCard;
+    public final ImageView ivAvatar;
 
     protected Object mViewModel;
 
     /**
-     * Bits: 0x1 viewModel, 0x2 full rebind.
+     * Bits: 0x1 viewModel, 0x2 full rebind, 0x4 avatar.
      */
     public long dirtyFlags = -1L;
 
@@ -35,18 +38,20 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.tab_selector, 1);
         viewIdMap.put(R.id.rv_card, 2);
+        viewIdMap.put(R.id.iv_avatar, 3);
     }
 
     public MyMedCardActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private MyMedCardActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tabSelector = (MyCardTabSelector) bindings[1];
         this.rvCard = (RecyclerView) bindings[2];
+        this.ivAvatar = (ImageView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -95,7 +100,11 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (localFieldId != 0) return false;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -105,6 +114,11 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The photo shows the picked avatar file, or the add-photo placeholder while there is none.
+        if ((dirtyFlags & 0x7L) != 0) {
+            LiveData<java.io.File> avatar = mViewModel instanceof MedCardViewModel3 ? ((MedCardViewModel3) mViewModel).getAvatar() : null;
+            updateLiveDataRegistration(0, avatar);
+            ResponseMappersKtKt.setAvatarFile(ivAvatar, avatar != null ? avatar.getValue() : null);
+        }
     }
 }

@@ -21,7 +21,6 @@ import unnamed.ItemMyMedCardFullBinding
 import unnamed.MedCardAdapter
 import unnamed.MedCardAdapter2
 import unnamed.MyInfoAdapter
-import unnamed.RelationMapper
 import valvatec.dobrodoc.presentation.home.HomeActivity
 import valvatec.dobrodoc.presentation.medcard.MedCardActivity
 import valvatec.dobrodoc.presentation.mymedcard.MyMedCardActivity
@@ -30,6 +29,13 @@ import com.pelsaza.apimodule.api.ApiManager
 import unnamed.ApiModule
 import unnamed.SessionPreferences
 import valvatec.dobrodoc.presentation.medcard.SelectMedCardActivity
+import valvatec.dobrodoc.presentation.mymedcard.PersonalDoctorActivity
+import valvatec.dobrodoc.presentation.webview.PaymentActivity
+import com.pelsaza.apimodule.pojo.Appointment
+import com.pelsaza.apimodule.pojo.AppointmentBase
+import android.net.Uri
+import android.view.View
+import java.io.File
 
 /** J21 to J24: the medical cards list, a card's details and edit, a new card, choosing a card. */
 class MedCardsTest : AppTest() {
@@ -100,24 +106,88 @@ class MedCardsTest : AppTest() {
         assertEquals(MedCardActivity::class.java.name, started.component?.className)
     }
 
-    @Test
-    fun editedCardIsSavedAndReadBack() {
-        val client = session()
-        val card = addCard(client, "Olena", 1)
-        val screen = open(MyMedCardActivity::class.java, MyMedCardActivity.intentFactory.createIntent(app, card.id!!.toLong())) {
-            it.saveMedCard(RelationMapper.toMedCard(card))
-        }
+    /** The main screen's cards tab tapped, then the card's row: the card's screen that the tap opens. */
+    private fun openFromCardsTab(row: Int): MyMedCardActivity {
+        val home = open(HomeActivity::class.java)
+        home.window.decorView.findViewWithTag<View>("unnamed.MedCardFragment").performClick()
+        val list = home.findViewById<RecyclerView>(R.id.rv_med_card)
+        waitUntil("the card rows") { list.childCount > row + 1 }
+        list.getChildAt(row).performClick()
+        return open(MyMedCardActivity::class.java, nextStarted())
+    }
+
+    /** The card's personal-data form, once it shows the stored card. */
+    private fun form(screen: MyMedCardActivity): ItemMyMedCardFullBinding {
         lateinit var form: ItemMyMedCardFullBinding
         waitUntil("the card's data") {
             val data = screen.binding.rvCard.findViewHolderForAdapterPosition(0) as? MedCardAdapter.DataViewHolder
             val row = data?.binding?.w?.findViewHolderForAdapterPosition(0) as? MyInfoAdapter.InfoViewHolder
             row?.binding?.nameField?.text?.toString() == "Olena" && row.binding.also { form = it } != null
         }
+        return form
+    }
+
+    /** J22: the card opened from the cards tab shows its labels; an edit, a new kinship and a photo are saved. */
+    @Test
+    fun editedCardIsSavedWithItsKinshipAndPhoto() {
+        val client = session()
+        addCard(client, "Olena", 2)
+        val screen = openFromCardsTab(0)
+        val form = form(screen)
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("My data", "Consultation history", "Assay",
+            "Name", "Patronymic", "Date of birth", "Kinship", "Save")))
 
         form.lastNameField.setText("Melnyk")
+        waitUntil("the kinships") { ShadowAlertDialog.reset(); form.kinshipButton.performClick(); ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.size == 5 }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+        screen.binding.ivAvatar.performClick()
+        val pick = nextStarted()
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        val photo = File(app.cacheDir, "olena.jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         form.button.performClick()
-        waitUntil("the screen to close after the save") { screen.isFinishing }
-        assertEquals(listOf("Olena", "Melnyk"), serverCards(client).single().let { listOf(it.firsName, it.lastName) })
+        waitUntil("the photo uploaded") { serverCards(client).single().icon != null }
+        assertTrue(screen.isFinishing)
+        assertEquals(listOf("Olena", "Melnyk", "Parent"), serverCards(client).single().let { listOf(it.firsName, it.lastName, it.relation.title) })
+    }
+
+    /** J22: an unpaid visit in the card's history opens its payment page. */
+    @Test
+    fun unpaidVisitInTheHistoryIsPaid() {
+        val client = session()
+        val card = addCard(client, "Olena", 1)
+        val start = client.getConsultationTime(1, 1, 0).execute().body()!!.data!!.periods[0]
+        client.bookConsultation(1, AppointmentBase(Appointment(start, 1, "1", card.id!!, 0, null, null, null), null)).execute()
+        val screen = openFromCardsTab(0)
+        screen.binding.tabSelector.findViewById<View>(R.id.history_tab).performClick()
+        lateinit var history: RecyclerView
+        waitUntil("the visit in the history") {
+            val row = screen.binding.rvCard.findViewHolderForAdapterPosition(1) as? MedCardAdapter.HistoryViewHolder
+            row?.binding?.w?.also { history = it }?.let { start in texts(it) } == true
+        }
+        history.getChildAt(0).performClick()
+        assertEquals(PaymentActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    /** J15 from the card: the "add" row picks a personal doctor, who then shows on the card. */
+    @Test
+    fun personalDoctorIsChosenFromTheCard() {
+        val client = session()
+        addCard(client, "Olena", 1)
+        val screen = openFromCardsTab(0)
+        val doctors = form(screen).rvPersonalDoctor
+        waitUntil("the add-doctor row") { texts(doctors) == listOf(app.getString(R.string.add_personal_doctor)) }
+        doctors.getChildAt(0).findViewById<View>(R.id.card).performClick()
+        val pick = nextStarted()
+        val picker = open(PersonalDoctorActivity::class.java, pick)
+        val list = picker.findViewById<RecyclerView>(R.id.rv_doctors)
+        waitUntil("the doctors to choose from") { list.childCount > 0 }
+        val name = texts(list.getChildAt(0)).first()
+        list.getChildAt(0).performClick()
+        picker.onBackPressed()
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitUntil("the doctor on the card") { texts(doctors).first() == name }
+        assertEquals(app.getString(R.string.add_personal_doctor), texts(doctors).last())
     }
 
     @Test
