@@ -617,7 +617,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                 kinshipId.value = card.kinship?.id ?: -1
                 phone.value = card.phone
                 email.value = card.email
-                // The stored card keeps no document number, so that field keeps what was typed.
+                documentNumber.value = card.documentNumber
                 dob.value = bd
                 policyNumber.value = card.policyNumber.toString()
 
@@ -634,6 +634,15 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                 }
             }
 
+
+            // The stored personal doctors of this card (and those chosen on a card's screen, which
+            // attend no card yet), then the "add doctor" card: DoctorListAdapter's null entry.
+            suggestions.clear()
+            getDataManager().getCallEvents().filterTo(suggestions) { doctor ->
+                doctor.attendedPatients.isNullOrEmpty() || doctor.attendedPatients.any { it.cardId == patientId }
+            }
+            @Suppress("UNCHECKED_CAST")
+            (suggestions as ArrayList<DoctorEntity2?>).add(null)
 
             // The result callback runs on every emission, including when the card is null.
             result(hintHelpers, suggestions)
