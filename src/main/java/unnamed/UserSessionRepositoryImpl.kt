@@ -1295,6 +1295,11 @@ class UserSessionRepositoryImpl(
     }
 
     override fun setToken(p0: String?) {
+        val tokenChange = TokenChange()
+        tokenChange.token = p0
+        // the event is created only for what its constructor does
+        Event(tokenChange, true)
+        // The token reaches the preferences only after the Event has been constructed from it.
         preferences.setToken(p0)
     }
 

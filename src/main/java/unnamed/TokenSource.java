@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What TokenSetup takes the token from.
+ */
+public interface TokenSource {
+    String getToken();
+}
