@@ -99,7 +99,6 @@ class UserSessionRepositoryImpl(
      * thread and change sessionActive, syncPending and timerText there.
      */
     private val sessionHandler = Handler(Looper.getMainLooper())
-    private val cardWrites = java.util.concurrent.Executors.newSingleThreadExecutor()
     /**
      * Fires once, five minutes after the latest startPolling. It marks the session inactive
      * through setAvailable(false), which also clears the loading flag.
@@ -309,12 +308,11 @@ class UserSessionRepositoryImpl(
     }
 
     override fun logout3() {
-        // On the cards' one writer thread, so a clear and the saves after it keep their order.
-        cardWrites.execute(object : Runnable {
+        Thread(object : Runnable {
             override fun run() {
                 dataBase.userDao().deleteAll()
             }
-        })
+        }).start()
     }
 
     override fun setPhoneNumber(pn: String?) {
@@ -1181,12 +1179,12 @@ class UserSessionRepositoryImpl(
     }
 
     override fun saveSession(p0: MedCard) {
-        cardWrites.execute(object : Runnable {
+        Thread(object : Runnable {
             override fun run() {
                 if (dataBase.userDao().insertUser(p0) == -1L)
                     dataBase.userDao().updateUser(p0)
             }
-        })
+        }).start()
     }
 
     /**
