@@ -183,13 +183,12 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
         viewModel.sendPhone()
     }
 
-    // While the number is being sent the field is locked, so it cannot be sent twice.
     override fun showLoading() {
-        binding.etPhoneInput.isEnabled = false
+        viewModel.busy.value = true
     }
 
     override fun hideLoading() {
-        binding.etPhoneInput.isEnabled = true
+        viewModel.busy.value = false
     }
 
     override fun onPhoneSent() {
