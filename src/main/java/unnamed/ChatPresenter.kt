@@ -41,7 +41,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
      * openDoctorChat reassigns this, so other classes read it through the presenter each time
      * instead of keeping their own reference.
      */
-    var socket: SocketManager = SocketManager.create(dataManager.getSocketContext(), System.getProperty(SocketManager.CHAT_URL_PROPERTY, "https://signals.chat.example:8085"), this)
+    var socket: SocketManager = SocketManager.create(dataManager.token, System.getProperty(SocketManager.CHAT_URL_PROPERTY, "https://signals.chat.example:8085"), this)
         private set
 
     val tag by lazy { javaClass.simpleName }
@@ -321,7 +321,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         this.cardId = cardId
         this.doctorId = docId
         isDoctorChat = true
-        socket = SocketManager.create(dataManager.getSocketContext(), System.getProperty(SocketManager.CHAT_URL_PROPERTY, "https://signals.chat.example:8085"), this)
+        socket = SocketManager.create(dataManager.token, System.getProperty(SocketManager.CHAT_URL_PROPERTY, "https://signals.chat.example:8085"), this)
         socket.subscribe(ChatPresenter::class.java.name)
     }
 

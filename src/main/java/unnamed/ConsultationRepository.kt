@@ -306,12 +306,12 @@ interface ConsultationRepository : ApiManager {
     fun setRefreshToken(token: String)
 
     /**
-     * The access token the chat socket authenticates with.
+     * The access token the support chat's socket authenticates with.
      */
     fun getSocketContext(): String
 
     /**
-     * The device's FCM token, empty until one is known.
+     * The device's FCM token, empty until one is known; the doctor's chat socket authenticates with it.
      */
     val token: String
 

@@ -45,9 +45,13 @@ class ChatTest : AppTest() {
     private fun logIn(phone: String): Int {
         api.state().sendCode(phone)
         val prefs = SessionPreferences(app)
-        prefs.setToken(api.state().confirmCode(phone, api.lastSmsCode(phone)).token())
+        val token = api.state().confirmCode(phone, api.lastSmsCode(phone)).token()
+        prefs.setToken(token)
         val userId = api.state().patientByPhone(phone).userId()
         prefs.setUserId(userId.toLong())
+        // The device's push token, registered as the main screen does: the doctor's chat authenticates with it.
+        prefs.setFcmToken("push-$phone")
+        unnamed.ApiModule { token }.addFCMToken(com.pelsaza.apimodule.pojo.FCMToken("push-$phone", "2.13.5")).execute()
         return userId
     }
 

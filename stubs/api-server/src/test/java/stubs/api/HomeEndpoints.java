@@ -84,6 +84,18 @@ public final class HomeEndpoints implements Endpoints {
         return BY_SERVER.get(server);
     }
 
+    /** The patient (user id) whose device registered this push token with an API stand-in in this JVM; null when none did. */
+    public static synchronized Integer patientByDevice(String token) {
+        for (HomeEndpoints home : BY_SERVER.values()) {
+            synchronized (home.devices) {
+                for (Map.Entry<Integer, Set<String>> entry : home.devices.entrySet()) {
+                    if (entry.getValue().contains(token)) return entry.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
     /** The push tokens the patient's devices registered. */
     public Set<String> devices(int userId) {
         synchronized (devices) {

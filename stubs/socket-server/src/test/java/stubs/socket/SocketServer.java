@@ -20,10 +20,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import stubs.api.HomeEndpoints;
 
 /**
  * The chat server the app's ChatSocketClient talks to. A client sends "auth" with a token: a patient's
- * access token of the API stand-in (checked through the given function), or a staff token made by
+ * access token of the API stand-in (checked through the given function, as the support chat sends it), the push
+ * token that a patient's device registered with an API stand-in in this JVM (POST api/devices; the doctor's chat
+ * sends it), or a staff token made by
  * {@link #staffToken} for the doctor's or operator's side (a second Socket.IO client, as tests connect).
  * It then joins a room: "joinAppointmentRoom" {appointmentId}, "joinRoom" {userId} (the patient's room
  * with the operator), "joinAttendingDoctorRoom" {cardId, doctorId}; everyone in the room hears
@@ -165,6 +168,7 @@ public final class SocketServer {
         Peer peer = staff.get(token);
         if (peer == null) {
             Integer userId = patients.apply(token);
+            if (userId == null) userId = HomeEndpoints.patientByDevice(token);
             if (userId == null) throw new IllegalArgumentException("Unauthenticated");
             peer = new Peer("patient", userId, null);
         }
