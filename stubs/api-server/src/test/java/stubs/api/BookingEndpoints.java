@@ -415,6 +415,30 @@ public final class BookingEndpoints implements Endpoints {
             }
         });
 
+        // ?code -> SubscriptionEntityResponse<SportPromoResponse>: what a promo code offers; 404 for an unknown code.
+        // Type 0 is one subscription ("subscription"), type 1 a choice of subscriptions (listed as "specialty").
+        server.route("GET", "api/promocode", request -> {
+            request.patient();
+            JsonObject code = promoCode(request.query("code") == null ? "" : request.query("code").trim());
+            if (code == null) throw new ApiServer.ApiError(404, "The promo code is not valid.");
+            JsonObject entity = new JsonObject();
+            for (String key : List.of("type", "id", "specialtyScope")) entity.add(key, code.has(key) ? code.get(key) : JsonNull.INSTANCE);
+            entity.add("patientCard", JsonNull.INSTANCE);
+            JsonArray offered = new JsonArray();
+            JsonElement covered = code.has("subscription") ? code.get("subscription") : new JsonArray();
+            for (JsonElement id : covered.isJsonArray() ? covered.getAsJsonArray() : List.of(covered)) {
+                JsonObject subscription = new JsonObject();
+                subscription.add("id", id);
+                subscription.add("title", subscription(id.getAsInt()).get("title"));
+                offered.add(subscription);
+            }
+            entity.add("specialty", code.get("type").getAsInt() == 1 ? offered : JsonNull.INSTANCE);
+            JsonObject reply = new JsonObject();
+            reply.add("entity", entity);
+            if (code.get("type").getAsInt() == 0) reply.add("subscription", offered.get(0));
+            return reply;
+        });
+
         // The patient's unpaid purchase of the subscription is dropped (DELETE api/subscriptions/{id}, also per card).
         ApiServer.Handler cancelSubscription = request -> {
             ApiState.Patient patient = request.patient();

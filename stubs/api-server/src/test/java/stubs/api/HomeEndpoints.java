@@ -1,4 +1,4 @@
-// Stands in for the clinic's HTTP API: the main screen's banners, push-token devices and logout, FAQ and promo codes.
+// Stands in for the clinic's HTTP API: the main screen's banners, push-token devices and logout, and FAQ.
 package stubs.api;
 
 import com.google.gson.JsonArray;
@@ -59,24 +59,6 @@ public final class HomeEndpoints implements Endpoints {
         });
         // -> Response<QuestionsResponse>: the back office's questions and answers.
         server.route("GET", "api/qa", request -> Envelope.page(request, request.backOffice().list("questions")));
-        // ?code -> SubscriptionEntityResponse<SportPromoResponse>: {"entity": promo, "subscription": its subscription}; 404 for an unknown code.
-        server.route("GET", "api/promocode", request -> {
-            request.patient();
-            String code = request.query("code");
-            for (JsonElement element : list("promocodes")) {
-                JsonObject promo = element.getAsJsonObject();
-                if (promo.get("code").getAsString().equalsIgnoreCase(code == null ? "" : code.trim())) {
-                    JsonObject reply = new JsonObject();
-                    JsonObject entity = promo.deepCopy();
-                    entity.remove("code");
-                    entity.remove("subscription");
-                    reply.add("entity", entity);
-                    if (promo.has("subscription")) reply.add("subscription", promo.get("subscription"));
-                    return reply;
-                }
-            }
-            throw new ApiServer.ApiError(404, "The promo code is not valid.");
-        });
     }
 
     /** The home stand-in serving under this API server. */
