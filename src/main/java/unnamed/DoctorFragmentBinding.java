@@ -8,9 +8,11 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.data.Speciality;
 
 /**
  * Binding of layout/doctor_fragment.xml: holds the views that DoctorFragment reads and the variables it sets.
@@ -181,6 +183,17 @@ public class DoctorFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x21L) != 0) {
+            TextViewBindingAdapter.setText(this.tvDescription, mDoctor instanceof Speciality ? ((Speciality) mDoctor).getDescription() : null);
+        }
+        // The medical card row shows the card that the view model (ClinicBookingPresenter) loads;
+        // "read more" goes to the view model's onClick.
+        if ((dirtyFlags & 0x22L) != 0) {
+            this.nMedCard.setViewModel(mViewModel);
+            this.tvReadMore.setOnClickListener(v -> {
+                if (mViewModel instanceof ClinicBookingPresenter) ((ClinicBookingPresenter) mViewModel).onClick(v);
+            });
         }
         executeBindingsOn(consultationType);
         executeBindingsOn(createCard);

@@ -3,14 +3,19 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/item_med_card_selector.xml. Only DataBinderMapperImpl names it, so it holds the root.
+ * Binding of layout/item_med_card_selector.xml: the medical card the booking is for, as the
+ * including doctor_fragment hands it its viewModel (ClinicBookingPresenter): the card's name,
+ * kinship (clinic) and phone (address).
  */
 public class ItemMedCardSelectorBinding extends ViewDataBinding {
 
@@ -19,24 +24,36 @@ public class ItemMedCardSelectorBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final TextView tvName;
+    public final TextView tvTitle;
+    public final TextView tvAddress;
+
+    protected Object mViewModel;
 
     /**
-     * Bits: 0x1 full rebind.
+     * Bits: 0x1 viewModel or one of its texts, 0x2 full rebind.
      */
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.tv_name, 1);
+        viewIdMap.put(R.id.tv_title, 2);
+        viewIdMap.put(R.id.tv_address, 3);
     }
 
     public ItemMedCardSelectorBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private ItemMedCardSelectorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // Three observed local fields: the name, clinic and address texts.
+        super(bindingComponent, root, 3);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvName = (TextView) bindings[1];
+        this.tvTitle = (TextView) bindings[2];
+        this.tvAddress = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -44,7 +61,7 @@ public class ItemMedCardSelectorBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            dirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -61,13 +78,34 @@ public class ItemMedCardSelectorBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return false;
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setViewModel(variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(Object viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(32);
+        super.requestRebind();
+    }
+
+    public Object getViewModel() {
+        return mViewModel;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -77,6 +115,18 @@ public class ItemMedCardSelectorBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0x3L) == 0) {
+            return;
+        }
+        ClinicBookingPresenter viewModel = mViewModel instanceof ClinicBookingPresenter ? (ClinicBookingPresenter) mViewModel : null;
+        LiveData<String> name = viewModel == null ? null : viewModel.getName();
+        LiveData<String> clinic = viewModel == null ? null : viewModel.getClinic();
+        LiveData<String> address = viewModel == null ? null : viewModel.getAddress();
+        updateLiveDataRegistration(0, name);
+        updateLiveDataRegistration(1, clinic);
+        updateLiveDataRegistration(2, address);
+        TextViewBindingAdapter.setText(this.tvName, name == null ? null : name.getValue());
+        TextViewBindingAdapter.setText(this.tvTitle, clinic == null ? null : clinic.getValue());
+        TextViewBindingAdapter.setText(this.tvAddress, address == null ? null : address.getValue());
     }
 }

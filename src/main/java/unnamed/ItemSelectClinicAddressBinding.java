@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import valvatec.dobrodoc.R;
 
@@ -112,6 +113,9 @@ public class ItemSelectClinicAddressBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.tvName, mClinic instanceof com.pelsaza.apimodule.pojo.ClinicData
+                    ? ((com.pelsaza.apimodule.pojo.ClinicData) mClinic).getAddress() : null);
+        }
     }
 }

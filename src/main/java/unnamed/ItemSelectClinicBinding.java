@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import valvatec.dobrodoc.R;
 
@@ -115,6 +116,11 @@ public class ItemSelectClinicBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0x3L) != 0) {
+            com.pelsaza.apimodule.pojo.ClinicBooking clinic = mClinic instanceof com.pelsaza.apimodule.pojo.ClinicBooking
+                    ? (com.pelsaza.apimodule.pojo.ClinicBooking) mClinic : null;
+            TextViewBindingAdapter.setText(this.tvTitle, clinic == null ? null : clinic.getName());
+            TextViewBindingAdapter.setText(this.tvText, clinic == null ? null : tvText.getContext().getString(R.string.clinic_count, clinic.getCount()));
+        }
     }
 }

@@ -9,7 +9,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
+import com.pelsaza.apimodule.pojo.ConsultationPeriods;
+
+import unnamed.BindingAdapters;
+import unnamed.ConsultationPeriodsViewModel;
 import valvatec.dobrodoc.R;
 
 /**
@@ -47,7 +52,8 @@ public class ItemClosestTimeBinding extends ViewDataBinding {
     }
 
     private ItemClosestTimeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // One observed local field: the view model's available (closest) period.
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.card = (CardView) bindings[1];
@@ -102,7 +108,10 @@ public class ItemClosestTimeBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -112,6 +121,13 @@ public class ItemClosestTimeBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The closest free time: the start of the view model's available period.
+            LiveData<ConsultationPeriods> closest = mViewModel instanceof ConsultationPeriodsViewModel
+                    ? ((ConsultationPeriodsViewModel) mViewModel).getAvailablePeriods() : null;
+            updateLiveDataRegistration(0, closest);
+            ConsultationPeriods period = closest == null ? null : closest.getValue();
+            BindingAdapters.setDateText(this.tvDate, period == null ? null : period.getStart());
+        }
     }
 }
