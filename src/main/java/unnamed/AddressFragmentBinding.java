@@ -15,9 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/at_home_booking_address_fragment.xml: holds the views that AtHomeAddressFragment reads and the variables it sets.
+ * Binding of layout/at_home_booking_address_fragment.xml: holds the views that AtHomeAddressFragment
+ * reads; the address fields show and take the view model's (AddressViewModel3) data.
  */
-public class AddressFragmentBinding extends ViewDataBinding {
+public class AddressFragmentBinding extends AddressFormBinding {
 
     public static final ViewDataBinding.IncludedLayouts includes;
 
@@ -28,19 +29,20 @@ public class AddressFragmentBinding extends ViewDataBinding {
     public final Button btnSelectAddress;
     public final EditText etCity;
     public final EditText etDistrict;
+    public final EditText etStreet;
+    public final EditText etHouse;
+    public final EditText etFlat;
+    public final EditText etEntrance;
+    public final EditText etFloor;
+    public final EditText etHowToGet;
     public final RecyclerView rvCities;
     public final RecyclerView rvDistrict;
     public final TextView tvSteps;
 
     protected Object mViewModel;
 
-    /**
-     * Bits: 0x1 viewModel, 0x2 include title, 0x4 full rebind.
-     */
-    public long dirtyFlags = -1L;
-
     static {
-        includes = new ViewDataBinding.IncludedLayouts(8);
+        includes = new ViewDataBinding.IncludedLayouts(14);
         includes.setIncludes(0, new String[] {"title_with_back_arrow"}, new int[] {1}, new int[] {R.layout.title_with_back_arrow});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.btn_select_address, 2);
@@ -49,14 +51,22 @@ public class AddressFragmentBinding extends ViewDataBinding {
         viewIdMap.put(R.id.rv_cities, 5);
         viewIdMap.put(R.id.rv_district, 6);
         viewIdMap.put(R.id.tv_steps, 7);
+        viewIdMap.put(R.id.et_street, 8);
+        viewIdMap.put(R.id.et_house, 9);
+        viewIdMap.put(R.id.et_flat, 10);
+        viewIdMap.put(R.id.et_entrance, 11);
+        viewIdMap.put(R.id.et_floor, 12);
+        viewIdMap.put(R.id.et_how_to_get, 13);
     }
 
     public AddressFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewIdMap));
     }
 
     private AddressFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 0, (EditText) bindings[3], (EditText) bindings[4], (EditText) bindings[8],
+                (EditText) bindings[9], (EditText) bindings[10], (EditText) bindings[11], (EditText) bindings[12],
+                (EditText) bindings[13]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title = (TitleWithBackArrowBinding) bindings[1];
@@ -67,27 +77,25 @@ public class AddressFragmentBinding extends ViewDataBinding {
         this.rvCities = (RecyclerView) bindings[5];
         this.rvDistrict = (RecyclerView) bindings[6];
         this.tvSteps = (TextView) bindings[7];
+        this.etStreet = (EditText) bindings[8];
+        this.etHouse = (EditText) bindings[9];
+        this.etFlat = (EditText) bindings[10];
+        this.etEntrance = (EditText) bindings[11];
+        this.etFloor = (EditText) bindings[12];
+        this.etHowToGet = (EditText) bindings[13];
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized(this) {
-            dirtyFlags = 0x7L;
-        }
         title.invalidateAll();
-        requestRebind();
+        super.invalidateAll();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return title.hasPendingBindings();
+        return super.hasPendingBindings() || title.hasPendingBindings();
     }
 
     @Override
@@ -109,11 +117,7 @@ public class AddressFragmentBinding extends ViewDataBinding {
 
     public void setViewModel(Object viewModel) {
         this.mViewModel = viewModel;
-        synchronized(this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(32);
-        super.requestRebind();
+        variableChanged(32);
     }
 
     public Object getViewModel() {
@@ -121,28 +125,12 @@ public class AddressFragmentBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0:
-                // Any change inside the included binding (fieldId 0 is "all") marks it for rebinding.
-                if (fieldId == 0) {
-                    synchronized(this) {
-                        dirtyFlags |= 0x2L;
-                    }
-                    return true;
-                }
-                return false;
-        }
-        return false;
+    protected BottomAddressDialog.AddressData getShownAddress() {
+        return mViewModel instanceof AddressViewModel3 ? ((AddressViewModel3) mViewModel).getData() : null;
     }
 
     @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
+    protected void executeOtherBindings(long dirtyFlags) {
         executeBindingsOn(title);
     }
 }

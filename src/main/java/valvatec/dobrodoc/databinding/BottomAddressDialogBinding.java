@@ -8,14 +8,18 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import unnamed.AddressFormBinding;
+import unnamed.BottomAddressDialog;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/bottom_address_dialog.xml: holds the views that BottomAddressDialog reads and the variables it sets.
+ * Binding of layout/bottom_address_dialog.xml: holds the views that BottomAddressDialog reads; the
+ * fields show and take the dialog's address, and Add is enabled while the address is (isEnabled).
  */
-public class BottomAddressDialogBinding extends ViewDataBinding {
+public class BottomAddressDialogBinding extends AddressFormBinding {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -27,15 +31,16 @@ public class BottomAddressDialogBinding extends ViewDataBinding {
     public final Button btnLocation;
     public final EditText etCity;
     public final EditText etDistrict;
+    public final EditText etStreet;
+    public final EditText etHouse;
+    public final EditText etFlat;
+    public final EditText etEntrance;
+    public final EditText etFloor;
+    public final EditText etHowToGet;
     public final RecyclerView rvCities;
     public final RecyclerView rvDistrict;
 
     protected Object mAddress;
-
-    /**
-     * Bits: 0x1 address, 0x2 full rebind.
-     */
-    public long dirtyFlags = -1L;
 
     static {
         viewIdMap = new SparseIntArray();
@@ -46,14 +51,23 @@ public class BottomAddressDialogBinding extends ViewDataBinding {
         viewIdMap.put(R.id.et_district, 5);
         viewIdMap.put(R.id.rv_cities, 6);
         viewIdMap.put(R.id.rv_district, 7);
+        viewIdMap.put(R.id.et_street, 8);
+        viewIdMap.put(R.id.et_house, 9);
+        viewIdMap.put(R.id.et_flat, 10);
+        viewIdMap.put(R.id.et_entrance, 11);
+        viewIdMap.put(R.id.et_floor, 12);
+        viewIdMap.put(R.id.et_how_to_get, 13);
     }
 
     public BottomAddressDialogBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewIdMap));
     }
 
     private BottomAddressDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // Local field 8 follows isEnabled.
+        super(bindingComponent, root, 1, (EditText) bindings[4], (EditText) bindings[5], (EditText) bindings[8],
+                (EditText) bindings[9], (EditText) bindings[10], (EditText) bindings[11], (EditText) bindings[12],
+                (EditText) bindings[13]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.btnAdd = (Button) bindings[1];
@@ -63,26 +77,14 @@ public class BottomAddressDialogBinding extends ViewDataBinding {
         this.etDistrict = (EditText) bindings[5];
         this.rvCities = (RecyclerView) bindings[6];
         this.rvDistrict = (RecyclerView) bindings[7];
+        this.etStreet = (EditText) bindings[8];
+        this.etHouse = (EditText) bindings[9];
+        this.etFlat = (EditText) bindings[10];
+        this.etEntrance = (EditText) bindings[11];
+        this.etFloor = (EditText) bindings[12];
+        this.etHowToGet = (EditText) bindings[13];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            dirtyFlags = 0x3L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
@@ -98,11 +100,7 @@ public class BottomAddressDialogBinding extends ViewDataBinding {
 
     public void setAddress(Object address) {
         this.mAddress = address;
-        synchronized(this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(53);
-        super.requestRebind();
+        variableChanged(53);
     }
 
     public Object getAddress() {
@@ -110,17 +108,15 @@ public class BottomAddressDialogBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+    protected BottomAddressDialog.AddressData getShownAddress() {
+        return mAddress instanceof BottomAddressDialog.AddressData ? (BottomAddressDialog.AddressData) mAddress : null;
     }
 
     @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+    protected void executeOtherBindings(long dirtyFlags) {
+        BottomAddressDialog.AddressData address = getShownAddress();
+        LiveData<Boolean> enabled = address == null ? null : address.isEnabled();
+        updateLiveDataRegistration(8, enabled);
+        this.btnAdd.setEnabled(safeUnbox(enabled == null ? null : enabled.getValue()));
     }
 }
