@@ -57,7 +57,7 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
         viewModel.speciality.value = speciality
         viewModel.observeSubmitEnabled(this)
         viewModel.submitEnabled.observe(this) { nextButton().isEnabled = it == true }
-        nextButton().setOnClickListener { onNextClicked() }
+        nextButton().setOnClickListener { viewModel.goToNextStep() }
         // Booking needs a medical card; without any, an empty one is made for the patient.
         AppointmentsLoader.observeOnce(viewModel.repository.observeSessions()) { cards ->
             if (cards.isNullOrEmpty()) viewModel.loadEmptyCart()
@@ -143,7 +143,11 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PAYMENT) {
-            if (resultCode == Activity.RESULT_OK) showSuccess() else nextButton().isEnabled = true
+            if (resultCode == Activity.RESULT_OK) showSuccess() else {
+                // The payment page was left unpaid: the booked consultation is dropped and its time freed.
+                viewModel.cancelConsultation()
+                nextButton().isEnabled = true
+            }
         }
     }
 

@@ -13,7 +13,8 @@ import valvatec.dobrodoc.R
 
 /**
  * Asks whether to leave an unfinished booking or payment: "cancel" runs onCancel, "return" (or the
- * close icon) runs onReturn; either closes the dialog.
+ * close icon) runs onReturn; either closes the dialog. Without a consultation to show (data null,
+ * as for a subscription's payment) the binding hides "cancel", and "return" leaves: onCancel.
  */
 class CancelConsultationDialog(
     private val data: DialogData? = null,
@@ -29,9 +30,10 @@ class CancelConsultationDialog(
             dismiss()
             onCancel()
         }
+        if (data == null) binding.btReturn.setText(R.string.leave_payment)
         binding.btReturn.setOnClickListener {
             dismiss()
-            onReturn()
+            if (data == null) onCancel() else onReturn()
         }
         binding.ivClose.setOnClickListener {
             dismiss()
