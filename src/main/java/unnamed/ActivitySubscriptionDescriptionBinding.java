@@ -146,6 +146,15 @@ public class ActivitySubscriptionDescriptionBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The listeners are attached on the full rebind: Buy goes to the view model's checkout, the
+        // promo-code button to the screen's promo-code page.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.btBuy.setOnClickListener(v -> {
+                if (mViewModel instanceof SubscriptionViewModel) ((SubscriptionViewModel) mViewModel).proceedToCheckout();
+            });
+            this.btPromoCode.setOnClickListener(v -> {
+                if (mViewModel instanceof SubscriptionViewModel) ((SubscriptionViewModel) mViewModel).getView().openPromoCode();
+            });
+        }
     }
 }

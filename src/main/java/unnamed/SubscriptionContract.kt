@@ -14,6 +14,9 @@ interface SubscriptionContract {
         /** The buy button was pressed: book the subscription for the cart. */
         fun openCheckout()
 
+        /** The promo-code button was pressed: enter a code for the subscription. */
+        fun openPromoCode()
+
         /** The subscription was booked; a payment URL means it still has to be paid. */
         fun openPayment(paymentUrl: String?, receipt: Receipt?)
 

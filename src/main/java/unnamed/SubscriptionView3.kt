@@ -12,8 +12,6 @@ interface SubscriptionView3 : SubscriptionContract.View {
 
     fun showSubscription(data: SubscriptionDetail?)
 
-    fun openPromoCode()
-
     fun subscribeAndPay()
 
     fun onPaymentReady(paymentUrl: String?, receipt: Receipt?)
