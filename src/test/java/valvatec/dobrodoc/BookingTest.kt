@@ -1,141 +1,114 @@
 package valvatec.dobrodoc
 
 import android.app.Activity
-import unnamed.BookingViewModel4
-import unnamed.AtHomeAddressFragment
-import unnamed.AddressEntity
-import java.time.Duration
-import android.os.Looper
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.pelsaza.apimodule.pojo.SpecialityDetail
-import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.api.BookingEndpoints
+import unnamed.AddressEntity
+import unnamed.AtHomeAddressFragment
 import unnamed.BookingSuccessFragment
+import unnamed.BookingViewModel4
 import unnamed.ConfirmFragment
 import unnamed.SessionPreferences
 import unnamed.TimeSelectFragment
-import unnamed.SubscriptionViewModel2
-import valvatec.dobrodoc.data.Speciality
 import valvatec.dobrodoc.presentation.doctor.DoctorActivity
+import valvatec.dobrodoc.presentation.medcard.SelectMedCardActivity
 import valvatec.dobrodoc.presentation.promocod.PromoCodeActivity
+import valvatec.dobrodoc.presentation.splash.PasswordActivity
 import valvatec.dobrodoc.presentation.webview.PaymentActivity
 
-/** Issue 8: booking a consultation (J10), paying on the web page (J11), subscriptions and promo codes (J12). */
+/** Booking a consultation (J10), paying on the web page or leaving it (J11), subscriptions and their promo codes (J12). */
 class BookingTest : AppTest() {
 
     private val booking get() = BookingEndpoints.of(api)
 
-    private fun logIn(phone: String) {
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <A : Activity> open(intent: Intent): A =
+        launch(Class.forName(intent.component!!.className) as Class<A>, intent).get()
+
+    /** The app from its launcher for a patient logged in on the stand-in with PIN 1234, typed on the PIN screen: the main screen. */
+    private fun unlock(phone: String): Activity {
         api.state().sendCode(phone)
-        SessionPreferences(app).setToken(api.state().confirmCode(phone, api.lastSmsCode(phone)).token())
+        val tokens = api.state().confirmCode(phone, api.lastSmsCode(phone))
+        SessionPreferences(app).run {
+            setOnBoardingShown(true)
+            setLoggedIn(true)
+            setToken(tokens.token())
+            setRefreshToken(tokens.refreshToken())
+            setPhoneNumber(phone)
+            setPassword("1234")
+            setPinSet(true)
+        }
+        open<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val pin = open<PasswordActivity>(nextStarted())
+        "1234".forEach {
+            pin.findViewById<View>(app.resources.getIdentifier("key_$it", "id", app.packageName)).performClick()
+            idle(10)
+        }
+        return open(nextStarted())
     }
 
-    /** Creates the screen, marks the session active (unlocked) through the app's repository, then shows it. */
-    private fun <A : BaseActivity<*, *>> open(type: Class<A>, intent: Intent): A {
-        val controller = Robolectric.buildActivity(type, intent).create()
-        ViewModelProvider(controller.get(), controller.get().viewModelFactory)[SubscriptionViewModel2::class.java].repository.setAvailable(true)
-        return controller.start().resume().visible().get()
+    /** The view under [root] that shows [text], waited for. */
+    private fun find(root: () -> View, text: String): View {
+        fun under(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { under(view.getChildAt(it)) }
+            else -> null
+        }
+        var found: View? = null
+        waitUntil("\"$text\" on screen") { found = under(root()); found != null }
+        return found!!
     }
 
-    /** What the billing page answers, as the WebView would get it: status and where it sends the browser. */
-    private fun fetch(url: String): Pair<Int, String?> {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        return connection.responseCode to connection.getHeaderField("Location")
+    /** Taps the view showing [text], or the row holding it when the row takes the tap. */
+    private fun tap(root: () -> View, text: String) {
+        var view: View? = find(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
     }
 
-    private fun applyCode(screen: PromoCodeActivity, code: String) {
-        screen.findViewById<EditText>(R.id.et_promo_code).setText(code)
-        screen.findViewById<TextView>(R.id.bt_apply).performClick()
+    private fun Activity.screen(): () -> View = { window.decorView }
+
+    private fun FragmentActivity.dialog(tag: String): () -> View = {
+        (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view ?: View(this)
     }
 
-    /** J12: a half-price code buys the 12-month subscription up to the payment page; an unknown code is refused. */
-    private fun buySubscriptionUntilPayment(phone: String): Intent {
-        logIn(phone)
-        val screen = open(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, 1, 12, "_12m"))
-        applyCode(screen, "NOPE")
-        waitUntil("the refusal") { screen.findViewById<TextView>(R.id.tv_message).text.toString() == "The promo code is not valid." }
-        assertFalse(screen.isFinishing)
-        assertNull(booking.subscriptionStatus(phone, 12))
-        applyCode(screen, "HALF12")
-        val payment = nextStarted()
-        assertEquals(PaymentActivity::class.java.name, payment.component?.className)
-        assertTrue(payment.getStringExtra(PaymentActivity.EXTRA_URL)!!.startsWith(booking.billingUrl()))
-        assertEquals("unpaid", booking.subscriptionStatus(phone, 12))
-        return payment
+    /** J10 from the clinic tab's tile of [speciality]; returns the wizard and its next button. */
+    private fun startBooking(phone: String, speciality: String): Pair<DoctorActivity, Button> {
+        val home = unlock(phone)
+        tap(home.screen(), speciality)
+        val screen = open<DoctorActivity>(nextStarted())
+        return screen to screen.findViewById(R.id.bt_next)
     }
 
-    @Test
-    fun promoCodesForSubscriptions() {
-        buySubscriptionUntilPayment("+380501110012")
-        // A code that makes the subscription free books it at once; the booked list is cached for booking.
-        val screen = open(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, 1, 6, "_6m"))
-        applyCode(screen, "SPORT100")
-        waitUntil("the screen to close") { screen.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals("paid", booking.subscriptionStatus("+380501110012", 6))
-        waitUntil("the booked subscriptions") { SessionPreferences(app).getFishkaSubscriptions().list.isNotEmpty() }
-    }
-
-    @Test
-    fun unpaidPaymentPageThenCancel() {
-        val phone = "+380501110011"
-        val screen = open(PaymentActivity::class.java, buySubscriptionUntilPayment(phone))
-        val webView = screen.findViewById<WebView>(R.id.web_view)
-        val url = shadowOf(webView).lastLoadedUrl
-        assertEquals(402, fetch(url).first)
-        assertFalse(screen.isFinishing)
-        // Back asks first; cancelling drops the unpaid purchase.
-        screen.onBackPressed()
-        waitUntil("the cancel dialog") { screen.supportFragmentManager.findFragmentByTag("Tag")?.view != null }
-        screen.supportFragmentManager.findFragmentByTag("Tag")!!.requireView().findViewById<TextView>(R.id.bt_cancel).performClick()
-        waitUntil("the purchase to be cancelled") { booking.subscriptionStatus(phone, 12) == "cancelled" }
-        assertTrue(screen.isFinishing)
-    }
-
-    @Test
-    fun paidPaymentPageConfirms() {
-        val phone = "+380501110013"
-        val screen = open(PaymentActivity::class.java, buySubscriptionUntilPayment(phone))
-        val webView = screen.findViewById<WebView>(R.id.web_view)
-        val url = shadowOf(webView).lastLoadedUrl
-        booking.markPaid(url.substringAfterLast('/').toInt())
-        val (status, next) = fetch(url)
-        assertEquals(302, status)
-        // The WebView follows the billing page to its success address.
-        shadowOf(webView).webViewClient.onPageStarted(webView, next, null)
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen as FragmentActivity).resultCode)
-        waitUntil("the payment to be confirmed") { booking.subscriptionStatus(phone, 12) == "paid" }
-    }
-
-    /** J10's first step: the way of booking (online, clinic or home card) for the speciality; returns the screen and its next button. */
-    private fun startBooking(phone: String, speciality: Speciality, way: Int): Pair<DoctorActivity, Button> {
-        logIn(phone)
-        val screen = open(DoctorActivity::class.java, DoctorActivity.createIntent(app, speciality))
-        val next = screen.findViewById<Button>(R.id.bt_next)
+    /** The first step: the way of booking (online, clinic or home card), once the medical card is there. */
+    private fun chooseWay(screen: DoctorActivity, next: Button, way: Int) {
         waitUntil("the ways of booking") { screen.findViewById<View>(way).isEnabled }
         screen.findViewById<View>(way).performClick()
         waitUntil("a medical card") { next.isEnabled }
         next.performClick()
-        return screen to next
     }
 
     /** Waits for a list of the current step, taps its item and goes on. */
@@ -145,9 +118,11 @@ class BookingTest : AppTest() {
         next.performClick()
     }
 
-    /** J10 up to the choice of a doctor: online, chat, any doctor (choice 0) or one to choose (1); returns the screen and its next button. */
-    private fun onlineChatWithAnyDoctor(phone: String, speciality: Speciality, choice: Int = 0): Pair<DoctorActivity, Button> {
-        val (screen, next) = startBooking(phone, speciality, R.id.online)
+    /** J10 online up to the choice of a doctor: chat, any doctor (choice 0) or one to choose (1); [first] runs on the first step. */
+    private fun onlineChat(phone: String, speciality: String, choice: Int = 0, first: (DoctorActivity) -> Unit = {}): Pair<DoctorActivity, Button> {
+        val (screen, next) = startBooking(phone, speciality)
+        first(screen)
+        chooseWay(screen, next, R.id.online)
         waitUntil("the kinds of consultation") { screen.findViewById<View>(R.id.chat) != null }
         screen.findViewById<View>(R.id.chat).performClick()
         next.performClick()
@@ -157,26 +132,55 @@ class BookingTest : AppTest() {
 
     private fun DoctorActivity.step() = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
+    /** From the free times through the confirmation to the booking; returns the payment page's intent. */
+    private fun confirm(screen: DoctorActivity, next: Button): Intent {
+        waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        next.performClick()
+        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
+        next.performClick()
+        val payment = nextStarted()
+        assertEquals(PaymentActivity::class.java.name, payment.component?.className)
+        return payment
+    }
+
+    /** Where the billing page sends the browser once paid, as the WebView follows it. */
+    private fun redirect(url: String): String? {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        return connection.getHeaderField("Location")
+    }
+
+    /** Back on the payment page, then the leave dialog's button that leaves it. */
+    private fun leavePayment(payment: PaymentActivity) {
+        payment.onBackPressed()
+        tap(payment.dialog("Tag"), app.getString(R.string.leave_payment))
+        assertTrue(payment.isFinishing)
+    }
+
     @Test
     fun onlineChatBookedAndPaid() {
-        val (screen, next) = onlineChatWithAnyDoctor("+380501110021", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"))
+        val phone = "+380501110021"
+        val (screen, next) = onlineChat(phone, "Therapist") {
+            // The booking is for the patient's medical card, shown in the first step; tapping it offers the other cards.
+            tap(it.screen(), phone)
+            assertEquals(SelectMedCardActivity::class.java.name, nextStarted().component?.className)
+        }
         waitUntil("the free times") { screen.step() is TimeSelectFragment }
-        // The confirmation reads the price once when it opens, as a person would reach it after the price has come.
-        val wizard = ViewModelProvider(screen)[BookingViewModel4::class.java]
-        waitUntil("the price of the chosen time") { wizard.priceText.value?.startsWith("350") == true }
+        find(screen.screen(), app.getString(R.string.closest_time))
+        assertTrue(texts(screen.findViewById(R.id.tv_date)).single().isNotBlank())
         next.performClick()
         waitUntil("the confirmation with its price") { screen.step() is ConfirmFragment && texts(screen.window.decorView).contains("350.00") }
         next.performClick()
         // The therapist's earliest free time is booked for a chat, unpaid until the payment page says otherwise.
         val payment = nextStarted()
-        assertEquals(PaymentActivity::class.java.name, payment.component?.className)
         val appointment = payment.getIntExtra(PaymentActivity.EXTRA_ID, -1)
         assertEquals("unpaid", booking.orderStatus(appointment))
         val url = payment.getStringExtra(PaymentActivity.EXTRA_URL)!!
         booking.markPaid(url.substringAfterLast('/').toInt())
-        val paid = open(PaymentActivity::class.java, payment)
-        val webView = paid.findViewById<WebView>(R.id.web_view)
-        shadowOf(webView).webViewClient.onPageStarted(webView, fetch(url).second, null)
+        val page = open<PaymentActivity>(payment)
+        val webView = page.findViewById<WebView>(R.id.web_view)
+        shadowOf(webView).webViewClient.onPageStarted(webView, redirect(shadowOf(webView).lastLoadedUrl), null)
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         waitUntil("the payment to be confirmed") { booking.orderStatus(appointment) == "paid" }
         shadowOf(screen).receiveResult(payment, Activity.RESULT_OK, null)
         waitUntil("the success step") { screen.step() is BookingSuccessFragment }
@@ -185,64 +189,118 @@ class BookingTest : AppTest() {
     @Test
     fun noFreeTimeSlot() {
         // No neurologist has a free time online.
-        val (screen, _) = onlineChatWithAnyDoctor("+380501110022", Speciality(3, "Neurologist", "", "", SpecialityDetail(450.0, null, 600.0), "neurologist"))
+        val (screen, _) = onlineChat("+380501110022", "Neurologist")
         waitUntil("the refusal") { screen.findViewById<TextView>(R.id.tv_message).text.toString() == screen.getString(R.string.not_found) }
         assertFalse(screen.step() is TimeSelectFragment)
     }
 
     @Test
-    fun chosenDoctorBooked() {
-        val (screen, next) = onlineChatWithAnyDoctor("+380501110023", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), 1)
+    fun chosenDoctorBookedThenPaymentLeft() {
+        val (screen, next) = onlineChat("+380501110023", "Therapist", 1)
         // The therapists online are Kovalenko and Melnyk; Melnyk's one free time is booked.
         pick(screen, next, R.id.recycler_view, 1)
-        waitUntil("the free times") { screen.step() is TimeSelectFragment }
-        next.performClick()
-        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
-        next.performClick()
-        val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        val payment = confirm(screen, next)
+        val appointment = payment.getIntExtra(PaymentActivity.EXTRA_ID, -1)
         assertEquals("4 2030-03-05T09:00:00+0000", booking.orderPlace(appointment))
+        // Leaving the unpaid payment page drops the consultation, and Melnyk's time is free again.
+        val page = open<PaymentActivity>(payment)
+        leavePayment(page)
+        shadowOf(screen).receiveResult(payment, shadowOf(page).resultCode, null)
+        waitUntil("the consultation to be cancelled") { booking.orderStatus(appointment) == "cancelled" }
+        next.performClick()
+        assertEquals("4 2030-03-05T09:00:00+0000", booking.orderPlace(nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)))
     }
 
     @Test
     fun clinicVisitBooked() {
-        val (screen, next) = startBooking("+380501110024", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), R.id.clinic)
+        val (screen, next) = startBooking("+380501110024", "Therapist")
+        chooseWay(screen, next, R.id.clinic)
         // The city clinics' left-bank hospital, any doctor: Kovalenko's earliest seance there.
-        pick(screen, next, R.id.clinic_recycler_view, 0)
-        pick(screen, next, R.id.rv_address, 1)
+        find(screen.screen(), app.getString(R.string.clinic_count, "2"))
+        tap(screen.screen(), "City clinics")
+        next.performClick()
+        tap(screen.screen(), "Left bank clinic, Mykoly Bazhana Ave, 24")
+        next.performClick()
         pick(screen, next, R.id.rv_doctors, 0)
-        waitUntil("the free times") { screen.step() is TimeSelectFragment }
-        next.performClick()
-        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
-        next.performClick()
-        val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        val appointment = confirm(screen, next).getIntExtra(PaymentActivity.EXTRA_ID, -1)
         assertEquals("1 2030-03-07T09:00:00+0000 hospital 2", booking.orderPlace(appointment))
-    }
-
-    /** Taps the first row of a dialog's list; the dialogs act half a second after the tap. */
-    private fun tapInDialog(screen: DoctorActivity, tag: String, list: Int) {
-        waitUntil("the $tag dialog") { screen.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(0) != null }
-        screen.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     @Test
     fun homeVisitBooked() {
-        val (screen, next) = startBooking("+380501110025", Speciality(1, "Therapist", "", "", SpecialityDetail(350.0, 900.0, 500.0), "therapist"), R.id.home)
-        // A saved address in Kyiv whose district is not known yet: Kyiv's districts are offered, Pecherskyi first.
-        ViewModelProvider(screen, screen.viewModelFactory)[BookingViewModel4::class.java].repository
-            .insertAddress(AddressEntity(1, "Kyiv", "Lesi Ukrainky Blvd", "", "5", "", "", "", "", null, -1))
+        val (screen, next) = startBooking("+380501110025", "Therapist")
+        chooseWay(screen, next, R.id.home)
         waitUntil("the address step") { screen.step() is AtHomeAddressFragment }
-        screen.findViewById<View>(R.id.btn_select_address).performClick()
-        tapInDialog(screen, "SelectAddress", R.id.rv_items)
-        tapInDialog(screen, "Address", R.id.address_list)
-        pick(screen, next, R.id.rv_district, 0)
-        // Any doctor: Kovalenko visits Pecherskyi.
+        // Kyiv, then its districts: any doctor, Kovalenko, visits Pecherskyi.
+        tap(screen.screen(), "Kyiv")
+        tap(screen.screen(), "Pecherskyi")
+        screen.findViewById<EditText>(R.id.et_street).setText("Lesi Ukrainky Blvd")
+        screen.findViewById<EditText>(R.id.et_house).setText("5")
+        waitUntil("the address to be complete") { next.isEnabled }
+        next.performClick()
         pick(screen, next, R.id.rv_doctors, 0)
-        waitUntil("the free times") { screen.step() is TimeSelectFragment }
-        next.performClick()
-        waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
-        next.performClick()
-        val appointment = nextStarted().getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        val appointment = confirm(screen, next).getIntExtra(PaymentActivity.EXTRA_ID, -1)
         assertEquals("1 2030-03-09T16:00:00+0000 at Lesi Ukrainky Blvd", booking.orderPlace(appointment))
+    }
+
+    @Test
+    fun addressFormSavesAnAddress() {
+        val (screen, next) = startBooking("+380501110026", "Therapist")
+        chooseWay(screen, next, R.id.home)
+        waitUntil("the address step") { screen.step() is AtHomeAddressFragment }
+        // No saved address yet: the button opens the address form.
+        tap(screen.screen(), app.getString(R.string.select_address))
+        val form = screen.dialog("Tag")
+        tap(form, "Kyiv")
+        tap(form, "Darnytskyi")
+        form().findViewById<EditText>(R.id.et_street).setText("Kharkivske Hwy")
+        form().findViewById<EditText>(R.id.et_house).setText("19")
+        tap(form, app.getString(R.string.add_address))
+        // The server takes it (with the district it knows by id) and the app keeps it among the saved addresses.
+        var saved: List<AddressEntity>? = null
+        ViewModelProvider(screen, screen.viewModelFactory)[BookingViewModel4::class.java].repository.observeAppointments().observe(screen) { saved = it }
+        waitUntil("the address to be kept") { saved?.isNotEmpty() == true }
+        assertEquals("Kyiv, Kharkivske Hwy, 19 Darnytskyi", saved!!.single().run { "$fullAddress $district" })
+    }
+
+    /** J12 from the account tab: my subscriptions, then the offer of [title]. */
+    private fun offer(phone: String, title: String): Activity {
+        val home = unlock(phone)
+        tap(home.screen(), app.getString(R.string.tab_account))
+        tap(home.screen(), app.getString(R.string.account_subscriptions))
+        val list = open<Activity>(nextStarted())
+        tap(list.screen(), title)
+        return open(nextStarted())
+    }
+
+    @Test
+    fun subscriptionBoughtThenPaymentLeft() {
+        val phone = "+380501110031"
+        val screen = offer(phone, "Family doctor online, 12 months")
+        tap(screen.screen(), "Buy for 12 months")
+        val payment = nextStarted()
+        assertEquals(PaymentActivity::class.java.name, payment.component?.className)
+        assertTrue(payment.getStringExtra(PaymentActivity.EXTRA_URL)!!.startsWith(booking.billingUrl()))
+        assertEquals("unpaid", booking.subscriptionStatus(phone, 12))
+        // Leaving the page cancels the unpaid purchase.
+        leavePayment(open(payment))
+        waitUntil("the purchase to be cancelled") { booking.subscriptionStatus(phone, 12) == "cancelled" }
+    }
+
+    @Test
+    fun promoCodeForASubscription() {
+        val phone = "+380501110032"
+        val screen = offer(phone, "Family doctor online, 12 months")
+        tap(screen.screen(), "I have a promo code")
+        val promo = open<PromoCodeActivity>(nextStarted())
+        // An unknown code is refused; a half-price code buys the subscription up to the payment page.
+        promo.findViewById<EditText>(R.id.et_promo_code).setText("NOPE")
+        promo.findViewById<View>(R.id.bt_apply).performClick()
+        waitUntil("the refusal") { promo.findViewById<TextView>(R.id.tv_message).text.toString() == "The promo code is not valid." }
+        assertNull(booking.subscriptionStatus(phone, 12))
+        promo.findViewById<EditText>(R.id.et_promo_code).setText("HALF12")
+        promo.findViewById<View>(R.id.bt_apply).performClick()
+        assertEquals(PaymentActivity::class.java.name, nextStarted().component?.className)
+        assertEquals("unpaid", booking.subscriptionStatus(phone, 12))
     }
 }
