@@ -24,6 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubs.api.BookingEndpoints
 import unnamed.AddressEntity
+import unnamed.AddressViewModel3
 import unnamed.AtHomeAddressFragment
 import unnamed.BookingSuccessFragment
 import unnamed.BookingViewModel4
@@ -231,8 +232,12 @@ class BookingTest : AppTest() {
         val (screen, next) = startBooking("+380501110025", "Therapist")
         chooseWay(screen, next, R.id.home)
         waitUntil("the address step") { screen.step() is AtHomeAddressFragment }
-        // Kyiv, then its districts: any doctor, Kovalenko, visits Pecherskyi.
-        tap(screen.screen(), "Kyiv")
+        // Once the cities are in, Kyiv typed offers its districts: any doctor, Kovalenko, visits Pecherskyi.
+        val step = screen.step() as AtHomeAddressFragment
+        val address = ViewModelProvider(step, step.viewModelFactory)[AddressViewModel3::class.java]
+        waitUntil("the cities") { address.data.cities.value != null }
+        screen.findViewById<EditText>(R.id.et_city).apply { requestFocus(); setText("Kyiv") }
+        idle(1000)
         tap(screen.screen(), "Pecherskyi")
         screen.findViewById<EditText>(R.id.et_street).setText("Lesi Ukrainky Blvd")
         screen.findViewById<EditText>(R.id.et_house).setText("5")
