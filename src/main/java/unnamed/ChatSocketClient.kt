@@ -18,7 +18,7 @@ import com.pelsaza.websocket.pojo.ChatMessage
 import com.pelsaza.websocket.pojo.ChatMessageType
 import com.pelsaza.websocket.pojo.Custom
 import com.pelsaza.websocket.pojo.SocketChatHistory
-import io.socket.client.IO
+import io.socket.client.IO as SocketIO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
 import java.net.URISyntaxException
@@ -115,10 +115,10 @@ class ChatSocketClient(private val hosts: String) {
     @Throws(URISyntaxException::class)
     fun connect() {
         // Only the websocket transport is allowed, so the connection never falls back to polling.
-        val options = IO.Options()
+        val options = SocketIO.Options()
         options.transports = arrayOf("websocket")
 
-        socket = IO.socket(hosts, options)
+        socket = SocketIO.socket(hosts, options)
         val eventListeners = SocketEventListeners()
 
         Log.i(tag, "Connecting to: " + hosts)

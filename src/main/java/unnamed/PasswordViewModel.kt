@@ -10,6 +10,8 @@ class PasswordViewModel(dataManager: ConsultationRepository) : BaseViewModel<Pas
 
     val passwordSet = dataManager.isPasswordSet()
 
+    fun isPasswordSet() = passwordSet
+
     private val pressedKey = MutableLiveData<PinKey>()
     private val firstDotFilled = MutableLiveData(false)
     private val secondDotFilled = MutableLiveData(false)

@@ -103,7 +103,7 @@ class PasswordActivity : BaseActivity<PasswordActivityBinding, PasswordViewModel
 
         // The biometric prompt is offered only once a password exists. Otherwise only the pin pad
         // is available.
-        if (viewModel.passwordSet) {
+        if (viewModel.isPasswordSet()) {
             showBiometricPrompt()
         }
     }

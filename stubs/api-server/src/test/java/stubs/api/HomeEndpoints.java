@@ -47,6 +47,17 @@ public final class HomeEndpoints implements Endpoints {
             }
             return Envelope.message("Device registered.");
         });
+        // {token} FCMToken {"token", "appVersion"} -> ApiResponse: the device's new push token takes the place of the path's one.
+        server.route("PUT", "api/devices/{token}", request -> {
+            ApiState.Patient patient = request.patient();
+            String token = request.requireString("token");
+            synchronized (devices) {
+                Set<String> tokens = devices.computeIfAbsent(patient.userId(), id -> new LinkedHashSet<>());
+                tokens.remove(request.param("token"));
+                tokens.add(token);
+            }
+            return Envelope.message("Device updated.");
+        });
         // LogoutRequest {"token"} -> ApiResponse: the push token leaves the patient's devices.
         server.route("POST", "api/devices/logout", request -> {
             ApiState.Patient patient = request.patient();

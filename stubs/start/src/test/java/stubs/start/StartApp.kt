@@ -22,6 +22,7 @@ import stubs.api.ApiServer
 import stubs.socket.SocketServer
 import unnamed.ApiModule
 import unnamed.SocketManager
+import valvatec.dobrodoc.service.FCMService
 
 /**
  * Opens the manifest's launcher activity (the Application is DobrodocApp, from the manifest), follows
@@ -57,6 +58,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // A new install gets its push token from Firebase (which has no backend here); the main screen registers it.
+        Robolectric.buildService(FCMService::class.java).create().get().onNewToken(java.util.UUID.randomUUID().toString())
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         var screen: Activity
