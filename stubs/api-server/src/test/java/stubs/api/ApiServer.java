@@ -100,6 +100,15 @@ public final class ApiServer {
         return backOffice;
     }
 
+    /**
+     * The back office's change of a consultation (the chat stand-in's doctor sends it): its status and, on closing,
+     * the results as JSON. Refused with an {@link ApiError} as BookingEndpoints.updateConsultation says.
+     */
+    public void updateConsultation(int appointmentId, String status, String resultsJson) {
+        BookingEndpoints.of(this).updateConsultation(appointmentId, status,
+                resultsJson == null ? null : com.google.gson.JsonParser.parseString(resultsJson).getAsJsonObject());
+    }
+
     /** Adds an endpoint. The pattern is a path without leading "/", with {name} for a path parameter. */
     public void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));
@@ -117,8 +126,9 @@ public final class ApiServer {
             e.printStackTrace();
             reply = new Reply(500, Envelope.message("Server error: " + e));
         }
-        byte[] bytes = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        FileReply file = reply.body() instanceof FileReply f ? f : null;
+        byte[] bytes = file != null ? file.bytes() : GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? file.contentType() : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -159,6 +169,10 @@ public final class ApiServer {
 
     /** A status and the body to send as JSON. */
     public record Reply(int status, Object body) {
+    }
+
+    /** A file's bytes, sent as they are with their content type. */
+    public record FileReply(String contentType, byte[] bytes) {
     }
 
     /** A refusal: sent as its status with {"message": ...}, which the app shows. */

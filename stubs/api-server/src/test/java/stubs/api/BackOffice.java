@@ -1,4 +1,4 @@
-// Stands in for the clinic's back office behind its HTTP API: the data file of onboarding pages, doctors, specialties, clinics, symptoms and questions.
+// Stands in for the clinic's back office behind its HTTP API: the data file of onboarding pages, doctors, specialties, clinics, symptoms, FAQ and pre-consultation questions.
 package stubs.api;
 
 import com.google.gson.JsonArray;
@@ -42,7 +42,7 @@ public final class BackOffice {
         return new BackOffice(JsonParser.parseReader(reader).getAsJsonObject());
     }
 
-    /** The list kept under this name (onboarding, doctors, specialties, clinics, symptoms, questions); empty when absent. */
+    /** The list kept under this name (onboarding, doctors, specialties, clinics, symptoms, questions, anamnesis); empty when absent. */
     public JsonArray list(String name) {
         JsonElement value = data.get(name);
         return value != null && value.isJsonArray() ? value.getAsJsonArray().deepCopy() : new JsonArray();

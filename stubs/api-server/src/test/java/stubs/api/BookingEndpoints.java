@@ -53,6 +53,12 @@ public final class BookingEndpoints implements Endpoints {
         String status;
         Integer hospital;
         String address;
+        /** How it is held (the app's ChatType code: 0 chat, 1 phone, 2 video, 3 home, 4 clinic). */
+        int method;
+        /** Where the consultation stands, as the back office moves it: new, start, in_process, closed, done. */
+        String stage = "new";
+        /** The doctor's conclusions, given on closing: texts, titled lists, analysis and drugs as catalogue ids. */
+        JsonObject results;
 
         Order(int id, int userId, String kind, int subscription, int card, int doctor, String start, int specialty,
               double price, Integer paymentId) {
@@ -73,11 +79,9 @@ public final class BookingEndpoints implements Endpoints {
     private final JsonObject data;
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<Integer, Boolean> payments = new HashMap<>();
-    private final Map<Integer, Integer> cardOwners = new HashMap<>();
     private final Set<String> takenSlots = new HashSet<>();
     private int nextOrder = 1001;
     private int nextPayment = 7001;
-    private int nextCard = 501;
     private HttpServer billing;
     private ApiServer server;
 
@@ -138,23 +142,6 @@ public final class BookingEndpoints implements Endpoints {
         }
         this.server = server;
         startBilling();
-
-        // Medical card for a patient without one: an empty card owned by the patient.
-        server.route("POST", "api/patients/cards/create-empty", request -> {
-            ApiState.Patient patient = request.patient();
-            JsonObject card = new JsonObject();
-            synchronized (this) {
-                int id = nextCard++;
-                cardOwners.put(id, patient.userId());
-                card.addProperty("id", id);
-            }
-            card.addProperty("phone", patient.phone());
-            JsonObject relation = new JsonObject();
-            relation.addProperty("id", 1);
-            relation.addProperty("title", "Me");
-            card.add("relationShip", relation);
-            return Envelope.entity(card);
-        });
 
         // -> BookingButtonsResponse: which ways of booking a specialty has, with their prices.
         server.route("GET", "api/consultations/booking/initial/specialty/{specialty}", request -> {
@@ -297,6 +284,7 @@ public final class BookingEndpoints implements Endpoints {
                 }
                 Order order = newOrder(patient, "appointment", 0, card, doctor, start, specialtyId, due);
                 order.hospital = hospital;
+                order.method = method.matches("\\d") ? Integer.parseInt(method) : 0;
                 if (address != null) order.address = text(address, "thoroughfare");
                 takenSlots.add(doctor + "|" + start);
                 JsonObject reply = new JsonObject();
@@ -646,7 +634,7 @@ public final class BookingEndpoints implements Endpoints {
     }
 
     private void checkCard(ApiState.Patient patient, int card) {
-        Integer owner = cardOwners.get(card);
+        Integer owner = MedCardEndpoints.of(server).owner(card);
         if (card <= 0 || (owner != null && owner != patient.userId())) {
             throw new ApiServer.ApiError(403, "This medical card is not yours.");
         }
@@ -808,6 +796,8 @@ public final class BookingEndpoints implements Endpoints {
             item.addProperty("specialty", o.specialty);
             item.addProperty("start", o.start);
             item.addProperty("status", o.status);
+            item.addProperty("stage", o.stage);
+            item.addProperty("method", o.method);
             item.add("payment", payment(o));
             items.add(item);
         }
@@ -819,5 +809,47 @@ public final class BookingEndpoints implements Endpoints {
         Order order = ownOrder(patient, id, "appointment");
         if (!"unpaid".equals(order.status) || order.paymentId == null) throw new ApiServer.ApiError(422, "Nothing is due for this appointment.");
         return payment(order);
+    }
+
+    private static final List<String> STAGES = List.of("new", "start", "in_process", "closed", "done");
+
+    /**
+     * The back office moves a paid appointment on through the stages (never back); closing it ("closed" or
+     * "done") takes the doctor's results. 404 for an unknown appointment, 422 for an unpaid one or a wrong stage.
+     */
+    public synchronized void updateConsultation(int id, String stage, JsonObject results) {
+        Order order = orders.get(id);
+        if (order == null || !order.kind.equals("appointment") || "cancelled".equals(order.status)) {
+            throw new ApiServer.ApiError(404, "Not found: appointment " + id);
+        }
+        if (!"paid".equals(order.status)) throw new ApiServer.ApiError(422, "The appointment is not paid.");
+        int from = STAGES.indexOf(order.stage), to = STAGES.indexOf(stage);
+        if (to < from || from >= STAGES.indexOf("closed")) {
+            throw new ApiServer.ApiError(422, "The appointment can not go from " + order.stage + " to " + stage + ".");
+        }
+        order.stage = stage;
+        if (to >= STAGES.indexOf("closed")) order.results = results == null ? new JsonObject() : results.deepCopy();
+    }
+
+    /** A patient's own appointment as it stands: id, stage, start and the results (null until closed); 404 for another's. */
+    public synchronized JsonObject consultation(ApiState.Patient patient, int id) {
+        Order order = ownOrder(patient, id, "appointment");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", order.id);
+        reply.addProperty("status", order.stage);
+        reply.addProperty("start", order.start);
+        reply.add("results", order.results == null ? JsonNull.INSTANCE : order.results.deepCopy());
+        return reply;
+    }
+
+    /** The doctors attending the patient's cards: [doctor, card] of each paid subscription that names an attending doctor. */
+    public synchronized List<int[]> attendingDoctors(int userId) {
+        List<int[]> found = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.userId != userId || !o.kind.equals("subscription") || !"paid".equals(o.status)) continue;
+            JsonElement doctor = subscription(o.subscription).get("attendingDoctor");
+            if (doctor != null && !doctor.isJsonNull()) found.add(new int[]{doctor.getAsInt(), o.card});
+        }
+        return found;
     }
 }

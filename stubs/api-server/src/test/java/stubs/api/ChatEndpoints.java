@@ -1,13 +1,9 @@
-// Stands in for the clinic's HTTP API: the chats' side (pre-consultation questions and answers, attachments, ratings) over the data file chat.json.
+// Stands in for the clinic's HTTP API: the chats' side (pre-consultation questions and answers, attachments and their files, ratings).
 package stubs.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,8 +13,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Questions come from chat.json ("anamnesis": appointment id to questions); the answers, skipped
- * question flows, uploaded files and ratings are kept in memory, for tests to read.
+ * The questions are the back office's ("anamnesis"), asked before each of the patient's new consultations until
+ * answered or skipped; the answers, skipped question flows, uploaded files (served at the URLs the upload returns)
+ * and ratings are kept in memory, for tests to read.
  */
 public final class ChatEndpoints implements Endpoints {
 
@@ -29,19 +26,10 @@ public final class ChatEndpoints implements Endpoints {
     private static final Pattern PART = Pattern.compile("filename=\"([^\"]*)\"(?:\\r\\n[^\\r\\n]*)*?\\r\\nContent-Type: ([^\\r\\n]+)\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n");
     private static final Map<ApiServer, ChatEndpoints> BY_SERVER = new HashMap<>();
 
-    private final JsonObject data;
     private final Map<Integer, JsonObject> answers = new HashMap<>();
     private final List<Integer> skipped = new ArrayList<>();
     private final List<Upload> uploads = new ArrayList<>();
     private final Map<Integer, JsonObject> ratings = new HashMap<>();
-
-    public ChatEndpoints() {
-        try (InputStream in = ChatEndpoints.class.getResourceAsStream("/stubs/api/chat.json")) {
-            data = in == null ? new JsonObject() : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The chat endpoints of a running server. */
     public static synchronized ChatEndpoints of(ApiServer server) {
@@ -65,16 +53,21 @@ public final class ChatEndpoints implements Endpoints {
         synchronized (ChatEndpoints.class) {
             BY_SERVER.put(server, this);
         }
-        // -> Response<ChatQuestions>: the questions asked before the consultation, none once skipped.
+        // -> Response<ChatQuestions>: the questions asked before one of the patient's new consultations, none once
+        // answered or skipped (nor for a consultation that is not the patient's).
         server.route("GET", "api/consultations/{id}/anamnesis/all", request -> {
-            request.patient();
             int id = request.intParam("id");
-            JsonArray questions = new JsonArray();
-            synchronized (this) {
-                JsonElement list = data.has("anamnesis") ? data.getAsJsonObject("anamnesis").get(String.valueOf(id)) : null;
-                if (list != null && !skipped.contains(id)) questions = list.getAsJsonArray().deepCopy();
+            BookingEndpoints booking = BookingEndpoints.of(request.server());
+            boolean asked;
+            try {
+                asked = booking != null && booking.consultation(request.patient(), id).get("status").getAsString().equals("new");
+            } catch (ApiServer.ApiError notOwn) {
+                asked = false;
             }
-            return Envelope.page(request, questions);
+            synchronized (this) {
+                asked = asked && !skipped.contains(id) && !answers.containsKey(id);
+            }
+            return Envelope.page(request, asked ? request.backOffice().list("anamnesis") : new JsonArray());
         });
         // AnamnesisAnswerList {"anamnesis": {question id: answer}}: each answer is added to the consultation's.
         server.route("POST", "api/consultations/{id}/anamnesis", request -> {
@@ -112,6 +105,16 @@ public final class ChatEndpoints implements Endpoints {
         });
         server.route("POST", "api/chats/attending-doctor/{doctor}/card/{card}/upload",
             request -> upload(request, "attending:" + request.param("card") + ":" + request.param("doctor")));
+        // An uploaded file at the URL its upload returned.
+        server.route("GET", "files/{n}/{name}", request -> {
+            Upload upload;
+            synchronized (this) {
+                int n = request.intParam("n");
+                upload = n >= 1 && n <= uploads.size() ? uploads.get(n - 1) : null;
+            }
+            if (upload == null || !upload.fileName().equals(request.param("name"))) throw new ApiServer.ApiError(404, "No such file.");
+            return new ApiServer.FileReply(upload.contentType(), upload.bytes());
+        });
     }
 
     /** A multipart file part -> EntityResponse<AttachmentResponse>: {"entity": {"file": its URL}}. */

@@ -1,4 +1,4 @@
-// Stands in for the clinic's HTTP API: lab tests and their bookings, pharmacy drugs and orders, a closed consultation's results.
+// Stands in for the clinic's HTTP API: lab tests and their bookings, pharmacy drugs and orders, a consultation's results.
 package stubs.api;
 
 import com.google.gson.JsonArray;
@@ -106,28 +106,37 @@ public final class LabAndPharmacyEndpoints implements Endpoints {
         // DrugsOrder {provider, patient_card, pharmacy, drugs: [{id = an offer's id, quantity}]} -> EntityResponse<DrugsBookingInfo>.
         server.route("POST", "api/drugs/booking/order", request -> order(request));
 
-        // -> EntityResponse<ConsultationResult>: a closed consultation's conclusions, its drugs as drugs_provider sells them.
+        // -> EntityResponse<ConsultationResult>: the patient's own consultation with the results its doctor gave on
+        // closing it (none before), its tests from the lab catalogue and its drugs as drugs_provider sells them.
         server.route("GET", "api/appointments/{id}", request -> {
-            request.patient();
-            int id = request.intParam("id");
             String provider = requireProvider(request.query("drugs_provider"));
-            for (JsonElement e : list("consultationResults")) {
-                JsonObject result = e.getAsJsonObject();
-                if (result.get("id").getAsInt() != id) continue;
-                JsonArray drugs = new JsonArray();
-                for (JsonElement drugId : result.getAsJsonArray("drugs")) {
-                    JsonObject drug = byId(list("drugs"), drugId.getAsInt());
-                    JsonObject sold = offered(drug, provider);
-                    if (sold == null) {
-                        sold = drug.deepCopy();
-                        sold.remove("offers");
-                    }
-                    drugs.add(sold);
-                }
-                result.add("drugs", drugs);
-                return Envelope.entity(result);
+            BookingEndpoints booking = BookingEndpoints.of(request.server());
+            if (booking == null) throw new ApiServer.ApiError(404, "Consultation not found.");
+            JsonObject consultation = booking.consultation(request.patient(), request.intParam("id"));
+            JsonObject result = consultation.get("results").isJsonObject() ? consultation.getAsJsonObject("results") : new JsonObject();
+            result.add("id", consultation.get("id"));
+            for (String list : new String[]{"disease", "diseaseGroup", "diagnostic", "specialtyRecommend"}) {
+                if (!result.has(list)) result.add(list, new JsonArray());
             }
-            throw new ApiServer.ApiError(404, "Consultation not found.");
+            JsonArray analysis = new JsonArray();
+            for (JsonElement testId : result.has("analysis") ? result.getAsJsonArray("analysis") : new JsonArray()) {
+                JsonObject test = byId(list("analysis"), testId.getAsInt());
+                if (test != null) analysis.add(test);
+            }
+            result.add("analysis", analysis);
+            JsonArray drugs = new JsonArray();
+            for (JsonElement drugId : result.has("drugs") ? result.getAsJsonArray("drugs") : new JsonArray()) {
+                JsonObject drug = byId(list("drugs"), drugId.getAsInt());
+                if (drug == null) continue;
+                JsonObject sold = offered(drug, provider);
+                if (sold == null) {
+                    sold = drug.deepCopy();
+                    sold.remove("offers");
+                }
+                drugs.add(sold);
+            }
+            result.add("drugs", drugs);
+            return Envelope.entity(result);
         });
     }
 

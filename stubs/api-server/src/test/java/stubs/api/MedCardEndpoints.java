@@ -25,6 +25,8 @@ public final class MedCardEndpoints implements Endpoints {
 
     private static final Set<String> CARD_FIELDS = Set.of("firstName", "lastName", "patronymic", "birthDate", "gender", "phone", "email", "policeNumber");
 
+    private static final Map<ApiServer, MedCardEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
+
     private final JsonObject data;
     private final Map<Integer, Map<Integer, JsonObject>> cards = new HashMap<>();
     private final Map<Integer, Map<Integer, JsonObject>> addresses = new HashMap<>();
@@ -38,8 +40,22 @@ public final class MedCardEndpoints implements Endpoints {
         }
     }
 
+    /** The cards stand-in serving under this API server. */
+    public static synchronized MedCardEndpoints of(ApiServer server) {
+        return BY_SERVER.get(server);
+    }
+
+    /** The user id of the patient whose card this is, or null for an unknown card. */
+    public synchronized Integer owner(int cardId) {
+        for (Map.Entry<Integer, Map<Integer, JsonObject>> e : cards.entrySet()) if (e.getValue().containsKey(cardId)) return e.getKey();
+        return null;
+    }
+
     @Override
     public void register(ApiServer server) {
+        synchronized (MedCardEndpoints.class) {
+            BY_SERVER.put(server, this);
+        }
         // -> Response<MedCardResponse>: the patient's cards.
         server.route("GET", "api/patients/cards", request -> Envelope.page(request, list(cardsOf(request))));
         // MedCardData {"patientCard": {...}} -> EntityResponse<MedCardResponse>; 422 when a name,
@@ -53,6 +69,20 @@ public final class MedCardEndpoints implements Endpoints {
             fill(request, card, request.json(), own);
             synchronized (this) {
                 own.put(card.get("id").getAsInt(), card);
+            }
+            return Envelope.entity(card);
+        });
+        // -> EntityResponse<MedCardResponse>: an empty own card (kinship "Me") with the patient's phone, for a patient without one.
+        server.route("POST", "api/patients/cards/create-empty", request -> {
+            JsonObject card = new JsonObject();
+            synchronized (this) {
+                card.addProperty("id", nextId++);
+                for (String field : CARD_FIELDS) card.add(field, JsonNull.INSTANCE);
+                card.addProperty("phone", request.patient().phone());
+                card.add("relationShip", data.getAsJsonArray("relations").get(0).deepCopy());
+                card.add("address", JsonNull.INSTANCE);
+                card.add("photoUrl", JsonNull.INSTANCE);
+                cardsOf(request).put(card.get("id").getAsInt(), card);
             }
             return Envelope.entity(card);
         });
@@ -80,11 +110,13 @@ public final class MedCardEndpoints implements Endpoints {
         // -> Response<AppointmentHistoryResponse>: the visits booked for the card (the booking stand-in's
         // appointments), an unpaid one with isNeedToPay and its payment.
         server.route("GET", "api/patients/cards/{cardId}/history/appointments", request -> Envelope.page(request, visits(request, card(request))));
-        // -> AppointmentHistoryBaseResponse: the visits of all the patient's cards, paged.
+        // -> AppointmentHistoryBaseResponse: the visits of all the patient's cards, paged, and the doctors attending them.
         server.route("GET", "api/patients/cards/history/appointments/all", request -> {
             JsonArray all = new JsonArray();
             for (JsonObject card : cardsOf(request).values()) all.addAll(visits(request, card));
-            return Envelope.page(request, all);
+            JsonObject reply = Envelope.page(request, all);
+            reply.add("attendingDoctors", attendingDoctors(request));
+            return reply;
         });
         // -> EntityResponse<PaymentResponse>: the payment page of an unpaid visit.
         server.route("POST", "api/appointments/{id}/pay", request -> {
@@ -162,7 +194,8 @@ public final class MedCardEndpoints implements Endpoints {
             JsonObject visit = e.getAsJsonObject(), item = new JsonObject();
             item.add("id", visit.get("id"));
             item.add("start", visit.get("start"));
-            item.add("status", visit.get("status"));
+            item.add("status", visit.get("stage"));
+            item.add("method", visit.get("method"));
             item.add("payment", visit.get("payment"));
             item.addProperty("isNeedToPay", "unpaid".equals(visit.get("status").getAsString()));
             item.add("specialty", byId(request.backOffice().list("specialties"), visit.get("specialty").getAsInt(), "id", "title"));
@@ -180,6 +213,37 @@ public final class MedCardEndpoints implements Endpoints {
             patientCard.add("id", card.get("id"));
             item.add("patientCard", patientCard);
             items.add(item);
+        }
+        return items;
+    }
+
+    /** AttendingDoctor items: each doctor attending the patient's cards (its subscriptions), with those cards. */
+    private JsonArray attendingDoctors(Request request) {
+        JsonArray items = new JsonArray();
+        BookingEndpoints booking = BookingEndpoints.of(request.server());
+        if (booking == null) return items;
+        Map<Integer, JsonObject> byDoctor = new LinkedHashMap<>();
+        for (int[] attended : booking.attendingDoctors(request.patient().userId())) {
+            JsonObject card = cardsOf(request).get(attended[1]);
+            if (card == null) continue;
+            JsonObject doctor = byDoctor.computeIfAbsent(attended[0], id -> {
+                JsonObject full = byId(request.backOffice().list("doctors"), id), item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("fullName", full.get("lastName").getAsString() + " " + full.get("firstName").getAsString());
+                item.add("educationSpecialty", full.get("educationSpecialty"));
+                JsonObject employee = new JsonObject();
+                employee.add("photoUrl", full.get("photoUrl"));
+                item.add("employee", employee);
+                JsonArray specialties = new JsonArray();
+                for (JsonElement s : full.getAsJsonArray("specialties")) specialties.add(byId(request.backOffice().list("specialties"), s.getAsInt(), "id", "title"));
+                item.add("specialty", specialties);
+                item.add("attendedPatientCards", new JsonArray());
+                items.add(item);
+                return item;
+            });
+            JsonObject patientCard = new JsonObject();
+            patientCard.add("patientCard", card.deepCopy());
+            doctor.getAsJsonArray("attendedPatientCards").add(patientCard);
         }
         return items;
     }

@@ -35,6 +35,9 @@ import java.util.function.Function;
  * current_page, page_count} (oldest first); "readMessagesList" {idsList} marks the others' messages read
  * (status 2) and tells the room "isReadMessageIds" {idsList}; "callMessage" {appointmentId, message} goes
  * as "onCallMessage" (the message) to the others in that appointment's room, which the sender joins.
+ * The doctor, in an appointment's room, moves the consultation on as the back office would: "appointmentStatus"
+ * {appointmentId, status (new, start, in_process, closed, done), results (on closing)} is recorded by the given
+ * {@link Consultations}, and closing it tells the room with a "finished" message (the conclusion as its text).
  */
 public final class SocketServer {
 
@@ -50,13 +53,20 @@ public final class SocketServer {
     private final SocketIOServer io;
     private final int port;
     private final Function<String, Integer> patients;
+    private final Consultations consultations;
     private final Map<String, Peer> staff = new HashMap<>();
     private final Map<String, List<ObjectNode>> history = new HashMap<>();
     private int lastId;
 
-    private SocketServer(int port, Function<String, Integer> patients) {
+    /** Where the back office records a consultation's status and results; throws to refuse the change. */
+    public interface Consultations {
+        void update(int appointmentId, String status, String resultsJson) throws Exception;
+    }
+
+    private SocketServer(int port, Function<String, Integer> patients, Consultations consultations) {
         this.port = port;
         this.patients = patients;
+        this.consultations = consultations;
         Configuration config = new Configuration();
         config.setHostname(InetAddress.getLoopbackAddress().getHostAddress());
         config.setPort(port);
@@ -89,20 +99,40 @@ public final class SocketServer {
             client.joinRoom(room);
             io.getRoomOperations(room).sendEvent("onCallMessage", client, data.path("message"));
         });
+        on("appointmentStatus", (client, peer, data) -> {
+            int id = data.path("appointmentId").asInt();
+            if (!peer.role.equals("doctor") || !("appointment:" + id).equals(peer.room)) {
+                throw new IllegalArgumentException("Only the consultation's doctor, in its room, moves it on");
+            }
+            if (consultations == null) throw new IllegalStateException("No back office to record it");
+            String status = data.path("status").asText();
+            consultations.update(id, status, data.hasNonNull("results") ? data.get("results").toString() : null);
+            if (status.equals("closed") || status.equals("done")) {
+                message(client, peer, JSON.createObjectNode().put("type", "finished").put("message", data.path("results").path("conclusionText").asText(status)));
+            }
+        });
         io.start();
         log("Socket.IO stand-in listening on " + url());
     }
 
     /** Starts a server on a free localhost port; patients' tokens are checked by {@code patients} (token to user id, null when unknown). */
     public static SocketServer start(Function<String, Integer> patients) throws IOException {
+        return start(patients, null);
+    }
+
+    /** As {@link #start(Function)}, with the back office that records consultations' statuses. */
+    public static SocketServer start(Function<String, Integer> patients, Consultations consultations) throws IOException {
         int port;
         try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = probe.getLocalPort();
         }
-        return new SocketServer(port, patients);
+        return new SocketServer(port, patients, consultations);
     }
 
-    /** Arguments: port, the API stand-in's base URL (patients' tokens are checked with its GET api/patients). */
+    /**
+     * Arguments: port, the API stand-in's base URL (patients' tokens are checked with its GET api/patients). Apart
+     * from the API stand-in no back office records consultations' statuses, so the doctor's changes are refused.
+     */
     public static void main(String[] args) {
         String api = args.length > 1 ? args[1] : "http://127.0.0.1:8080/";
         new SocketServer(args.length > 0 ? Integer.parseInt(args[0]) : 8085, token -> {
@@ -114,7 +144,7 @@ public final class SocketServer {
             } catch (IOException e) {
                 return null;
             }
-        });
+        }, null);
     }
 
     /** The URL for the app's chat settings. */

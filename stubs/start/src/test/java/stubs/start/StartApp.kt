@@ -41,9 +41,10 @@ class StartApp {
         fun startServers() {
             api = ApiServer.start()
             System.setProperty(ApiModule.URL_PROPERTY, api.url())
-            sockets = SocketServer.start { api.state().patientByAccessToken(it)?.userId() }
+            sockets = SocketServer.start({ api.state().patientByAccessToken(it)?.userId() }, api::updateConsultation)
             System.setProperty(SocketManager.CHAT_URL_PROPERTY, sockets.url())
             System.setProperty(SocketManager.SUPPORT_URL_PROPERTY, sockets.url())
+            System.setProperty(SocketManager.RTC_URL_PROPERTY, sockets.url())
         }
 
         @JvmStatic
