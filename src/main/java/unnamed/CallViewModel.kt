@@ -53,6 +53,11 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
         (v.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isSpeakerphoneOn = v.isSelected
     }
 
+    /** The incoming call's answer control. */
+    fun onAnswerClick() {
+        eventHandler.onCallAccepted()
+    }
+
     fun onPauseClick(){
         eventHandler.pause()
     }

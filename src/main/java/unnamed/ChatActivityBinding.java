@@ -28,6 +28,7 @@ public class ChatActivityBinding extends ViewDataBinding {
     public final RecyclerView rvChat;
     public final TextView tvConnectionStatus;
     public final valvatec.dobrodoc.utils.view.VoiceRecordView voiceRecordView;
+    public final Button btnAttach;
 
     protected Object mViewModel;
     protected valvatec.dobrodoc.pojo.ChatPreviewData mChatPreview;
@@ -44,10 +45,11 @@ public class ChatActivityBinding extends ViewDataBinding {
         viewIdMap.put(R.id.rv_chat, 3);
         viewIdMap.put(R.id.tv_connection_status, 4);
         viewIdMap.put(R.id.voice_record_view, 5);
+        viewIdMap.put(R.id.btn_attach, 6);
     }
 
     public ChatActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
 
     private ChatActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,6 +61,11 @@ public class ChatActivityBinding extends ViewDataBinding {
         this.rvChat = (RecyclerView) bindings[3];
         this.tvConnectionStatus = (TextView) bindings[4];
         this.voiceRecordView = (valvatec.dobrodoc.utils.view.VoiceRecordView) bindings[5];
+        this.btnAttach = (Button) bindings[6];
+        // btn_attach: android:onClick="@{() -> viewModel.reloadView()}" (the presenter asks the screen for the file picker).
+        this.btnAttach.setOnClickListener(v -> {
+            if (mViewModel instanceof unnamed.ChatPresenter) ((unnamed.ChatPresenter) mViewModel).reloadView();
+        });
         // The typed text goes to the presenter's message (the two-way binding of et_message).
         this.etMessage.addTextChangedListener(new android.text.TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -149,9 +156,10 @@ public class ChatActivityBinding extends ViewDataBinding {
         if (text != null && !text.equals(etMessage.getText().toString())) {
             etMessage.setText(text);
         }
-        // et_message takes text only while the presenter's input is enabled (not in a closed consultation).
+        // et_message takes text, and btn_attach files, only while the presenter's input is enabled (not in a closed consultation).
         androidx.lifecycle.MutableLiveData<Boolean> enabled = mViewModel instanceof unnamed.ChatPresenter ? ((unnamed.ChatPresenter) mViewModel).getInputEnabled() : null;
         updateLiveDataRegistration(1, enabled);
         etMessage.setEnabled(enabled == null || !Boolean.FALSE.equals(enabled.getValue()));
+        btnAttach.setEnabled(etMessage.isEnabled());
     }
 }

@@ -39,7 +39,7 @@ public class ChatIncomingImageBinding extends ViewDataBinding {
     }
 
     private ChatIncomingImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivImage = (ImageView) bindings[1];
@@ -91,6 +91,13 @@ public class ChatIncomingImageBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0: the model's message (a local path, then the uploaded file's URL).
+        if (localFieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -101,6 +108,9 @@ public class ChatIncomingImageBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // iv_image: app:preview="@{model.message}", the image's thumbnail.
+        androidx.lifecycle.MutableLiveData<String> message = mModel == null ? null : mModel.getMessage();
+        updateLiveDataRegistration(0, message);
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.loadPreview(ivImage, message == null ? null : message.getValue());
     }
 }

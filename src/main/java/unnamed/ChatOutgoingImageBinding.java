@@ -41,7 +41,7 @@ public class ChatOutgoingImageBinding extends ViewDataBinding {
     }
 
     private ChatOutgoingImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivImage = (ImageView) bindings[1];
@@ -94,6 +94,13 @@ public class ChatOutgoingImageBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0: the model's message (a local path, then the uploaded file's URL).
+        if (localFieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -104,6 +111,9 @@ public class ChatOutgoingImageBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // iv_image: app:preview="@{model.message}", the image's thumbnail.
+        androidx.lifecycle.MutableLiveData<String> message = mModel == null ? null : mModel.getMessage();
+        updateLiveDataRegistration(0, message);
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.loadPreview(ivImage, message == null ? null : message.getValue());
     }
 }

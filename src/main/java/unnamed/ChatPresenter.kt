@@ -345,12 +345,12 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
     }
 
     /**
-     * fileType is the substring from the first '.' anywhere in the path, dot included. A path with
+     * fileType is the substring from the path's last '.', dot included (the extension). A path with
      * no dot makes substring throw. A mimeType passed in always takes precedence over the
      * extension lookup.
      */
     fun sendFile(file: File, mimeType: String?) {
-        val fileType = file.path.substring(file.path.indexOf(".", 0, false))
+        val fileType = file.path.substring(file.path.lastIndexOf("."))
         val mime = mimeType ?: when (fileType) {
             ".mp4" -> "video/mp4"
             ".jpg" -> "image/jpg"

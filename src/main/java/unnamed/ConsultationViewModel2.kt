@@ -243,6 +243,8 @@ class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewMode
                     }
                 }
             }
+            // The tests to order, as the drugs row keeps its drugs.
+            temp.assay = assays
             temp.text = builder.toString()
             builder.clear()
             if(!temp.title.isBlank()){

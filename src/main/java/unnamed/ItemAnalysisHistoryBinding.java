@@ -2,13 +2,17 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.pojo.HistoryData;
 
 /**
  * Binding of layout/item_analysis_history.xml: holds the views that HistoryAdapter reads and the variables it sets.
@@ -21,29 +25,35 @@ public class ItemAnalysisHistoryBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final RecyclerView recyclerView;
+    public final TextView tvTitle;
+    public final Button btOrder;
 
     protected Object mData;
     protected Object mViewModel;
 
     /**
-     * Bits: 0x1 data, 0x2 viewModel, 0x4 full rebind.
+     * Bits: 0x1 data, 0x2 viewModel, 0x4 full rebind, 0x8 viewModel.assaysEnabled.
      */
     public long dirtyFlags = -1L;
 
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.recycler_view, 1);
+        viewIdMap.put(R.id.tv_title, 2);
+        viewIdMap.put(R.id.bt_order, 3);
     }
 
     public ItemAnalysisHistoryBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private ItemAnalysisHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
+        this.tvTitle = (TextView) bindings[2];
+        this.btOrder = (Button) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -107,6 +117,12 @@ public class ItemAnalysisHistoryBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -117,6 +133,19 @@ public class ItemAnalysisHistoryBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_title: @{data.title}; bt_order: android:onClick="@{() -> viewModel.sendAssaysToView()}",
+        // android:enabled="@{viewModel.assaysEnabled}".
+        if ((dirtyFlags & 0x1L) != 0) {
+            tvTitle.setText(mData instanceof HistoryData ? ((HistoryData) mData).getTitle() : null);
+        }
+        ConsultationViewModel2 viewModel = mViewModel instanceof ConsultationViewModel2 ? (ConsultationViewModel2) mViewModel : null;
+        if ((dirtyFlags & 0x2L) != 0) {
+            btOrder.setOnClickListener(viewModel == null ? null : v -> viewModel.sendAssaysToView());
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            MutableLiveData<Boolean> enabled = viewModel == null ? null : viewModel.getAssaysEnabled();
+            updateLiveDataRegistration(0, enabled);
+            btOrder.setEnabled(safeUnbox(enabled == null ? null : enabled.getValue()));
+        }
     }
 }

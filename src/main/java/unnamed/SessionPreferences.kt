@@ -80,7 +80,8 @@ class SessionPreferences(context: Context) {
 
     fun setDebugMode2(debug: Boolean) = prefs.edit().putBoolean(KEY_DEBUG, debug).apply()
 
-    fun isNotificationsPref(): Boolean = prefs.getBoolean(KEY_NOTIFICATIONS, true)
+    /** Whether the support chat is connecting (its tab waits meanwhile): the repository's observeConnected. */
+    fun isNotificationsPref(): Boolean = prefs.getBoolean(KEY_NOTIFICATIONS, false)
 
     fun setNotificationsEnabled2(enabled: Boolean) = prefs.edit().putBoolean(KEY_NOTIFICATIONS, enabled).apply()
 
@@ -175,7 +176,7 @@ class SessionPreferences(context: Context) {
         private const val KEY_ANALYTICS = "analytics_enabled"
         private const val KEY_CRASH_REPORTING = "crash_reporting"
         private const val KEY_DEBUG = "debug_mode"
-        private const val KEY_NOTIFICATIONS = "notifications_enabled"
+        private const val KEY_NOTIFICATIONS = "support_chat_connecting"
         private const val KEY_BIOMETRIC = "biometric_enabled"
         private const val KEY_LANGUAGE = "language"
         private const val KEY_SUBSCRIPTIONS = "subscriptions"

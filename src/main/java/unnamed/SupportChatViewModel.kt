@@ -346,6 +346,8 @@ class SupportChatViewModel(
     }
 
     override fun onConnectionStateChanged(state: SocketHost.ConnectionState) {
+        // The consultations tab keeps its support tab from being tapped while this chat connects.
+        getDataManager()!!.notificationsEnabled = state == SocketHost.ConnectionState.CONNECTING
         // Socket callbacks are posted to the main thread before touching the view. getView()!!
         // throws when no view is attached, and the catch keeps that from crashing the main looper.
         Handler(Looper.getMainLooper()).post(

@@ -402,8 +402,8 @@ class UserSessionRepositoryImpl(
     }
 
     /**
-     * The stored notifications preference; writing it goes through setNotificationsEnabled2, so the
-     * observable holder follows.
+     * Whether the support chat is connecting (SupportChatViewModel sets it from the chat's connection);
+     * writing it goes through setNotificationsEnabled2, so observeConnected follows.
      */
     override var notificationsEnabled: Boolean
         get() = isNotificationsPref()
@@ -1133,7 +1133,9 @@ class UserSessionRepositoryImpl(
             override fun run() {
                 // i is the raw insertIgnore result. Under the -1 check used elsewhere in this
                 // class, -1 means the message was not added, and the callback still receives it.
-                val i = dataBase.titleDao().insertMessage(p0)
+                // The support chat's messages wait for their server id under the placeholder "0": each
+                // pending row gets its own, as chat_table's message_id is unique (a second would be dropped).
+                val i = dataBase.titleDao().insertMessage(if (p0.id == "0") p0.copy(id = "0:" + java.util.UUID.randomUUID()) else p0)
                 // The callback is posted to the main looper, so the caller gets the id on the main
                 // thread after the insert on the worker has returned.
                 Handler(Looper.getMainLooper()).post(object : Runnable {

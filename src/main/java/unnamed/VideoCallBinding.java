@@ -42,6 +42,9 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
     public final View.OnClickListener onMuteListener;
     public final View.OnClickListener onSpeakerListener;
     public final View.OnClickListener onVideoListener;
+    /** iv_fake, the incoming call's answer control (CallViewBinding keeps it as extraIcon only). */
+    public final ImageView answerIcon;
+    public final View.OnClickListener onAnswerListener;
     static {
         includes = null;
         sViewsWithIds = new SparseIntArray();
@@ -94,6 +97,8 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
         this.onHoldListener = new ClickHandler(this, 2);
         this.onVideoListener = new ClickHandler(this, 8);
         this.onAudioListener = new ClickHandler(this, 4);
+        this.answerIcon = (ImageView) bindings[19];
+        this.onAnswerListener = new ClickHandler(this, 10);
         invalidateAll();
     }
 
@@ -161,6 +166,11 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
         // onCameraModeClick, 6 onSwitchCameraClick, 7 onSpeakerClick. With no view model nothing
         // is called.
         boolean isNotNull = true;
+        // 10: the answer control answers the incoming call.
+        if (sourceId == 10) {
+            if (this.viewModel != null) this.viewModel.onAnswerClick();
+            return;
+        }
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId == 3) {
@@ -315,6 +325,7 @@ public class VideoCallBinding extends CallViewBinding implements ClickHandler.Cl
             this.fullscreenIcon.setOnClickListener(this.onAudioListener);
             this.flipCameraIcon.setOnClickListener(this.onSpeakerListener);
             this.moreIcon.setOnClickListener(this.onFlipListener);
+            this.answerIcon.setOnClickListener(this.onAnswerListener);
         }
         if ((dirtyFlags & 26) != 0) {
             // The doctor's avatar is loaded into hangUpIcon, and the name and speciality go to the
