@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
@@ -17,8 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.api.ApiServer
+import stubs.api.BookingEndpoints
 import stubs.socket.SocketServer
 import unnamed.ApiModule
+import unnamed.SessionPreferences
 import unnamed.SocketManager
 
 /**
@@ -32,14 +35,21 @@ abstract class AppTest {
         lateinit var api: ApiServer
         lateinit var sockets: SocketServer
 
+        /** A doctor's results on closing a consultation: texts, titled lists, and lab tests and drugs by their catalogue ids. */
+        val RESULTS: JSONObject get() = JSONObject("""{"complaintsText": "Sore throat and a temperature of 38 for two days",
+            "treatmentPlanText": "Rest, warm drinks, medicines as below, tests in a week", "conclusionText": "Acute pharyngitis",
+            "disease": [{"id": 1, "title": "Acute pharyngitis"}], "diseaseGroup": [{"id": 2, "title": "Diseases of the respiratory system"}],
+            "specialtyRecommend": [{"id": 3, "title": "Otolaryngologist"}], "analysis": [101, 102], "drugs": [501, 502]}""")
+
         @JvmStatic
         @BeforeClass
         fun startServers() {
             api = ApiServer.start()
             System.setProperty(ApiModule.URL_PROPERTY, api.url())
-            sockets = SocketServer.start { api.state().patientByAccessToken(it)?.userId() }
+            sockets = SocketServer.start({ api.state().patientByAccessToken(it)?.userId() }, api::updateConsultation)
             System.setProperty(SocketManager.CHAT_URL_PROPERTY, sockets.url())
             System.setProperty(SocketManager.SUPPORT_URL_PROPERTY, sockets.url())
+            System.setProperty(SocketManager.RTC_URL_PROPERTY, sockets.url())
         }
 
         @JvmStatic
@@ -83,6 +93,29 @@ abstract class AppTest {
         var intent: Intent? = null
         waitUntil("an activity to start") { intent = shadowOf(app).nextStartedActivity; intent != null }
         return intent!!
+    }
+
+    /** The API as the logged-in patient calls it (the access token of the app's session): the reply's JSON. */
+    fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
+        val request = okhttp3.Request.Builder().url(api.url() + path).header("Authorization", "Bearer ${SessionPreferences(app).getAccessToken()}")
+            .method(method, if (method == "GET") null else okhttp3.RequestBody.create(null, (body ?: JSONObject()).toString().toByteArray())).build()
+        return okhttp3.OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    /**
+     * An online consultation with the therapist Kovalenko (doctor 1) booked for the logged-in patient's own new card (method:
+     * the app's ChatType code) and paid, as the booking wizard and the payment page leave it (the billing stand-in's test
+     * switch pays it): its id and card.
+     */
+    fun paidConsultation(method: String = "0"): Pair<Int, Int> {
+        val card = call("POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject().put("firstName", "Taras")
+            .put("lastName", "Melnyk").put("birthDate", "1990-01-01").put("relationShip", 1))).getJSONObject("entity").getInt("id")
+        val start = call("GET", "api/consultations/booking/doctor/1/specialty/1/type/0").getJSONObject("entity").getJSONArray("periods").getString(0)
+        val booked = call("POST", "api/consultations/booking/doctor/specialty/1", JSONObject().put("appointment", JSONObject()
+            .put("doctor", 1).put("patientCard", card).put("method", method).put("start", start))).getJSONObject("entity")
+        BookingEndpoints.of(api).markPaid(booked.getJSONObject("payment").getInt("id"))
+        call("POST", "api/appointments/${booked.getInt("id")}/confirm-payment-processing")
+        return booked.getInt("id") to card
     }
 
     /** Every visible text under [view], for assertions on what a screen shows. */

@@ -47,6 +47,10 @@ class BookingTest : AppTest() {
         SessionPreferences(app).setToken(api.state().confirmCode(phone, api.lastSmsCode(phone)).token())
     }
 
+    /** The patient's card: an empty one, as the app makes it for a patient without one, or the one made before. */
+    private fun ownCard(): Int = call("GET", "api/patients/cards").getJSONObject("data").getJSONArray("items").optJSONObject(0)?.getInt("id")
+        ?: call("POST", "api/patients/cards/create-empty").getJSONObject("entity").getInt("id")
+
     /** Creates the screen, marks the session active (unlocked) through the app's repository, then shows it. */
     private fun <A : BaseActivity<*, *>> open(type: Class<A>, intent: Intent): A {
         val controller = Robolectric.buildActivity(type, intent).create()
@@ -69,7 +73,7 @@ class BookingTest : AppTest() {
     /** J12: a half-price code buys the 12-month subscription up to the payment page; an unknown code is refused. */
     private fun buySubscriptionUntilPayment(phone: String): Intent {
         logIn(phone)
-        val screen = open(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, 1, 12, "_12m"))
+        val screen = open(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, ownCard(), 12, "_12m"))
         applyCode(screen, "NOPE")
         waitUntil("the refusal") { screen.findViewById<TextView>(R.id.tv_message).text.toString() == "The promo code is not valid." }
         assertFalse(screen.isFinishing)
@@ -86,7 +90,7 @@ class BookingTest : AppTest() {
     fun promoCodesForSubscriptions() {
         buySubscriptionUntilPayment("+380501110012")
         // A code that makes the subscription free books it at once; the booked list is cached for booking.
-        val screen = open(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, 1, 6, "_6m"))
+        val screen = open(PromoCodeActivity::class.java, PromoCodeActivity.createSubscriptionIntent(app, ownCard(), 6, "_6m"))
         applyCode(screen, "SPORT100")
         waitUntil("the screen to close") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

@@ -14,7 +14,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,7 +22,6 @@ import unnamed.CallControllerProvider
 import unnamed.CallViewModel
 import unnamed.ChatType
 import unnamed.SessionPreferences
-import unnamed.SocketManager
 import valvatec.dobrodoc.presentation.call.CallingActivity
 import valvatec.dobrodoc.service.CallService
 import valvatec.dobrodoc.service.FCMService
@@ -32,12 +30,6 @@ import valvatec.dobrodoc.service.FCMService
 class CallTest : AppTest() {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun pointAtSignalling() {
-            System.setProperty(SocketManager.RTC_URL_PROPERTY, sockets.url())
-        }
-
         const val APPOINTMENT = 41
 
         const val OFFER = "v=0\r\no=- 1 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\n" +
@@ -94,10 +86,12 @@ class CallTest : AppTest() {
         val screen = incomingCall("+380501230017")
         val viewModel = ViewModelProvider(screen)[CallViewModel::class.java]
         assertEquals(CallStatus.INCOMING, viewModel.callStatus)
-        // The answer control.
-        screen.onCallAccepted()
+        val incoming = screen.getString(R.string.incoming_call)
+        assertTrue(incoming in texts(screen.window.decorView))
+        screen.findViewById<android.view.View>(R.id.iv_fake).performClick()
         doctorHears("ready")
         assertEquals(CallStatus.ANSWERED, viewModel.callStatus)
+        waitUntil("the incoming call's label gone") { incoming !in texts(screen.window.decorView) }
 
         doctorSends(JSONObject().put("type", "offer").put("offer", OFFER))
         assertTrue(doctorHears("answer").getString("answer").startsWith("v=0"))

@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import androidx.lifecycle.ViewModelProvider
-import unnamed.TextInputViewModel
 import unnamed.ItemsViewModel
 import unnamed.DoctorEntity
 import valvatec.dobrodoc.presentation.mymedcard.PersonalDoctorActivity
@@ -24,12 +23,14 @@ import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.presentation.chat.ChatActivity
 import valvatec.dobrodoc.presentation.home.HomeActivity
 import unnamed.ChatPreviewFragment
-import unnamed.DashboardViewModel
 import valvatec.dobrodoc.presentation.chat.adapter.ChatPagerAdapter
 import valvatec.dobrodoc.presentation.fullscreen.FullScreenActivity
 import com.github.chrisbanes.photoview.PhotoView
 
-/** J14: the consultation chat with the doctor, whose side is a second client of the chat stand-in. */
+/**
+ * J13 to J16, J18, J29: the consultations tab, the chats with the doctor and the operator (each a second client of the chat
+ * stand-in), a closed consultation's results and a chat's images.
+ */
 class ChatTest : AppTest() {
 
     private val doctorId = 905 // apart from the stand-in's patient ids (1, 2, …): the chat takes a join of its own user id as its own
@@ -106,23 +107,29 @@ class ChatTest : AppTest() {
         assertEquals("an empty message is not sent", 2, sockets.history("appointment:702").size)
     }
 
-    /** J14: before the consultation the chat asks the server's questions in turn, and each answer typed is saved for its question. */
+    /**
+     * J14 from the consultations tab: a paid consultation's row opens its chat, which greets the patient and asks the back
+     * office's questions in turn; each answer typed is saved for its question.
+     */
     @Test
-    fun preConsultationQuestionsAreAskedAndAnswered() {
-        val userId = logIn("+380501110314")
-        connectDoctor(701)
-        val activity = openChat(701, "new")
-        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+    fun paidConsultationAsksThePreConsultationQuestions() {
+        logIn("+380501110314")
+        val (appointment, _) = paidConsultation()
+        val row = row(consultationsTab(), "Kovalenko")
+        assertTrue("the row's status label", "New" in texts(row))
+        row.performClick()
+        val chat = launch(ChatActivity::class.java, nextStarted()).get()
         // each question follows a second after the line before it
         val clock = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
-        waitUntil("the first question") { clock.idleFor(java.time.Duration.ofSeconds(1)); "What are you complaining about?" in texts(activity.window.decorView) }
-        send(activity, "Headache")
-        waitUntil("the second question") { clock.idleFor(java.time.Duration.ofSeconds(1)); "How long has it been going on?" in texts(activity.window.decorView) }
-        send(activity, "Three days")
+        waitUntil("the greeting") { clock.idleFor(java.time.Duration.ofSeconds(1)); texts(chat.window.decorView).any { it.startsWith("Hello! Kovalenko Olena") } }
+        waitUntil("the first question") { clock.idleFor(java.time.Duration.ofSeconds(1)); "What are you complaining about?" in texts(chat.window.decorView) }
+        send(chat, "Headache")
+        waitUntil("the second question") { clock.idleFor(java.time.Duration.ofSeconds(1)); "How long has it been going on?" in texts(chat.window.decorView) }
+        send(chat, "Three days")
         val answers = stubs.api.ChatEndpoints.of(api)
-        waitUntil("both answers saved") { answers.answers(701)?.size() == 2 }
-        assertEquals("Headache", answers.answers(701).get("1").asString)
-        assertEquals("Three days", answers.answers(701).get("2").asString)
+        waitUntil("both answers saved") { answers.answers(appointment)?.size() == 2 }
+        assertEquals("Headache", answers.answers(appointment).get("1").asString)
+        assertEquals("Three days", answers.answers(appointment).get("2").asString)
     }
 
     /** J14: the push that a consultation is done opens the rating dialog in the chat, and the rating is sent for it. */
@@ -147,13 +154,35 @@ class ChatTest : AppTest() {
         assertEquals("Very attentive", chat.rating(705).get("review").asString)
     }
 
-    /** J14: a closed consultation's chat shows the doctor's results and takes no more messages. */
+    /** J14: the doctor closes the consultation with its results: the open chat stops taking messages, and shows the results. */
     @Test
     fun closedConsultationShowsItsResults() {
-        logIn("+380501110514")
-        val activity = openChat(77, "closed")
-        waitUntil("the results in the chat") { texts(activity.window.decorView).any { "Acute pharyngitis" in it && "Complete blood count" in it } }
-        assertFalse(activity.findViewById<EditText>(R.id.et_message).isEnabled)
+        val userId = logIn("+380501110514")
+        val (appointment, card) = paidConsultation()
+        connectDoctor(appointment)
+        moveTo(appointment, "in_process")
+        val open = openChat(appointment, "in_process", card.toLong())
+        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        loaded(open)
+        close(appointment)
+        waitUntil("the chat closed") { !open.findViewById<EditText>(R.id.et_message).isEnabled }
+        assertFalse(open.findViewById<View>(R.id.btn_attach).isEnabled)
+        val closed = openChat(appointment, "closed", card.toLong())
+        waitUntil("the results in the chat") { texts(closed.window.decorView).any { "Acute pharyngitis" in it && "Complete blood count" in it } }
+    }
+
+    /** The doctor's client moves the consultation on to [status] (before the consultations tab lists it). */
+    private fun moveTo(appointment: Int, status: String) {
+        doctor!!.emit("appointmentStatus", JSONObject().put("appointmentId", appointment).put("status", status))
+        waitUntil("the consultation $status") {
+            call("GET", "api/patients/cards/history/appointments/all").getJSONObject("data").getJSONArray("items").getJSONObject(0).getString("status") == status
+        }
+    }
+
+    /** The doctor's client closes the consultation with [RESULTS], as the back office records it. */
+    private fun close(appointment: Int) {
+        doctor!!.emit("appointmentStatus", JSONObject().put("appointmentId", appointment).put("status", "closed").put("results", RESULTS))
+        waitUntil("the consultation closed") { synchronized(received) { received.any { it.getString("type") == "finished" } } }
     }
 
     /** J14: a message typed while the chat server can't be reached is kept and sent when the chat connects again. */
@@ -188,9 +217,9 @@ class ChatTest : AppTest() {
         voice.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         voice.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
         waitUntil("the voice note at the doctor's") { synchronized(received) { received.any { it.getString("type") == "voice" } } }
-        val upload = stubs.api.ChatEndpoints.of(api).uploads().single()
-        assertEquals("chat:703", upload.chat())
+        val upload = stubs.api.ChatEndpoints.of(api).uploads().single { it.chat() == "chat:703" }
         assertEquals(64, upload.bytes().size)
+        assertTrue("named by its extension, not the path's first dot", upload.fileName().endsWith(".mpeg.") && '/' !in upload.fileName())
         assertTrue(synchronized(received) { received.single { it.getString("type") == "voice" }.getString("message").endsWith(upload.fileName()) })
     }
 
@@ -220,19 +249,27 @@ class ChatTest : AppTest() {
         assertEquals(url, org.robolectric.Shadows.shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
-    /** J15: the personal doctor's chat is the card's room with that doctor. */
+    /** J15: a family-doctor subscription makes its doctor the card's personal doctor, whose chat opens from the consultations tab. */
     @Test
-    fun personalDoctorChatGoesToTheDoctorOfTheCard() {
+    fun personalDoctorChatOpensFromTheConsultationsTab() {
         logIn("+380501110015")
-        connectDoctor(0, cardId = 44)
-        val activity = openChat(0, "personal", cardId = 44L)
-        waitUntil("the doctor in the room") { synchronized(joined) { doctorId in joined } }
-        loaded(activity)
-        send(activity, "Can I take ibuprofen?")
+        val card = call("POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject().put("firstName", "Taras")
+            .put("lastName", "Melnyk").put("birthDate", "1990-01-01").put("relationShip", 1))).getJSONObject("entity").getInt("id")
+        val payment = call("POST", "api/subscriptions/6/cards/$card", JSONObject()).getJSONObject("entity").getJSONObject("payment").getInt("id")
+        stubs.api.BookingEndpoints.of(api).markPaid(payment)
+        call("POST", "api/appointments/6/confirm-payment-processing")
+        connectStaff("doctor", 1, "joinAttendingDoctorRoom", JSONObject().put("cardId", card).put("doctorId", 1))
+        val row = row(consultationsTab(), "Kovalenko")
+        assertTrue("the row's status label", "Personal doctor" in texts(row))
+        row.performClick()
+        val chat = launch(ChatActivity::class.java, nextStarted()).get()
+        waitUntil("the patient in the room") { synchronized(joined) { joined.size == 2 } }
+        loaded(chat)
+        send(chat, "Can I take ibuprofen?")
         waitUntil("the message at the doctor's") { synchronized(received) { received.any { it.getString("message") == "Can I take ibuprofen?" } } }
-        assertEquals(1, sockets.history("attending:44:$doctorId").size)
+        assertEquals(1, sockets.history("attending:$card:1").size)
         doctor!!.send(JSONObject().put("message", "Yes, after meals").put("type", "message"))
-        waitUntil("the reply on screen") { "Yes, after meals" in texts(activity.window.decorView) }
+        waitUntil("the reply on screen") { "Yes, after meals" in texts(chat.window.decorView) }
     }
 
     /** J15: choosing the personal doctor returns the doctor tapped last as selected_doctor. */
@@ -260,64 +297,125 @@ class ChatTest : AppTest() {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    /** J29: a chat image full screen; a tap on the photo closes it. */
+    /**
+     * J14, J29: a photo attached in the chat is uploaded and reaches the doctor; its row shows the thumbnail (from the
+     * file's served URL), a tap opens it full screen, and a tap on the photo closes that.
+     */
     @Test
-    fun fullScreenImageClosesOnTap() {
-        logIn("+380501110029")
+    fun attachedPhotoReachesTheDoctorAndOpensFullScreen() {
+        val userId = logIn("+380501110029")
+        val (appointment, _) = paidConsultation()
+        connectDoctor(appointment)
+        moveTo(appointment, "in_process")
+        row(consultationsTab(), "Kovalenko").performClick()
+        val activity = launch(ChatActivity::class.java, nextStarted()).get()
+        waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
+        loaded(activity)
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.findViewById<View>(R.id.btn_attach).performClick()
+        var choice: unnamed.BottomTextDialog<*>? = null
+        waitUntil("the file picker's choice") { choice = activity.supportFragmentManager.fragments.filterIsInstance<unnamed.BottomTextDialog<*>>().firstOrNull(); choice != null }
+        val photoOrVideo = views(choice!!.requireView()).filterIsInstance<android.widget.TextView>().first { it.text == activity.getString(R.string.photo_or_video) }
+        var tappable: View? = photoOrVideo
+        while (tappable != null && !tappable.hasOnClickListeners()) tappable = tappable.parent as? View
+        tappable!!.performClick()
+        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitUntil("the photo picker") {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            picker = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+            picker?.intent?.action == android.content.Intent.ACTION_PICK
+        }
         val image = java.io.File(app.cacheDir, "xray.png")
         image.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        val screen = Robolectric.buildActivity(FullScreenActivity::class.java, FullScreenActivity.createIntent(app, android.net.Uri.fromFile(image).toString())).create()
-        // unlocked (as after the PIN), so the session guard keeps the screen open
-        ViewModelProvider(screen.get())[TextInputViewModel::class.java].repository.setAvailable(true)
-        val activity = screen.start().resume().visible().get()
-        val all = views(activity.window.decorView)
-        waitUntil("the image shown") { all.filterIsInstance<ImageView>().any { it !is PhotoView && (it.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 8 } }
-        assertFalse(activity.isFinishing)
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(image)).putExtra("mimeType", "image/png"))
+        waitUntil("the photo at the doctor's") { synchronized(received) { received.any { it.getString("type") == "image" } } }
+        val upload = stubs.api.ChatEndpoints.of(api).uploads().single { it.chat() == "chat:$appointment" }
+        assertEquals(image.length().toInt(), upload.bytes().size)
+        assertTrue("named by its extension, not the path's first dot", upload.fileName().endsWith(".png.") && '/' !in upload.fileName())
+
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_chat)
+        waitUntil("the photo's row on its served URL") {
+            (list.adapter as unnamed.ChatAdapter).getItems4().any { (it as? valvatec.dobrodoc.pojo.ChatModel)?.message?.value?.startsWith(api.url()) == true }
+        }
+        var thumbnail: ImageView? = null
+        waitUntil("the photo's thumbnail") {
+            thumbnail = views(list).filter { it.id == R.id.iv_image }.map { it as ImageView }.firstOrNull {
+                it.drawable is android.graphics.drawable.BitmapDrawable && org.robolectric.Shadows.shadowOf(it.drawable).createdFromResId != R.drawable.no_image_preview
+            }
+            thumbnail != null
+        }
+        thumbnail!!.performClick()
+        val full = nextStarted()
+        assertEquals(FullScreenActivity::class.java.name, full.component!!.className)
+        assertTrue("the served file", full.getStringExtra("src_url")!!.startsWith(api.url() + "files/"))
+        val screen = launch(FullScreenActivity::class.java, full).get()
+        val all = views(screen.window.decorView)
+        waitUntil("the photo full screen") { all.filterIsInstance<ImageView>().any { it !is PhotoView && (it.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 8 } }
         all.filterIsInstance<PhotoView>().single().performClick()
-        assertTrue(activity.isFinishing)
+        assertTrue(screen.isFinishing)
     }
 
-    /** J13: a consultation booked through the stand-in is listed on the main screen's consultations tab. */
+    /** J13: a consultation booked through the stand-in is listed on the main screen's consultations tab; unpaid, a tap asks to pay. */
     @Test
     fun bookedConsultationIsListedOnTheConsultationsTab() {
-        val phone = "+380501110019"
-        logIn(phone)
-        SessionPreferences(app).setLoggedIn(true)
-        val token = SessionPreferences(app).getAccessToken()
-        val http = okhttp3.OkHttpClient()
-        fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
-            val request = okhttp3.Request.Builder().url(api.url() + path).header("Authorization", "Bearer $token")
-                .method(method, body?.toString()?.toByteArray()?.let { okhttp3.RequestBody.create(null, it) }).build()
-            return http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        }
+        logIn("+380501110019")
         val card = call("POST", "api/patients/cards", JSONObject().put("patientCard",
             JSONObject().put("firstName", "Taras").put("lastName", "Melnyk").put("birthDate", "1990-01-01").put("relationShip", 1)))
         val start = call("GET", "api/consultations/booking/doctor/1/specialty/1/type/0").getJSONObject("entity").getJSONArray("periods").getString(0)
         call("POST", "api/consultations/booking/doctor/specialty/1", JSONObject().put("appointment", JSONObject()
-            .put("doctor", 1).put("patientCard", card.getJSONObject("entity").getInt("id")).put("method", "1").put("start", start)))
+            .put("doctor", 1).put("patientCard", card.getJSONObject("entity").getInt("id")).put("method", unnamed.ChatType.PHONE.code).put("start", start)))
 
-        val pager = consultationsPager()
-        val list = (pager.adapter as ChatPagerAdapter).previewAdapter
-        waitUntil("the booked consultation on the consultations tab") {
-            list.getItems().filterIsInstance<ChatPreviewData>().any { it.fullName.startsWith("Kovalenko") && it.date == start }
-        }
-        waitUntil("its doctor and time shown") { texts(pager).let { shown -> start in shown && shown.any { it.startsWith("Kovalenko") } } }
+        val row = row(consultationsTab(), "Kovalenko")
+        assertTrue(texts(row).containsAll(listOf(start, "Therapist", "New")))
+        assertEquals("a phone consultation's icon", R.drawable.ic_call,
+            org.robolectric.Shadows.shadowOf(row.findViewById<ImageView>(R.id.type_icon).drawable).createdFromResId)
         // unpaid: a tap asks to pay, and paying opens the payment page
-        pager.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row.performClick()
         waitUntil("the pay prompt") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
         assertEquals(valvatec.dobrodoc.presentation.webview.PaymentActivity::class.java.name, nextStarted().component!!.className)
     }
 
-    /** J16: on the consultations tab's support page a message reaches the operator, whose reply shows there. */
+    /** J18: a closed consultation's row opens its results, whose recommended tests can be ordered. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    fun closedConsultationsResultsOrderTheTests() {
+        logIn("+380501110018")
+        val (appointment, card) = paidConsultation()
+        connectDoctor(appointment)
+        close(appointment)
+        val row = row(consultationsTab(), "Kovalenko")
+        assertTrue("the row's status label", "Finished" in texts(row))
+        row.performClick()
+        val history = nextStarted()
+        assertEquals(valvatec.dobrodoc.presentation.mymedcard.ConsultationHistoryActivity::class.java.name, history.component!!.className)
+        val screen = launch(valvatec.dobrodoc.presentation.mymedcard.ConsultationHistoryActivity::class.java, history).get()
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_history)
+        waitUntil("the conclusion") { texts(list).contains("Conclusion\nAcute pharyngitis") }
+        var order: View? = null
+        waitUntil("the tests' order button") {
+            order = views(list).firstOrNull { it is android.widget.Button && it.text == screen.getString(R.string.order_tests) && it.isEnabled }
+            order != null
+        }
+        order!!.performClick()
+        val tests = nextStarted()
+        assertEquals(valvatec.dobrodoc.presentation.assay.AssayActivity::class.java.name, tests.component!!.className)
+        assertEquals(card.toLong(), tests.getLongExtra("card_id", -1))
+    }
+
+    /** J16: on the consultations tab's support page messages reach the operator (two sent quickly both), whose reply shows there. */
     @Test
     fun supportMessageReachesTheOperatorAndTheReplyShows() {
         val userId = logIn("+380501110016")
         val page = supportPage(userId)
         page.messageInput.setText("How do I add a second card?")
         page.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
-        waitUntil("the message at the operator's") {
-            synchronized(received) { received.any { it.getString("message") == "How do I add a second card?" && it.getBoolean("isSentByUser") } }
+        page.messageInput.setText("And a photo of it?")
+        page.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitUntil("both messages at the operator's") {
+            synchronized(received) { received.filter { it.getBoolean("isSentByUser") }.map { it.getString("message") }
+                .containsAll(listOf("How do I add a second card?", "And a photo of it?")) }
         }
         assertEquals("", page.messageInput.text.toString())
         doctor!!.send(JSONObject().put("message", "Open the medical cards screen").put("type", "message"))
@@ -341,26 +439,50 @@ class ChatTest : AppTest() {
     }
 
     /**
-     * The operator's client in the patient's support room, keeping what it hears, and the consultations tab's support page
-     * once its history is loaded: with none, the support chat greets the patient through the operator's room.
+     * The operator's client in the patient's support room, keeping what it hears, and the consultations tab's support page,
+     * opened by its tab once its history is loaded: with none, the support chat greets the patient through the operator's room.
      */
     private fun supportPage(userId: Int): unnamed.SupportChatBinding {
-        SessionPreferences(app).setLoggedIn(true)
         connectStaff("operator", 1, "joinRoom", JSONObject().put("userId", userId))
-        val pager = consultationsPager()
-        pager.setCurrentItem(1, false)
+        val pager = consultationsTab()
+        val tab = pager.rootView.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.view
+        waitUntil("the support tab to take taps") { tab.isEnabled }
+        tab.performClick()
         val adapter = pager.adapter as ChatPagerAdapter
-        waitUntil("the greeting at the operator's") { adapter.supportHolder != null && synchronized(received) { received.isNotEmpty() } }
+        waitUntil("the greeting at the operator's") { pager.currentItem == 1 && adapter.supportHolder != null && synchronized(received) { received.isNotEmpty() } }
         return adapter.supportHolder!!.binding
     }
 
-    /** The main screen's consultations tab, opened as after the PIN: its pager of the consultations list and the support chat. */
-    private fun consultationsPager(): androidx.viewpager2.widget.ViewPager2 {
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
-        ViewModelProvider(controller.get(), controller.get().viewModelFactory)[DashboardViewModel::class.java].repository.setAvailable(true)
-        val home = controller.start().resume().visible().get()
-        home.selectTab(home.tabIndex(ChatPreviewFragment::class.java.name))
+    /**
+     * The main screen's consultations tab as the patient reaches it: from the launcher through the PIN screen to the main
+     * screen, then its consultations tab: the pager of the consultations list and the support chat.
+     */
+    private fun consultationsTab(): androidx.viewpager2.widget.ViewPager2 {
+        SessionPreferences(app).run { setOnBoardingShown(true); setLoggedIn(true); setPassword("1234"); setPinSet(true) }
+        var next = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        while (next.component!!.className != HomeActivity::class.java.name) {
+            @Suppress("UNCHECKED_CAST")
+            val screen = launch(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).get()
+            if (screen is valvatec.dobrodoc.presentation.splash.PasswordActivity) "1234".forEach { digit ->
+                screen.findViewById<View>(app.resources.getIdentifier("key_$digit", "id", app.packageName)).performClick()
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            }
+            next = nextStarted()
+        }
+        val home = launch(HomeActivity::class.java, next).get()
+        home.window.decorView.findViewWithTag<View>(ChatPreviewFragment::class.java.name).performClick()
         val tab = home.supportFragmentManager.fragments.filterIsInstance<ChatPreviewFragment>().single()
         return tab.requireView().findViewById(R.id.view_pager)
+    }
+
+    /** The consultations list's row that shows [text] (a doctor's name), once listed. */
+    private fun row(pager: androidx.viewpager2.widget.ViewPager2, text: String): View {
+        var row: View? = null
+        waitUntil("the row of $text") {
+            val list = pager.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler) ?: return@waitUntil false
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.startsWith(text) } }
+            row != null
+        }
+        return row!!
     }
 }

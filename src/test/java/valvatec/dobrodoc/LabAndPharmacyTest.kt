@@ -80,21 +80,25 @@ class LabAndPharmacyTest : AppTest() {
     @Config(qualifiers = "h2000dp")
     fun consultationResultsOrderRecommendedDrugs() {
         logIn("+380501120018")
-        val consultation = ChatPreviewData(77, 5, "Olena Koval", "Therapist", "2026-12-10", 0, "", "closed", "", false, 7L, null, null, 1)
+        val (appointment, card) = paidConsultation()
+        // closed by its doctor with the results, as the back office records it
+        api.updateConsultation(appointment, "closed", RESULTS.toString())
+        val consultation = ChatPreviewData(appointment, 1, "Kovalenko Olena", "Therapist", "2030-03-04T10:00:00+0000", 0, "", "closed", "", false, card.toLong(), null, null, 1)
         val screen = show(ConsultationHistoryActivity::class.java, ConsultationHistoryActivity.createIntent(app, consultation))
         val history = screen.findViewById<RecyclerView>(R.id.rv_history)
         waitUntil("the conclusion") { texts(history).contains("Conclusion\nAcute pharyngitis") }
         assertTrue(texts(history).contains("Complaints\nSore throat and a temperature of 38 for two days"))
         assertTrue(texts(history).containsAll(listOf("Paracetamol 500 mg, 20 tablets", "Ibuprofen 200 mg, 50 tablets")))
         // Both recommended drugs are sold by the default pharmacy, so both are on the order.
-        val order = screen.findViewById<Button>(R.id.bt_order)
+        val order = (0 until history.childCount).mapNotNull { history.getChildAt(it).findViewById<Button?>(R.id.bt_order) }
+            .first { it.text == screen.getString(R.string.order_medicals) }
         waitUntil("the order button") { order.isEnabled }
         order.performClick()
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(1101, started.requestCode)
         assertEquals(AssayActivity::class.java.name, started.intent.component?.className)
         assertTrue(started.intent.getBooleanExtra("use_pharmacy", false))
-        assertEquals(7L, started.intent.getLongExtra("card_id", -1))
+        assertEquals(card.toLong(), started.intent.getLongExtra("card_id", -1))
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val drugs = started.intent.getSerializableExtra("medicals_list") as ArrayList<AssaySelectionSerializable>
         assertEquals(listOf(5011 to "1", 5021 to "1"), drugs.map { it.id to it.count })
