@@ -54,7 +54,7 @@ class BonusTest : AppTest() {
         val phone = "+380501112233"
         val userId = logIn(phone)
         // The own medical card, whose details fill the form.
-        callApi(SessionPreferences(app).getAccessToken()!!, "POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject()
+        call("POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject()
             .put("firstName", "Olena").put("patronymic", "Petrivna").put("lastName", "Koval").put("birthDate", "1990-05-14")
             .put("phone", phone).put("gender", 1).put("relationShip", 1)))
         val home = openHome()

@@ -115,15 +115,15 @@ class HomeTest : AppTest() {
     /** J26: the feed follows the patient's state at the API: empty at first, then a booked consultation, then its payment. */
     @Test
     fun notificationsFeedFollowsTheBookingAndItsPayment() {
-        val token = logIn("+380501110011").token()
+        logIn("+380501110011")
         val home = openHome()
         click(home, "Notifications")
         waitUntil("the empty feed's label") { "You have no notifications yet" in screenTexts(home) }
 
-        val card = callApi(token, "POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject()
+        val card = call("POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject()
             .put("firstName", "Taras").put("lastName", "Melnyk").put("birthDate", "1990-01-01").put("relationShip", 1)))
-        val start = callApi(token, "GET", "api/consultations/booking/doctor/1/specialty/1/type/0").getJSONObject("entity").getJSONArray("periods").getString(0)
-        val booked = callApi(token, "POST", "api/consultations/booking/doctor/specialty/1", JSONObject().put("appointment", JSONObject()
+        val start = call("GET", "api/consultations/booking/doctor/1/specialty/1/type/0").getJSONObject("entity").getJSONArray("periods").getString(0)
+        val booked = call("POST", "api/consultations/booking/doctor/specialty/1", JSONObject().put("appointment", JSONObject()
             .put("doctor", 1).put("patientCard", card.getJSONObject("entity").getInt("id")).put("method", "1").put("start", start)))
             .getJSONObject("entity")
         fun feed() = texts(home.findViewById(R.id.rv_notifications))
@@ -134,7 +134,7 @@ class HomeTest : AppTest() {
         assertFalse("You have no notifications yet" in screenTexts(home))
 
         BookingEndpoints.of(api).markPaid(booked.getJSONObject("payment").getInt("id"))
-        callApi(token, "POST", "api/appointments/${booked.getInt("id")}/confirm-payment-processing", JSONObject())
+        call("POST", "api/appointments/${booked.getInt("id")}/confirm-payment-processing", JSONObject())
         click(home, "Clinic")
         click(home, "Notifications")
         waitUntil("the payment in the feed") { feed().any { it.startsWith("The payment for your consultation on") } }
