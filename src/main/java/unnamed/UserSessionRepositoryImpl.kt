@@ -99,6 +99,7 @@ class UserSessionRepositoryImpl(
      * thread and change sessionActive, syncPending and timerText there.
      */
     private val sessionHandler = Handler(Looper.getMainLooper())
+    private val cardWrites = java.util.concurrent.Executors.newSingleThreadExecutor()
     /**
      * Fires once, five minutes after the latest startPolling. It marks the session inactive
      * through setAvailable(false), which also clears the loading flag.
@@ -308,11 +309,13 @@ class UserSessionRepositoryImpl(
     }
 
     override fun logout3() {
-        Thread(object : Runnable {
+        // On the cards' one writer thread, so a clear and the saves after it keep their order (on threads of their
+        // own, the clear often ran last and the cards tab came up empty).
+        cardWrites.execute(object : Runnable {
             override fun run() {
                 dataBase.userDao().deleteAll()
             }
-        }).start()
+        })
     }
 
     override fun setPhoneNumber(pn: String?) {
@@ -1182,12 +1185,12 @@ class UserSessionRepositoryImpl(
     }
 
     override fun saveSession(p0: MedCard) {
-        Thread(object : Runnable {
+        cardWrites.execute(object : Runnable {
             override fun run() {
                 if (dataBase.userDao().insertUser(p0) == -1L)
                     dataBase.userDao().updateUser(p0)
             }
-        }).start()
+        })
     }
 
     /**

@@ -58,9 +58,6 @@ class MedCardsTest : AppTest() {
         val controller = Robolectric.buildActivity(type, intent).create()
         val repository = ViewModelProvider(controller.get(), controller.get().viewModelFactory)[AppointmentDetailViewModel::class.java].repository
         repository.setAvailable(true)
-        // The database open, as the screens before this one leave it: the cards' clear and saves run on threads of
-        // their own, whose order is lost while they wait for the database to open.
-        repository.getDoctorById(0)
         seed(repository)
         return controller.start().resume().visible().get()
     }
