@@ -112,7 +112,7 @@ class HomeTest : AppTest() {
         waitUntil("both marked read") { stored?.size == 2 && stored!!.all { it.isRead } }
     }
 
-    /** J26: the feed follows the patient's state at the API: empty at first, then a booked consultation, then its payment. */
+    /** J26: the feed follows the patient's state at the API: empty at first, then a booked consultation, its payment, its results. */
     @Test
     fun notificationsFeedFollowsTheBookingAndItsPayment() {
         logIn("+380501110011")
@@ -139,6 +139,12 @@ class HomeTest : AppTest() {
         click(home, "Notifications")
         waitUntil("the payment in the feed") { feed().any { it.startsWith("The payment for your consultation on") } }
         assertTrue(feed().any { it.endsWith("is booked. Pay for it to confirm it.") })
+
+        // The doctor closes it with results, as the back office records it.
+        api.updateConsultation(booked.getInt("id"), "closed", "{}")
+        click(home, "Clinic")
+        click(home, "Notifications")
+        waitUntil("the results in the feed") { feed().any { it.startsWith("The results of your consultation on") } }
     }
 
     @Test

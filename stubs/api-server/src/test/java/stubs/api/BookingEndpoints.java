@@ -829,8 +829,8 @@ public final class BookingEndpoints implements Endpoints {
     }
 
     /**
-     * All of a patient's appointments, cancelled ones too: id, doctor, specialty, start, status, whether it
-     * had something to pay, and method (4 in a clinic, 3 at home, 0 online).
+     * All of a patient's appointments, cancelled ones too: id, doctor, specialty, start, status (of its payment),
+     * whether it had something to pay, method and stage.
      */
     public synchronized JsonArray appointments(int userId) {
         JsonArray items = new JsonArray();
@@ -843,7 +843,8 @@ public final class BookingEndpoints implements Endpoints {
             item.addProperty("start", o.start);
             item.addProperty("status", o.status);
             item.addProperty("charged", o.paymentId != null);
-            item.addProperty("method", o.hospital != null ? 4 : o.address != null ? 3 : 0);
+            item.addProperty("method", o.method);
+            item.addProperty("stage", o.stage);
             items.add(item);
         }
         return items;

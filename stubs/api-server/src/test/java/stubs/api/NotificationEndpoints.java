@@ -1,4 +1,4 @@
-// Stands in for the clinic's HTTP API: the patient's notification feed, made from its appointments, their payments and its lab-test and pharmacy orders.
+// Stands in for the clinic's HTTP API: the patient's notification feed, made from its appointments, their payments and results and its lab-test and pharmacy orders.
 package stubs.api;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each event (an appointment booked, paid or cancelled, tests booked, medicines ordered) becomes a
+ * Each event (an appointment booked, paid, cancelled or closed with results, tests booked, medicines ordered) becomes a
  * notification the first time the feed sees it: it keeps the id and time it got then.
  */
 public final class NotificationEndpoints implements Endpoints {
@@ -43,6 +43,10 @@ public final class NotificationEndpoints implements Endpoints {
                     items.add(notification(key + " paid", "payment", "The payment for your consultation on " + start + " is received.", appointment));
                 } else if ("cancelled".equals(status)) {
                     items.add(notification(key + " cancelled", "appointment", "Your consultation on " + start + " is cancelled.", appointment));
+                }
+                String stage = visit.get("stage").getAsString();
+                if (stage.equals("closed") || stage.equals("done")) {
+                    items.add(notification(key + " results", "results", "The results of your consultation on " + start + " are ready.", appointment));
                 }
             }
             LabAndPharmacyEndpoints lab = LabAndPharmacyEndpoints.of(server);
@@ -94,7 +98,7 @@ public final class NotificationEndpoints implements Endpoints {
         appointment.add("id", visit.get("id"));
         appointment.add("doctor", doctor);
         appointment.addProperty("specialtyTitle", specialty);
-        appointment.add("status", visit.get("status"));
+        appointment.add("status", visit.get("stage"));
         appointment.add("method", visit.get("method"));
         return appointment;
     }
