@@ -144,7 +144,11 @@ class HomeTest : AppTest() {
         api.updateConsultation(booked.getInt("id"), "closed", "{}")
         click(home, "Clinic")
         click(home, "Notifications")
-        waitUntil("the results in the feed") { feed().any { it.startsWith("The results of your consultation on") } }
+        val list = home.findViewById<RecyclerView>(R.id.rv_notifications)
+        waitUntil("the results in the feed, the list's last row") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            feed().any { it.startsWith("The results of your consultation on") }
+        }
     }
 
     @Test
