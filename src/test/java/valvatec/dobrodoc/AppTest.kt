@@ -108,20 +108,29 @@ abstract class AppTest {
         return controller.start().resume().visible().get()
     }
 
-    /** Taps the view of [screen] that shows [text], waited for; rows take the tap on themselves or on a parent. */
-    fun click(screen: Activity, text: String) {
-        fun find(view: View): View? = when {
+    /** The view under [root] that shows [text], waited for ([root] is asked again each time, as a dialog may come later). */
+    fun find(root: () -> View, text: String): View {
+        fun under(view: View): View? = when {
             view.visibility != View.VISIBLE -> null
             view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { under(view.getChildAt(it)) }
             else -> null
         }
-        var target: View? = null
-        waitUntil("\"$text\" on screen") { target = find(screen.window.decorView); target != null }
+        var found: View? = null
+        waitUntil("\"$text\" on screen") { found = under(root()); found != null }
+        return found!!
+    }
+
+    /** Taps the view under [root] that shows [text], waited for; rows take the tap on themselves or on a parent. */
+    fun click(root: () -> View, text: String) {
+        val target = find(root, text)
         var view: View? = target
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        (view ?: target)!!.performClick()
+        (view ?: target).performClick()
     }
+
+    /** Taps the view of [screen] that shows [text], as [click] does. */
+    fun click(screen: Activity, text: String) = click({ screen.window.decorView }, text)
 
     /** The API as the logged-in patient calls it (the access token of the app's session): the reply's JSON. */
     fun call(method: String, path: String, body: JSONObject? = null): JSONObject {

@@ -70,26 +70,6 @@ class BookingTest : AppTest() {
         return open(nextStarted())
     }
 
-    /** The view under [root] that shows [text], waited for. */
-    private fun find(root: () -> View, text: String): View {
-        fun under(view: View): View? = when {
-            view.visibility != View.VISIBLE -> null
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { under(view.getChildAt(it)) }
-            else -> null
-        }
-        var found: View? = null
-        waitUntil("\"$text\" on screen") { found = under(root()); found != null }
-        return found!!
-    }
-
-    /** Taps the view showing [text], or the row holding it when the row takes the tap. */
-    private fun tap(root: () -> View, text: String) {
-        var view: View? = find(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-    }
-
     private fun Activity.screen(): () -> View = { window.decorView }
 
     private fun FragmentActivity.dialog(tag: String): () -> View = {
@@ -99,7 +79,7 @@ class BookingTest : AppTest() {
     /** J10 from the clinic tab's tile of [speciality]; returns the wizard and its next button. */
     private fun startBooking(phone: String, speciality: String): Pair<DoctorActivity, Button> {
         val home = unlock(phone)
-        tap(home.screen(), speciality)
+        click(home.screen(), speciality)
         val screen = open<DoctorActivity>(nextStarted())
         return screen to screen.findViewById(R.id.bt_next)
     }
@@ -154,7 +134,7 @@ class BookingTest : AppTest() {
     /** Back on the payment page, then the leave dialog's button that leaves it. */
     private fun leavePayment(payment: PaymentActivity) {
         payment.onBackPressed()
-        tap(payment.dialog("Tag"), app.getString(R.string.leave_payment))
+        click(payment.dialog("Tag"), app.getString(R.string.leave_payment))
         assertTrue(payment.isFinishing)
     }
 
@@ -163,7 +143,7 @@ class BookingTest : AppTest() {
         val phone = "+380501110021"
         val (screen, next) = onlineChat(phone, "Therapist") {
             // The booking is for the patient's medical card, shown in the first step; tapping it offers the other cards.
-            tap(it.screen(), phone)
+            click(it.screen(), phone)
             assertEquals(SelectMedCardActivity::class.java.name, nextStarted().component?.className)
         }
         waitUntil("the free times") { screen.step() is TimeSelectFragment }
@@ -218,9 +198,9 @@ class BookingTest : AppTest() {
         chooseWay(screen, next, R.id.clinic)
         // The city clinics' left-bank hospital, any doctor: Kovalenko's earliest seance there.
         find(screen.screen(), app.getString(R.string.clinic_count, "2"))
-        tap(screen.screen(), "City clinics")
+        click(screen.screen(), "City clinics")
         next.performClick()
-        tap(screen.screen(), "Left bank clinic, Mykoly Bazhana Ave, 24")
+        click(screen.screen(), "Left bank clinic, Mykoly Bazhana Ave, 24")
         next.performClick()
         pick(screen, next, R.id.rv_doctors, 0)
         val appointment = confirm(screen, next).getIntExtra(PaymentActivity.EXTRA_ID, -1)
@@ -238,7 +218,7 @@ class BookingTest : AppTest() {
         waitUntil("the cities") { address.data.cities.value != null }
         screen.findViewById<EditText>(R.id.et_city).apply { requestFocus(); setText("Kyiv") }
         idle(1000)
-        tap(screen.screen(), "Pecherskyi")
+        click(screen.screen(), "Pecherskyi")
         screen.findViewById<EditText>(R.id.et_street).setText("Lesi Ukrainky Blvd")
         screen.findViewById<EditText>(R.id.et_house).setText("5")
         waitUntil("the address to be complete") { next.isEnabled }
@@ -254,13 +234,13 @@ class BookingTest : AppTest() {
         chooseWay(screen, next, R.id.home)
         waitUntil("the address step") { screen.step() is AtHomeAddressFragment }
         // No saved address yet: the button opens the address form.
-        tap(screen.screen(), app.getString(R.string.select_address))
+        click(screen.screen(), app.getString(R.string.select_address))
         val form = screen.dialog("Tag")
-        tap(form, "Kyiv")
-        tap(form, "Darnytskyi")
+        click(form, "Kyiv")
+        click(form, "Darnytskyi")
         form().findViewById<EditText>(R.id.et_street).setText("Kharkivske Hwy")
         form().findViewById<EditText>(R.id.et_house).setText("19")
-        tap(form, app.getString(R.string.add_address))
+        click(form, app.getString(R.string.add_address))
         // The server takes it (with the district it knows by id) and the app keeps it among the saved addresses.
         var saved: List<AddressEntity>? = null
         ViewModelProvider(screen, screen.viewModelFactory)[BookingViewModel4::class.java].repository.observeAppointments().observe(screen) { saved = it }
@@ -271,10 +251,10 @@ class BookingTest : AppTest() {
     /** J12 from the account tab: my subscriptions, then the offer of [title]. */
     private fun offer(phone: String, title: String): Activity {
         val home = unlock(phone)
-        tap(home.screen(), app.getString(R.string.tab_account))
-        tap(home.screen(), app.getString(R.string.account_subscriptions))
+        click(home.screen(), app.getString(R.string.tab_account))
+        click(home.screen(), app.getString(R.string.account_subscriptions))
         val list = open<Activity>(nextStarted())
-        tap(list.screen(), title)
+        click(list.screen(), title)
         return open(nextStarted())
     }
 
@@ -282,7 +262,7 @@ class BookingTest : AppTest() {
     fun subscriptionBoughtThenPaymentLeft() {
         val phone = "+380501110031"
         val screen = offer(phone, "Family doctor online, 12 months")
-        tap(screen.screen(), "Buy for 12 months")
+        click(screen.screen(), "Buy for 12 months")
         val payment = nextStarted()
         assertEquals(PaymentActivity::class.java.name, payment.component?.className)
         assertTrue(payment.getStringExtra(PaymentActivity.EXTRA_URL)!!.startsWith(booking.billingUrl()))
@@ -296,7 +276,7 @@ class BookingTest : AppTest() {
     fun promoCodeForASubscription() {
         val phone = "+380501110032"
         val screen = offer(phone, "Family doctor online, 12 months")
-        tap(screen.screen(), "I have a promo code")
+        click(screen.screen(), "I have a promo code")
         val promo = open<PromoCodeActivity>(nextStarted())
         // An unknown code is refused; a half-price code buys the subscription up to the payment page.
         promo.findViewById<EditText>(R.id.et_promo_code).setText("NOPE")
