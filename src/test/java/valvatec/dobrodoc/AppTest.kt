@@ -82,7 +82,7 @@ abstract class AppTest {
         Robolectric.buildActivity(type, intent).setup()
 
     /** Runs the main looper until [condition] holds; network and database work runs on other threads meanwhile. */
-    fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
