@@ -59,14 +59,8 @@ class AssaySelectionListAdapter(
         override fun bind(position: Int) {
             val item = items[position]
             binding.data = item
-            binding.isDrugGroupSelection = viewModel.filterEnabled.value
-            binding.checkbox.isChecked = item.selected.value == true
-            val price = formatPrice(item.price)
-            binding.checkbox.text = if (viewModel.filterEnabled.value == true) {
-                "${item.text}\n$price × ${item.count.value}"
-            } else {
-                "${item.text}\n$price"
-            }
+            // The binding shows the name, price and tick, and (false, as for AssaySelectionAdapter's drug rows) the drug's count.
+            binding.isDrugGroupSelection = viewModel.filterEnabled.value != true
         }
     }
 }

@@ -4,11 +4,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import valvatec.dobrodoc.R;
+import valvatec.dobrodoc.pojo.AssaySelection;
 
 /**
  * Binding of layout/item_drugs_selection.xml: holds the views that AssaySelectionAdapter reads and the variables it sets.
@@ -21,13 +24,13 @@ public class ItemDrugsSelectionBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final CheckBox checkbox;
-    public final View selectArrow;
+    public final TextView selectArrow;
 
     protected Object mData;
     protected Boolean mIsDrugGroupSelection;
 
     /**
-     * Bits: 0x1 data, 0x2 isDrugGroupSelection, 0x4 full rebind.
+     * Bits: 0x1 data, 0x2 isDrugGroupSelection, 0x4 full rebind, 0x8 data.selected, 0x10 data.count.
      */
     public long dirtyFlags = -1L;
 
@@ -42,11 +45,11 @@ public class ItemDrugsSelectionBinding extends ViewDataBinding {
     }
 
     private ItemDrugsSelectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.checkbox = (CheckBox) bindings[1];
-        this.selectArrow = (View) bindings[2];
+        this.selectArrow = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -110,7 +113,10 @@ public class ItemDrugsSelectionBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized(this) {
+            dirtyFlags |= localFieldId == 0 ? 0x8L : 0x10L;
+        }
+        return true;
     }
 
     @Override
@@ -120,6 +126,26 @@ public class ItemDrugsSelectionBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // checkbox: android:text="@{data.text + '\n' + formatPrice(data.price) + ' ' + @string/hryvnia}",
+        // android:checked="@{data.selected}"; select_arrow (a drug's count, whose picker it opens):
+        // android:text="@{'× ' + data.count}", android:visibility="@{isDrugGroupSelection ? View.GONE : View.VISIBLE}".
+        AssaySelection data = mData instanceof AssaySelection ? (AssaySelection) mData : null;
+        if ((dirtyFlags & 0x5L) != 0) {
+            checkbox.setText(data == null ? null : data.getText() + "\n" + BindingAdapters.formatPrice(data.getPrice())
+                    + " " + checkbox.getContext().getString(R.string.hryvnia));
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            MutableLiveData<Boolean> selected = data == null ? null : data.getSelected();
+            updateLiveDataRegistration(0, selected);
+            checkbox.setChecked(safeUnbox(selected == null ? null : selected.getValue()));
+        }
+        if ((dirtyFlags & 0x15L) != 0) {
+            MutableLiveData<String> count = data == null ? null : data.getCount();
+            updateLiveDataRegistration(1, count);
+            selectArrow.setText(count == null ? null : "× " + count.getValue());
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            selectArrow.setVisibility(safeUnbox(mIsDrugGroupSelection) ? View.GONE : View.VISIBLE);
+        }
     }
 }
