@@ -127,7 +127,14 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
             valvatec.dobrodoc.pojo.ChatPreviewData data = (valvatec.dobrodoc.pojo.ChatPreviewData) mData;
             fullName.setText(data.getFullName());
             profession.setText(data.getProfession());
-            date.setText(data.getDate());
+            // date: @{DateUtilsKt.getDateWitPattern(data.date, "dd.MM.yyyy HH:mm")}; a date in another form
+            // shows as it came (as the date adapters of BindingAdapters leave it).
+            String when = data.getDate();
+            try {
+                when = DateUtilsKt.getDateWitPattern(when, "dd.MM.yyyy HH:mm");
+            } catch (Exception e) {
+            }
+            date.setText(when);
         }
     }
 }

@@ -371,7 +371,7 @@ class ChatTest : AppTest() {
             .put("doctor", 1).put("patientCard", card.getJSONObject("entity").getInt("id")).put("method", unnamed.ChatType.PHONE.code).put("start", start)))
 
         val row = row(consultationsTab(), "Kovalenko")
-        assertTrue(texts(row).containsAll(listOf(start, "Therapist", "New")))
+        assertTrue(texts(row).containsAll(listOf(unnamed.DateUtils.formatFullWithPattern(start, "dd.MM.yyyy HH:mm"), "Therapist", "New")))
         assertEquals("a phone consultation's icon", R.drawable.ic_call,
             org.robolectric.Shadows.shadowOf(row.findViewById<ImageView>(R.id.type_icon).drawable).createdFromResId)
         // unpaid: a tap asks to pay, and paying opens the payment page
@@ -397,6 +397,10 @@ class ChatTest : AppTest() {
         val screen = launch(valvatec.dobrodoc.presentation.mymedcard.ConsultationHistoryActivity::class.java, history).get()
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_history)
         waitUntil("the conclusion") { texts(list).contains("Conclusion\nAcute pharyngitis") }
+        // the consultation's date as its row writes it, and each recommended test by its name and price
+        @Suppress("DEPRECATION")
+        val date = unnamed.DateUtils.formatFullWithPattern((history.getSerializableExtra("id") as valvatec.dobrodoc.pojo.ChatPreviewData).date, "dd.MM.yyyy HH:mm")
+        waitUntil("the date and the tests") { texts(list).containsAll(listOf(date, "Complete blood count\n180.00 UAH", "Blood glucose\n95.00 UAH")) }
         var order: View? = null
         waitUntil("the tests' order button") {
             order = views(list).firstOrNull { it is android.widget.Button && it.text == screen.getString(R.string.order_tests) && it.isEnabled }

@@ -163,7 +163,7 @@ class MedCardsTest : AppTest() {
         lateinit var history: RecyclerView
         waitUntil("the visit in the history") {
             val row = screen.binding.rvCard.findViewHolderForAdapterPosition(1) as? MedCardAdapter.HistoryViewHolder
-            row?.binding?.w?.also { history = it }?.let { start in texts(it) } == true
+            row?.binding?.w?.also { history = it }?.let { unnamed.DateUtils.formatFullWithPattern(start, "dd.MM.yyyy HH:mm") in texts(it) } == true
         }
         history.getChildAt(0).performClick()
         assertEquals(PaymentActivity::class.java.name, nextStarted().component!!.className)
