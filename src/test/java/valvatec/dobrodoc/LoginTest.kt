@@ -6,6 +6,7 @@ import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.os.Looper
 import android.security.keystore.KeyGenParameterSpec
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -105,9 +106,13 @@ class LoginTest : AppTest() {
 
     @Test
     fun phoneAndSmsCodeLogIn() {
+        // A Ukrainian SIM: the phone step shows its flag.
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("ua")
         val screen = launch(RegistrationActivity::class.java).get()
         val phone = "+380501234567"
         screen.findViewById<EditText>(R.id.et_phone_input).apply {
+            waitUntil("the flag") { compoundDrawables[0] != null }
+            assertEquals(R.drawable.ua, shadowOf(compoundDrawables[0]).createdFromResId)
             setText(phone)
             onEditorAction(EditorInfo.IME_ACTION_NEXT)
         }
