@@ -95,7 +95,7 @@ class LoginTest : AppTest() {
     @Test
     fun onboardingPagesEndInRegistration() {
         val screen = launch(OnBoardingActivity::class.java).get()
-        waitUntil("the first page") { "Onboarding 1" in texts(screen.window.decorView) }
+        waitUntil("the first page") { app.getString(R.string.onboarding_1) in texts(screen.window.decorView) }
         idle(400)
         repeat(3) {
             screen.findViewById<View>(R.id.bt_next).performClick()
