@@ -65,13 +65,16 @@ class HomeTest : AppTest() {
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 
-    /** J7: the all-doctors entry under the specialties shows their count and opens the doctors list. */
+    /** J7: the all-doctors entry under the specialties shows their count and opens the doctors list; the call button dials the clinic. */
     @Test
     @Config(qualifiers = "h2000dp")
     fun clinicTabAllDoctorsEntryOpensTheDoctorsList() {
         logIn("+380501110010")
-        click(openHome(), "All doctors (4)")
+        val home = openHome()
+        click(home, "All doctors (4)")
         assertEquals(DoctorsListActivity::class.java.name, nextStarted().component?.className)
+        click(home, app.getString(R.string.call_clinic))
+        assertEquals(Intent.ACTION_DIAL, nextStarted().action)
     }
 
     @Test
