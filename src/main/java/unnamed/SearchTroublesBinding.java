@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import valvatec.dobrodoc.R;
@@ -30,7 +32,7 @@ public class SearchTroublesBinding extends ViewDataBinding {
     protected Object mViewModel;
 
     /**
-     * Bits: 0x1 viewModel, 0x2 include title, 0x4 full rebind.
+     * Bits: 0x1 viewModel, 0x2 include title, 0x4 full rebind, 0x8 viewModel.searchText.
      */
     public long dirtyFlags = -1L;
 
@@ -48,7 +50,7 @@ public class SearchTroublesBinding extends ViewDataBinding {
     }
 
     private SearchTroublesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title = (TitleWithBackArrowBinding) bindings[1];
@@ -56,7 +58,8 @@ public class SearchTroublesBinding extends ViewDataBinding {
         this.searchEditText = (EditText) bindings[2];
         this.specialitiesList = (RecyclerView) bindings[3];
         this.symptomsList = (RecyclerView) bindings[4];
-        // Two-way binding of the search field to viewModel.searchText.
+        // Two-way binding of the search field to viewModel.searchText: typing stores the text here, executeBindings shows the
+        // text set on the view model.
         this.searchEditText.addTextChangedListener(new android.text.TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -138,6 +141,15 @@ public class SearchTroublesBinding extends ViewDataBinding {
                     return true;
                 }
                 return false;
+            case 1:
+                // viewModel.searchText changed.
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        dirtyFlags |= 0x8L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -148,6 +160,12 @@ public class SearchTroublesBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            MutableLiveData<String> searchText = mViewModel instanceof SymptomSearchPresenter ? ((SymptomSearchPresenter) mViewModel).getSearchText() : null;
+            updateLiveDataRegistration(1, searchText);
+            // The adapter leaves the field alone when it already shows the text (the text typed).
+            TextViewBindingAdapter.setText(searchEditText, searchText != null ? searchText.getValue() : null);
         }
         executeBindingsOn(title);
     }

@@ -69,8 +69,9 @@ class DoctorsTest : AppTest() {
         // The header row and the back office's four symptoms.
         waitUntil("the frequent symptoms") { screen.binding.symptomsList.childCount == 5 }
 
-        screen.binding.searchEditText.setText("head")
-        screen.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // A tapped symptom shows in the field and is searched for.
+        click(screen, "Headache")
+        waitUntil("the symptom in the field") { screen.binding.searchEditText.text.toString() == "Headache" }
         waitUntil("the headache's specialties") { rows(screen.binding.specialitiesList) == listOf("Neurologist", "Therapist") }
 
         screen.binding.specialitiesList.getChildAt(0).performClick()
