@@ -20,17 +20,17 @@ class ConfirmAdapter(
     private val consultationType: ChatType
 ) : RecyclerView.Adapter<ConfirmAdapter.Holder>() {
 
-    private class Row(val label: String, val value: LiveData<*>?, val text: (Any?) -> String)
+    private class Row(val label: Int, val value: LiveData<*>?, val text: (Any?) -> String)
 
     private val rows = ArrayList<Row>().apply {
-        add(Row("Doctor", viewModel.appointmentData) { (it as DoctorEntity?)?.fullName ?: "" })
-        add(Row("Consultation", null) { consultationType.name.lowercase() })
-        add(Row("Time", viewModel.consultationPeriodsData) {
+        add(Row(R.string.confirm_doctor, viewModel.appointmentData) { (it as DoctorEntity?)?.fullName ?: "" })
+        add(Row(R.string.confirm_consultation, null) { consultationType.name.lowercase() })
+        add(Row(R.string.confirm_time, viewModel.consultationPeriodsData) {
             (it as com.pelsaza.apimodule.pojo.ConsultationPeriods?)?.start?.let { start -> formatDayMonthTime(parseFullToMillis(start)) } ?: ""
         })
-        add(Row("Medical card", viewModel.medCardData) { (it as valvatec.dobrodoc.data.MedCardSmallData?)?.fullName ?: "" })
-        if (addCarItems) add(Row("Address", viewModel.scheduleData) { (it as AddressEntity?)?.toString() ?: "" })
-        add(Row("Price", viewModel.price) { it?.toString() ?: "" })
+        add(Row(R.string.confirm_med_card, viewModel.medCardData) { (it as valvatec.dobrodoc.data.MedCardSmallData?)?.fullName ?: "" })
+        if (addCarItems) add(Row(R.string.address, viewModel.scheduleData) { (it as AddressEntity?)?.fullAddress ?: "" })
+        add(Row(R.string.confirm_price, viewModel.price) { it?.toString() ?: "" })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
@@ -46,7 +46,7 @@ class ConfirmAdapter(
 
         override fun bind(position: Int) {
             val row = rows[position]
-            label.text = row.label
+            label.setText(row.label)
             value.text = row.text(row.value?.value)
             row.value?.observe(owner) { value.text = row.text(it) }
         }

@@ -113,11 +113,12 @@ class BookingTest : AppTest() {
 
     private fun DoctorActivity.step() = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** From the free times through the confirmation to the booking; returns the payment page's intent. */
-    private fun confirm(screen: DoctorActivity, next: Button): Intent {
+    /** From the free times through the confirmation (showing [shown]) to the booking; returns the payment page's intent. */
+    private fun confirm(screen: DoctorActivity, next: Button, shown: String? = null): Intent {
         waitUntil("the free times") { screen.step() is TimeSelectFragment }
         next.performClick()
         waitUntil("the confirmation") { screen.step() is ConfirmFragment && next.isEnabled }
+        shown?.let { find(screen.screen(), it) }
         next.performClick()
         val payment = nextStarted()
         assertEquals(PaymentActivity::class.java.name, payment.component?.className)
@@ -224,7 +225,7 @@ class BookingTest : AppTest() {
         waitUntil("the address to be complete") { next.isEnabled }
         next.performClick()
         pick(screen, next, R.id.rv_doctors, 0)
-        val appointment = confirm(screen, next).getIntExtra(PaymentActivity.EXTRA_ID, -1)
+        val appointment = confirm(screen, next, "Kyiv, Lesi Ukrainky Blvd, 5").getIntExtra(PaymentActivity.EXTRA_ID, -1)
         assertEquals("1 2030-03-09T16:00:00+0000 at Lesi Ukrainky Blvd", booking.orderPlace(appointment))
     }
 
