@@ -279,13 +279,15 @@ class BookingTest : AppTest() {
         val screen = offer(phone, "Family doctor online, 12 months")
         click(screen.screen(), "I have a promo code")
         val promo = open<PromoCodeActivity>(nextStarted())
+        find(promo.screen(), app.getString(R.string.promo_code_title))
+        assertEquals(app.getString(R.string.promo_code_hint), promo.findViewById<EditText>(R.id.et_promo_code).hint.toString())
         // An unknown code is refused; a half-price code buys the subscription up to the payment page.
         promo.findViewById<EditText>(R.id.et_promo_code).setText("NOPE")
-        promo.findViewById<View>(R.id.bt_apply).performClick()
+        click(promo, app.getString(R.string.promo_code_apply))
         waitUntil("the refusal") { promo.findViewById<TextView>(R.id.tv_message).text.toString() == "The promo code is not valid." }
         assertNull(booking.subscriptionStatus(phone, 12))
         promo.findViewById<EditText>(R.id.et_promo_code).setText("HALF12")
-        promo.findViewById<View>(R.id.bt_apply).performClick()
+        click(promo, app.getString(R.string.promo_code_apply))
         assertEquals(PaymentActivity::class.java.name, nextStarted().component?.className)
         assertEquals("unpaid", booking.subscriptionStatus(phone, 12))
     }
