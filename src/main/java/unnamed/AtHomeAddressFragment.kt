@@ -235,6 +235,15 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
         }
 
         observeAddressFields()
+        // The address that saveAddress publishes (one the form added) or that was chosen is the step's address: the
+        // form's one fills the fields, and either gives its city's id (the entity's districtId, the province).
+        viewModel.addresses.observe(viewLifecycleOwner) { address ->
+            if (address == null) return@observe
+            if (address.id != viewModel.data.id.value) viewModel.copyData(address.toAddressData())
+            address.districtId?.let { viewModel.data.cityId.value = it }
+            mainViewModel.atHomeBookingAddress = viewModel.data
+            mainViewModel.updateSubmitEnabled()
+        }
     }
 
     private val cityHandler = Handler(Looper.getMainLooper())

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -10,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/item_med_card.xml: holds the views that AssayCardBinding reads and the variables it sets.
+ * Binding of layout/item_med_card.xml: holds the views that AssayCardBinding reads and the variables it sets; the photo
+ * shows the card's image (imageUrl) through the app's image loading.
  */
 public class MedCardBinding3 extends ViewDataBinding {
 
@@ -19,6 +21,7 @@ public class MedCardBinding3 extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final ImageView ivPhoto;
 
     protected String mAttachmentName;
     protected String mFullName;
@@ -30,17 +33,19 @@ public class MedCardBinding3 extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.iv_photo, 1);
     }
 
     public MedCardBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     private MedCardBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.ivPhoto = (ImageView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -129,6 +134,8 @@ public class MedCardBinding3 extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0xcL) != 0) {
+            BindingAdapters.loadAvatar(ivPhoto, mImageUrl);
+        }
     }
 }

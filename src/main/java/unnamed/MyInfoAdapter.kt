@@ -79,8 +79,7 @@ class MyInfoAdapter(
             }
 
             binding.addressButton.setOnClickListener {
-                // The saved addresses as they stand at the tap.
-                viewModel.getInsurances().value.let { insurances ->
+                viewModel.insurances.observeOnce { insurances ->
                     if (insurances == null || insurances.isEmpty()) {
                         showAddressDialog(null)
                     } else {

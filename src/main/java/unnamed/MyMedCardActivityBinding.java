@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import valvatec.dobrodoc.utils.view.MyCardTabSelector;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/my_med_card_activity.xml: the card's photo (the view model's avatar), the tabs and the list of the card's data and history that MyMedCardActivity fills, and the viewModel variable (id 32).
+ * Binding of layout/my_med_card_activity.xml: the card's photo (the view model's avatar) and document number, the tabs and the list of the card's data and history that MyMedCardActivity fills, and the viewModel variable (id 32).
  */
 public class MyMedCardActivityBinding extends ViewDataBinding {
 
@@ -26,11 +27,12 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
     public final MyCardTabSelector tabSelector;
     public final RecyclerView rvCard;
     public final ImageView ivAvatar;
+    public final TextView tvDocumentNumber;
 
     protected Object mViewModel;
 
     /**
-     * Bits: 0x1 viewModel, 0x2 full rebind, 0x4 avatar.
+     * Bits: 0x1 viewModel, 0x2 full rebind, 0x4 avatar, 0x8 document number.
      */
     public long dirtyFlags = -1L;
 
@@ -39,19 +41,21 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
         viewIdMap.put(R.id.tab_selector, 1);
         viewIdMap.put(R.id.rv_card, 2);
         viewIdMap.put(R.id.iv_avatar, 3);
+        viewIdMap.put(R.id.tv_document_number, 4);
     }
 
     public MyMedCardActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
     }
 
     private MyMedCardActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tabSelector = (MyCardTabSelector) bindings[1];
         this.rvCard = (RecyclerView) bindings[2];
         this.ivAvatar = (ImageView) bindings[3];
+        this.tvDocumentNumber = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -100,9 +104,9 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId != 0) return false;
+        if (localFieldId > 1) return false;
         synchronized(this) {
-            dirtyFlags |= 0x4L;
+            dirtyFlags |= localFieldId == 0 ? 0x4L : 0x8L;
         }
         return true;
     }
@@ -119,6 +123,14 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
             LiveData<java.io.File> avatar = mViewModel instanceof MedCardViewModel3 ? ((MedCardViewModel3) mViewModel).getAvatar() : null;
             updateLiveDataRegistration(0, avatar);
             ResponseMappersKtKt.setAvatarFile(ivAvatar, avatar != null ? avatar.getValue() : null);
+        }
+        // The document number (as the API gives it), hidden while the card has none.
+        if ((dirtyFlags & 0xbL) != 0) {
+            LiveData<String> number = mViewModel instanceof MedCardViewModel3 ? ((MedCardViewModel3) mViewModel).getDocumentNumber() : null;
+            updateLiveDataRegistration(1, number);
+            String value = number != null ? number.getValue() : null;
+            tvDocumentNumber.setText(value == null || value.isEmpty() ? "" : tvDocumentNumber.getContext().getString(R.string.document_number, value));
+            tvDocumentNumber.setVisibility(value == null || value.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 }

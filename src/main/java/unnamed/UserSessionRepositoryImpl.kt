@@ -6,6 +6,7 @@ import android.os.Looper
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 
 import com.pelsaza.apimodule.api.ApiManager
 import com.pelsaza.apimodule.pojo.AddressRequest
@@ -258,8 +259,14 @@ class UserSessionRepositoryImpl(
             sessionState = p0
         }
 
+    /**
+     * The saved addresses, one LiveData that stays observed: Room refreshes it on each change of the address table, so
+     * a one-shot read of it (the address choices' observeOnce) gets the table as it stands, not an earlier read's copy.
+     */
+    private val savedAddresses by lazy { dataBase.recordViewModel().getItemsLiveData().apply { observeForever {} } }
+
     override fun observeAppointments(): LiveData<List<AddressEntity>> {
-        return dataBase.recordViewModel().getItemsLiveData()
+        return savedAddresses
     }
 
     override fun getRefreshToken(): String {
@@ -1185,6 +1192,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun saveSession(p0: MedCard) {
+        if (p0.documentNumber.isNotEmpty()) documentNumbers[p0.userId] = p0.documentNumber
         cardWrites.execute(object : Runnable {
             override fun run() {
                 if (dataBase.userDao().insertUser(p0) == -1L)
@@ -1397,8 +1405,12 @@ class UserSessionRepositoryImpl(
         saveSession(card)
     }
 
+    /** The cards' document numbers as the API gave them (the `user` table has no column for them); a card saved without one keeps its number. */
+    private val documentNumbers = java.util.concurrent.ConcurrentHashMap<Long, String>()
+
     override fun observeMedCard(id: Long): LiveData<MedCard> {
-        return observeSession(id)
+        @Suppress("UNCHECKED_CAST")
+        return observeSession(id).map { card: MedCard? -> card?.copy(documentNumber = documentNumbers[card.userId].orEmpty()) } as LiveData<MedCard>
     }
 
     override fun observeCurrentCard(): LiveData<MedCard> {

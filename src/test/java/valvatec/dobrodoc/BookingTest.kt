@@ -246,6 +246,18 @@ class BookingTest : AppTest() {
         ViewModelProvider(screen, screen.viewModelFactory)[BookingViewModel4::class.java].repository.observeAppointments().observe(screen) { saved = it }
         waitUntil("the address to be kept") { saved?.isNotEmpty() == true }
         assertEquals("Kyiv, Kharkivske Hwy, 19 Darnytskyi", saved!!.single().run { "$fullAddress $district" })
+        // It is the step's address, and the button now offers it among the saved ones; the booking goes on with it.
+        waitUntil("the address on the step") { next.isEnabled }
+        assertEquals("Kharkivske Hwy", screen.findViewById<EditText>(R.id.et_street).text.toString())
+        click(screen.screen(), app.getString(R.string.select_address))
+        click(screen.dialog("SelectAddress"), app.getString(R.string.select_address))
+        idle(500)
+        click(screen.dialog("Address"), "Kyiv, Kharkivske Hwy, 19")
+        idle(500)
+        assertTrue(next.isEnabled)
+        next.performClick()
+        pick(screen, next, R.id.rv_doctors, 0)
+        assertTrue(booking.orderPlace(confirm(screen, next).getIntExtra(PaymentActivity.EXTRA_ID, -1))!!.endsWith(" at Kharkivske Hwy"))
     }
 
     /** J12 from the account tab: my subscriptions, then the offer of [title]. */

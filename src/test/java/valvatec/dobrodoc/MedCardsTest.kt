@@ -35,7 +35,14 @@ import com.pelsaza.apimodule.pojo.Appointment
 import com.pelsaza.apimodule.pojo.AppointmentBase
 import android.net.Uri
 import android.view.View
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
 import java.io.File
+import java.time.Duration
+import org.json.JSONObject
+import unnamed.ChatPreviewFragment
 
 /** J21 to J24: the medical cards list, a card's details and edit, a new card, choosing a card. */
 class MedCardsTest : AppTest() {
@@ -127,28 +134,52 @@ class MedCardsTest : AppTest() {
         return form
     }
 
-    /** J22: the card opened from the cards tab shows its labels; an edit, a new kinship and a photo are saved. */
+    /**
+     * J22: the card opened from the cards tab shows its labels and document number; an edit, a new kinship, a saved
+     * address and a photo are saved (the document number kept), the card shows them again, and the card rows the photo.
+     */
     @Test
     fun editedCardIsSavedWithItsKinshipAndPhoto() {
         val client = session()
-        addCard(client, "Olena", 2)
+        call("POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject().put("firstName", "Olena").put("lastName", "Kovalenko")
+            .put("patronymic", "Petrivna").put("birthDate", "1990-05-01").put("relationShip", 2).put("phone", "+380501112233").put("documentNumber", "KV123456")))
+        val address = call("POST", "api/addresses", JSONObject().put("address", JSONObject().put("province", 1).put("district", 11)
+            .put("thoroughfare", "Lesi Ukrainky Blvd").put("houseNumber", "5"))).getJSONObject("entity").getInt("id")
         val screen = openFromCardsTab(0)
         val form = form(screen)
         assertTrue(texts(screen.window.decorView).containsAll(listOf("My data", "Consultation history", "Assay",
-            "Name", "Patronymic", "Date of birth", "Kinship", "Save")))
+            "Name", "Patronymic", "Date of birth", "Kinship", "Save", "Document no. KV123456")))
 
         form.lastNameField.setText("Melnyk")
         waitUntil("the kinships") { ShadowAlertDialog.reset(); form.kinshipButton.performClick(); ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.size == 5 }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+        // The address field offers the saved address.
+        waitUntil("the saved address") { screen.viewModel.getInsurances().value?.isNotEmpty() == true }
+        form.addressButton.performClick()
+        val dialog = { tag: String -> { (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view ?: View(screen) } }
+        click(dialog("SelectAddress"), app.getString(R.string.select_address))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        click(dialog("Address"), "Kyiv, Lesi Ukrainky Blvd, 5")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         screen.binding.ivAvatar.performClick()
         val pick = nextStarted()
         assertEquals(Intent.ACTION_PICK, pick.action)
-        val photo = File(app.cacheDir, "olena.jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        val photo = File(app.cacheDir, "olena.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         form.button.performClick()
         waitUntil("the photo uploaded") { serverCards(client).single().icon != null }
         assertTrue(screen.isFinishing)
-        assertEquals(listOf("Olena", "Melnyk", "Parent"), serverCards(client).single().let { listOf(it.firsName, it.lastName, it.relation.title) })
+        assertEquals(listOf("Olena", "Melnyk", "Parent", address, "KV123456"), serverCards(client).single()
+            .let { listOf(it.firsName, it.lastName, it.relation.title, it.address?.id, it.documentNumber) })
+
+        val again = openFromCardsTab(0)
+        waitUntil("the card's address and document number again") { form(again).addressField.text.toString() == "Kyiv, Lesi Ukrainky Blvd, 5" }
+        assertTrue("Document no. KV123456" in texts(again.window.decorView))
+        val cards = open(SelectMedCardActivity::class.java, SelectMedCardActivity.createWithTitle(app, "Who needs the tests?"))
+        waitUntil("the card's photo in its row") {
+            ((cards.binding.rvMedCard.getChildAt(0)?.findViewById<ImageView>(R.id.iv_photo)?.drawable as? BitmapDrawable)?.bitmap?.width == 8)
+        }
     }
 
     /** J22: an unpaid visit in the card's history opens its payment page. */
@@ -188,6 +219,10 @@ class MedCardsTest : AppTest() {
         shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitUntil("the doctor on the card") { texts(doctors).first() == name }
         assertEquals(app.getString(R.string.add_personal_doctor), texts(doctors).last())
+        // The consultations tab lists the chosen doctor's chat.
+        val home = open(HomeActivity::class.java)
+        home.window.decorView.findViewWithTag<View>(ChatPreviewFragment::class.java.name).performClick()
+        waitUntil("the doctor among the consultations") { texts(home.window.decorView).any { it.startsWith(name) } }
     }
 
     @Test

@@ -10,9 +10,10 @@ import com.google.gson.reflect.TypeToken
 object Converters {
     private val gson = Gson()
 
+    /** No cards (a doctor chosen on a card's screen attends none yet) are kept as NULL: the chat rows read null or a first card. */
     @JvmStatic
     fun fromPatients(patients: ArrayList<AttendedPatient>?): String? =
-        patients?.let { gson.toJson(it) }
+        patients?.takeIf { it.isNotEmpty() }?.let { gson.toJson(it) }
 
     @JvmStatic
     fun toPatients(json: String?): ArrayList<AttendedPatient>? =

@@ -120,6 +120,19 @@ public final class ChatEndpoints implements Endpoints {
     /** A multipart file part -> EntityResponse<AttachmentResponse>: {"entity": {"file": its URL}}. */
     private Object upload(Request request, String chat) {
         request.patient();
+        Upload upload = part(request, chat);
+        int n;
+        synchronized (this) {
+            uploads.add(upload);
+            n = uploads.size();
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("file", request.server().url() + "files/" + n + "/" + upload.fileName());
+        return Envelope.entity(file);
+    }
+
+    /** The request's multipart file part (its name, type and bytes), for [chat]; 422 when it has none. */
+    static Upload part(Request request, String chat) {
         byte[] body = request.body();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         Matcher m = PART.matcher(text);
@@ -127,14 +140,6 @@ public final class ChatEndpoints implements Endpoints {
         int start = m.end();
         int end = text.indexOf("\r\n--", start);
         if (end < 0) end = text.length();
-        byte[] bytes = java.util.Arrays.copyOfRange(body, start, end);
-        int n;
-        synchronized (this) {
-            uploads.add(new Upload(chat, m.group(1), m.group(2).trim(), bytes));
-            n = uploads.size();
-        }
-        JsonObject file = new JsonObject();
-        file.addProperty("file", request.server().url() + "files/" + n + "/" + m.group(1));
-        return Envelope.entity(file);
+        return new Upload(chat, m.group(1), m.group(2).trim(), java.util.Arrays.copyOfRange(body, start, end));
     }
 }

@@ -30,7 +30,7 @@ public final class MedCardEndpoints implements Endpoints {
     private final JsonObject data;
     private final Map<Integer, Map<Integer, JsonObject>> cards = new HashMap<>();
     private final Map<Integer, Map<Integer, JsonObject>> addresses = new HashMap<>();
-    private final Map<Integer, byte[]> photos = new HashMap<>();
+    private final Map<String, ChatEndpoints.Upload> photos = new HashMap<>();
     private int nextId = 1;
 
     MedCardEndpoints() throws IOException {
@@ -86,7 +86,7 @@ public final class MedCardEndpoints implements Endpoints {
             }
             return Envelope.entity(card);
         });
-        // MedCardData -> EntityResponse<MedCardResponse>: the card's fields replaced.
+        // MedCardData -> EntityResponse<MedCardResponse>: the card's fields that it sends replaced.
         server.route("PUT", "api/patients/cards/{cardId}", request -> {
             JsonObject card = card(request);
             synchronized (this) {
@@ -94,16 +94,24 @@ public final class MedCardEndpoints implements Endpoints {
             }
             return Envelope.entity(card);
         });
-        // Multipart photo -> EntityResponse<MedCardResponse> with its new photoUrl.
+        // Multipart photo -> EntityResponse<MedCardResponse> with its new photoUrl, where the photo is served.
         server.route("POST", "api/patients/cards/{cardId}/uploadPhoto", request -> {
             JsonObject card = card(request);
-            byte[] body = request.body();
-            if (body.length == 0) throw new ApiServer.ApiError(422, "The photo is required.");
+            ChatEndpoints.Upload photo = ChatEndpoints.part(request, "card");
+            String name = card.get("id").getAsInt() + "-" + photo.bytes().length + ".jpg";
             synchronized (this) {
-                photos.put(card.get("id").getAsInt(), body);
-                card.addProperty("photoUrl", "storage/cards/" + card.get("id").getAsInt() + "-" + body.length + ".jpg");
+                photos.put(name, photo);
+                card.addProperty("photoUrl", request.server().url() + "storage/cards/" + name);
             }
             return Envelope.entity(card);
+        });
+        server.route("GET", "storage/cards/{name}", request -> {
+            ChatEndpoints.Upload photo;
+            synchronized (this) {
+                photo = photos.get(request.param("name"));
+            }
+            if (photo == null) throw new ApiServer.ApiError(404, "No such photo.");
+            return new ApiServer.FileReply(photo.contentType(), photo.bytes());
         });
         // -> Response<RelationsResponse>: the kinships a card can have.
         server.route("GET", "api/patients/cards/relations", request -> Envelope.page(request, data.getAsJsonArray("relations").deepCopy()));
@@ -158,11 +166,6 @@ public final class MedCardEndpoints implements Endpoints {
             }
             return Envelope.entity(address);
         });
-    }
-
-    /** The photo last uploaded for a card, or null. */
-    public synchronized byte[] photo(int cardId) {
-        return photos.get(cardId);
     }
 
     private synchronized Map<Integer, JsonObject> cardsOf(Request request) {
@@ -271,7 +274,8 @@ public final class MedCardEndpoints implements Endpoints {
                 }
             }
         }
-        for (String field : CARD_FIELDS) card.add(field, in.has(field) ? in.get(field) : JsonNull.INSTANCE);
+        // A field the request leaves out keeps its value (the app sends no document number).
+        for (String field : CARD_FIELDS) if (in.has(field) || !card.has(field)) card.add(field, in.has(field) ? in.get(field) : JsonNull.INSTANCE);
         card.add("relationShip", relation);
         JsonElement addressId = in.get("address");
         JsonObject address = null;
