@@ -21,7 +21,10 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
     val dataManager: DataManager
         get() = repository
 
-    /** The attached screen; reading it before a screen attached throws. */
+    /**
+     * The attached screen; reading it before a screen attached throws. A closed screen stays attached: the socket's late
+     * events (a read mark, a message) still reach it, as the callers expect, and not a throw.
+     */
     @get:JvmName("view_")
     val view: V
         get() = getView()
@@ -109,7 +112,6 @@ abstract class BaseViewModel<V>(repository: ConsultationRepository) : ViewModel(
     override fun onCleared() {
         observed.forEach { (data, observer) -> (data as LiveData<Any?>).removeObserver(observer as Observer<Any?>) }
         observed.clear()
-        attachedView = null
         super.onCleared()
     }
 

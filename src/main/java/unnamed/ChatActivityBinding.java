@@ -29,12 +29,14 @@ public class ChatActivityBinding extends ViewDataBinding {
     public final TextView tvConnectionStatus;
     public final valvatec.dobrodoc.utils.view.VoiceRecordView voiceRecordView;
     public final Button btnAttach;
+    public final TextView fullName;
+    public final TextView profession;
 
     protected Object mViewModel;
     protected valvatec.dobrodoc.pojo.ChatPreviewData mChatPreview;
 
     /**
-     * Bits: 0x1 viewModel, 0x2 full rebind.
+     * Bits: 0x1 viewModel, 0x2 full rebind, 0x4 chatPreview.
      */
     public long dirtyFlags = -1L;
 
@@ -46,10 +48,12 @@ public class ChatActivityBinding extends ViewDataBinding {
         viewIdMap.put(R.id.tv_connection_status, 4);
         viewIdMap.put(R.id.voice_record_view, 5);
         viewIdMap.put(R.id.btn_attach, 6);
+        viewIdMap.put(R.id.full_name, 7);
+        viewIdMap.put(R.id.profession, 8);
     }
 
     public ChatActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewIdMap));
     }
 
     private ChatActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -62,6 +66,8 @@ public class ChatActivityBinding extends ViewDataBinding {
         this.tvConnectionStatus = (TextView) bindings[4];
         this.voiceRecordView = (valvatec.dobrodoc.utils.view.VoiceRecordView) bindings[5];
         this.btnAttach = (Button) bindings[6];
+        this.fullName = (TextView) bindings[7];
+        this.profession = (TextView) bindings[8];
         // btn_attach: android:onClick="@{() -> viewModel.reloadView()}" (the presenter asks the screen for the file picker).
         this.btnAttach.setOnClickListener(v -> {
             if (mViewModel instanceof unnamed.ChatPresenter) ((unnamed.ChatPresenter) mViewModel).reloadView();
@@ -124,6 +130,10 @@ public class ChatActivityBinding extends ViewDataBinding {
 
     public void setChatPreview(valvatec.dobrodoc.pojo.ChatPreviewData chatPreview) {
         this.mChatPreview = chatPreview;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        super.requestRebind();
     }
 
     public valvatec.dobrodoc.pojo.ChatPreviewData getChatPreview() {
@@ -161,5 +171,8 @@ public class ChatActivityBinding extends ViewDataBinding {
         updateLiveDataRegistration(1, enabled);
         etMessage.setEnabled(enabled == null || !Boolean.FALSE.equals(enabled.getValue()));
         btnAttach.setEnabled(etMessage.isEnabled());
+        // full_name and profession show who the chat is with (the chat preview's doctor and specialty).
+        fullName.setText(mChatPreview != null ? mChatPreview.getFullName() : null);
+        profession.setText(mChatPreview != null ? mChatPreview.getProfession() : null);
     }
 }

@@ -19,6 +19,7 @@ public class ChatIncomingFileBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final android.widget.TextView tvFileName;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -28,17 +29,19 @@ public class ChatIncomingFileBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.tv_file_name, 1);
     }
 
     public ChatIncomingFileBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     private ChatIncomingFileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvFileName = (android.widget.TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -97,6 +100,7 @@ public class ChatIncomingFileBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_file_name shows the file's name.
+        tvFileName.setText(mModel != null ? mModel.getFileName() : null);
     }
 }

@@ -21,6 +21,7 @@ public class ChatOutgoingFileBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final ImageView ivStatus;
+    public final android.widget.TextView tvFileName;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -32,10 +33,11 @@ public class ChatOutgoingFileBinding extends ViewDataBinding {
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.iv_status, 1);
+        viewIdMap.put(R.id.tv_file_name, 2);
     }
 
     public ChatOutgoingFileBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private ChatOutgoingFileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +45,7 @@ public class ChatOutgoingFileBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivStatus = (ImageView) bindings[1];
+        this.tvFileName = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -101,6 +104,7 @@ public class ChatOutgoingFileBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_file_name shows the file's name.
+        tvFileName.setText(mModel != null ? mModel.getFileName() : null);
     }
 }

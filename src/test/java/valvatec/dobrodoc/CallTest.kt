@@ -88,6 +88,9 @@ class CallTest : AppTest() {
         assertEquals(CallStatus.INCOMING, viewModel.callStatus)
         val incoming = screen.getString(R.string.incoming_call)
         assertTrue(incoming in texts(screen.window.decorView))
+        val labels = listOf(R.id.iv_camera, R.id.iv_video_mute, R.id.iv_camera_mode, R.id.iv_switch_camera)
+            .map { screen.findViewById<android.view.View>(it).contentDescription }
+        assertEquals("each control its own label", labels.size, labels.toSet().size)
         screen.findViewById<android.view.View>(R.id.iv_fake).performClick()
         doctorHears("ready")
         assertEquals(CallStatus.ANSWERED, viewModel.callStatus)

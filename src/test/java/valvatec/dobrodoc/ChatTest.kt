@@ -76,10 +76,12 @@ class ChatTest : AppTest() {
         if (cardId == null) connectStaff("doctor", doctorId, "joinAppointmentRoom", JSONObject().put("appointmentId", appointmentId))
         else connectStaff("doctor", doctorId, "joinAttendingDoctorRoom", JSONObject().put("cardId", cardId).put("doctorId", doctorId))
 
-    private fun openChat(appointmentId: Int, status: String, cardId: Long = 1L): ChatActivity {
+    private fun openChat(appointmentId: Int, status: String, cardId: Long = 1L): ChatActivity = chatScreen(appointmentId, status, cardId).get()
+
+    private fun chatScreen(appointmentId: Int, status: String, cardId: Long = 1L): org.robolectric.android.controller.ActivityController<ChatActivity> {
         val chat = ChatPreviewData(appointmentId, doctorId, "Iryna Bondar", "Therapist", "2026-12-16T10:00:00+00:00", 0, "", status,
             isNeedToPay = false, cardId = cardId, address = null, addressText = null, specialtyId = 3)
-        return launch(ChatActivity::class.java, ChatActivity.createIntent(app, chat)).get()
+        return launch(ChatActivity::class.java, ChatActivity.createIntent(app, chat))
     }
 
     /** Until the chat has shown its stored messages (and found no questions to ask): that load clears what came before it. */
@@ -97,7 +99,8 @@ class ChatTest : AppTest() {
     fun messageReachesTheDoctorAndTheReplyShows() {
         val userId = logIn("+380501110014")
         connectDoctor(702)
-        val activity = openChat(702, "in_process")
+        val screen = chatScreen(702, "in_process")
+        val activity = screen.get()
         waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
         loaded(activity)
 
@@ -109,6 +112,12 @@ class ChatTest : AppTest() {
         doctor!!.send(JSONObject().put("message", "Please measure your blood pressure").put("type", "message"))
         waitUntil("the reply on screen") { "Please measure your blood pressure" in texts(activity.window.decorView) }
         assertEquals("an empty message is not sent", 2, sockets.history("appointment:702").size)
+        // The patient leaves the chat; the doctor's read mark comes after it (the app posts it 500 ms on) and takes nothing down.
+        screen.pause().stop().destroy()
+        doctor!!.emit("readMessagesList", JSONObject().put("idsList", org.json.JSONArray().put(sockets.history("appointment:702")[0].path("_id").asText())))
+        val clock = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        waitUntil("the read mark") { sockets.history("appointment:702")[0].path("status").asInt() == 2 }
+        repeat(10) { Thread.sleep(50); clock.idleFor(java.time.Duration.ofSeconds(1)) }
     }
 
     /**
@@ -123,6 +132,7 @@ class ChatTest : AppTest() {
         assertTrue("the row's status label", "New" in texts(row))
         row.performClick()
         val chat = launch(ChatActivity::class.java, nextStarted()).get()
+        assertTrue("who the chat is with", texts(chat.window.decorView).containsAll(listOf("Kovalenko Olena Petrivna", "Therapist")))
         // each question follows a second after the line before it
         val clock = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         waitUntil("the greeting") { clock.idleFor(java.time.Duration.ofSeconds(1)); texts(chat.window.decorView).any { it.startsWith("Hello! Kovalenko Olena") } }
@@ -237,7 +247,7 @@ class ChatTest : AppTest() {
         loaded(activity)
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val url = api.url() + "files/blood-test.pdf"
-        doctor!!.send(JSONObject().put("message", url).put("type", "file").put("customParameters", JSONObject().put("fileName", "blood-test.pdf")))
+        doctor!!.send(JSONObject().put("message", url).put("type", "file").put("customParameters", JSONObject().put("file_name", "blood-test.pdf")))
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_chat)
         var row: View? = null
         waitUntil("the file in the chat") {
@@ -245,6 +255,7 @@ class ChatTest : AppTest() {
                 .firstOrNull { list.getChildViewHolder(it).itemViewType == unnamed.MessageViewType.FILE_INCOMING.ordinal }
             row != null
         }
+        waitUntil("the file's name") { "blood-test.pdf" in texts(row!!) }
         row!!.performClick()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -303,7 +314,7 @@ class ChatTest : AppTest() {
 
     /**
      * J14, J29: a photo attached in the chat is uploaded and reaches the doctor; its row shows the thumbnail (from the
-     * file's served URL), a tap opens it full screen, and a tap on the photo closes that.
+     * file's served URL), a tap opens it to fill the screen, and a tap on the photo closes that.
      */
     @Test
     fun attachedPhotoReachesTheDoctorAndOpensFullScreen() {
@@ -316,23 +327,25 @@ class ChatTest : AppTest() {
         waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
         loaded(activity)
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        activity.findViewById<View>(R.id.btn_attach).performClick()
-        var choice: unnamed.BottomTextDialog<*>? = null
-        waitUntil("the file picker's choice") { choice = activity.supportFragmentManager.fragments.filterIsInstance<unnamed.BottomTextDialog<*>>().firstOrNull(); choice != null }
-        val photoOrVideo = views(choice!!.requireView()).filterIsInstance<android.widget.TextView>().first { it.text == activity.getString(R.string.photo_or_video) }
-        var tappable: View? = photoOrVideo
-        while (tappable != null && !tappable.hasOnClickListeners()) tappable = tappable.parent as? View
-        tappable!!.performClick()
-        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitUntil("the photo picker") {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            picker = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
-            picker?.intent?.action == android.content.Intent.ACTION_PICK
-        }
         val image = java.io.File(app.cacheDir, "xray.png")
         image.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(android.net.Uri.fromFile(image)).putExtra("mimeType", "image/png"))
+        fun pickPhoto(result: android.content.Intent) {
+            activity.findViewById<View>(R.id.btn_attach).performClick()
+            var choice: unnamed.BottomTextDialog<*>? = null
+            waitUntil("the file picker's choice") { choice = activity.supportFragmentManager.fragments.filterIsInstance<unnamed.BottomTextDialog<*>>().firstOrNull(); choice != null }
+            val photoOrVideo = views(choice!!.requireView()).filterIsInstance<android.widget.TextView>().first { it.text == activity.getString(R.string.photo_or_video) }
+            var tappable: View? = photoOrVideo
+            while (tappable != null && !tappable.hasOnClickListeners()) tappable = tappable.parent as? View
+            tappable!!.performClick()
+            var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            waitUntil("the photo picker") {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                picker = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+                picker?.intent?.action == android.content.Intent.ACTION_PICK
+            }
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, result)
+        }
+        pickPhoto(android.content.Intent().setData(android.net.Uri.fromFile(image)).putExtra("mimeType", "image/png"))
         waitUntil("the photo at the doctor's") { synchronized(received) { received.any { it.getString("type") == "image" } } }
         val upload = stubs.api.ChatEndpoints.of(api).uploads().single { it.chat() == "chat:$appointment" }
         assertEquals(image.length().toInt(), upload.bytes().size)
@@ -349,6 +362,11 @@ class ChatTest : AppTest() {
             }
             thumbnail != null
         }
+        // From a gallery that names no type, the .png goes up without one, as a file: its row shows the file's name.
+        pickPhoto(android.content.Intent().setData(android.net.Uri.fromFile(image)))
+        waitUntil("the file at the doctor's") { synchronized(received) { received.any { it.getString("type") == "file" } } }
+        assertTrue("uploaded", synchronized(received) { received.single { it.getString("type") == "file" }.getString("message").startsWith(api.url()) })
+        waitUntil("the file's row with its name") { "xray.png" in texts(list) }
         thumbnail!!.performClick()
         val full = nextStarted()
         assertEquals(FullScreenActivity::class.java.name, full.component!!.className)
@@ -356,6 +374,9 @@ class ChatTest : AppTest() {
         val screen = launch(FullScreenActivity::class.java, full).get()
         val all = views(screen.window.decorView)
         waitUntil("the photo full screen") { all.filterIsInstance<ImageView>().any { it !is PhotoView && (it.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 8 } }
+        val photo = all.filterIsInstance<ImageView>().single { it !is PhotoView }
+        val content = screen.findViewById<View>(android.R.id.content)
+        assertEquals("the photo fills the screen", content.width to content.height, photo.width to photo.height)
         all.filterIsInstance<PhotoView>().single().performClick()
         assertTrue(screen.isFinishing)
     }
@@ -413,6 +434,7 @@ class ChatTest : AppTest() {
     fun supportMessageReachesTheOperatorAndTheReplyShows() {
         val userId = logIn("+380501110016")
         val page = supportPage(userId)
+        waitUntil("the greeting on the support page") { app.getString(R.string.support_greeting_message) in texts(page.root) }
         page.messageInput.setText("How do I add a second card?")
         page.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
         page.messageInput.setText("And a photo of it?")

@@ -23,7 +23,7 @@ public final class ChatEndpoints implements Endpoints {
     public record Upload(String chat, String fileName, String contentType, byte[] bytes) {
     }
 
-    private static final Pattern PART = Pattern.compile("filename=\"([^\"]*)\"(?:\\r\\n[^\\r\\n]*)*?\\r\\nContent-Type: ([^\\r\\n]+)\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n");
+    private static final Pattern PART = Pattern.compile("filename=\"([^\"]*)\"\\r\\n(?:Content-Type: ([^\\r\\n]+)\\r\\n|[^\\r\\n]+\\r\\n)*\\r\\n");
     private static final Map<ApiServer, ChatEndpoints> BY_SERVER = new HashMap<>();
 
     private final Map<Integer, JsonObject> answers = new HashMap<>();
@@ -117,7 +117,7 @@ public final class ChatEndpoints implements Endpoints {
         });
     }
 
-    /** A multipart file part -> EntityResponse<AttachmentResponse>: {"entity": {"file": its URL}}. */
+    /** A multipart file part (one without a content type is served as application/octet-stream) -> EntityResponse<AttachmentResponse>: {"entity": {"file": its URL}}. */
     private Object upload(Request request, String chat) {
         request.patient();
         byte[] body = request.body();
@@ -130,7 +130,7 @@ public final class ChatEndpoints implements Endpoints {
         byte[] bytes = java.util.Arrays.copyOfRange(body, start, end);
         int n;
         synchronized (this) {
-            uploads.add(new Upload(chat, m.group(1), m.group(2).trim(), bytes));
+            uploads.add(new Upload(chat, m.group(1), m.group(2) == null ? "application/octet-stream" : m.group(2).trim(), bytes));
             n = uploads.size();
         }
         JsonObject file = new JsonObject();

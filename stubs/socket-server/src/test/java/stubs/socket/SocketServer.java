@@ -33,7 +33,8 @@ import stubs.api.HomeEndpoints;
  * "onJoin...Room" {userId} of who joined. A patient is in its room with the operator from "auth" on, and its
  * messages and read marks with messageType "patientToOperator" go there whatever room it joined. Messages ("message", the ChatMessage JSON) get an "_id", status 1
  * (sent) and isSentByUser (true when a patient sent it, but for the
- * "chatBot" lines that the patient's app posts for the doctor's side), are kept as the room's history and go to the
+ * "chatBot" lines that the patient's app posts for the doctor's side and the support chat's lines that the app sends
+ * as not its own, its greeting: those are the staff's), are kept as the room's history and go to the
  * whole room as "onMessage". "getHistory..." {skip, limit} answers "onGetHistory..." {messages,
  * current_page, page_count} (oldest first); "readMessagesList" {idsList} marks the others' messages read
  * (status 2) and tells the room "isReadMessageIds" {idsList}; "callMessage" {appointmentId, message} goes
@@ -239,7 +240,8 @@ public final class SocketServer {
         }
         message.put("_id", String.valueOf(++lastId));
         message.put("status", 1);
-        message.put("isSentByUser", peer.role.equals("patient") && !message.path("type").asText().equals("chatBot"));
+        message.put("isSentByUser", peer.role.equals("patient") && !message.path("type").asText().equals("chatBot")
+            && (!room.startsWith("operator:") || message.path("isSentByUser").asBoolean(true)));
         if (!message.hasNonNull("dateSent")) message.put("dateSent", OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
         if (room.startsWith("appointment:")) message.put("appointmentId", Integer.parseInt(room.substring(12)));
         history.computeIfAbsent(room, k -> new ArrayList<>()).add(message);
