@@ -23,7 +23,7 @@ public final class ChatEndpoints implements Endpoints {
     public record Upload(String chat, String fileName, String contentType, byte[] bytes) {
     }
 
-    private static final Pattern PART = Pattern.compile("filename=\"([^\"]*)\"(?:\\r\\n[^\\r\\n]*)*?\\r\\nContent-Type: ([^\\r\\n]+)\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n");
+    private static final Pattern PART = Pattern.compile("filename=\"([^\"]*)\"\\r\\n(?:Content-Type: ([^\\r\\n]+)\\r\\n|[^\\r\\n]+\\r\\n)*\\r\\n");
     private static final Map<ApiServer, ChatEndpoints> BY_SERVER = new HashMap<>();
 
     private final Map<Integer, JsonObject> answers = new HashMap<>();
@@ -117,7 +117,7 @@ public final class ChatEndpoints implements Endpoints {
         });
     }
 
-    /** A multipart file part -> EntityResponse<AttachmentResponse>: {"entity": {"file": its URL}}. */
+    /** A multipart file part (one without a content type is served as application/octet-stream) -> EntityResponse<AttachmentResponse>: {"entity": {"file": its URL}}. */
     private Object upload(Request request, String chat) {
         request.patient();
         Upload upload = part(request, chat);
@@ -140,6 +140,6 @@ public final class ChatEndpoints implements Endpoints {
         int start = m.end();
         int end = text.indexOf("\r\n--", start);
         if (end < 0) end = text.length();
-        return new Upload(chat, m.group(1), m.group(2).trim(), java.util.Arrays.copyOfRange(body, start, end));
+        return new Upload(chat, m.group(1), m.group(2) == null ? "application/octet-stream" : m.group(2).trim(), java.util.Arrays.copyOfRange(body, start, end));
     }
 }
