@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -23,6 +24,8 @@ public class ItemMyAssayBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final Button btDownload;
     public final ImageView ivArrow;
+    public final TextView tvTitle;
+    public final TextView tvDate;
 
     protected Object mItem;
 
@@ -35,10 +38,12 @@ public class ItemMyAssayBinding extends ViewDataBinding {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.bt_download, 1);
         viewIdMap.put(R.id.iv_arrow, 2);
+        viewIdMap.put(R.id.tv_title, 3);
+        viewIdMap.put(R.id.tv_date, 4);
     }
 
     public ItemMyAssayBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
     }
 
     private ItemMyAssayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,6 +52,8 @@ public class ItemMyAssayBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.btDownload = (Button) bindings[1];
         this.ivArrow = (ImageView) bindings[2];
+        this.tvTitle = (TextView) bindings[3];
+        this.tvDate = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +112,16 @@ public class ItemMyAssayBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // The row shows the lab tests' names and the order's date (as "dd.MM.yyyy HH:mm", else as it came).
+        if ((dirtyFlags & 0x3L) != 0 && mItem instanceof valvatec.dobrodoc.pojo.AssayInfoData) {
+            valvatec.dobrodoc.pojo.AssayInfoData item = (valvatec.dobrodoc.pojo.AssayInfoData) mItem;
+            tvTitle.setText(item.getTitle());
+            String when = item.getDate();
+            try {
+                when = DateUtilsKt.getDateWitPattern(when, "dd.MM.yyyy HH:mm");
+            } catch (Exception e) {
+            }
+            tvDate.setText(when);
+        }
     }
 }

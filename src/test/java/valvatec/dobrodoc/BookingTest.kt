@@ -104,8 +104,7 @@ class BookingTest : AppTest() {
         val (screen, next) = startBooking(phone, speciality)
         first(screen)
         chooseWay(screen, next, R.id.online)
-        waitUntil("the kinds of consultation") { screen.findViewById<View>(R.id.chat) != null }
-        screen.findViewById<View>(R.id.chat).performClick()
+        click(screen.screen(), app.getString(R.string.consultation_chat))
         next.performClick()
         pick(screen, next, R.id.rv_doctors, choice)
         return screen to next

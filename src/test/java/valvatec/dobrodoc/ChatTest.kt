@@ -436,7 +436,7 @@ class ChatTest : AppTest() {
     fun supportVoiceNoteReachesTheOperator() {
         val userId = logIn("+380501110116")
         val page = supportPage(userId)
-        page.recordButton.performLongClick()
+        find({ page.root }, app.getString(R.string.support_record)).performLongClick()
         java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "voice.mpeg").writeBytes(ByteArray(32) { it.toByte() })
         val voice = page.voiceRecord.findViewById<View>(R.id.iv_voice)
         voice.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
