@@ -104,8 +104,7 @@ class BookingTest : AppTest() {
         val (screen, next) = startBooking(phone, speciality)
         first(screen)
         chooseWay(screen, next, R.id.online)
-        waitUntil("the kinds of consultation") { screen.findViewById<View>(R.id.chat) != null }
-        screen.findViewById<View>(R.id.chat).performClick()
+        click(screen.screen(), app.getString(R.string.consultation_chat))
         next.performClick()
         pick(screen, next, R.id.rv_doctors, choice)
         return screen to next
@@ -151,7 +150,9 @@ class BookingTest : AppTest() {
         find(screen.screen(), app.getString(R.string.closest_time))
         assertTrue(texts(screen.findViewById(R.id.tv_date)).single().isNotBlank())
         next.performClick()
-        waitUntil("the confirmation with its price") { screen.step() is ConfirmFragment && texts(screen.window.decorView).contains("350.00") }
+        waitUntil("the confirmation with its kind and price") {
+            screen.step() is ConfirmFragment && texts(screen.window.decorView).containsAll(listOf(app.getString(R.string.consultation_chat), "350.00"))
+        }
         next.performClick()
         // The therapist's earliest free time is booked for a chat, unpaid until the payment page says otherwise.
         val payment = nextStarted()
