@@ -2,15 +2,18 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import valvatec.dobrodoc.R;
 
 /**
- * Binding of layout/doctor_item_horizontal.xml, used by DoctorSpecialtyAdapter; it holds the root only.
+ * Binding of layout/doctor_item_horizontal.xml, used by DoctorSpecialtyAdapter: the specialty's image and title.
  */
 public class DoctorItemHorizontalBinding extends ViewDataBinding {
 
@@ -19,24 +22,30 @@ public class DoctorItemHorizontalBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final ImageView ivImage;
+    public final TextView tvTitle;
 
     /**
-     * Bits: 0x1 full rebind.
+     * Bits: 0x1 specialty, 0x2 full rebind.
      */
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.iv_image, 1);
+        viewIdMap.put(R.id.tv_title, 2);
     }
 
     public DoctorItemHorizontalBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private DoctorItemHorizontalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.ivImage = (ImageView) bindings[1];
+        this.tvTitle = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -44,7 +53,7 @@ public class DoctorItemHorizontalBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            dirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -65,12 +74,15 @@ public class DoctorItemHorizontalBinding extends ViewDataBinding {
         return false;
     }
 
-    /** The specialty the row stands for; the layout shows no text of it. */
+    /** The specialty the row stands for. */
     public com.pelsaza.apimodule.pojo.Specialty specialty;
 
     public void setSpecialty(com.pelsaza.apimodule.pojo.Specialty specialty) {
         this.specialty = specialty;
-        this.rootLayout.setContentDescription(specialty == null ? null : specialty.getTitle());
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -85,6 +97,9 @@ public class DoctorItemHorizontalBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.tvTitle, specialty == null ? null : specialty.getTitle());
+            BindingAdapters.loadImage(this.ivImage, specialty == null ? null : specialty.getImageUrl());
+        }
     }
 }
