@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -130,7 +131,8 @@ public class ClinicItemBinding2 extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The banner's text on its colour.
+        // The banner's icon and text on its colour.
+        if ((dirtyFlags & 0xaL) != 0) BindingAdapters.loadImage((ImageView) getRoot().findViewById(R.id.banner_icon), mIcon);
         ((TextView) getRoot().findViewById(R.id.banner_text)).setText(mText);
         if (mColor != null) rootLayout.setBackgroundColor(mColor);
     }
