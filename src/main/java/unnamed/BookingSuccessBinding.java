@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ public class BookingSuccessBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final TitleWithBackArrowBinding llTitle;
     public final TextView tvSuccess;
+    public final ImageView ivSpeciality;
 
     protected Object mIcon;
     protected Object mViewModel;
@@ -33,14 +35,15 @@ public class BookingSuccessBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        includes = new ViewDataBinding.IncludedLayouts(3);
+        includes = new ViewDataBinding.IncludedLayouts(4);
         includes.setIncludes(0, new String[] {"title_with_back_arrow"}, new int[] {1}, new int[] {R.layout.title_with_back_arrow});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.tv_success, 2);
+        viewIdMap.put(R.id.iv_speciality, 3);
     }
 
     public BookingSuccessBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private BookingSuccessBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,6 +53,7 @@ public class BookingSuccessBinding extends ViewDataBinding {
         this.llTitle = (TitleWithBackArrowBinding) bindings[1];
         setContainedBinding(this.llTitle);
         this.tvSuccess = (TextView) bindings[2];
+        this.ivSpeciality = (ImageView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -140,6 +144,10 @@ public class BookingSuccessBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        // The booked speciality's icon.
+        if ((dirtyFlags & 0x9L) != 0) {
+            BindingAdapters.loadImage(this.ivSpeciality, mIcon);
         }
         executeBindingsOn(llTitle);
     }

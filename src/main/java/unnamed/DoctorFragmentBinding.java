@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
+
+import com.pelsaza.apimodule.pojo.SpecialityDetail;
 
 import valvatec.dobrodoc.R;
 import valvatec.dobrodoc.data.Speciality;
@@ -32,6 +35,8 @@ public class DoctorFragmentBinding extends ViewDataBinding {
     public final TextView tvQuestion;
     public final TextView tvReadMore;
     public final TextView tvSteps;
+    public final ImageView ivSpeciality;
+    public final TextView tvPrices;
 
     protected Object mDoctor;
     protected Object mViewModel;
@@ -42,7 +47,7 @@ public class DoctorFragmentBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        includes = new ViewDataBinding.IncludedLayouts(9);
+        includes = new ViewDataBinding.IncludedLayouts(11);
         includes.setIncludes(0, new String[] {"layout_consultation_type", "item_create_card", "item_med_card_selector"}, new int[] {1, 2, 3}, new int[] {R.layout.layout_consultation_type, R.layout.item_create_card, R.layout.item_med_card_selector});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.scroll, 4);
@@ -50,10 +55,12 @@ public class DoctorFragmentBinding extends ViewDataBinding {
         viewIdMap.put(R.id.tv_question, 6);
         viewIdMap.put(R.id.tv_read_more, 7);
         viewIdMap.put(R.id.tv_steps, 8);
+        viewIdMap.put(R.id.iv_speciality, 9);
+        viewIdMap.put(R.id.tv_prices, 10);
     }
 
     public DoctorFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, viewIdMap));
     }
 
     private DoctorFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,6 +78,8 @@ public class DoctorFragmentBinding extends ViewDataBinding {
         this.tvQuestion = (TextView) bindings[6];
         this.tvReadMore = (TextView) bindings[7];
         this.tvSteps = (TextView) bindings[8];
+        this.ivSpeciality = (ImageView) bindings[9];
+        this.tvPrices = (TextView) bindings[10];
         setRootTag(root);
         invalidateAll();
     }
@@ -177,6 +186,12 @@ public class DoctorFragmentBinding extends ViewDataBinding {
         return false;
     }
 
+    private void appendPrice(StringBuilder prices, int label, Double price) {
+        if (price == null) return;
+        if (prices.length() > 0) prices.append('\n');
+        prices.append(tvPrices.getResources().getString(label, BindingAdapters.formatPrice(price.toString())));
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags;
@@ -185,7 +200,18 @@ public class DoctorFragmentBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            TextViewBindingAdapter.setText(this.tvDescription, mDoctor instanceof Speciality ? ((Speciality) mDoctor).getDescription() : null);
+            Speciality speciality = mDoctor instanceof Speciality ? (Speciality) mDoctor : null;
+            TextViewBindingAdapter.setText(this.tvDescription, speciality == null ? null : speciality.getDescription());
+            // The speciality's icon and its prices per way of booking (those it offers), formatted as the confirmation's.
+            BindingAdapters.loadImage(this.ivSpeciality, speciality == null ? null : speciality.getIcon());
+            SpecialityDetail price = speciality == null ? null : speciality.getPrice();
+            StringBuilder prices = new StringBuilder();
+            if (price != null) {
+                appendPrice(prices, R.string.price_online, price.getPriceOnline());
+                appendPrice(prices, R.string.price_home, price.getPriceHome());
+                appendPrice(prices, R.string.price_hospital, price.getPriceHospital());
+            }
+            TextViewBindingAdapter.setText(this.tvPrices, prices);
         }
         // The medical card row shows the card that the view model (ClinicBookingPresenter) loads;
         // "read more" goes to the view model's onClick.

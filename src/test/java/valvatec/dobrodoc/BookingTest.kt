@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -22,6 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.api.BookingEndpoints
 import unnamed.AddressEntity
 import unnamed.AddressViewModel3
@@ -142,13 +144,24 @@ class BookingTest : AppTest() {
     fun onlineChatBookedAndPaid() {
         val phone = "+380501110021"
         val (screen, next) = onlineChat(phone, "Therapist") {
-            // The booking is for the patient's medical card, shown in the first step; tapping it offers the other cards.
+            // The speciality's prices per way of booking; the booking is for the patient's medical card, shown in the
+            // first step, and tapping it offers the other cards.
+            find(it.screen(), listOf(R.string.price_online to "350.00", R.string.price_home to "900.00", R.string.price_hospital to "500.00")
+                .joinToString("\n") { (label, price) -> app.getString(label, price) })
             click(it.screen(), phone)
             assertEquals(SelectMedCardActivity::class.java.name, nextStarted().component?.className)
         }
         waitUntil("the free times") { screen.step() is TimeSelectFragment }
         find(screen.screen(), app.getString(R.string.closest_time))
         assertTrue(texts(screen.findViewById(R.id.tv_date)).single().isNotBlank())
+        // A time picked in the date picker shows on the select card.
+        click(screen.screen(), app.getString(R.string.select_time_and_date))
+        val times = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        waitUntil("the times to pick") { times.childCount > 0 }
+        val picked = (times.getChildAt(0) as TextView).text.toString()
+        times.performItemClick(times.getChildAt(0), 0, 0)
+        val card = find(screen.screen(), app.getString(R.string.chosen_time)).parent as View
+        assertTrue(texts(card).any { it.endsWith(" " + picked.substringAfterLast(' ')) })
         next.performClick()
         waitUntil("the confirmation with its kind and price") {
             screen.step() is ConfirmFragment && texts(screen.window.decorView).containsAll(listOf(app.getString(R.string.consultation_chat), "350.00"))
@@ -276,6 +289,8 @@ class BookingTest : AppTest() {
     fun subscriptionBoughtThenPaymentLeft() {
         val phone = "+380501110031"
         val screen = offer(phone, "Family doctor online, 12 months")
+        // The specialties it covers, by their titles.
+        find(screen.screen(), "Therapist")
         click(screen.screen(), "Buy for 12 months")
         val payment = nextStarted()
         assertEquals(PaymentActivity::class.java.name, payment.component?.className)

@@ -9,7 +9,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
+import com.pelsaza.apimodule.pojo.ConsultationPeriods;
+
+import unnamed.BindingAdapters;
+import unnamed.ConsultationPeriodsViewModel;
 import valvatec.dobrodoc.R;
 
 /**
@@ -51,7 +57,8 @@ public class ItemTimeSelectBinding extends ViewDataBinding {
     }
 
     private ItemTimeSelectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // One observed local field: the view model's selected period.
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.card = (CardView) bindings[1];
@@ -108,7 +115,10 @@ public class ItemTimeSelectBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -118,6 +128,14 @@ public class ItemTimeSelectBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The time picked in the date picker: its start, as the closest-time card shows its own.
+            LiveData<ConsultationPeriods> selected = mViewModel instanceof ConsultationPeriodsViewModel
+                    ? ((ConsultationPeriodsViewModel) mViewModel).getSelectedPeriods() : null;
+            updateLiveDataRegistration(0, selected);
+            ConsultationPeriods period = selected == null ? null : selected.getValue();
+            TextViewBindingAdapter.setText(this.tvDateTitle, period == null ? null : tvDateTitle.getResources().getString(R.string.chosen_time));
+            BindingAdapters.setDateText(this.tvDate, period == null ? null : period.getStart());
+        }
     }
 }
