@@ -121,6 +121,11 @@ public class FragmentAssayTakeBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // at_home: android:onClick="@{() -> viewModel.showHome()}"; away: android:onClick="@{() -> viewModel.showAway()}".
+        AssayTakePresenter viewModel = mViewModel instanceof AssayTakePresenter ? (AssayTakePresenter) mViewModel : null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            atHome.setOnClickListener(viewModel == null ? null : v -> viewModel.showHome());
+            away.setOnClickListener(viewModel == null ? null : v -> viewModel.showAway());
+        }
     }
 }

@@ -4,15 +4,17 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import valvatec.dobrodoc.R;
 
 /**
  * Binding of layout/item_med_card.xml: holds the views that AssayCardBinding reads and the variables it sets; the photo
- * shows the card's image (imageUrl) through the app's image loading.
+ * shows the card's image (imageUrl) through the app's image loading, the texts its fullName and attachmentName (kinship).
  */
 public class MedCardBinding3 extends ViewDataBinding {
 
@@ -22,6 +24,8 @@ public class MedCardBinding3 extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final ImageView ivPhoto;
+    public final TextView tvFullName;
+    public final TextView tvKinship;
 
     protected String mAttachmentName;
     protected String mFullName;
@@ -35,10 +39,12 @@ public class MedCardBinding3 extends ViewDataBinding {
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.iv_photo, 1);
+        viewIdMap.put(R.id.tv_full_name, 2);
+        viewIdMap.put(R.id.tv_kinship, 3);
     }
 
     public MedCardBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private MedCardBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,6 +52,8 @@ public class MedCardBinding3 extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivPhoto = (ImageView) bindings[1];
+        this.tvFullName = (TextView) bindings[2];
+        this.tvKinship = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -136,6 +144,12 @@ public class MedCardBinding3 extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             BindingAdapters.loadAvatar(ivPhoto, mImageUrl);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            TextViewBindingAdapter.setText(tvFullName, mFullName);
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            TextViewBindingAdapter.setText(tvKinship, mAttachmentName);
         }
     }
 }

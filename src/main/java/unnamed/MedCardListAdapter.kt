@@ -3,8 +3,6 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import valvatec.dobrodoc.R
@@ -42,13 +40,9 @@ class MedCardListAdapter(private val onClick: (Long, ImageView) -> Unit) : Recyc
     inner class CardViewHolder(val binding: MedCardBinding3) : BaseViewHolder(binding) {
 
         private val image = ImageView(binding.root.context)
-        private val name = TextView(binding.root.context)
-        private val kinship = TextView(binding.root.context)
 
         init {
             binding.rootLayout.addView(image)
-            binding.rootLayout.addView(name, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            binding.rootLayout.addView(kinship, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             binding.root.setOnClickListener {
                 onClick(items.getOrNull(adapterPosition)?.userId ?: ADD_CARD_ID, image)
             }
@@ -57,16 +51,14 @@ class MedCardListAdapter(private val onClick: (Long, ImageView) -> Unit) : Recyc
         override fun bind(position: Int) {
             val card = items.getOrNull(position)
             if (card == null) {
-                name.setText(R.string.create_med_card)
-                kinship.text = ""
+                binding.setFullName(binding.root.context.getString(R.string.create_med_card))
+                binding.setAttachmentName(null)
                 image.transitionName = "med_card_add"
                 return
             }
             binding.setFullName("${card.lastName} ${card.name}")
             binding.setAttachmentName(card.attachment?.name)
             binding.setImageUrl(card.iconUrl)
-            name.text = "${card.lastName} ${card.name}"
-            kinship.text = card.attachment?.name.orEmpty()
             image.transitionName = "med_card_${card.userId}"
         }
     }

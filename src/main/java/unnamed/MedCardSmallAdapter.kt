@@ -2,8 +2,6 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -39,13 +37,8 @@ class MedCardSmallAdapter(
 
     inner class CardViewHolder(val binding: MedCardBinding3) : BaseViewHolder(binding) {
 
-        private val name = TextView(binding.root.context)
-        private val kinship = TextView(binding.root.context)
-
         init {
             binding.lifecycleOwner = owner
-            binding.rootLayout.addView(name, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            binding.rootLayout.addView(kinship, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             binding.root.setOnClickListener {
                 items.forEach { it.selected.value = false }
                 items.getOrNull(adapterPosition)?.selected?.value = true
@@ -58,8 +51,6 @@ class MedCardSmallAdapter(
             binding.setFullName(card.fullName)
             binding.setAttachmentName(card.kinship)
             binding.setImageUrl(card.icon.value)
-            name.text = card.fullName
-            kinship.text = card.kinship
         }
     }
 }

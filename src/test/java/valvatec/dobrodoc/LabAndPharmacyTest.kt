@@ -127,6 +127,9 @@ class LabAndPharmacyTest : AppTest() {
         next(screen)
         assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssayDetailContract)
         assertEquals(1, presenter.summary!!.assayList.size)
+        // The summary names the patient and the kinship of the chosen card.
+        find({ screen.window.decorView }, "Melnyk Iryna")
+        assertTrue(texts(screen.window.decorView).contains("Me"))
         next(screen)
         waitUntil("the booking") { screen.supportFragmentManager.findFragmentByTag("Fragment") is AssaySuccessFragment }
         val booked = lab.bookings(user)
