@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ public class ChatActivityBinding extends ViewDataBinding {
     public final Button btnAttach;
     public final TextView fullName;
     public final TextView profession;
+    public final ImageView ivPhoto;
 
     protected Object mViewModel;
     protected valvatec.dobrodoc.pojo.ChatPreviewData mChatPreview;
@@ -50,10 +52,11 @@ public class ChatActivityBinding extends ViewDataBinding {
         viewIdMap.put(R.id.btn_attach, 6);
         viewIdMap.put(R.id.full_name, 7);
         viewIdMap.put(R.id.profession, 8);
+        viewIdMap.put(R.id.iv_photo, 9);
     }
 
     public ChatActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIdMap));
     }
 
     private ChatActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -68,6 +71,7 @@ public class ChatActivityBinding extends ViewDataBinding {
         this.btnAttach = (Button) bindings[6];
         this.fullName = (TextView) bindings[7];
         this.profession = (TextView) bindings[8];
+        this.ivPhoto = (ImageView) bindings[9];
         // btn_attach: android:onClick="@{() -> viewModel.reloadView()}" (the presenter asks the screen for the file picker).
         this.btnAttach.setOnClickListener(v -> {
             if (mViewModel instanceof unnamed.ChatPresenter) ((unnamed.ChatPresenter) mViewModel).reloadView();
@@ -174,5 +178,7 @@ public class ChatActivityBinding extends ViewDataBinding {
         // full_name and profession show who the chat is with (the chat preview's doctor and specialty).
         fullName.setText(mChatPreview != null ? mChatPreview.getFullName() : null);
         profession.setText(mChatPreview != null ? mChatPreview.getProfession() : null);
+        // iv_photo: the doctor's photo.
+        if ((dirtyFlags & 0x6L) != 0) BindingAdapters.loadAvatar(ivPhoto, mChatPreview != null ? mChatPreview.getIcon() : null);
     }
 }

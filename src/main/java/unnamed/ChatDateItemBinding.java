@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -19,6 +20,7 @@ public class ChatDateItemBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdMap;
 
     public final LinearLayout rootLayout;
+    public final TextView tvDate;
 
     protected Object mDate;
 
@@ -28,17 +30,19 @@ public class ChatDateItemBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.tv_date, 1);
     }
 
     public ChatDateItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     private ChatDateItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvDate = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -97,6 +101,7 @@ public class ChatDateItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_date: the day label of the messages below it.
+        if ((dirtyFlags & 0x3L) != 0) tvDate.setText(mDate == null ? null : mDate.toString());
     }
 }

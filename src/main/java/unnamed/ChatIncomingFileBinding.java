@@ -20,6 +20,7 @@ public class ChatIncomingFileBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final android.widget.TextView tvFileName;
+    public final android.widget.TextView tvTime;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -31,10 +32,11 @@ public class ChatIncomingFileBinding extends ViewDataBinding {
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.tv_file_name, 1);
+        viewIdMap.put(R.id.tv_time, 2);
     }
 
     public ChatIncomingFileBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private ChatIncomingFileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +44,7 @@ public class ChatIncomingFileBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvFileName = (android.widget.TextView) bindings[1];
+        this.tvTime = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -102,5 +105,7 @@ public class ChatIncomingFileBinding extends ViewDataBinding {
         }
         // tv_file_name shows the file's name.
         tvFileName.setText(mModel != null ? mModel.getFileName() : null);
+        // tv_time: the message's time of day (already "HH:mm" once the list is grouped by day).
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.setShortenedText(tvTime, mModel == null ? null : mModel.getDate());
     }
 }

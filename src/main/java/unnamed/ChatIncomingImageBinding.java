@@ -21,6 +21,7 @@ public class ChatIncomingImageBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final ImageView ivImage;
+    public final android.widget.TextView tvTime;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -32,10 +33,11 @@ public class ChatIncomingImageBinding extends ViewDataBinding {
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.iv_image, 1);
+        viewIdMap.put(R.id.tv_time, 2);
     }
 
     public ChatIncomingImageBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private ChatIncomingImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +45,7 @@ public class ChatIncomingImageBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivImage = (ImageView) bindings[1];
+        this.tvTime = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -112,5 +115,7 @@ public class ChatIncomingImageBinding extends ViewDataBinding {
         androidx.lifecycle.MutableLiveData<String> message = mModel == null ? null : mModel.getMessage();
         updateLiveDataRegistration(0, message);
         if ((dirtyFlags & 0x3L) != 0) BindingAdapters.loadPreview(ivImage, message == null ? null : message.getValue());
+        // tv_time: the message's time of day (already "HH:mm" once the list is grouped by day).
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.setShortenedText(tvTime, mModel == null ? null : mModel.getDate());
     }
 }

@@ -20,6 +20,7 @@ public class ChatIncomingTextItemBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final android.widget.TextView tvMessage;
+    public final android.widget.TextView tvTime;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -31,10 +32,11 @@ public class ChatIncomingTextItemBinding extends ViewDataBinding {
     static {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.tv_message, 1);
+        viewIdMap.put(R.id.tv_time, 2);
     }
 
     public ChatIncomingTextItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     private ChatIncomingTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +44,7 @@ public class ChatIncomingTextItemBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvMessage = (android.widget.TextView) bindings[1];
+        this.tvTime = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -112,5 +115,7 @@ public class ChatIncomingTextItemBinding extends ViewDataBinding {
         updateLiveDataRegistration(0, message);
         CharSequence result = mModel != null ? mModel.getResult() : null;
         tvMessage.setText(result != null ? result : message != null ? message.getValue() : null);
+        // tv_time: the message's time of day (already "HH:mm" once the list is grouped by day).
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.setShortenedText(tvTime, mModel == null ? null : mModel.getDate());
     }
 }

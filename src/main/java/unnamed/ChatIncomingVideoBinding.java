@@ -23,6 +23,7 @@ public class ChatIncomingVideoBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final ImageView ivPlay;
     public final com.google.android.exoplayer2.ui.PlayerView playerView;
+    public final android.widget.TextView tvTime;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -35,10 +36,11 @@ public class ChatIncomingVideoBinding extends ViewDataBinding {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.iv_play, 1);
         viewIdMap.put(R.id.player_view, 2);
+        viewIdMap.put(R.id.tv_time, 3);
     }
 
     public ChatIncomingVideoBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private ChatIncomingVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,6 +49,7 @@ public class ChatIncomingVideoBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.ivPlay = (ImageView) bindings[1];
         this.playerView = (com.google.android.exoplayer2.ui.PlayerView) bindings[2];
+        this.tvTime = (android.widget.TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +108,7 @@ public class ChatIncomingVideoBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_time: the message's time of day (already "HH:mm" once the list is grouped by day).
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.setShortenedText(tvTime, mModel == null ? null : mModel.getDate());
     }
 }

@@ -22,6 +22,7 @@ public class ChatOutgoingFileBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final ImageView ivStatus;
     public final android.widget.TextView tvFileName;
+    public final android.widget.TextView tvTime;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -34,10 +35,11 @@ public class ChatOutgoingFileBinding extends ViewDataBinding {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.iv_status, 1);
         viewIdMap.put(R.id.tv_file_name, 2);
+        viewIdMap.put(R.id.tv_time, 3);
     }
 
     public ChatOutgoingFileBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private ChatOutgoingFileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,6 +48,7 @@ public class ChatOutgoingFileBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.ivStatus = (ImageView) bindings[1];
         this.tvFileName = (android.widget.TextView) bindings[2];
+        this.tvTime = (android.widget.TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -106,5 +109,7 @@ public class ChatOutgoingFileBinding extends ViewDataBinding {
         }
         // tv_file_name shows the file's name.
         tvFileName.setText(mModel != null ? mModel.getFileName() : null);
+        // tv_time: the message's time of day (already "HH:mm" once the list is grouped by day).
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.setShortenedText(tvTime, mModel == null ? null : mModel.getDate());
     }
 }

@@ -22,6 +22,7 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final android.widget.TextView tvMessage;
     public final ImageView ivStatus;
+    public final android.widget.TextView tvTime;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -34,10 +35,11 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.tv_message, 2);
         viewIdMap.put(R.id.iv_status, 1);
+        viewIdMap.put(R.id.tv_time, 3);
     }
 
     public ChatOutgoingTextItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private ChatOutgoingTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,6 +48,7 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.tvMessage = (android.widget.TextView) bindings[2];
         this.ivStatus = (ImageView) bindings[1];
+        this.tvTime = (android.widget.TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -115,5 +118,7 @@ public class ChatOutgoingTextItemBinding extends ViewDataBinding {
         androidx.lifecycle.MutableLiveData<String> message = mModel != null ? mModel.getMessage() : null;
         updateLiveDataRegistration(0, message);
         tvMessage.setText(message != null ? message.getValue() : null);
+        // tv_time: the message's time of day (already "HH:mm" once the list is grouped by day).
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.setShortenedText(tvTime, mModel == null ? null : mModel.getDate());
     }
 }

@@ -26,6 +26,7 @@ public class ItemAudioIncomingBinding extends ViewDataBinding {
     public final ImageView ivPlay;
     public final TrackProgressView progressView;
     public final TextView tvTimePlayed;
+    public final TextView tvTime;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -40,10 +41,11 @@ public class ItemAudioIncomingBinding extends ViewDataBinding {
         viewIdMap.put(R.id.iv_play, 2);
         viewIdMap.put(R.id.progress_view, 3);
         viewIdMap.put(R.id.tv_time_played, 4);
+        viewIdMap.put(R.id.tv_time, 5);
     }
 
     public ItemAudioIncomingBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIdMap));
     }
 
     private ItemAudioIncomingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,6 +56,7 @@ public class ItemAudioIncomingBinding extends ViewDataBinding {
         this.ivPlay = (ImageView) bindings[2];
         this.progressView = (TrackProgressView) bindings[3];
         this.tvTimePlayed = (TextView) bindings[4];
+        this.tvTime = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }
@@ -112,6 +115,7 @@ public class ItemAudioIncomingBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_time: the message's time of day (already "HH:mm" once the list is grouped by day).
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.setShortenedText(tvTime, mModel == null ? null : mModel.getDate());
     }
 }

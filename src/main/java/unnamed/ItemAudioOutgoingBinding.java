@@ -29,6 +29,7 @@ public class ItemAudioOutgoingBinding extends ViewDataBinding {
     public final TrackProgressView progressView;
     public final SeekBar seekBar;
     public final TextView tvTimePlayed;
+    public final TextView tvTime;
 
     protected valvatec.dobrodoc.pojo.ChatModel mModel;
 
@@ -45,10 +46,11 @@ public class ItemAudioOutgoingBinding extends ViewDataBinding {
         viewIdMap.put(R.id.progress_view, 4);
         viewIdMap.put(R.id.seek_bar, 5);
         viewIdMap.put(R.id.tv_time_played, 6);
+        viewIdMap.put(R.id.tv_time, 7);
     }
 
     public ItemAudioOutgoingBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdMap));
     }
 
     private ItemAudioOutgoingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,6 +63,7 @@ public class ItemAudioOutgoingBinding extends ViewDataBinding {
         this.progressView = (TrackProgressView) bindings[4];
         this.seekBar = (SeekBar) bindings[5];
         this.tvTimePlayed = (TextView) bindings[6];
+        this.tvTime = (TextView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }
@@ -119,6 +122,7 @@ public class ItemAudioOutgoingBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // No view takes its value from a variable; clearing the flags is all there is to do.
+        // tv_time: the message's time of day (already "HH:mm" once the list is grouped by day).
+        if ((dirtyFlags & 0x3L) != 0) BindingAdapters.setShortenedText(tvTime, mModel == null ? null : mModel.getDate());
     }
 }

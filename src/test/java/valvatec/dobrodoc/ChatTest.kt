@@ -111,6 +111,8 @@ class ChatTest : AppTest() {
         }
         doctor!!.send(JSONObject().put("message", "Please measure your blood pressure").put("type", "message"))
         waitUntil("the reply on screen") { "Please measure your blood pressure" in texts(activity.window.decorView) }
+        val shown = texts(activity.window.decorView)
+        assertTrue("the reply's time", shown.getOrNull(shown.indexOf("Please measure your blood pressure") + 1)?.matches(Regex("\\d\\d:\\d\\d")) == true)
         assertEquals("an empty message is not sent", 2, sockets.history("appointment:702").size)
         // The patient leaves the chat; the doctor's read mark comes after it (the app posts it 500 ms on) and takes nothing down.
         screen.pause().stop().destroy()
@@ -212,9 +214,15 @@ class ChatTest : AppTest() {
         System.setProperty(unnamed.SocketManager.CHAT_URL_PROPERTY, url)
 
         connectDoctor(706)
-        openChat(706, "in_process")
+        val online = openChat(706, "in_process")
         waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
         waitUntil("the kept message at the doctor's") { synchronized(received) { received.any { it.getString("message") == "Is my prescription ready?" } } }
+        // reloaded from the phone's store: under its day's label, with its time
+        waitUntil("the kept message under today's label") {
+            texts(online.window.decorView).windowed(3).any { (day, text, time) ->
+                day == app.getString(R.string.today) && text == "Is my prescription ready?" && time.matches(Regex("\\d\\d:\\d\\d"))
+            }
+        }
         assertEquals(1, sockets.history("appointment:706").size)
     }
 
