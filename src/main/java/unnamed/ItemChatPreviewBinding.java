@@ -30,6 +30,7 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
     public final TextView fullName;
     public final TextView profession;
     public final TextView date;
+    public final TextView tvAddress;
 
     protected Object mData;
 
@@ -47,10 +48,11 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
         viewIdMap.put(R.id.full_name, 5);
         viewIdMap.put(R.id.profession, 6);
         viewIdMap.put(R.id.date, 7);
+        viewIdMap.put(R.id.tv_address, 8);
     }
 
     public ItemChatPreviewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewIdMap));
     }
 
     private ItemChatPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,6 +66,7 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
         this.fullName = (TextView) bindings[5];
         this.profession = (TextView) bindings[6];
         this.date = (TextView) bindings[7];
+        this.tvAddress = (TextView) bindings[8];
         setRootTag(root);
         invalidateAll();
     }
@@ -122,7 +125,7 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The card shows the consultation's doctor, speciality and time.
+        // The card shows the consultation's doctor, speciality, time and photo.
         if ((dirtyFlags & 0x3L) != 0 && mData instanceof valvatec.dobrodoc.pojo.ChatPreviewData) {
             valvatec.dobrodoc.pojo.ChatPreviewData data = (valvatec.dobrodoc.pojo.ChatPreviewData) mData;
             fullName.setText(data.getFullName());
@@ -135,6 +138,10 @@ public class ItemChatPreviewBinding extends ViewDataBinding {
             } catch (Exception e) {
             }
             date.setText(when);
+            // The doctor's photo, and a hospital visit's clinic address (none for the other kinds).
+            BindingAdapters.loadAvatar(shadowImageView, data.getIcon());
+            tvAddress.setText(data.getAddressText());
+            tvAddress.setVisibility(data.getAddressText() == null || data.getAddressText().isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 }
