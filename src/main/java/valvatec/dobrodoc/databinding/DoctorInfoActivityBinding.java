@@ -2,6 +2,7 @@ package valvatec.dobrodoc.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ public class DoctorInfoActivityBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final RecyclerView doctorInfo;
     public final TextView doctorName;
+    public final ImageView doctorPhoto;
 
     protected Object mDoctor;
     protected Object mViewModel;
@@ -36,10 +38,11 @@ public class DoctorInfoActivityBinding extends ViewDataBinding {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.doctor_info, 1);
         viewIdMap.put(R.id.doctor_name, 2);
+        viewIdMap.put(R.id.doctor_photo, 3);
     }
 
     public DoctorInfoActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private DoctorInfoActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,6 +51,7 @@ public class DoctorInfoActivityBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.doctorInfo = (RecyclerView) bindings[1];
         this.doctorName = (TextView) bindings[2];
+        this.doctorPhoto = (ImageView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -124,6 +128,8 @@ public class DoctorInfoActivityBinding extends ViewDataBinding {
         // android:text="@{doctor.fullName}" on doctor_name.
         if ((dirtyFlags & 0x5L) != 0) {
             doctorName.setText(mDoctor instanceof unnamed.DoctorEntity ? ((unnamed.DoctorEntity) mDoctor).getDoctorName() : null);
+            // doctor_photo shows the doctor's photo (doctor.icon).
+            unnamed.BindingAdapters.loadAvatar(doctorPhoto, mDoctor instanceof unnamed.DoctorEntity ? ((unnamed.DoctorEntity) mDoctor).getDoctorIcon() : null);
         }
     }
 }
