@@ -44,17 +44,19 @@ class ChatHistoryAdapter(private val onClick: (ChatPreviewData, ImageView) -> Un
             val visit = items[position]
             binding.shadowImageView.transitionName = "visit_${visit.consultationId}"
             binding.setData(visit)
-            // The states as the consultations tab shows them; an unknown one shows none.
-            when (visit.status) {
-                "new", "create" -> Status.NEW
-                "filled", "fill" -> Status.FILLED
-                "closed", "done" -> Status.ENDED
-                "waiting" -> Status.WAITING
-                "start", "in_process" -> Status.IN_PROGRESS
-                "cancel", "canceled", "cancelled" -> Status.CANCELLED
-                "personal" -> Status.PERSONAL_DOCTOR
-                else -> null
-            }?.let { binding.statusView.setStatus(it) }
+            consultationStatusOf(visit.status)?.let { binding.statusView.setStatus(it) }
         }
     }
+}
+
+/** A consultation's state as the consultations tab shows it; an unknown one shows none. */
+fun consultationStatusOf(status: String?): Status? = when (status) {
+    "new", "create" -> Status.NEW
+    "filled", "fill" -> Status.FILLED
+    "closed", "done" -> Status.ENDED
+    "waiting" -> Status.WAITING
+    "start", "in_process" -> Status.IN_PROGRESS
+    "cancel", "canceled", "cancelled" -> Status.CANCELLED
+    "personal" -> Status.PERSONAL_DOCTOR
+    else -> null
 }

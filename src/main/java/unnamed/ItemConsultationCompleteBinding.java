@@ -104,13 +104,14 @@ public class ItemConsultationCompleteBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The row shows the notification's title, doctor and specialty, and date.
+        // The row shows the notification's title, doctor and specialty, date and the doctor's photo.
         if (mData instanceof NotificationChatData) {
             NotificationChatData item = (NotificationChatData) mData;
             ((TextView) getRoot().findViewById(R.id.tvTitle)).setText(item.getTitle());
             ((TextView) getRoot().findViewById(R.id.tvText)).setText(
                     item.getSpec().isEmpty() ? item.getFullName() : item.getFullName() + ", " + item.getSpec());
             ((TextView) getRoot().findViewById(R.id.tvDate)).setText(item.getDate());
+            BindingAdapters.loadAvatar((android.widget.ImageView) getRoot().findViewById(R.id.iv_photo), item.getIcon());
         }
     }
 }

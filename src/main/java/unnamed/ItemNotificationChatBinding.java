@@ -108,13 +108,19 @@ public class ItemNotificationChatBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The row shows the notification's title, doctor and specialty, and date.
+        // The row shows the notification's title, doctor and specialty, date and the doctor's photo.
         if (mData instanceof NotificationChatData) {
             NotificationChatData item = (NotificationChatData) mData;
             ((TextView) getRoot().findViewById(R.id.tvTitle)).setText(item.getTitle());
             ((TextView) getRoot().findViewById(R.id.tvText)).setText(
                     item.getSpec().isEmpty() ? item.getFullName() : item.getFullName() + ", " + item.getSpec());
             ((TextView) getRoot().findViewById(R.id.tvDate)).setText(item.getDate());
+            BindingAdapters.loadAvatar((android.widget.ImageView) getRoot().findViewById(R.id.iv_photo), item.getIcon());
+            // The appointment's state, labelled as the consultations tab labels it; none when unknown.
+            valvatec.dobrodoc.utils.view.ConsultationStatusView status = getRoot().findViewById(R.id.status_view);
+            valvatec.dobrodoc.utils.view.ConsultationStatusView.Status state = ChatHistoryAdapterKt.consultationStatusOf(item.getStatus());
+            if (state != null) status.setStatus(state);
+            status.setVisibility(state == null ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -106,7 +106,7 @@ class HomeTest : AppTest() {
         }
         val list = home.findViewById<RecyclerView>(R.id.rv_notifications)
         waitUntil("both notifications") { texts(list).containsAll(listOf("Consultation completed", "Your test results are ready")) }
-        assertTrue(texts(list).contains("Kovalenko Olena, Therapist"))
+        assertTrue(texts(list).containsAll(listOf("Kovalenko Olena, Therapist", "Finished")))
         // Newest first.
         assertTrue(texts(list).indexOf("Your test results are ready") < texts(list).indexOf("Consultation completed"))
         val repository = ViewModelProvider(home, home.viewModelFactory)[DashboardViewModel::class.java].repository
