@@ -485,7 +485,8 @@ class ChatTest : AppTest() {
         val pager = consultationsTab()
         val tab = pager.rootView.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.view
         waitUntil("the support tab to take taps") { tab.isEnabled }
-        tab.performClick()
+        // the tab by its name (a tab takes taps in its own performClick)
+        (find({ pager.rootView }, app.getString(R.string.support_chat)).parent as View).performClick()
         val adapter = pager.adapter as ChatPagerAdapter
         waitUntil("the greeting at the operator's") { pager.currentItem == 1 && adapter.supportHolder != null && synchronized(received) { received.isNotEmpty() } }
         return adapter.supportHolder!!.binding
