@@ -44,7 +44,10 @@ class SpecialityAdapter(private val onClick: (Speciality, ImageView) -> Unit) : 
         private val icon = ImageView(binding.root.context)
 
         init {
-            binding.rootLayout.addView(icon, 0)
+            // The icon (24dp) sits before the name.
+            val size = (24 * binding.root.resources.displayMetrics.density).toInt()
+            binding.rootLayout.orientation = android.widget.LinearLayout.HORIZONTAL
+            binding.rootLayout.addView(icon, 0, ViewGroup.LayoutParams(size, size))
             binding.root.setOnClickListener { onClick(items[adapterPosition], icon) }
         }
 
@@ -53,6 +56,7 @@ class SpecialityAdapter(private val onClick: (Speciality, ImageView) -> Unit) : 
             binding.title = speciality.profession
             binding.executePendingBindings()
             icon.transitionName = "speciality_${speciality.id}"
+            loadImage(icon, speciality.icon)
         }
     }
 }
