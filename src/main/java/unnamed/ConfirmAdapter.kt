@@ -20,16 +20,15 @@ class ConfirmAdapter(
     private val consultationType: ChatType
 ) : RecyclerView.Adapter<ConfirmAdapter.Holder>() {
 
-    private class Row(val label: Int, val value: LiveData<*>?, val text: (Any?) -> String)
+    private class Row(val label: Int, val value: LiveData<*>?, val text: android.content.Context.(Any?) -> String)
 
     /** The kind of consultation as the booking's steps name it. */
     private val kinds = mapOf(ChatType.CHAT to R.string.consultation_chat, ChatType.PHONE to R.string.consultation_audio_call,
         ChatType.VIDEO to R.string.consultation_video_call, ChatType.HOME to R.string.at_house, ChatType.HOSPITAL to R.string.clinic)
-    private val consultationKind = androidx.lifecycle.MutableLiveData(consultationType.name.lowercase())
 
     private val rows = ArrayList<Row>().apply {
         add(Row(R.string.confirm_doctor, viewModel.appointmentData) { (it as DoctorEntity?)?.fullName ?: "" })
-        add(Row(R.string.confirm_consultation, consultationKind) { it as String })
+        add(Row(R.string.confirm_consultation, null) { kinds[consultationType]?.let { getString(it) } ?: consultationType.name.lowercase() })
         add(Row(R.string.confirm_time, viewModel.consultationPeriodsData) {
             (it as com.pelsaza.apimodule.pojo.ConsultationPeriods?)?.start?.let { start -> formatDayMonthTime(parseFullToMillis(start)) } ?: ""
         })
@@ -38,10 +37,8 @@ class ConfirmAdapter(
         add(Row(R.string.confirm_price, viewModel.price) { it?.toString() ?: "" })
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        kinds[consultationType]?.let { consultationKind.value = parent.context.getString(it) }
-        return Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_confirm_doctor, parent, false))
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_confirm_doctor, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(position)
 
@@ -54,8 +51,8 @@ class ConfirmAdapter(
         override fun bind(position: Int) {
             val row = rows[position]
             label.setText(row.label)
-            value.text = row.text(row.value?.value)
-            row.value?.observe(owner) { value.text = row.text(it) }
+            value.text = row.text(value.context, row.value?.value)
+            row.value?.observe(owner) { value.text = row.text(value.context, it) }
         }
     }
 }
