@@ -1,11 +1,13 @@
 package valvatec.dobrodoc
 
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +22,8 @@ import unnamed.AssayDetailContract
 import unnamed.AssayListContract
 import unnamed.AssaySelectionFragment
 import unnamed.AssaySuccessFragment
+import unnamed.AssayTakeFragment
+import unnamed.LocationAddressFragment
 import unnamed.MedCard
 import unnamed.SessionPreferences
 import valvatec.dobrodoc.pojo.AssaySelectionSerializable
@@ -27,7 +31,7 @@ import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.presentation.assay.AssayActivity
 import valvatec.dobrodoc.presentation.mymedcard.ConsultationHistoryActivity
 
-/** Issue 11: a consultation's results (J18), lab tests booked at a lab (J19), a pharmacy order (J20). */
+/** Issue 11: a consultation's results (J18), lab tests booked at a lab or at home (J19), a pharmacy order (J20). */
 class LabAndPharmacyTest : AppTest() {
 
     private val lab get() = LabAndPharmacyEndpoints.of(api)
@@ -117,8 +121,10 @@ class LabAndPharmacyTest : AppTest() {
         assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssaySelectionFragment)
         assertFalse(screen.binding.btNext.isEnabled)
         tick(list, "Complete blood count")
-        assertEquals("180.00", presenter.totalPrice.value)
+        tick(list, "Blood glucose")
+        assertEquals("275.00", presenter.totalPrice.value)
         next(screen)
+        venue(screen, R.string.at_point)
         assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssayListContract)
         assertFalse(screen.binding.btNext.isEnabled)
         val labs = screen.findViewById<RecyclerView>(R.id.recycler_view)
@@ -126,7 +132,7 @@ class LabAndPharmacyTest : AppTest() {
         labs.getChildAt(0).performClick()
         next(screen)
         assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssayDetailContract)
-        assertEquals(1, presenter.summary!!.assayList.size)
+        assertEquals(2, presenter.summary!!.assayList.size)
         // The summary names the patient and the kinship of the chosen card.
         find({ screen.window.decorView }, "Melnyk Iryna")
         assertTrue(texts(screen.window.decorView).contains("Me"))
@@ -138,7 +144,54 @@ class LabAndPharmacyTest : AppTest() {
         assertEquals(1, booking["place"].asInt)
         assertEquals(11, booking["analysisLab"].asJsonObject["id"].asInt)
         assertEquals(7, booking["patientCard"].asJsonObject["id"].asInt)
-        assertEquals(listOf(101), booking["analysis"].asJsonArray.map { it.asJsonObject["id"].asInt })
+        assertEquals(listOf(101, 102), booking["analysis"].asJsonArray.map { it.asJsonObject["id"].asInt })
+    }
+
+    /** The venue step (step 3): both cards show their labels; tapping [label]'s card lets the flow go on. */
+    private fun venue(screen: AssayActivity, label: Int) {
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssayTakeFragment)
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.containsAll(listOf("Step 3 of 4", screen.getString(R.string.at_house), screen.getString(R.string.at_point))))
+        val card = find({ screen.window.decorView }, screen.getString(label)).parent.parent as View
+        assertTrue(card.width > 0 && card.height > 0)
+        click(screen, screen.getString(label))
+        next(screen)
+    }
+
+    @Test
+    fun testsBookedAtHome() {
+        val user = logIn("+380501120021")
+        val address = call("POST", "api/addresses", JSONObject().put("address", JSONObject().put("province", 1).put("district", 11)
+            .put("thoroughfare", "Lesi Ukrainky Blvd").put("houseNumber", "5"))).getJSONObject("entity").getInt("id")
+        click(openHome(), "58")
+        val (screen, presenter) = open(nextStarted())
+        next(screen)
+        val list = rows(screen)
+        tick(list, "Complete blood count")
+        tick(list, "Urinalysis")
+        next(screen)
+        // Back from the venue step shows the chosen tests again.
+        screen.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssaySelectionFragment)
+        next(screen)
+        venue(screen, R.string.at_house)
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is LocationAddressFragment)
+        find({ screen.window.decorView }, "Step 4 of 4")
+        click(screen, "Kyiv, Lesi Ukrainky Blvd, 5")
+        next(screen)
+        // The summary: at home, at the chosen address.
+        val summary = screen.supportFragmentManager.findFragmentByTag("Fragment") as AssayDetailContract
+        assertEquals(2, presenter.summary!!.assayList.size)
+        find({ summary.requireView() }, "Kyiv, Lesi Ukrainky Blvd, 5")
+        assertTrue(texts(summary.requireView()).contains(screen.getString(R.string.at_house)))
+        next(screen)
+        waitUntil("the booking") { screen.supportFragmentManager.findFragmentByTag("Fragment") is AssaySuccessFragment }
+        val booking = lab.bookings(user).single().asJsonObject
+        assertEquals(0, booking["place"].asInt)
+        assertEquals(address, booking["address"].asJsonObject["id"].asInt)
+        assertEquals(7, booking["patientCard"].asJsonObject["id"].asInt)
+        assertEquals(listOf(101, 103), booking["analysis"].asJsonArray.map { it.asJsonObject["id"].asInt })
     }
 
     @Test

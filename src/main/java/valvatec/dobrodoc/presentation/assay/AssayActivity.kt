@@ -41,8 +41,8 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
     }
 
     /**
-     * Without pharmacy the flow runs INFO, SELECTION, then HOME_ADDRESS or CLINIC_ADDRESS by
-     * booking type, then SUMMARY and SUCCESS; next() treats TAKE_ASSAY like SELECTION.
+     * Without pharmacy the flow runs INFO, SELECTION, TAKE_ASSAY, then HOME_ADDRESS or
+     * CLINIC_ADDRESS by booking type, then SUMMARY and SUCCESS.
      */
     enum class Step {
         INFO,
@@ -299,7 +299,22 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
                     showSelectionStep()
                 }
 
-                Step.SELECTION, Step.TAKE_ASSAY -> {
+                Step.SELECTION -> {
+                    supportFragmentManager.beginTransaction()
+
+                            .setCustomAnimations(
+                                    R.anim.slide_in_right,
+                                    R.anim.slide_out_left,
+                                    R.anim.slide_in_left,
+                                    R.anim.slide_out_right
+                            )
+                            .replace(binding.holder.id, AssayTakeFragment(), "Fragment")
+                            .addToBackStack("Fragment")
+                            .commit()
+                    showTakeAssayStep()
+                }
+
+                Step.TAKE_ASSAY -> {
                     // A null booking type matches neither branch, so next() stays on the current
                     // step.
                     when (viewModel.bookingType.value) {
@@ -393,9 +408,11 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
         } else {
             when (currentStep) {
 
-                Step.INFO, Step.SELECTION, Step.TAKE_ASSAY -> {
+                Step.INFO, Step.SELECTION -> {
                     showInfoStep()
                 }
+
+                Step.TAKE_ASSAY -> showSelectionStep()
 
                 Step.HOME_ADDRESS -> showTakeAssayStep()
                 Step.CLINIC_ADDRESS -> showTakeAssayStep()
