@@ -167,13 +167,13 @@ fun ArrayList<SpecialityResponse>.toSpecialityTable(): ArrayList<ItemEntity> {
 }
 
 /**
- * count is one running row id across all doctors, starting at 0. For example, two doctors with 2
- * and 3 specialties give rows 0..4, and each row also keeps its doctor's id through toInt().
+ * count is one running row id across all doctors, starting at 1. For example, two doctors with 2
+ * and 3 specialties give rows 1..5, and each row also keeps its doctor's id through toInt().
  */
 fun List<DoctorResponse>.toSpecialtyTable(): ArrayList<CityEntity> {
     val arrayList = arrayListOf<CityEntity>()
 
-    var count = 0
+    var count = 1
 
     this.forEach { data ->
         data.specialty.forEachIndexed { _, speciality ->

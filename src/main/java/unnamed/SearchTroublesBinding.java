@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -28,29 +29,32 @@ public class SearchTroublesBinding extends ViewDataBinding {
     public final EditText searchEditText;
     public final RecyclerView specialitiesList;
     public final RecyclerView symptomsList;
+    public final TextView tvNothingFound;
 
     protected Object mViewModel;
 
     /**
-     * Bits: 0x1 viewModel, 0x2 include title, 0x4 full rebind, 0x8 viewModel.searchText.
+     * Bits: 0x1 viewModel, 0x2 include title, 0x4 full rebind, 0x8 viewModel.searchText, 0x10 viewModel.symptomsVisible,
+     * 0x20 viewModel.disturbNotFound.
      */
     public long dirtyFlags = -1L;
 
     static {
-        includes = new ViewDataBinding.IncludedLayouts(5);
+        includes = new ViewDataBinding.IncludedLayouts(6);
         includes.setIncludes(0, new String[] {"title_with_back_arrow"}, new int[] {1}, new int[] {R.layout.title_with_back_arrow});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.search_edit_text, 2);
         viewIdMap.put(R.id.specialities_list, 3);
         viewIdMap.put(R.id.symptoms_list, 4);
+        viewIdMap.put(R.id.tv_nothing_found, 5);
     }
 
     public SearchTroublesBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIdMap));
     }
 
     private SearchTroublesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2);
+        super(bindingComponent, root, 4);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title = (TitleWithBackArrowBinding) bindings[1];
@@ -58,6 +62,7 @@ public class SearchTroublesBinding extends ViewDataBinding {
         this.searchEditText = (EditText) bindings[2];
         this.specialitiesList = (RecyclerView) bindings[3];
         this.symptomsList = (RecyclerView) bindings[4];
+        this.tvNothingFound = (TextView) bindings[5];
         // Two-way binding of the search field to viewModel.searchText: typing stores the text here, executeBindings shows the
         // text set on the view model.
         this.searchEditText.addTextChangedListener(new android.text.TextWatcher() {
@@ -150,6 +155,24 @@ public class SearchTroublesBinding extends ViewDataBinding {
                     return true;
                 }
                 return false;
+            case 2:
+                // viewModel.symptomsVisible changed.
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        dirtyFlags |= 0x10L;
+                    }
+                    return true;
+                }
+                return false;
+            case 3:
+                // viewModel.disturbNotFound changed.
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        dirtyFlags |= 0x20L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -166,6 +189,17 @@ public class SearchTroublesBinding extends ViewDataBinding {
             updateLiveDataRegistration(1, searchText);
             // The adapter leaves the field alone when it already shows the text (the text typed).
             TextViewBindingAdapter.setText(searchEditText, searchText != null ? searchText.getValue() : null);
+        }
+        if ((dirtyFlags & 0x15L) != 0) {
+            MutableLiveData<Boolean> symptomsVisible = mViewModel instanceof SymptomSearchPresenter ? ((SymptomSearchPresenter) mViewModel).getSymptomsVisible() : null;
+            updateLiveDataRegistration(2, symptomsVisible);
+            // safeUnbox gives false for null, so the frequent symptoms show only while symptomsVisible holds.
+            symptomsList.setVisibility(safeUnbox(symptomsVisible != null ? symptomsVisible.getValue() : null) ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x25L) != 0) {
+            MutableLiveData<Boolean> disturbNotFound = mViewModel instanceof SymptomSearchPresenter ? ((SymptomSearchPresenter) mViewModel).getDisturbNotFound() : null;
+            updateLiveDataRegistration(3, disturbNotFound);
+            tvNothingFound.setVisibility(safeUnbox(disturbNotFound != null ? disturbNotFound.getValue() : null) ? View.VISIBLE : View.GONE);
         }
         executeBindingsOn(title);
     }

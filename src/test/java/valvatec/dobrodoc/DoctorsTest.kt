@@ -47,6 +47,13 @@ class DoctorsTest : AppTest() {
 
         click(list, "Filters")
         waitUntil("the specialties to filter by") { rows(list.binding.filtersList) == listOf("Therapist", "Pediatrician", "Neurologist", "Dermatologist") }
+        // Both therapists, the first doctor (Kovalenko) among them.
+        click(list, "Therapist")
+        click(list, "Filters")
+        waitUntil("the two therapists") { list.binding.doctorsList.childCount == 2 && rows(list.binding.doctorsList).containsAll(listOf("Kovalenko Olena Petrivna", "Melnyk Serhii Ivanovych")) }
+
+        click(list, "Filters")
+        click(list, "Therapist")
         click(list, "Neurologist")
         click(list, "Filters")
         waitUntil("the neurologist alone") { rows(list.binding.doctorsList) == listOf("Bondar Iryna Vasylivna", "Neurology") }
@@ -79,7 +86,7 @@ class DoctorsTest : AppTest() {
 
         screen.binding.searchEditText.setText("toothache")
         screen.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil("nothing found") { screen.binding.specialitiesList.childCount == 0 }
-        assertEquals(true, screen.binding.viewModel.let { (it as unnamed.SymptomSearchPresenter).disturbNotFound.value })
+        waitUntil("nothing found") { screen.binding.specialitiesList.childCount == 0 && "Nothing found" in texts(screen.window.decorView) }
+        assertFalse(screen.binding.symptomsList.isShown)
     }
 }

@@ -152,6 +152,23 @@ class HomeTest : AppTest() {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             feed().any { it.startsWith("The results of your consultation on") }
         }
+
+        // A second booking, dropped unpaid: its rows read Cancelled, not New.
+        val next = call("GET", "api/consultations/booking/doctor/1/specialty/1/type/0").getJSONObject("entity").getJSONArray("periods").getString(0)
+        val dropped = call("POST", "api/consultations/booking/doctor/specialty/1", JSONObject().put("appointment", JSONObject()
+            .put("doctor", 1).put("patientCard", card.getJSONObject("entity").getInt("id")).put("method", "1").put("start", next)))
+        call("DELETE", "api/appointments/${dropped.getJSONObject("entity").getInt("id")}")
+        click(home, "Clinic")
+        click(home, "Notifications")
+        // The feed scrolled through a row at a time, every row seen kept.
+        var at = 0
+        val seen = mutableSetOf<List<String>>()
+        waitUntil("the cancelled visit's two rows") {
+            val rows = home.findViewById<RecyclerView>(R.id.rv_notifications).apply { scrollToPosition(at++ % maxOf(1, adapter!!.itemCount)) }
+            (0 until rows.childCount).forEach { seen += texts(rows.getChildAt(it)) }
+            seen.count { "Cancelled" in it } == 2
+        }
+        assertFalse(seen.any { "New" in it })
     }
 
     @Test

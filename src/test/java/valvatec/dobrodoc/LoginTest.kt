@@ -113,6 +113,9 @@ class LoginTest : AppTest() {
         screen.findViewById<EditText>(R.id.et_phone_input).apply {
             waitUntil("the flag") { compoundDrawables[0] != null }
             assertEquals(R.drawable.ua, shadowOf(compoundDrawables[0]).createdFromResId)
+            // A British code typed: its placeholder flag.
+            setText("+44")
+            waitUntil("the British flag") { shadowOf(compoundDrawables[0]).createdFromResId == R.drawable.gb }
             setText(phone)
             onEditorAction(EditorInfo.IME_ACTION_NEXT)
         }

@@ -79,7 +79,10 @@ public final class NotificationEndpoints implements Endpoints {
         return o;
     }
 
-    /** The appointment as the feed gives it: its doctor and specialty from the back office, its status and method. */
+    /**
+     * The appointment as the feed gives it: its doctor and specialty from the back office, its method and its status (its
+     * stage, or "cancelled" once it is cancelled, whose stage stays where it was).
+     */
     private static JsonObject appointment(Request request, JsonObject visit) {
         JsonObject doctor = new JsonObject();
         for (JsonElement e : request.backOffice().list("doctors")) {
@@ -98,7 +101,7 @@ public final class NotificationEndpoints implements Endpoints {
         appointment.add("id", visit.get("id"));
         appointment.add("doctor", doctor);
         appointment.addProperty("specialtyTitle", specialty);
-        appointment.add("status", visit.get("stage"));
+        appointment.add("status", "cancelled".equals(visit.get("status").getAsString()) ? visit.get("status") : visit.get("stage"));
         appointment.add("method", visit.get("method"));
         return appointment;
     }
