@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ public class SearchTroublesBinding extends ViewDataBinding {
     public final RecyclerView specialitiesList;
     public final RecyclerView symptomsList;
     public final TextView tvNothingFound;
+    public final ImageView ivClear;
 
     protected Object mViewModel;
 
@@ -40,17 +42,18 @@ public class SearchTroublesBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     static {
-        includes = new ViewDataBinding.IncludedLayouts(6);
+        includes = new ViewDataBinding.IncludedLayouts(7);
         includes.setIncludes(0, new String[] {"title_with_back_arrow"}, new int[] {1}, new int[] {R.layout.title_with_back_arrow});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.search_edit_text, 2);
         viewIdMap.put(R.id.specialities_list, 3);
         viewIdMap.put(R.id.symptoms_list, 4);
         viewIdMap.put(R.id.tv_nothing_found, 5);
+        viewIdMap.put(R.id.iv_clear, 6);
     }
 
     public SearchTroublesBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
 
     private SearchTroublesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,6 +66,13 @@ public class SearchTroublesBinding extends ViewDataBinding {
         this.specialitiesList = (RecyclerView) bindings[3];
         this.symptomsList = (RecyclerView) bindings[4];
         this.tvNothingFound = (TextView) bindings[5];
+        this.ivClear = (ImageView) bindings[6];
+        // The clear icon runs viewModel.clearSearch(): empty query, no specialities, the frequent symptoms again.
+        this.ivClear.setOnClickListener(v -> {
+            if (mViewModel instanceof SymptomSearchPresenter) {
+                ((SymptomSearchPresenter) mViewModel).clearSearch();
+            }
+        });
         // Two-way binding of the search field to viewModel.searchText: typing stores the text here, executeBindings shows the
         // text set on the view model.
         this.searchEditText.addTextChangedListener(new android.text.TextWatcher() {

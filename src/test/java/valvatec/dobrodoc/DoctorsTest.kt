@@ -88,5 +88,10 @@ class DoctorsTest : AppTest() {
         screen.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil("nothing found") { screen.binding.specialitiesList.childCount == 0 && "Nothing found" in texts(screen.window.decorView) }
         assertFalse(screen.binding.symptomsList.isShown)
+
+        // The clear icon empties the field and brings the frequent symptoms back.
+        assertEquals("Clear search", screen.binding.ivClear.contentDescription)
+        screen.binding.ivClear.performClick()
+        waitUntil("the frequent symptoms again") { screen.binding.symptomsList.isShown && screen.binding.searchEditText.text.isEmpty() }
     }
 }
