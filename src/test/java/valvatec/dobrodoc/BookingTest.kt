@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -193,7 +194,17 @@ class BookingTest : AppTest() {
     @Test
     fun chosenDoctorBookedThenPaymentLeft() {
         val (screen, next) = onlineChat("+380501110023", "Therapist", 1)
-        // The therapists online are Kovalenko and Melnyk; Melnyk's one free time is booked.
+        // The therapists online are Kovalenko and Melnyk; a typed name narrows them, the clear icon empties the field.
+        waitUntil("the therapists") { screen.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 2 }
+        val search = screen.findViewById<EditText>(R.id.search_edit)
+        search.setText("melnyk")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("Melnyk alone") { screen.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 1 }
+        screen.findViewById<View>(R.id.iv_clear).performClick()
+        waitUntil("an empty field") { search.text.isEmpty() }
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("both therapists") { screen.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 2 }
+        // Melnyk's one free time is booked.
         pick(screen, next, R.id.recycler_view, 1)
         val payment = confirm(screen, next)
         val appointment = payment.getIntExtra(PaymentActivity.EXTRA_ID, -1)
