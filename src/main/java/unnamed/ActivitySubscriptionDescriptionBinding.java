@@ -147,7 +147,7 @@ public class ActivitySubscriptionDescriptionBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         // The listeners are attached on the full rebind: Buy goes to the view model's checkout, the
-        // promo-code button to the screen's promo-code page.
+        // promo-code button to the screen's promo-code page, either close icon to the view model's back.
         if ((dirtyFlags & 0x2L) != 0) {
             this.btBuy.setOnClickListener(v -> {
                 if (mViewModel instanceof SubscriptionViewModel) ((SubscriptionViewModel) mViewModel).proceedToCheckout();
@@ -155,6 +155,11 @@ public class ActivitySubscriptionDescriptionBinding extends ViewDataBinding {
             this.btPromoCode.setOnClickListener(v -> {
                 if (mViewModel instanceof SubscriptionViewModel) ((SubscriptionViewModel) mViewModel).getView().openPromoCode();
             });
+            View.OnClickListener close = v -> {
+                if (mViewModel instanceof SubscriptionViewModel) ((SubscriptionViewModel) mViewModel).onBackPressed();
+            };
+            this.ivClose.setOnClickListener(close);
+            this.ivClose2.setOnClickListener(close);
         }
     }
 }

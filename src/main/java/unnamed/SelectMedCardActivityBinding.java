@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ public class SelectMedCardActivityBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final TextView titleView;
     public final RecyclerView rvMedCard;
+    public final ImageView ivClose;
 
     protected Object mViewModel;
 
@@ -35,10 +37,11 @@ public class SelectMedCardActivityBinding extends ViewDataBinding {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.title_view, 1);
         viewIdMap.put(R.id.rv_med_card, 2);
+        viewIdMap.put(R.id.iv_close, 3);
     }
 
     public SelectMedCardActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     private SelectMedCardActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,6 +50,13 @@ public class SelectMedCardActivityBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.titleView = (TextView) bindings[1];
         this.rvMedCard = (RecyclerView) bindings[2];
+        this.ivClose = (ImageView) bindings[3];
+        // The close icon runs viewModel.closeScreen().
+        this.ivClose.setOnClickListener(v -> {
+            if (mViewModel instanceof MedCardsViewModel) {
+                ((MedCardsViewModel) mViewModel).closeScreen();
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }

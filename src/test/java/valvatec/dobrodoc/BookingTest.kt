@@ -310,6 +310,9 @@ class BookingTest : AppTest() {
         // Leaving the page cancels the unpaid purchase.
         leavePayment(open(payment))
         waitUntil("the purchase to be cancelled") { booking.subscriptionStatus(phone, 12) == "cancelled" }
+        // The offer's close icon (the one its mode shows) closes it.
+        listOf(R.id.iv_close, R.id.iv_close2).map { screen.findViewById<View>(it) }.single { it.isShown }.performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

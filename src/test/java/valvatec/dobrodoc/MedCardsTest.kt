@@ -180,6 +180,10 @@ class MedCardsTest : AppTest() {
         waitUntil("the card's photo in its row") {
             ((cards.binding.rvMedCard.getChildAt(0)?.findViewById<ImageView>(R.id.iv_photo)?.drawable as? BitmapDrawable)?.bitmap?.width == 8)
         }
+        // Its close icon leaves the list with no card chosen.
+        assertEquals(app.getString(R.string.close), cards.binding.ivClose.contentDescription)
+        cards.binding.ivClose.performClick()
+        assertTrue(cards.isFinishing)
     }
 
     /** J22: an unpaid visit in the card's history opens its payment page. */
