@@ -10,7 +10,7 @@ abstract class AnamnesisDao {
 
     abstract fun insert(bundle: TitleBundle)
 
-    abstract fun observeById(id: Int): LiveData<TitleBundle>
+    abstract fun observeById(id: Int): LiveData<TitleBundle?>
 
     abstract fun deleteAll()
 }

@@ -13,7 +13,7 @@ abstract class AppointmentDao {
 
     abstract fun getById(id: Int): ChatItem?
 
-    abstract fun observeById(id: Int): LiveData<ChatItem>
+    abstract fun observeById(id: Int): LiveData<ChatItem?>
 
     abstract fun observeAll(): LiveData<List<ChatItem>>
 

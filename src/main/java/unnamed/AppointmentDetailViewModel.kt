@@ -13,7 +13,7 @@ class AppointmentDetailViewModel(dataManager: ConsultationRepository) :
     /**
      * Delegates to the repository, so observers receive whatever updates that LiveData emits.
      */
-    fun getAppointmentById(appointmentId: Int): LiveData<DoctorEntity> {
+    fun getAppointmentById(appointmentId: Int): LiveData<DoctorEntity?>? {
         return dataManager.observePatient(appointmentId)
     }
 

@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer
 /** LiveData reads that view models make without a lifecycle owner, and one that follows an owner. */
 object AppointmentsLoader {
 
-    /** Hands [data]'s first value (null when the row is not stored) to [onLoaded], then stops observing. */
-    fun <T> observeOnce(data: LiveData<T>, onLoaded: (T?) -> Unit) {
-        data.observeForever(object : Observer<T?> {
+    /** Hands [data]'s first value (null when the row is not stored) to [onLoaded], then stops observing; no data, no call. */
+    fun <T> observeOnce(data: LiveData<T>?, onLoaded: (T?) -> Unit) {
+        data?.observeForever(object : Observer<T?> {
             override fun onChanged(value: T?) {
                 data.removeObserver(this)
                 onLoaded(value)

@@ -175,7 +175,7 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
         }
     }
 
-    fun getMedCard(id: Long): LiveData<MedCard> = dataManager.observeSession(id)
+    fun getMedCard(id: Long): LiveData<MedCard?> = dataManager.observeSession(id)
 
     fun loadLabs() {
         loadingClinics.value = true

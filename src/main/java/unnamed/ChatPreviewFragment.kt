@@ -275,7 +275,7 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
         })
         binding.tabLayout.getTabAt(1)
             ?.let { tab ->
-                mainViewModel.loadingState.observe(viewLifecycleOwner, Observer<Boolean> { isLoading ->
+                mainViewModel.getLoadingState().observe(viewLifecycleOwner, Observer<Boolean?> { isLoading ->
                     tab.view.isEnabled = isLoading != true
                 })
             }

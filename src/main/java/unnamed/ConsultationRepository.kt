@@ -16,11 +16,11 @@ import unnamed.BaseViewModel.CallStatus
  */
 interface ConsultationRepository : ApiManager {
 
-    fun observeTitleBundle(type: Int): LiveData<TitleBundle>
+    fun observeTitleBundle(type: Int): LiveData<TitleBundle?>
 
     fun observeAppointments(): LiveData<List<AddressEntity>>
 
-    fun observeAppointment(id: Int): LiveData<AddressEntity>
+    fun observeAppointment(id: Int): LiveData<AddressEntity?>
 
     /**
      * The result is nullable, so callers must handle an id with no matching doctor.
@@ -41,7 +41,7 @@ interface ConsultationRepository : ApiManager {
 
     fun saveSpecialties(specialties: ArrayList<AttendanceRecord>)
 
-    fun observeDoctor(id: Int): LiveData<ChatItem>
+    fun observeDoctor(id: Int): LiveData<ChatItem?>
 
     fun observeSpecialties(): LiveData<List<AttendanceRecord>>
 
@@ -49,7 +49,7 @@ interface ConsultationRepository : ApiManager {
 
     fun stopPolling()
 
-    fun observeLoading(): LiveData<Boolean>
+    fun observeLoading(): LiveData<Boolean?>
 
     /**
      * onSuccess may be omitted; when given, it receives a Long after the consultation starts.
@@ -71,15 +71,15 @@ interface ConsultationRepository : ApiManager {
 
     fun fetchPatient(): MutableLiveData<DoctorEntity>
 
-    fun observePatient(id: Int): LiveData<DoctorEntity>
+    fun observePatient(id: Int): LiveData<DoctorEntity?>?
 
     fun resetSession()
 
     fun saveDoctors(doctors: ArrayList<ChatItem>)
 
-    fun observeSession(id: Long): LiveData<MedCard>
+    fun observeSession(id: Long): LiveData<MedCard?>
 
-    fun observeCurrentSession(): LiveData<MedCard>
+    fun observeCurrentSession(): LiveData<MedCard?>
 
     /**
      * The result is nullable, so callers must handle a code with no matching consultation.
@@ -90,7 +90,7 @@ interface ConsultationRepository : ApiManager {
 
     fun saveCallLogs(logs: ArrayList<CityEntity>)
 
-    fun observeStatusMessage(): LiveData<String>
+    fun observeStatusMessage(): LiveData<String?>
 
     fun deleteConsultation(consultation: ChatMessage2)
 
@@ -117,13 +117,13 @@ interface ConsultationRepository : ApiManager {
 
     var autoRefresh: Boolean
 
-    fun observeConnected(): LiveData<Boolean>
+    fun observeConnected(): LiveData<Boolean?>
 
     fun observePatients(): LiveData<List<DoctorEntity>>
 
     var notificationsEnabled: Boolean
 
-    fun observeConsultation(id: Long): LiveData<ChatMessage2>
+    fun observeConsultation(id: Long): LiveData<ChatMessage2?>
 
     /**
      * Returns a one-time RxSingle, while observeConsultations returns LiveData for the same type
@@ -243,13 +243,13 @@ interface ConsultationRepository : ApiManager {
 
     fun observeMedCard(id: Long): LiveData<MedCard>
 
-    fun observeCurrentCard(): LiveData<MedCard>
+    fun observeCurrentCard(): LiveData<MedCard?>
 
     fun observePatientCards(cardId: Long): LiveData<List<ChatItem>>
 
     fun insertAddress(address: AddressEntity)
 
-    fun observeAddress(id: Int): LiveData<AddressEntity>
+    fun observeAddress(id: Int): LiveData<AddressEntity?>
 
     fun insertDoctor(doctor: DoctorEntity, patients: ArrayList<AttendedPatient>)
 

@@ -29,11 +29,11 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
         dataManager
     ) {
     private val isRegistered: Boolean
-    val loadingState: LiveData<Boolean>
-    private val onBoardingState: LiveData<Boolean>
-    private val currentUser: LiveData<MedCard>
+    private val loadingState: LiveData<Boolean?>
+    private val onBoardingState: LiveData<Boolean?>
+    private val currentUser: LiveData<MedCard?>
     private val specialityPage: MutableLiveData<Int>
-    private val toastMessage: LiveData<String>
+    private val toastMessage: LiveData<String?>
     override fun onCreate() {
         val tt = getDataManager()
         tt.setDebugMode(false)
@@ -126,12 +126,12 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
         }
     }
 
-    fun observeAppointment(id: Int): LiveData<ChatItem> {
+    fun observeAppointment(id: Int): LiveData<ChatItem?> {
         return getDataManager().observeDoctor(id)
     }
 
     @JvmName("getLoadingState1")
-    fun getLoadingState(): LiveData<Boolean> {
+    fun getLoadingState(): LiveData<Boolean?> {
         return loadingState
     }
 
@@ -174,7 +174,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     @JvmName("getToastMessage1")
-    fun getToastMessage(): LiveData<String> {
+    fun getToastMessage(): LiveData<String?> {
         return toastMessage
     }
 
@@ -286,7 +286,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     @JvmName("getOnBoardingState1")
-    fun getOnBoardingState(): LiveData<Boolean> {
+    fun getOnBoardingState(): LiveData<Boolean?> {
         return onBoardingState
     }
 
@@ -351,7 +351,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     @JvmName("observeUser1")
-    fun observeUser(): LiveData<MedCard> {
+    fun observeUser(): LiveData<MedCard?> {
         return currentUser
     }
 

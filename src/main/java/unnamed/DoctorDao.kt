@@ -10,7 +10,7 @@ abstract class DoctorDao {
 
     abstract fun deleteAll()
 
-    abstract fun getDoctor(id: Int): LiveData<DoctorEntity>
+    abstract fun getDoctor(id: Int): LiveData<DoctorEntity?>
 
     /**
      * Fails with EmptyResultSetException when no doctor has this id.

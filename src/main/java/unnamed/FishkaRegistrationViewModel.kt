@@ -28,7 +28,7 @@ class FishkaRegistrationViewModel(dataManager: ConsultationRepository) :
     var dob = MutableLiveData("")
     var sex = MutableLiveData("")
     val consentGiven = MutableLiveData(false)
-    private val profile: LiveData<out MedCard?> = dataManager.observeCurrentSession()
+    private val profile: LiveData<MedCard?> = dataManager.observeCurrentSession()
     val kinshipId = MutableLiveData(-1)
     val kinship = MutableLiveData("")
 

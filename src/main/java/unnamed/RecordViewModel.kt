@@ -9,6 +9,6 @@ abstract class RecordViewModel: BaseDao<AddressEntity>() {
 
     abstract fun getItemsLiveData(): LiveData<List<AddressEntity>>
 
-    abstract fun getItem(position: Int): LiveData<AddressEntity>
+    abstract fun getItem(position: Int): LiveData<AddressEntity?>
 
 }

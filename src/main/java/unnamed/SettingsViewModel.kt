@@ -14,7 +14,7 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
 
     val searchText = MutableLiveData<String>("")
 
-    val currentUser: LiveData<MedCard> = dataManager.observeCurrentSession()
+    val currentUser: LiveData<MedCard?> = dataManager.observeCurrentSession()
 
     override fun onStop() {
 

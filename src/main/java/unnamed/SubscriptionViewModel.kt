@@ -37,7 +37,7 @@ class SubscriptionViewModel(dataManager: ConsultationRepository) : BaseViewModel
         }
     }
 
-    fun getCart(): LiveData<MedCard> = cart
+    fun getCart(): LiveData<MedCard?> = cart
 
     fun getCartById(id: Int) = dataManager.observeSession(id.toLong())
 

@@ -15,7 +15,7 @@ abstract class TitleDao : BaseDao<ChatMessage2>() {
 
     abstract fun observeByType(type: Int): LiveData<List<ChatMessage2>>
 
-    abstract fun observeById(id: Long): LiveData<ChatMessage2>
+    abstract fun observeById(id: Long): LiveData<ChatMessage2?>
 
     abstract fun findById(id: Long): ChatMessage2
 

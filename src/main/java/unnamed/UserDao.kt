@@ -15,12 +15,12 @@ abstract class UserDao {
 
     abstract fun getAllUsers(): LiveData<List<MedCard>>
 
-    abstract fun getUserById(user_id: Long): LiveData<MedCard>
+    abstract fun getUserById(user_id: Long): LiveData<MedCard?>
 
     /**
      * The user's own card (kinship id 1).
      */
-    abstract fun getUserByKinshipId(): LiveData<MedCard>
+    abstract fun getUserByKinshipId(): LiveData<MedCard?>
 
     abstract fun getUsersByIds(userIds: Array<Long>): LiveData<List<MedCard>>
 }

@@ -154,21 +154,21 @@ class UserSessionRepositoryImpl(
      */
     private var callId = -1
     private var videoCall = false
-    val sessionMessage: MutableLiveData<String> = MutableLiveData(null)
-    private val sessionMessageLive: LiveData<String> = sessionMessage
+    val sessionMessage: MutableLiveData<String?> = MutableLiveData(null)
+    private val sessionMessageLive: LiveData<String?> = sessionMessage
     /**
      * Read once from isRememberedSession when the repository is built, and updated later by
      * setBiometricEnabled. Property initializers run in declaration order, and preferences is a
      * constructor property, so it is already set here.
      */
-    val biometricEnabledLive: MutableLiveData<Boolean> = MutableLiveData(isRememberedSession())
+    val biometricEnabledLive: MutableLiveData<Boolean?> = MutableLiveData(isRememberedSession())
 
 
     /**
      * The initial value comes from isNotificationsPref at construction. setNotificationsEnabled2
      * later updates this holder and the stored preference together.
      */
-    private val notificationsEnabledLive: MutableLiveData<Boolean> =
+    private val notificationsEnabledLive: MutableLiveData<Boolean?> =
         MutableLiveData(isNotificationsPref())
 
 
@@ -249,7 +249,7 @@ class UserSessionRepositoryImpl(
         return dataBase.notificationsDao().observeAll()
     }
 
-    override fun observeTitleBundle(p0: Int): LiveData<TitleBundle> {
+    override fun observeTitleBundle(p0: Int): LiveData<TitleBundle?> {
         return dataBase.anamnesisDao().observeById(p0)
     }
 
@@ -306,7 +306,7 @@ class UserSessionRepositoryImpl(
         return dataBase.titleDao().observeByType(p0)
     }
 
-    override fun observeDoctor(p0: Int): LiveData<ChatItem> {
+    override fun observeDoctor(p0: Int): LiveData<ChatItem?> {
         return dataBase.appointmentDao().observeById(p0)
     }
 
@@ -332,11 +332,11 @@ class UserSessionRepositoryImpl(
         preferences.setPhoneNumber(pn)
     }
 
-    override fun observeCurrentSession(): LiveData<MedCard> {
+    override fun observeCurrentSession(): LiveData<MedCard?> {
         return dataBase.userDao().getUserByKinshipId()
     }
 
-    override fun observeLoading(): LiveData<Boolean> {
+    override fun observeLoading(): LiveData<Boolean?> {
         // Exposes biometricEnabledLive, the holder that setBiometricEnabled updates.
         return biometricEnabledLive
     }
@@ -358,11 +358,11 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeConsultation(p0: Long): LiveData<ChatMessage2> {
+    override fun observeConsultation(p0: Long): LiveData<ChatMessage2?> {
         return dataBase.titleDao().observeById(p0)
     }
 
-    override fun observeSession(p0: Long): LiveData<MedCard> {
+    override fun observeSession(p0: Long): LiveData<MedCard?> {
         return dataBase.userDao().getUserById(p0)
     }
 
@@ -440,7 +440,7 @@ class UserSessionRepositoryImpl(
         return dataBase.remoteItemsSource().fetchByIds(p0)
     }
 
-    override fun observeStatusMessage(): LiveData<String> {
+    override fun observeStatusMessage(): LiveData<String?> {
         return sessionMessageLive
     }
 
@@ -1124,7 +1124,7 @@ class UserSessionRepositoryImpl(
         return result
     }
 
-    override fun observeConnected(): LiveData<Boolean> {
+    override fun observeConnected(): LiveData<Boolean?> {
         // Exposes notificationsEnabledLive, the holder that setNotificationsEnabled2 updates.
         return notificationsEnabledLive
     }
@@ -1230,7 +1230,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observePatient(p0: Int): LiveData<DoctorEntity> {
+    override fun observePatient(p0: Int): LiveData<DoctorEntity?>? {
         return dataBase.doctorDao().getDoctor(p0)
     }
 
@@ -1278,7 +1278,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeAppointment(p0: Int): LiveData<AddressEntity> {
+    override fun observeAppointment(p0: Int): LiveData<AddressEntity?> {
         return dataBase.recordViewModel().getItem(p0)
     }
 
@@ -1413,7 +1413,7 @@ class UserSessionRepositoryImpl(
         return observeSession(id).map { card: MedCard? -> card?.copy(documentNumber = documentNumbers[card.userId].orEmpty()) } as LiveData<MedCard>
     }
 
-    override fun observeCurrentCard(): LiveData<MedCard> {
+    override fun observeCurrentCard(): LiveData<MedCard?> {
         return observeCurrentSession()
     }
 
@@ -1425,7 +1425,7 @@ class UserSessionRepositoryImpl(
         saveAppointment(address)
     }
 
-    override fun observeAddress(id: Int): LiveData<AddressEntity> {
+    override fun observeAddress(id: Int): LiveData<AddressEntity?> {
         return observeAppointment(id)
     }
 

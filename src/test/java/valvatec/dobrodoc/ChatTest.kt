@@ -272,7 +272,10 @@ class ChatTest : AppTest() {
         assertEquals(url, org.robolectric.Shadows.shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
-    /** J15: a family-doctor subscription makes its doctor the card's personal doctor, whose chat opens from the consultations tab. */
+    /**
+     * J15: a family-doctor subscription makes its doctor the card's personal doctor, whose chat opens from the family_doctor
+     * link past the PIN and, once left, from the consultations tab, where two messages sent both show.
+     */
     @Test
     fun personalDoctorChatOpensFromTheConsultationsTab() {
         logIn("+380501110015")
@@ -284,13 +287,30 @@ class ChatTest : AppTest() {
         connectStaff("doctor", 1, "joinAttendingDoctorRoom", JSONObject().put("cardId", card).put("doctorId", 1))
         val row = row(consultationsTab(), "Kovalenko")
         assertTrue("the row's status label", "Personal doctor" in texts(row))
-        row.performClick()
-        val chat = launch(ChatActivity::class.java, nextStarted()).get()
+        // the card's personal doctor stored on the phone, whose chat the family_doctor link opens
+        val repository = ViewModelProvider(row.context as HomeActivity, (row.context as HomeActivity).viewModelFactory)[unnamed.DashboardViewModel::class.java].repository
+        repository.saveConsultations(arrayListOf(unnamed.DoctorEntity2(1, "Kovalenko Olena Petrivna", "Therapist", "",
+            arrayListOf(com.pelsaza.database.AttendedPatient(card.toLong())), 1)))
+        waitUntil("the personal doctor stored") { repository.getCallEvents().isNotEmpty() }
+        val view = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://dobrodoc.page.link/?link=" +
+            android.net.Uri.encode("https://clinic.example/app?type=family_doctor")))
+        val pager = consultationsTab(view.setClassName(app, app.packageManager.queryIntentActivities(view, 0).single().activityInfo.name))
+        val linked = launch(ChatActivity::class.java, nextStarted())
         waitUntil("the patient in the room") { synchronized(joined) { joined.size == 2 } }
-        loaded(chat)
-        send(chat, "Can I take ibuprofen?")
+        loaded(linked.get())
+        send(linked.get(), "Can I take ibuprofen?")
         waitUntil("the message at the doctor's") { synchronized(received) { received.any { it.getString("message") == "Can I take ibuprofen?" } } }
-        assertEquals(1, sockets.history("attending:$card:1").size)
+        linked.pause().stop().destroy()
+        // back on the consultations tab, the same doctor's row, whose chat takes two messages
+        row(pager, "Kovalenko").performClick()
+        val chat = launch(ChatActivity::class.java, nextStarted()).get()
+        loaded(chat)
+        send(chat, "And with paracetamol?")
+        send(chat, "Before or after meals?")
+        val sent = listOf("And with paracetamol?", "Before or after meals?")
+        waitUntil("both messages at the doctor's") { synchronized(received) { received.map { it.getString("message") }.containsAll(sent) } }
+        waitUntil("both messages on screen") { texts(chat.window.decorView).containsAll(sent) }
+        assertEquals(3, sockets.history("attending:$card:1").size)
         doctor!!.send(JSONObject().put("message", "Yes, after meals").put("type", "message"))
         waitUntil("the reply on screen") { "Yes, after meals" in texts(chat.window.decorView) }
     }
@@ -494,11 +514,11 @@ class ChatTest : AppTest() {
 
     /**
      * The main screen's consultations tab as the patient reaches it: from the launcher through the PIN screen to the main
-     * screen, then its consultations tab: the pager of the consultations list and the support chat.
+     * screen (or from [first], a link), then its consultations tab: the pager of the consultations list and the support chat.
      */
-    private fun consultationsTab(): androidx.viewpager2.widget.ViewPager2 {
+    private fun consultationsTab(first: android.content.Intent? = null): androidx.viewpager2.widget.ViewPager2 {
         SessionPreferences(app).run { setOnBoardingShown(true); setLoggedIn(true); setPassword("1234"); setPinSet(true) }
-        var next = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var next = first ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         while (next.component!!.className != HomeActivity::class.java.name) {
             @Suppress("UNCHECKED_CAST")
             val screen = launch(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).get()

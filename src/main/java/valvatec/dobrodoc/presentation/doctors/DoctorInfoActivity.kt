@@ -52,7 +52,7 @@ class DoctorInfoActivity : BaseActivity<DoctorInfoActivityBinding, AppointmentDe
         binding.doctorInfo.enableBounce()
 
         // Null emissions are ignored, leaving the previous doctor and rows on screen.
-        viewModel.getAppointmentById(doctorId).observe(this, Observer { doctor ->
+        viewModel.getAppointmentById(doctorId)?.observe(this, Observer { doctor ->
             if (doctor != null) {
                 binding.doctor = doctor
                 val items = ArrayList<DoctorInfoAdapter.Item>()
