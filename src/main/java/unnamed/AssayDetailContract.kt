@@ -32,7 +32,7 @@ class AssayDetailContract : BaseFragment<AssayConfirmationFragmentBinding, Assay
         val total = TextView(view.context)
         binding.rootLayout.addView(total, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         mainViewModel.totalPrice.observe(viewLifecycleOwner, Observer {
-            total.text = it
+            total.text = getString(R.string.order_total, it, getString(R.string.hryvnia))
         })
         // The activity builds the summary before it switches to this step.
         mainViewModel.summary?.let { summary ->

@@ -4,10 +4,12 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
@@ -105,6 +107,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, DashboardViewModel>(), Da
             bottomNav.addView(TextView(this).apply {
                 text = getString(title)
                 gravity = Gravity.CENTER
+                // One line, shrunk to fit its fifth of the bar rather than broken mid-word.
+                maxLines = 1
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 8, 14, 1, TypedValue.COMPLEX_UNIT_SP)
                 tag = className
                 setOnClickListener { selectTab(index) }
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
