@@ -39,10 +39,9 @@ class MedCardListAdapter(private val onClick: (Long, ImageView) -> Unit) : Recyc
 
     inner class CardViewHolder(val binding: MedCardBinding3) : BaseViewHolder(binding) {
 
-        private val image = ImageView(binding.root.context)
+        private val image = binding.ivPhoto
 
         init {
-            binding.rootLayout.addView(image)
             binding.root.setOnClickListener {
                 onClick(items.getOrNull(adapterPosition)?.userId ?: ADD_CARD_ID, image)
             }
@@ -53,6 +52,7 @@ class MedCardListAdapter(private val onClick: (Long, ImageView) -> Unit) : Recyc
             if (card == null) {
                 binding.setFullName(binding.root.context.getString(R.string.create_med_card))
                 binding.setAttachmentName(null)
+                binding.setImageUrl(null)
                 image.transitionName = "med_card_add"
                 return
             }

@@ -46,7 +46,6 @@ class SpecialityAdapter(private val onClick: (Speciality, ImageView) -> Unit) : 
         init {
             // The icon (24dp) sits before the name.
             val size = (24 * binding.root.resources.displayMetrics.density).toInt()
-            binding.rootLayout.orientation = android.widget.LinearLayout.HORIZONTAL
             binding.rootLayout.addView(icon, 0, ViewGroup.LayoutParams(size, size))
             binding.root.setOnClickListener { onClick(items[adapterPosition], icon) }
         }

@@ -287,10 +287,8 @@ class ChatTest : AppTest() {
         connectStaff("doctor", 1, "joinAttendingDoctorRoom", JSONObject().put("cardId", card).put("doctorId", 1))
         val row = row(consultationsTab(), "Kovalenko")
         assertTrue("the row's status label", "Personal doctor" in texts(row))
-        // the card's personal doctor stored on the phone, whose chat the family_doctor link opens
+        // the tab's load stored the card's personal doctor on the phone, whose chat the family_doctor link opens
         val repository = ViewModelProvider(row.context as HomeActivity, (row.context as HomeActivity).viewModelFactory)[unnamed.DashboardViewModel::class.java].repository
-        repository.saveConsultations(arrayListOf(unnamed.DoctorEntity2(1, "Kovalenko Olena Petrivna", "Therapist", "",
-            arrayListOf(com.pelsaza.database.AttendedPatient(card.toLong())), 1)))
         waitUntil("the personal doctor stored") { repository.getCallEvents().isNotEmpty() }
         val view = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://dobrodoc.page.link/?link=" +
             android.net.Uri.encode("https://clinic.example/app?type=family_doctor")))
