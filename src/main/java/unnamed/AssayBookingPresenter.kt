@@ -271,6 +271,8 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
                 val toAddressTable = it.body()!!.data!!.toAddressTable()
                 // The saved result is stored locally in address-table form.
                 dataManager.saveAppointment(toAddressTable)
+                // It is then the address the booking goes out with.
+                selectedAddress.value = toAddressTable
             }
         }
     }

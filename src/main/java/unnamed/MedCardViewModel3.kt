@@ -131,6 +131,8 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
             if (it.isOk()) {
                 // The address is written to the local store only after the server accepts it.
                 getDataManager().insertAddress(it.body()!!.data!!.toAddressTable())
+                // It is then the card's address, which Save attaches.
+                selectedAddressField.value = it.body()!!.data!!.toAddressTable()
             }
         })
     }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
@@ -161,8 +163,6 @@ class LabAndPharmacyTest : AppTest() {
     @Test
     fun testsBookedAtHome() {
         val user = logIn("+380501120021")
-        val address = call("POST", "api/addresses", JSONObject().put("address", JSONObject().put("province", 1).put("district", 11)
-            .put("thoroughfare", "Lesi Ukrainky Blvd").put("houseNumber", "5"))).getJSONObject("entity").getInt("id")
         click(openHome(), "58")
         val (screen, presenter) = open(nextStarted())
         next(screen)
@@ -178,17 +178,26 @@ class LabAndPharmacyTest : AppTest() {
         venue(screen, R.string.at_house)
         assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is LocationAddressFragment)
         find({ screen.window.decorView }, "Step 4 of 4")
-        click(screen, "Kyiv, Lesi Ukrainky Blvd, 5")
+        // No address yet: the flow does not go on; the address is added through the form.
+        assertFalse(screen.binding.btNext.isEnabled)
+        click(screen, app.getString(R.string.add_address))
+        val form = { (screen.supportFragmentManager.findFragmentByTag("Dialog") as DialogFragment?)?.view ?: View(screen) }
+        click(form, "Kyiv")
+        click(form, "Darnytskyi")
+        form().findViewById<EditText>(R.id.et_street).setText("Lesi Ukrainky Blvd")
+        form().findViewById<EditText>(R.id.et_house).setText("5")
+        click(form, app.getString(R.string.add_address))
         next(screen)
-        // The summary: at home, at the chosen address.
+        // The summary: at home, at the added address (as the form writes it, with a leading space).
         val summary = screen.supportFragmentManager.findFragmentByTag("Fragment") as AssayDetailContract
         assertEquals(2, presenter.summary!!.assayList.size)
-        find({ summary.requireView() }, "Kyiv, Lesi Ukrainky Blvd, 5")
+        find({ summary.requireView() }, " Kyiv, Lesi Ukrainky Blvd, 5")
         assertTrue(texts(summary.requireView()).contains(screen.getString(R.string.at_house)))
         next(screen)
         waitUntil("the booking") { screen.supportFragmentManager.findFragmentByTag("Fragment") is AssaySuccessFragment }
         val booking = lab.bookings(user).single().asJsonObject
         assertEquals(0, booking["place"].asInt)
+        val address = call("GET", "api/addresses").getJSONObject("data").getJSONArray("items").getJSONObject(0).getInt("id")
         assertEquals(address, booking["address"].asJsonObject["id"].asInt)
         assertEquals(7, booking["patientCard"].asJsonObject["id"].asInt)
         assertEquals(listOf(101, 103), booking["analysis"].asJsonArray.map { it.asJsonObject["id"].asInt })

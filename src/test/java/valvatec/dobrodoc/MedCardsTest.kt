@@ -37,10 +37,10 @@ import android.net.Uri
 import android.view.View
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import java.io.File
-import java.time.Duration
 import org.json.JSONObject
 import unnamed.ChatPreviewFragment
 
@@ -135,16 +135,15 @@ class MedCardsTest : AppTest() {
     }
 
     /**
-     * J22: the card opened from the cards tab shows its labels and document number; an edit, a new kinship, a saved
-     * address and a photo are saved (the document number kept), the card shows them again, and the card rows the photo.
+     * J22: the card opened from the cards tab shows its labels and document number; an edit, a new kinship, an address
+     * added through the form and a photo are saved (the document number kept), the card shows them again, and the card
+     * rows the photo.
      */
     @Test
     fun editedCardIsSavedWithItsKinshipAndPhoto() {
         val client = session()
         call("POST", "api/patients/cards", JSONObject().put("patientCard", JSONObject().put("firstName", "Olena").put("lastName", "Kovalenko")
             .put("patronymic", "Petrivna").put("birthDate", "1990-05-01").put("relationShip", 2).put("phone", "+380501112233").put("documentNumber", "KV123456")))
-        val address = call("POST", "api/addresses", JSONObject().put("address", JSONObject().put("province", 1).put("district", 11)
-            .put("thoroughfare", "Lesi Ukrainky Blvd").put("houseNumber", "5"))).getJSONObject("entity").getInt("id")
         val screen = openFromCardsTab(0)
         val form = form(screen)
         assertTrue(texts(screen.window.decorView).containsAll(listOf("My data", "Consultation history", "Assay",
@@ -153,14 +152,15 @@ class MedCardsTest : AppTest() {
         form.lastNameField.setText("Melnyk")
         waitUntil("the kinships") { ShadowAlertDialog.reset(); form.kinshipButton.performClick(); ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.size == 5 }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
-        // The address field offers the saved address.
-        waitUntil("the saved address") { screen.viewModel.getInsurances().value?.isNotEmpty() == true }
+        // No saved address yet: the address field opens the address form, and the added address is kept.
         form.addressButton.performClick()
-        val dialog = { tag: String -> { (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view ?: View(screen) } }
-        click(dialog("SelectAddress"), app.getString(R.string.select_address))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        click(dialog("Address"), "Kyiv, Lesi Ukrainky Blvd, 5")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val address = { (screen.supportFragmentManager.findFragmentByTag("Tag") as DialogFragment?)?.view ?: View(screen) }
+        click(address, "Kyiv")
+        click(address, "Darnytskyi")
+        address().findViewById<EditText>(R.id.et_street).setText("Lesi Ukrainky Blvd")
+        address().findViewById<EditText>(R.id.et_house).setText("5")
+        click(address, app.getString(R.string.add_address))
+        waitUntil("the added address") { screen.viewModel.getInsurances().value?.isNotEmpty() == true }
         screen.binding.ivAvatar.performClick()
         val pick = nextStarted()
         assertEquals(Intent.ACTION_PICK, pick.action)
@@ -170,7 +170,8 @@ class MedCardsTest : AppTest() {
         form.button.performClick()
         waitUntil("the photo uploaded") { serverCards(client).single().icon != null }
         assertTrue(screen.isFinishing)
-        assertEquals(listOf("Olena", "Melnyk", "Parent", address, "KV123456"), serverCards(client).single()
+        val added = call("GET", "api/addresses").getJSONObject("data").getJSONArray("items").getJSONObject(0).getInt("id")
+        assertEquals(listOf("Olena", "Melnyk", "Parent", added, "KV123456"), serverCards(client).single()
             .let { listOf(it.firsName, it.lastName, it.relation.title, it.address?.id, it.documentNumber) })
 
         val again = openFromCardsTab(0)

@@ -207,8 +207,9 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
         viewModel.address.observe(this, Observer {
             // Only active on HOME_ADDRESS; the observer outlives the step, and an address change
             // on another step must not alter hasSelection.
+            // The empty text the presenter starts with counts as no address.
             if (currentStep == Step.HOME_ADDRESS) {
-                viewModel.hasSelection.value = it != null
+                viewModel.hasSelection.value = !it.isNullOrEmpty()
             }
         })
     }
