@@ -26,6 +26,9 @@ class ConsultationTypeFragment : BaseFragment<ConsultationTypeBinding, Consultat
         binding.title.container.setBackgroundColor(binding.root.getColor(R.color.gray_background))
         // Shows this screen as booking step 4.
         binding.tvSteps.text = getString(R.string.steps_counter, 4)
+        // A kind is always chosen (video call by default), so Next is enabled, also when this step
+        // shows again on back from the doctor step, which left it disabled.
+        mainViewModel.submitEnabled.value = true
         // consultation kinds: 0 = chat, 1 = call, 2 = video call
         binding.chat.setOnClickListener {
             mainViewModel.consultationKind.value = 0

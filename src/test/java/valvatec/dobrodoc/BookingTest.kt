@@ -32,6 +32,7 @@ import unnamed.AtHomeAddressFragment
 import unnamed.BookingSuccessFragment
 import unnamed.BookingViewModel4
 import unnamed.ConfirmFragment
+import unnamed.ConsultationTypeFragment
 import unnamed.SessionPreferences
 import unnamed.TimeSelectFragment
 import valvatec.dobrodoc.presentation.doctor.DoctorActivity
@@ -108,6 +109,11 @@ class BookingTest : AppTest() {
         first(screen)
         chooseWay(screen, next, R.id.online)
         click(screen.screen(), app.getString(R.string.consultation_chat))
+        next.performClick()
+        // Back from the doctor step: the kind of consultation is still chosen, and the flow goes on again.
+        screen.onBackPressed()
+        idle(0)
+        assertTrue(screen.step() is ConsultationTypeFragment && next.isEnabled)
         next.performClick()
         pick(screen, next, R.id.rv_doctors, choice)
         return screen to next
