@@ -1,7 +1,15 @@
 package valvatec.dobrodoc
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
+import unnamed.FishkaRegistrationAdapter
+import unnamed.PersonFormBinding
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -102,5 +110,51 @@ class BonusTest : AppTest() {
         shadowOf(bonuses).receiveResult(formIntent, shadowOf(form).resultCode, null)
         waitUntil("the registered account") { !bonuses.findViewById<Button>(R.id.bt_register).isShown }
         assertFalse(bonuses.isFinishing)
+    }
+
+    /** With no medical card yet, the patient fills the form, date of birth and sex by taps, and registering creates the card. */
+    @Test
+    fun registrationWithoutACardCreatesIt() {
+        val phone = "+380501112234"
+        val userId = logIn(phone)
+        val home = openHome()
+        click(home, "Account")
+        click(home, "Bonuses")
+        val controller = Robolectric.buildActivity(FishkaActivity::class.java, nextStarted()).create()
+        ViewModelProvider(controller.get())[FishkaPresenter::class.java].repository.setAvailable(true)
+        controller.start().postCreate(null).resume().visible()
+        click(controller.get(), "Join the bonus programme")
+        val form = launch(FishkaRegistrationActivity::class.java, nextStarted()).get()
+        lateinit var fields: PersonFormBinding
+        waitUntil("the form") {
+            (form.findViewById<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0) as? FishkaRegistrationAdapter.FormViewHolder)
+                ?.binding?.also { fields = it } != null
+        }
+        fields.primaryField.setText("Koval")
+        fields.secondaryField.setText("Olena")
+        fields.tertiaryField.setText("Petrivna")
+        fields.quaternaryField.setText(phone)
+        // The empty date and sex fields still take a tap.
+        assertTrue(fields.quinaryField.width > 0 && fields.senaryField.width > 0)
+        fields.quinaryField.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1990, 4, 14)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fields.senaryField.performClick()
+        click({ (form.supportFragmentManager.findFragmentByTag("null") as DialogFragment?)?.view ?: View(form) }, app.getString(R.string.female))
+        // The choice is taken 500 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        waitUntil("the date and sex shown") {
+            listOf(fields.quinaryField.text.toString(), fields.senaryField.text.toString()) == listOf("14.05.1990", app.getString(R.string.female))
+        }
+        click(form, app.getString(R.string.fishka_consent))
+        val register = form.findViewById<Button>(R.id.bt_register)
+        waitUntil("the register button enabled") { register.isEnabled }
+        click(form, "Register")
+        waitUntil("the code sent") { BonusEndpoints.lastCode(api, userId) != null }
+        typeCode(form, BonusEndpoints.lastCode(api, userId)!!)
+        waitUntil("the card created") { call("GET", "api/patients/cards").getJSONObject("data").getJSONArray("items").length() == 1 }
+        val card = call("GET", "api/patients/cards").getJSONObject("data").getJSONArray("items").getJSONObject(0)
+        assertEquals(listOf("Olena", "Koval", "1990-05-14"), listOf(card.getString("firstName"), card.getString("lastName"), card.getString("birthDate")))
     }
 }
