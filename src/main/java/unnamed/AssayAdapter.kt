@@ -47,10 +47,13 @@ class AssayAdapter(
             binding.rootLayout.addView(text)
             binding.root.setOnClickListener { onAction(action) }
             if (action == AssayAction.SELECT) {
-                // Name and birth date of the card, as the view model loads them.
+                // Name and birth date of the card, as the view model loads them; with no card yet, who
+                // the order is for.
                 val update = Observer<String> {
                     text.text = listOf(viewModel.nameText.value, viewModel.dateText.value)
-                        .filter { !it.isNullOrBlank() }.joinToString("\n")
+                        .filter { !it.isNullOrBlank() }.joinToString("\n").ifEmpty {
+                            text.context.getString(if (viewModel.isDrugMode) R.string.who_need_preparations else R.string.who_need_analysis)
+                        }
                 }
                 viewModel.nameText.observe(owner, update)
                 viewModel.dateText.observe(owner, update)

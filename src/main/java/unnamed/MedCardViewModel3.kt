@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.res.Resources
 import android.view.View
+import com.pelsaza.database.AttendedPatient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
@@ -138,7 +139,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
     }
 
     fun addDoctor(doctor: DoctorEntity) {
-        getDataManager().insertDoctor(doctor, ArrayList())
+        getDataManager().insertDoctor(doctor, arrayListOf(AttendedPatient(patientId)))
     }
 
     fun observeExistence(owner: LifecycleOwner, exist: (Boolean) -> Unit) {
@@ -637,8 +638,8 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
             }
 
 
-            // The stored personal doctors of this card (and those chosen on a card's screen, which
-            // attend no card yet), then the "add doctor" card: DoctorListAdapter's null entry.
+            // The stored personal doctors of this card (and those that attend no card), then the
+            // "add doctor" card: DoctorListAdapter's null entry.
             suggestions.clear()
             getDataManager().getCallEvents().filterTo(suggestions) { doctor ->
                 doctor.attendedPatients.isNullOrEmpty() || doctor.attendedPatients.any { it.cardId == patientId }

@@ -528,16 +528,15 @@ fun ViewPager2.setCurrentItemAnimated(
 }
 
 /**
- * Blank house, flat, entrance and floor values are sent as null rather than as empty strings.
+ * Blank flat, entrance and floor values are sent as null rather than as empty strings.
  */
 fun AddressEntity.toApiAddress(): Address {
     return Address(
-        null, null, districtIdTemp, street, district,
-        if (house.isBlank()) null else house,
+        null, null, districtIdTemp, street, house,
         if (flat.isBlank()) null else flat,
         if (entrance.isBlank()) null else entrance,
         if (floor.isBlank()) null else floor,
-        districtId, howToGet
+        howToGet, districtId, district
     )
 }
 

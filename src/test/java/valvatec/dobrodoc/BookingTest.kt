@@ -257,7 +257,7 @@ class BookingTest : AppTest() {
         next.performClick()
         pick(screen, next, R.id.rv_doctors, 0)
         val appointment = confirm(screen, next, "Kyiv, Lesi Ukrainky Blvd, 5").getIntExtra(PaymentActivity.EXTRA_ID, -1)
-        assertEquals("1 2030-03-09T16:00:00+0000 at Lesi Ukrainky Blvd", booking.orderPlace(appointment))
+        assertEquals("1 2030-03-09T16:00:00+0000 at Lesi Ukrainky Blvd, 5", booking.orderPlace(appointment))
     }
 
     @Test
@@ -289,7 +289,7 @@ class BookingTest : AppTest() {
         assertTrue(next.isEnabled)
         next.performClick()
         pick(screen, next, R.id.rv_doctors, 0)
-        assertTrue(booking.orderPlace(confirm(screen, next).getIntExtra(PaymentActivity.EXTRA_ID, -1))!!.endsWith(" at Kharkivske Hwy"))
+        assertTrue(booking.orderPlace(confirm(screen, next).getIntExtra(PaymentActivity.EXTRA_ID, -1))!!.endsWith(" at Kharkivske Hwy, 19"))
     }
 
     /** J12 from the account tab: my subscriptions, then the offer of [title]. */

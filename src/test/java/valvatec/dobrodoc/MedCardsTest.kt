@@ -43,6 +43,7 @@ import androidx.fragment.app.DialogFragment
 import java.io.File
 import org.json.JSONObject
 import unnamed.ChatPreviewFragment
+import valvatec.dobrodoc.pojo.ChatPreviewData
 
 /** J21 to J24: the medical cards list, a card's details and edit, a new card, choosing a card. */
 class MedCardsTest : AppTest() {
@@ -209,7 +210,7 @@ class MedCardsTest : AppTest() {
     @Test
     fun personalDoctorIsChosenFromTheCard() {
         val client = session()
-        addCard(client, "Olena", 1)
+        val card = addCard(client, "Olena", 1)
         val screen = openFromCardsTab(0)
         val doctors = form(screen).rvPersonalDoctor
         waitUntil("the add-doctor row") { texts(doctors) == listOf(app.getString(R.string.add_personal_doctor)) }
@@ -224,10 +225,13 @@ class MedCardsTest : AppTest() {
         shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitUntil("the doctor on the card") { texts(doctors).first() == name }
         assertEquals(app.getString(R.string.add_personal_doctor), texts(doctors).last())
-        // The consultations tab lists the chosen doctor's chat.
+        // The consultations tab lists the chosen doctor's chat, which opens for this card.
         val home = open(HomeActivity::class.java)
         home.window.decorView.findViewWithTag<View>(ChatPreviewFragment::class.java.name).performClick()
         waitUntil("the doctor among the consultations") { texts(home.window.decorView).any { it.startsWith(name) } }
+        click(home, texts(home.window.decorView).first { it.startsWith(name) })
+        @Suppress("DEPRECATION")
+        assertEquals(card.id!!.toLong(), (nextStarted().getSerializableExtra("chat_date") as ChatPreviewData).cardId)
     }
 
     @Test

@@ -111,7 +111,7 @@ public final class BookingEndpoints implements Endpoints {
         return order == null ? null : order.status;
     }
 
-    /** Where and with whom an order is booked: "doctor start", then " hospital id" or " at address"; null when unknown. */
+    /** Where and with whom an order is booked: "doctor start", then " hospital id" or " at street, house"; null when unknown. */
     public synchronized String orderPlace(int id) {
         Order order = orders.get(id);
         if (order == null) return null;
@@ -285,7 +285,7 @@ public final class BookingEndpoints implements Endpoints {
                 Order order = newOrder(patient, "appointment", 0, card, doctor, start, specialtyId, due);
                 order.hospital = hospital;
                 order.method = method.matches("\\d") ? Integer.parseInt(method) : 0;
-                if (address != null) order.address = text(address, "thoroughfare");
+                if (address != null) order.address = text(address, "thoroughfare") + ", " + text(address, "houseNumber");
                 takenSlots.add(doctor + "|" + start);
                 JsonObject reply = new JsonObject();
                 reply.addProperty("id", order.id);
