@@ -134,8 +134,8 @@ class BonusTest : AppTest() {
         fields.secondaryField.setText("Olena")
         fields.tertiaryField.setText("Petrivna")
         fields.quaternaryField.setText(phone)
-        // The empty date and sex fields still take a tap.
-        assertTrue(fields.quinaryField.width > 0 && fields.senaryField.width > 0)
+        // The whole form shows, and the empty date and sex fields still take a tap.
+        assertTrue(listOf(fields.quaternaryField, fields.quinaryField, fields.senaryField).all { it.width > 0 && it.height > 0 })
         fields.quinaryField.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1990, 4, 14)

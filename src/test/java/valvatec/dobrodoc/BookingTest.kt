@@ -272,6 +272,8 @@ class BookingTest : AppTest() {
         click(form, "Darnytskyi")
         form().findViewById<EditText>(R.id.et_street).setText("Kharkivske Hwy")
         form().findViewById<EditText>(R.id.et_house).setText("19")
+        // The form's fields scroll, so its buttons stay on screen.
+        assertTrue(form().findViewById<View>(R.id.btn_add).height > 0)
         click(form, app.getString(R.string.add_address))
         // The server takes it (with the district it knows by id) and the app keeps it among the saved addresses.
         var saved: List<AddressEntity>? = null

@@ -476,6 +476,8 @@ class ChatTest : AppTest() {
         assertEquals("", page.messageInput.text.toString())
         doctor!!.send(JSONObject().put("message", "Open the medical cards screen").put("type", "message"))
         waitUntil("the reply on the support page") { "Open the medical cards screen" in texts(page.root) }
+        // With the messages in, the field and the record button stay on screen below the list.
+        assertTrue(page.messageInput.height > 0 && page.recordButton.height > 0)
         waitUntil("the reply marked read") { sockets.history("operator:$userId").last().path("status").asInt() == 2 }
     }
 

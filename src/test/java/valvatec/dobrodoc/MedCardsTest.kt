@@ -153,7 +153,9 @@ class MedCardsTest : AppTest() {
         form.lastNameField.setText("Melnyk")
         waitUntil("the kinships") { ShadowAlertDialog.reset(); form.kinshipButton.performClick(); ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.size == 5 }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
-        // No saved address yet: the address field opens the address form, and the added address is kept.
+        // No saved address yet: the empty address field still spans its row, the field opens the address form, and
+        // the added address is kept.
+        assertTrue(form.addressField.width > 0)
         form.addressButton.performClick()
         val address = { (screen.supportFragmentManager.findFragmentByTag("Tag") as DialogFragment?)?.view ?: View(screen) }
         click(address, "Kyiv")
@@ -242,6 +244,8 @@ class MedCardsTest : AppTest() {
         waitUntil("the form") {
             (screen.binding.rvForm.findViewHolderForAdapterPosition(0) as? MedCardAdapter2.MedCardViewHolder)?.binding?.also { form = it } != null
         }
+        // The whole form shows, down to its last fields.
+        assertTrue(form.dobInput.height > 0 && form.emailInput.height > 0)
         form.lastNameInput.setText("Kovalenko")
         form.nameInput.setText("Marta")
         form.surnameInput.setText("Petrivna")
