@@ -33,6 +33,8 @@ import unnamed.BookingSuccessFragment
 import unnamed.BookingViewModel4
 import unnamed.ConfirmFragment
 import unnamed.ConsultationTypeFragment
+import unnamed.DoctorSelectFragment
+import unnamed.DoctorSelectFragment2
 import unnamed.SessionPreferences
 import unnamed.TimeSelectFragment
 import valvatec.dobrodoc.presentation.doctor.DoctorActivity
@@ -199,9 +201,25 @@ class BookingTest : AppTest() {
 
     @Test
     fun chosenDoctorBookedThenPaymentLeft() {
-        val (screen, next) = onlineChat("+380501110023", "Therapist", 1)
-        // The therapists online are Kovalenko and Melnyk; a typed name narrows them, the clear icon empties the field.
+        val (screen, next) = onlineChat("+380501110023", "Therapist") {
+            // First a clinic's doctor step, left again back to the ways of booking.
+            chooseWay(it, it.findViewById(R.id.bt_next), R.id.clinic)
+            click(it.screen(), "City clinics")
+            it.findViewById<Button>(R.id.bt_next).performClick()
+            click(it.screen(), "Left bank clinic, Mykoly Bazhana Ave, 24")
+            it.findViewById<Button>(R.id.bt_next).performClick()
+            waitUntil("the clinic's doctor step") { it.step() is DoctorSelectFragment2 }
+            repeat(3) { _ -> it.onBackPressed(); idle(0) }
+        }
+        // Any doctor's earliest times, then back to choose one: until a doctor is tapped, the flow waits.
+        waitUntil("the free times") { screen.step() is TimeSelectFragment }
+        screen.onBackPressed()
+        idle(0)
+        pick(screen, next, R.id.rv_doctors, 1)
+        // The therapists online are Kovalenko and Melnyk (the clinic left no longer narrows them); a typed name narrows
+        // them, the clear icon empties the field.
         waitUntil("the therapists") { screen.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 2 }
+        assertFalse(next.isEnabled)
         val search = screen.findViewById<EditText>(R.id.search_edit)
         search.setText("melnyk")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -255,7 +273,10 @@ class BookingTest : AppTest() {
         screen.findViewById<EditText>(R.id.et_house).setText("5")
         waitUntil("the address to be complete") { next.isEnabled }
         next.performClick()
-        pick(screen, next, R.id.rv_doctors, 0)
+        // A doctor of the patient's choice among those who visit the district: Kovalenko.
+        pick(screen, next, R.id.rv_doctors, 1)
+        waitUntil("the doctors who visit") { screen.step() is DoctorSelectFragment }
+        pick(screen, next, R.id.recycler_view, 0)
         val appointment = confirm(screen, next, "Kyiv, Lesi Ukrainky Blvd, 5").getIntExtra(PaymentActivity.EXTRA_ID, -1)
         assertEquals("1 2030-03-09T16:00:00+0000 at Lesi Ukrainky Blvd, 5", booking.orderPlace(appointment))
     }
@@ -268,6 +289,8 @@ class BookingTest : AppTest() {
         // No saved address yet: the button opens the address form.
         click(screen.screen(), app.getString(R.string.select_address))
         val form = screen.dialog("Tag")
+        // The district comes once a city is chosen.
+        assertFalse(find(form, "Kyiv").rootView.findViewById<View>(R.id.et_district).isShown)
         click(form, "Kyiv")
         click(form, "Darnytskyi")
         form().findViewById<EditText>(R.id.et_street).setText("Kharkivske Hwy")

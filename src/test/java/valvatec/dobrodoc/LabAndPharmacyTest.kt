@@ -215,6 +215,13 @@ class LabAndPharmacyTest : AppTest() {
         assertEquals("89.90", presenter.totalPrice.value)
         next(screen)
         assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssayDetailContract)
+        // Back from the summary shows the drugs again, and Next goes on to the summary, not the order.
+        screen.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(screen.getString(R.string.next), screen.binding.btNext.text.toString())
+        next(screen)
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("Fragment") is AssayDetailContract)
+        assertEquals(0, lab.orders(user).size())
         next(screen)
         waitUntil("the order") { lab.orders(user).size() == 1 }
         val order = lab.orders(user)[0].asJsonObject

@@ -216,17 +216,25 @@ class MedCardsTest : AppTest() {
         val screen = openFromCardsTab(0)
         val doctors = form(screen).rvPersonalDoctor
         waitUntil("the add-doctor row") { texts(doctors) == listOf(app.getString(R.string.add_personal_doctor)) }
-        doctors.getChildAt(0).findViewById<View>(R.id.card).performClick()
-        val pick = nextStarted()
-        val picker = open(PersonalDoctorActivity::class.java, pick)
-        val list = picker.findViewById<RecyclerView>(R.id.rv_doctors)
-        waitUntil("the doctors to choose from") { list.childCount > 0 }
-        val name = texts(list.getChildAt(0)).first()
-        list.getChildAt(0).performClick()
-        picker.onBackPressed()
-        shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        waitUntil("the doctor on the card") { texts(doctors).first() == name }
+        /** Taps the card's first doctor row and picks the [row]th doctor; returns the picked one's name. */
+        fun choose(row: Int): String {
+            doctors.getChildAt(0).findViewById<View>(R.id.card).performClick()
+            val pick = nextStarted()
+            val picker = open(PersonalDoctorActivity::class.java, pick)
+            val list = picker.findViewById<RecyclerView>(R.id.rv_doctors)
+            waitUntil("the doctors to choose from") { list.childCount > row }
+            val name = texts(list.getChildAt(row)).first()
+            list.getChildAt(row).performClick()
+            picker.onBackPressed()
+            shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            return name
+        }
+        val first = choose(0)
+        waitUntil("the doctor on the card") { texts(doctors).first() == first }
         assertEquals(app.getString(R.string.add_personal_doctor), texts(doctors).last())
+        // On the same visit, the doctor's row chooses another one in its place.
+        val name = choose(1)
+        waitUntil("the other doctor in its place") { texts(doctors).first() == name }
         // The consultations tab lists the chosen doctor's chat, which opens for this card.
         val home = open(HomeActivity::class.java)
         home.window.decorView.findViewWithTag<View>(ChatPreviewFragment::class.java.name).performClick()

@@ -560,6 +560,7 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
             }
 
             Step.HOME_ADDRESS -> showSummaryStep()
+            Step.SUMMARY -> showSelectionStep()
             else -> {
             }
         }

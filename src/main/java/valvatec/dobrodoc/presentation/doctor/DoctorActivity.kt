@@ -83,23 +83,26 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
 
     private fun onNextClicked() {
         when (current()) {
+            // A clinic chosen on an earlier way back no longer narrows the doctors.
             is DoctorFragment -> when (viewModel.bookingType.value) {
-                BookingType.ONLINE -> show(ConsultationTypeFragment())
+                BookingType.ONLINE -> { viewModel.clinicData.value = null; show(ConsultationTypeFragment()) }
                 BookingType.HOSPITAL -> show(ClinicSelectFragment())
-                BookingType.AT_HOME -> show(AtHomeAddressFragment())
+                BookingType.AT_HOME -> { viewModel.clinicData.value = null; show(AtHomeAddressFragment()) }
                 else -> showMessage(getString(R.string.not_found))
             }
             // In a clinic: the clinic, then its address, then the doctor as online.
             is ClinicSelectFragment -> if (viewModel.clinicBooking.value != null) show(BookingAddressFragment())
             is BookingAddressFragment -> if (viewModel.clinicData.value != null) chooseDoctor()
             // At home: the address (its district decides who can come), then the doctor as online.
-            is AtHomeAddressFragment -> if (viewModel.atHomeBookingAddress.toAddress() != null) chooseDoctor()
+            // It is the visit's address, whichever way the doctor is then chosen.
+            is AtHomeAddressFragment -> viewModel.atHomeBookingAddress.toAddress()?.let { viewModel.homeAddress.value = it; chooseDoctor() }
             is ConsultationTypeFragment -> chooseDoctor()
             // 0: any doctor, whose earliest free times come with it.
             is DoctorSelectFragment2 -> when (viewModel.selectedDistrictId.value) {
                 0 -> viewModel.loadRandomDoctor()
-                // 1: a doctor of the patient's choice, whose free times load once chosen.
-                1 -> show(DoctorSelectFragment())
+                // 1: a doctor of the patient's choice, whose free times load once chosen (none yet,
+                // also after an "any doctor" lookup and back).
+                1 -> { viewModel.doctor.value = null; show(DoctorSelectFragment()) }
                 else -> showMessage(getString(R.string.not_found))
             }
             is DoctorSelectFragment -> if (viewModel.doctor.value != null) viewModel.loadConsultationTimes()

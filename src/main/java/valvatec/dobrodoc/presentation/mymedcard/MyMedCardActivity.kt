@@ -21,6 +21,7 @@ import unnamed.MyInfoField
 import unnamed.MyMedCardActivityBinding
 import unnamed.UriPathResolver
 import unnamed.toPersonalDoctor
+import com.pelsaza.database.AttendedPatient
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.AssayInfoData
 import valvatec.dobrodoc.pojo.ChatPreviewData
@@ -142,7 +143,7 @@ class MyMedCardActivity : BaseActivity<MyMedCardActivityBinding, MedCardViewMode
                 val replaced = replacedDoctor
                 if (replaced == null) {
                     viewModel.addDoctor(doctor)
-                    doctors?.addItemFirst(doctor.toPersonalDoctor())
+                    doctors?.addItemFirst(doctor.toPersonalDoctor(arrayListOf(AttendedPatient(viewModel.getPatientId()))))
                 } else {
                     viewModel.changeDoctor(replaced, doctor)
                     doctors?.replaceItem(replacedPosition, doctor.toPersonalDoctor(replaced.attendedPatients))
