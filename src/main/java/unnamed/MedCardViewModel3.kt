@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.res.Resources
 import android.view.View
-import com.pelsaza.database.AttendedPatient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
@@ -11,6 +10,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.pelsaza.apimodule.pojo.Address
 import com.pelsaza.apimodule.pojo.AddressRequest
 import com.pelsaza.apimodule.pojo.MedCardData
+import com.pelsaza.database.AttendedPatient
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.AssayInfoData
 import valvatec.dobrodoc.pojo.ChatPreviewData

@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -131,6 +134,16 @@ abstract class AppTest {
 
     /** Taps the view of [screen] that shows [text], as [click] does. */
     fun click(screen: Activity, text: String) = click({ screen.window.decorView }, text)
+
+    /** The address form of [screen] shown under [tag], filled in by taps (Kyiv, Darnytskyi, [street], [house]) and added. */
+    fun addAddress(screen: FragmentActivity, tag: String, street: String, house: String) {
+        val form = { (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view ?: View(screen) }
+        click(form, "Kyiv")
+        click(form, "Darnytskyi")
+        form().findViewById<EditText>(R.id.et_street).setText(street)
+        form().findViewById<EditText>(R.id.et_house).setText(house)
+        click(form, app.getString(R.string.add_address))
+    }
 
     /** The API as the logged-in patient calls it (the access token of the app's session): the reply's JSON. */
     fun call(method: String, path: String, body: JSONObject? = null): JSONObject {

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.EditText
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
@@ -181,12 +179,7 @@ class LabAndPharmacyTest : AppTest() {
         // No address yet: the flow does not go on; the address is added through the form.
         assertFalse(screen.binding.btNext.isEnabled)
         click(screen, app.getString(R.string.add_address))
-        val form = { (screen.supportFragmentManager.findFragmentByTag("Dialog") as DialogFragment?)?.view ?: View(screen) }
-        click(form, "Kyiv")
-        click(form, "Darnytskyi")
-        form().findViewById<EditText>(R.id.et_street).setText("Lesi Ukrainky Blvd")
-        form().findViewById<EditText>(R.id.et_house).setText("5")
-        click(form, app.getString(R.string.add_address))
+        addAddress(screen, "Dialog", "Lesi Ukrainky Blvd", "5")
         next(screen)
         // The summary: at home, at the added address (as the form writes it, with a leading space).
         val summary = screen.supportFragmentManager.findFragmentByTag("Fragment") as AssayDetailContract

@@ -37,9 +37,7 @@ import android.net.Uri
 import android.view.View
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.widget.EditText
 import android.widget.ImageView
-import androidx.fragment.app.DialogFragment
 import java.io.File
 import org.json.JSONObject
 import unnamed.ChatPreviewFragment
@@ -157,12 +155,7 @@ class MedCardsTest : AppTest() {
         // the added address is kept.
         assertTrue(form.addressField.width > 0)
         form.addressButton.performClick()
-        val address = { (screen.supportFragmentManager.findFragmentByTag("Tag") as DialogFragment?)?.view ?: View(screen) }
-        click(address, "Kyiv")
-        click(address, "Darnytskyi")
-        address().findViewById<EditText>(R.id.et_street).setText("Lesi Ukrainky Blvd")
-        address().findViewById<EditText>(R.id.et_house).setText("5")
-        click(address, app.getString(R.string.add_address))
+        addAddress(screen, "Tag", "Lesi Ukrainky Blvd", "5")
         waitUntil("the added address") { screen.viewModel.getInsurances().value?.isNotEmpty() == true }
         screen.binding.ivAvatar.performClick()
         val pick = nextStarted()

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelsaza.database.AttendedPatient
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import unnamed.AccountView
 import unnamed.BottomAddressDialog
@@ -21,7 +22,6 @@ import unnamed.MyInfoField
 import unnamed.MyMedCardActivityBinding
 import unnamed.UriPathResolver
 import unnamed.toPersonalDoctor
-import com.pelsaza.database.AttendedPatient
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.AssayInfoData
 import valvatec.dobrodoc.pojo.ChatPreviewData
