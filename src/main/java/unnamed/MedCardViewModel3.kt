@@ -130,10 +130,11 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
         val apiCall = ApiCall(call, getView())
         ApiCallExecutor.execute(apiCall, {
             if (it.isOk()) {
+                val toAddressTable = it.body()!!.data!!.toAddressTable()
                 // The address is written to the local store only after the server accepts it.
-                getDataManager().insertAddress(it.body()!!.data!!.toAddressTable())
+                getDataManager().insertAddress(toAddressTable)
                 // It is then the card's address, which Save attaches.
-                selectedAddressField.value = it.body()!!.data!!.toAddressTable()
+                selectedAddressField.value = toAddressTable
             }
         })
     }

@@ -66,6 +66,14 @@ class LabAndPharmacyTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    /** The clinic tab's lab-tests banner, then on from the card step to the tests. */
+    private fun labTests(): Pair<AssayActivity, AssayBookingPresenter> {
+        click(openHome(), "58")
+        val opened = open(nextStarted())
+        next(opened.first)
+        return opened
+    }
+
     private fun rows(screen: AssayActivity): RecyclerView =
         screen.findViewById(R.id.rv_assay)
 
@@ -111,10 +119,7 @@ class LabAndPharmacyTest : AppTest() {
     @Test
     fun testsBookedAtALab() {
         val user = logIn("+380501120019")
-        // The clinic tab's lab-tests banner.
-        click(openHome(), "58")
-        val (screen, presenter) = open(nextStarted())
-        next(screen)
+        val (screen, presenter) = labTests()
         val list = rows(screen)
         waitUntil("the tests") { list.childCount > 0 }
         // Nothing chosen: the flow does not go on and nothing is booked.
@@ -161,9 +166,7 @@ class LabAndPharmacyTest : AppTest() {
     @Test
     fun testsBookedAtHome() {
         val user = logIn("+380501120021")
-        click(openHome(), "58")
-        val (screen, presenter) = open(nextStarted())
-        next(screen)
+        val (screen, presenter) = labTests()
         val list = rows(screen)
         tick(list, "Complete blood count")
         tick(list, "Urinalysis")
