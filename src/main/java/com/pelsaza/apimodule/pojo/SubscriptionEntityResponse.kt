@@ -10,6 +10,11 @@ class SubscriptionEntityResponse<Data> : ResponseSimple {
     @SerializedName("entity")
     var data: Data? = null
 
+    /**
+     * No-arg constructor for Gson, so that field initializers run on deserialization.
+     */
+    private constructor() : this(null)
+
     constructor(subscription: Subscriptions?) {
         this.subscription = subscription
     }
