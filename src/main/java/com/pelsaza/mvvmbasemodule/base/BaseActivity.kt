@@ -268,9 +268,8 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
                     }
                 }
 
-                // This flag stops a second refresh while one is running. Only the success callback
-                // resets it, so after a failed refresh later 401s start no new refresh in this
-                // activity.
+                // This flag stops a second refresh while one is running. Both callbacks reset it,
+                // so a later 401 can start a new refresh in this activity.
                 if(!isRefreshingToken){
                     isRefreshingToken = true
                     Logger.error("BaseActivity", "RECEIVED 401 RESPONSE")
@@ -286,6 +285,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
                                 createViewModel().repository().setRefreshToken(it.refreshToken)
                                 isRefreshingToken = false
                             }, Consumer<Throwable> {
+                                isRefreshingToken = false
                                 // Only a 401 from the refresh call itself logs out. Any other
                                 // refresh failure is ignored.
                                 if (it is HttpException && it.code() == 401) {
@@ -438,9 +438,10 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
             }
             4, 5 -> {
                 // Codes 4 and 5 come from openCameraIntent and re-run it, so granting camera then
-                // leads to the storage request. Only the first result is checked, which for code 5
-                // is READ_EXTERNAL_STORAGE.
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) openCameraIntent()
+                // leads to the storage request. For code 5 it re-runs only once write storage is
+                // held, which is what openCameraIntent checks.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && (requestCode == CAMERA_PERMISSIONS_REQUEST || hasPermissions(permission.WRITE_EXTERNAL_STORAGE))) openCameraIntent()
             }
         }
     }
