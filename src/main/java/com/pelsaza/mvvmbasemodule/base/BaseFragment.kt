@@ -90,7 +90,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
 
     protected fun isHostReady(): Boolean {
         // Returns false when there is no host or the host is not a BaseActivity.
-        return (activity as BaseActivity<*, *>?)?.hasStoragePermission() ?: false
+        return (activity as? BaseActivity<*, *>)?.hasStoragePermission() ?: false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
