@@ -56,6 +56,7 @@ data class ChatMessage(
                 type == ChatMessageType.CANDIDATE.type -> ChatMessageType.CANDIDATE
                 type == ChatMessageType.VOICE.type -> ChatMessageType.VOICE
                 type == ChatMessageType.END_CALL.type -> ChatMessageType.END_CALL
+                type == ChatMessageType.CALL_ANSWERED.type -> ChatMessageType.CALL_ANSWERED
                 else -> ChatMessageType.UNKNOWN
             }
 
