@@ -37,9 +37,8 @@ abstract class AbstractTypeConstructor : TypeConstructor, Type {
         // Error types use identity hashing, so each instance hashes on its own.
         if (this.isErrorType()) return super.hashCode()
 
-        // Example: descriptor hash 2, supertypes hash 3, denotable gives (2*31+3)*31+1 = 2016.
-        var result = this.getDeclarationDescriptor().hashCode()
-        result = 31 * result + this.getSupertypes().hashCode()
+        // Hash only on what equality compares: denotable gives 1, otherwise 0.
+        var result = 0
         result = result * 31 + if (isDenotable()) 1 else 0
 
         return result
