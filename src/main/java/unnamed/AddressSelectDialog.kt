@@ -29,6 +29,11 @@ class AddressSelectDialog(private val addresses: List<AddressEntity>?,
         }, 500L)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.TextDialog)
+    }
+
     override fun onStart() {
         super.onStart()
         // Set in onStart, once the dialog window is shown, so the full-width, wrap-height size is
@@ -42,11 +47,10 @@ class AddressSelectDialog(private val addresses: List<AddressEntity>?,
         dialog?.window?.attributes?.apply {
             gravity = Gravity.BOTTOM
             width = ViewGroup.LayoutParams.MATCH_PARENT
-            flags += WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             windowAnimations = R.style.TextDialog
         }?.let { dialog?.window?.attributes = it }
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
-        setStyle(STYLE_NORMAL, R.style.TextDialog)
 
         binding.closeButton.setOnClickListener { dismiss() }
         with(binding.addressList) {
