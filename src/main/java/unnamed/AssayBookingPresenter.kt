@@ -180,6 +180,7 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
     fun loadLabs() {
         loadingClinics.value = true
         ApiCall(dataManager.getLabs(), view).execute {
+            loadingClinics.value = false
             if (isSuccessful(it)) {
                 clinics.value = it.body()!!.data!!.items.toClinicData()
             }
@@ -193,7 +194,9 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
                 if (items != null) {
                     drugProviders.value = items
                     // The first returned provider becomes the default choice.
-                    selectedDrugProvider.value = items[0]
+                    if (items.isNotEmpty()) {
+                        selectedDrugProvider.value = items[0]
+                    }
                 }
             }
         }
