@@ -77,7 +77,7 @@ class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), Assa
                     if (it.id != viewModel.providerName) {
                         viewModel.loading.value = true
                         viewModel.loadDrugs(it.id)
-                        Handler(Looper.getMainLooper()).postDelayed({ viewModel.loading.value = true }, 600)
+                        Handler(Looper.getMainLooper()).postDelayed({ viewModel.loading.value = false }, 600)
                     }
             })
             binding.tvSteps.text = getString(R.string.steps_2, 2)
