@@ -93,7 +93,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
         loading.value = true
         // The provider is stored before branching, so later pages reuse it.
         providerName = provider
-        if (isSearching) searchDrugs(provider, p)
+        if (isSearching) searchDrugs(searchText.value!!, p)
         else {
             if (p == 1) resultItems.clear()
             ApiCallExecutor.execute(RetrofitLiveData(
