@@ -37,9 +37,12 @@ class AudioPlayer(
         source = uri
         player.stop()
         player.setMediaItem(MediaItem.fromUri(uri))
+        player.prepare()
     }
 
     fun play() {
+        // A player stopped by another one, or after its clip ended, is idle until prepared again.
+        if (player.playbackState == Player.STATE_IDLE) player.prepare()
         player.play()
     }
 
@@ -52,7 +55,7 @@ class AudioPlayer(
     }
 
     fun togglePlayback() {
-        if (player.isPlaying) player.pause() else player.play()
+        if (player.isPlaying) player.pause() else play()
     }
 
     /** Back to the start, idle. */
