@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelsaza.apimodule.pojo.AppointmentBase
 import com.pelsaza.apimodule.pojo.PromoCode
 import com.pelsaza.apimodule.pojo.SubscriptionsList
+import org.json.JSONException
 import org.json.JSONObject
 
 class BookingViewModel2(
@@ -44,6 +45,7 @@ class BookingViewModel2(
             // Booking mode requires appointment to be set first.
             appointment!!.appointment.promocode = promoCode.value
             ViewBoundCall(apiManager().bookConsultation(doctorId, appointment!!), view()).request {
+                loading.value = false
                 if (it.isSuccess()) {
                     // A payment URL means payment is still due. Without one the booking is
                     // confirmed and finished here.
@@ -78,9 +80,12 @@ class BookingViewModel2(
                     // The error body is read as JSON, and a message is shown only if it has a
                     // "message" key.
                     val error = it.errorBody()?.string() ?: ""
-                    val json = JSONObject(error)
-                    if (json.has("message")) {
-                       view().showMessage(json.getString("message"))
+                    try {
+                        val json = JSONObject(error)
+                        if (json.has("message")) {
+                           view().showMessage(json.getString("message"))
+                        }
+                    } catch (e: JSONException) {
                     }
                 }
             }
