@@ -39,7 +39,6 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
 
     fun setPromoVisible(show: Boolean) {
         promoVisible.value = show
-        promoVisible.value = false
     }
 
 
@@ -447,9 +446,9 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     ApiCall(repository().getRandomDoctorAtHome(speciality.value!!.id, atHomeBookingAddress.districtId.value!!), view()))
                 {
 
+                    randomDoctorLoading.value = false
                     if (ResponseUtils.isSuccess(it)) {
 
-                        randomDoctorLoading.value = false
                         if (it.body()?.data?.doctor?.id != null && it.body()?.data?.periods != null && it.body()!!.data!!.periods!!.isNotEmpty()) {
                             doctor.value =
                                 DoctorEntity(
@@ -536,6 +535,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
 
             else -> {
                 repository().getRandomDoctorData(speciality.value!!.id, bookingType.value!!.number)
+                randomDoctorLoading.value = false
             }
         }
     }
