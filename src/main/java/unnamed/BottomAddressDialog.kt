@@ -97,6 +97,17 @@ class BottomAddressDialog(
         binding.etDistrict.removeTextChangedListener(districtWatcher)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.TextDialog)
+    }
+
+    override fun onDestroyView() {
+        cityHandler.removeCallbacks(cityRunnable)
+        districtHandler.removeCallbacks(districtRunnable)
+        super.onDestroyView()
+    }
+
     override fun onStart() {
         super.onStart()
         // Runs after the dialog is shown, so the full-width layout overrides the default dialog
@@ -112,13 +123,12 @@ class BottomAddressDialog(
         window?.apply {
             gravity = Gravity.BOTTOM
             width = ViewGroup.LayoutParams.MATCH_PARENT
-            flags += WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             windowAnimations = R.style.TextDialog
         }
         dialog?.window?.attributes = window
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
 
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.TextDialog)
         binding.btnClose.setOnClickListener { dismiss() }
         binding.btnLocation.setOnClickListener { addressIntent.invoke(addressData, AddressAction.LOCATION) }
         binding.btnAdd.setOnClickListener {

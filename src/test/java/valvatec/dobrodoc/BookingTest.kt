@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.Button
@@ -295,8 +296,10 @@ class BookingTest : AppTest() {
         click(form, "Darnytskyi")
         form().findViewById<EditText>(R.id.et_street).setText("Kharkivske Hwy")
         form().findViewById<EditText>(R.id.et_house).setText("19")
-        // The form's fields scroll, so its buttons stay on screen.
+        // The form's fields scroll, so its buttons stay on screen; the screen behind it is dimmed, not blurred.
         assertTrue(form().findViewById<View>(R.id.btn_add).height > 0)
+        val flags = (screen.supportFragmentManager.findFragmentByTag("Tag") as DialogFragment).dialog!!.window!!.attributes.flags
+        assertEquals(WindowManager.LayoutParams.FLAG_DIM_BEHIND, flags and (WindowManager.LayoutParams.FLAG_DIM_BEHIND or WindowManager.LayoutParams.FLAG_BLUR_BEHIND))
         click(form, app.getString(R.string.add_address))
         // The server takes it (with the district it knows by id) and the app keeps it among the saved addresses.
         var saved: List<AddressEntity>? = null
