@@ -29,6 +29,12 @@ class BottomTextDialog<Item>(
     @get:JvmName("getClassTag")
     private val tag by lazy { this::class.java.simpleName }
     private var selectedItem: Item? = null
+    private val clickHandler = Handler(Looper.getMainLooper())
+
+    override fun onDestroyView() {
+        clickHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -45,7 +51,7 @@ class BottomTextDialog<Item>(
         dialog?.window?.attributes?.apply {
             gravity = Gravity.BOTTOM
             width = ViewGroup.LayoutParams.MATCH_PARENT
-            flags += WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             windowAnimations = R.style.TextDialog
         }
         binding.btAdd.setOnClickListener {
@@ -63,7 +69,8 @@ class BottomTextDialog<Item>(
             selectedItem = it
             if (!isAddEnabled) {
                 // Dismiss and callback run together 500 ms after the tap, on the main thread.
-                Handler(Looper.getMainLooper()).postDelayed({
+                clickHandler.removeCallbacksAndMessages(null)
+                clickHandler.postDelayed({
                     dismiss()
                     onItemClick(it)
                 }, 500)
