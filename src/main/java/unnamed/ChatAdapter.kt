@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -316,7 +317,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
                     binding.ivStatus.setImageResource(R.drawable.ic_chat_read)
                 }
                 else -> {
-
+                    binding.ivStatus.setImageDrawable(null)
                 }
             }
         }
@@ -363,7 +364,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
                     binding.ivStatus.setImageResource(R.drawable.ic_chat_read)
                 }
                 else -> {
-
+                    binding.ivStatus.setImageDrawable(null)
                 }
             }
         }
@@ -452,6 +453,8 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
 
     inner class QuestionViewHolder(private val binding: ChatQuestionItemBinding) :
         BaseViewHolder(binding) {
+        private var countObserver: Observer<Int>? = null
+        private var emptyObserver: Observer<Boolean>? = null
         init {
             binding.lifecycleOwner = owner
             binding.btnSkip.setOnClickListener {
@@ -466,10 +469,12 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
         override fun bind(position: Int) {
             val item = items[position]
             item.skipVisible.value = items.size - 1 == position
-            itemCounter.observe(owner, { item.skipVisible.value = it - 1 == position })
+            countObserver?.let { itemCounter.removeObserver(it) }
+            countObserver = Observer<Int> { item.skipVisible.value = it - 1 == position }.also { itemCounter.observe(owner, it) }
             // Once the presenter reports no questions are left, skip stays hidden whatever the
             // item count.
-            messageListener?.questionsEmpty?.observe(owner, { if (it) item.skipVisible.value = false })
+            emptyObserver?.let { messageListener?.questionsEmpty?.removeObserver(it) }
+            emptyObserver = Observer<Boolean> { if (it) item.skipVisible.value = false }.also { messageListener?.questionsEmpty?.observe(owner, it) }
             binding.model = item
         }
     }
@@ -697,7 +702,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
                     binding.ivStatus.setImageResource(R.drawable.ic_chat_read)
                 }
                 else -> {
-
+                    binding.ivStatus.setImageDrawable(null)
                 }
             }
         }
