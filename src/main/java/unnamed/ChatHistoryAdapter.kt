@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
@@ -44,6 +45,7 @@ class ChatHistoryAdapter(private val onClick: (ChatPreviewData, ImageView) -> Un
             val visit = items[position]
             binding.shadowImageView.transitionName = "visit_${visit.consultationId}"
             binding.setData(visit)
+            binding.statusView.visibility = if (consultationStatusOf(visit.status) == null) View.INVISIBLE else View.VISIBLE
             consultationStatusOf(visit.status)?.let { binding.statusView.setStatus(it) }
         }
     }
