@@ -345,12 +345,12 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
     }
 
     /**
-     * fileType is the substring from the path's last '.', dot included (the extension). A path with
-     * no dot makes substring throw. A mimeType passed in always takes precedence over the
+     * fileType is the substring from the file name's last '.', dot included (the extension); a name
+     * with no dot gives an empty one. A mimeType passed in always takes precedence over the
      * extension lookup.
      */
     fun sendFile(file: File, mimeType: String?) {
-        val fileType = file.path.substring(file.path.lastIndexOf("."))
+        val fileType = if (file.name.contains(".")) file.name.substring(file.name.lastIndexOf(".")) else ""
         val mime = mimeType ?: when (fileType) {
             ".mp4" -> "video/mp4"
             ".jpg" -> "image/jpg"
@@ -360,7 +360,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
 
         Logger.debug(tag, "Attachment mime: $mime, type : $fileType")
         val part = MultipartBody.Part.createFormData(
-                "file", "${System.currentTimeMillis()}.${fileType}.",
+                "file", "${System.currentTimeMillis()}${fileType}",
                 file.asRequestBody(mime?.let { it.toMediaTypeOrNull() })
         )
         // The attachment row is saved first. AttachmentUploader receives the new row id and does
@@ -443,9 +443,10 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
             }
 
             ApiCallExecutor.execute(ApiCall(call, view)) {
-                // An empty file reference is sent when the response has no body.
-                socket.sendFile(
-                        it.body()?.data?.file ?: "", attachment.localId, attachment.mimeType, fileBody.name,
+                // Without a file reference in the response nothing goes over the socket.
+                val fileLink = it.body()?.data?.file
+                if (it.isSuccessfulResponse() && !fileLink.isNullOrEmpty()) socket.sendFile(
+                        fileLink, attachment.localId, attachment.mimeType, fileBody.name,
                         if (isDoctorChat) SocketHost.MessageRecipientType.PERSONAL_DOCTOR else SocketHost.MessageRecipientType.DOCTOR, if (isDoctorChat) null else "$cardId", if (isDoctorChat) doctorId else null,
                         if (isDoctorChat) cardId else null
                 )
@@ -663,7 +664,11 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
             compositeDisposable.add(
                     Flowable.fromArray(chatHistory).map {
                         if (cardId != 0) {
+                            // The server's history replaces the stored copy, but rows it has not got
+                            // yet (typed offline or a failed upload) stay for sendUndeliveredMessages.
+                            val unsent = dataManager.loadConsultationsByStatus(cardId).blockingGet()
                             dataManager.clearConsultations(cardId)
+                            unsent.forEach { row -> dataManager.insertConsultation(row) }
                         }
                         it.forEach {
                             var table: ChatMessage2? = null

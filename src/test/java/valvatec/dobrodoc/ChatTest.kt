@@ -241,7 +241,7 @@ class ChatTest : AppTest() {
         waitUntil("the voice note at the doctor's") { synchronized(received) { received.any { it.getString("type") == "voice" } } }
         val upload = stubs.api.ChatEndpoints.of(api).uploads().single { it.chat() == "chat:703" }
         assertEquals(64, upload.bytes().size)
-        assertTrue("named by its extension, not the path's first dot", upload.fileName().endsWith(".mpeg.") && '/' !in upload.fileName())
+        assertTrue("named by its extension, not the path's first dot", upload.fileName().endsWith(".mpeg") && '/' !in upload.fileName())
         assertTrue(synchronized(received) { received.single { it.getString("type") == "voice" }.getString("message").endsWith(upload.fileName()) })
     }
 
@@ -375,7 +375,7 @@ class ChatTest : AppTest() {
         waitUntil("the photo at the doctor's") { synchronized(received) { received.any { it.getString("type") == "image" } } }
         val upload = stubs.api.ChatEndpoints.of(api).uploads().single { it.chat() == "chat:$appointment" }
         assertEquals(image.length().toInt(), upload.bytes().size)
-        assertTrue("named by its extension, not the path's first dot", upload.fileName().endsWith(".png.") && '/' !in upload.fileName())
+        assertTrue("named by its extension, not the path's first dot", upload.fileName().endsWith(".png") && '/' !in upload.fileName())
 
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_chat)
         waitUntil("the photo's row on its served URL") {
