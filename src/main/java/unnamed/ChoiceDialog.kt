@@ -15,9 +15,13 @@ class ChoiceDialog(
     private val onItemSelected: (InnerCardItem) -> Unit
 ) : DialogFragment() {
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(requireContext())
-            .setMessage(text)
-            .setItems(items.map { it.text }.toTypedArray()) { _, which -> onItemSelected(items[which]) }
-            .create()
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // An AlertDialog shows a message or a list, not both, so the (up to three) items go on its
+        // buttons under the whole text.
+        val builder = AlertDialog.Builder(requireContext()).setMessage(text)
+        items.getOrNull(0)?.let { item -> builder.setPositiveButton(item.text) { _, _ -> onItemSelected(item) } }
+        items.getOrNull(1)?.let { item -> builder.setNeutralButton(item.text) { _, _ -> onItemSelected(item) } }
+        items.getOrNull(2)?.let { item -> builder.setNegativeButton(item.text) { _, _ -> onItemSelected(item) } }
+        return builder.create()
+    }
 }
