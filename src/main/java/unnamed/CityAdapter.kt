@@ -56,7 +56,8 @@ class CityAdapter(private val onCityClick: (City) -> Unit) : RecyclerView.Adapte
         init {
             // The city is looked up by position at click time rather than at bind time.
             binding.root.setOnClickListener {
-                onCityClick(items[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onCityClick(items[position])
             }
         }
 
