@@ -53,6 +53,7 @@ class ClinicAdapter3(private val owner: LifecycleOwner,
         init {
             binding.lifecycleOwner = owner
             binding.root.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // The new row is highlighted first. The previously selected view is reset only
                     // if it is a different view, because a reused view may be the same one.
                     updateSelection(binding, true)
