@@ -12,12 +12,12 @@ public final class CodedInputReader extends ZigZag {
     }
 
     /**
-     * Returns the limit in force before the call and sets currentLimit to 0. A positive sum of
+     * Returns the limit in force before the call and sets currentLimit to byteLimit. A positive sum of
      * bufferSize and totalBytesRetired becomes bufferSize; otherwise bufferSize becomes 0.
      */
     public final int popLimit(int byteLimit) throws InvalidProtocolException {
         int oldLimit = this.currentLimit;
-        this.currentLimit = 0;
+        this.currentLimit = byteLimit;
         int i = this.totalBytesRetired + this.bufferSize;
         this.totalBytesRetired = i;
         if (this.totalBytesRetired > 0) {
