@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import valvatec.dobrodoc.R
 
@@ -47,12 +48,19 @@ class ConfirmAdapter(
     inner class Holder(binding: ItemConfirmDoctorBinding) : BaseViewHolder(binding) {
         private val label: TextView = binding.root.findViewById(R.id.tv_label)
         private val value: TextView = binding.root.findViewById(R.id.tv_value)
+        private var observed: Pair<LiveData<*>, Observer<Any?>>? = null
 
         override fun bind(position: Int) {
             val row = rows[position]
             label.setText(row.label)
             value.text = row.text(value.context, row.value?.value)
-            row.value?.observe(owner) { value.text = row.text(value.context, it) }
+            observed?.let { (data, obs) -> data.removeObserver(obs) }
+            observed = null
+            row.value?.let { data ->
+                val obs = Observer<Any?> { value.text = row.text(value.context, it) }
+                data.observe(owner, obs)
+                observed = data to obs
+            }
         }
     }
 }
