@@ -79,7 +79,8 @@ class DoctorListAdapter(private val items: ArrayList<DoctorEntity2?>,
             binding.card.setThrottledClickListener {
                 // The current position is passed along so the caller can hand it back to
                 // replaceItem.
-                editDoctor.invoke(items[adapterPosition]!!, adapterPosition)
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) editDoctor.invoke(items[pos]!!, pos)
             }
         }
 
