@@ -28,7 +28,7 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
         binding.searchEdit.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Speciality and booking type must already be set here; each !! throws otherwise.
-                viewModel.loadDoctors(mainViewModel.speciality.value?.id!!, mainViewModel.bookingType.value!!.number)
+                viewModel.loadDoctors(mainViewModel.speciality.value?.id!!, mainViewModel.bookingType.value!!.number, mainViewModel.clinicData.value?.id)
                 hideKeyboard()
             }
             // Returning true consumes every editor action, not only search.

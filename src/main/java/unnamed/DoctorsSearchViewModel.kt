@@ -48,10 +48,9 @@ class DoctorsSearchViewModel(dataManager: DataManager) : BaseViewModel<Navigatio
     }
 
     /**
-     * Same query as loadDoctorsFiltered, but it uses the current search text and has no clinic
-     * filter.
+     * Same query as loadDoctorsFiltered, but it also uses the current search text.
      */
-    fun loadDoctors(specialityId: Int, consultationType: Int) {
+    fun loadDoctors(specialityId: Int, consultationType: Int, clinicId: Int?) {
         ApiCallExecutor.execute(
             ApiCall(
                 call = getDataManager().getDoctorsFiltered(
@@ -59,7 +58,8 @@ class DoctorsSearchViewModel(dataManager: DataManager) : BaseViewModel<Navigatio
                     perPage = 100,
                     specialityId = specialityId,
                     consultationType = consultationType,
-                    doctorName = searchText.value
+                    doctorName = searchText.value,
+                    hospitalId = clinicId
                 ),
                 callback = getView()
             )
