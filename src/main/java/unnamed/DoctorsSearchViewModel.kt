@@ -39,10 +39,10 @@ class DoctorsSearchViewModel(dataManager: DataManager) : BaseViewModel<Navigatio
             )
         ) { response ->
             if (ResponseUtils.isSuccessful(response)) {
-                // Set to null if the body, data or items are missing. Failed responses leave the
+                // Set to an empty list if the body, data or items are missing. Failed responses leave the
                 // previous list in place.
                 doctors.value =
-                    response.body()?.data?.items?.toDoctorTable()
+                    response.body()?.data?.items?.toDoctorTable() ?: ArrayList()
             }
         }
     }
@@ -66,7 +66,7 @@ class DoctorsSearchViewModel(dataManager: DataManager) : BaseViewModel<Navigatio
         ) { response ->
             if (ResponseUtils.isSuccessful(response)) {
                 doctors.value =
-                    response.body()?.data?.items?.toDoctorTable()
+                    response.body()?.data?.items?.toDoctorTable() ?: ArrayList()
             }
         }
     }
