@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelsaza.apimodule.pojo.Address
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
 import valvatec.dobrodoc.R
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -123,7 +124,8 @@ class HomeAddressFragment :
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
-            // The progress shown here is cleared in onLocationChanged.
+            // The progress shown here is cleared in onLocationChanged, or at once when no provider
+            // is enabled.
             viewModel.editData?.progress?.value = true
             // Both providers are registered with 0 ms / 0 m thresholds, so the first fix from
             // either one triggers onLocationChanged.
@@ -131,6 +133,9 @@ class HomeAddressFragment :
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f, this)
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, this)
+            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+            ) viewModel.editData?.progress?.value = false
         } else requestPermissions(
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -168,23 +173,33 @@ class HomeAddressFragment :
         }.show(parentFragmentManager, "Tag")
     }
 
+    override fun onDestroyView() {
+        locationManager.removeUpdates(this)
+        super.onDestroyView()
+    }
+
     override fun onLocationChanged(location: Location) {
+        // One listener serves both providers, so this stops GPS and network updates together.
+        locationManager.removeUpdates(this)
+        val appContext = context?.applicationContext ?: return
         // Geocoding runs off the main thread, so LiveData is updated with postValue
         Thread {
             val progress = viewModel.editData?.progress
             progress?.postValue(false)
-            val geocoder = Geocoder(requireContext(), Locale.getDefault())
+            val geocoder = Geocoder(appContext, Locale.getDefault())
             // At most one result is requested, and only the first is used.
-            val addresses = geocoder.getFromLocation(
-                location.latitude, location.longitude, 1
-            )
-            val address = addresses!![0]
-            viewModel.editData?.apply {
+            val addresses = try {
+                geocoder.getFromLocation(
+                    location.latitude, location.longitude, 1
+                )
+            } catch (e: IOException) {
+                null
+            }
+            val address = addresses?.firstOrNull()
+            if (address != null) viewModel.editData?.apply {
                 city.postValue(address.locality)
                 street.postValue(address.thoroughfare)
             }
-            // One listener serves both providers, so this stops GPS and network updates together.
-            locationManager.removeUpdates(this)
         }.start()
     }
 
