@@ -44,7 +44,10 @@ class ItemAdapter(private val onClick: (DoctorEntity, View) -> Unit) : RecyclerV
         init {
             binding.rootLayout.addView(name, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             binding.rootLayout.addView(speciality, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            binding.root.setOnClickListener { onClick(items[adapterPosition], binding.root) }
+            binding.root.setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION && position < items.size) onClick(items[position], binding.root)
+            }
         }
 
         override fun bind(position: Int) {
