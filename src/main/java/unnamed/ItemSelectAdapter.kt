@@ -40,10 +40,12 @@ class ItemSelectAdapter<Item>(
     override fun onBindViewHolder(holder: SpringViewHolder, position: Int) {
         when (holder) {
             is ItemSelectAdapter<*>.CardViewHolder -> {
+                (holder.binding.item as? InnerCardItems)?.checked?.removeObservers(owner)
                 holder.binding.item = items[position] as InnerCardItems
                 holder.observeChecked()
             }
             is ItemSelectAdapter<*>.HintViewHolder -> {
+                holder.binding.item?.innerChecked?.removeObservers(owner)
                 holder.binding.item = items[position] as CustomHintHelper
                 holder.observeChecked()
             }
@@ -92,7 +94,7 @@ class ItemSelectAdapter<Item>(
             binding.lifecycleOwner = owner
             binding.root.setOnClickListener {
                 val item = items[adapterPosition] as CustomHintHelper
-                it.isSelected = !it.isSelected
+                it.isSelected = item.innerChecked.value != true
 
                 if (it.isSelected) {
                     // Send false to the previous selection so its row animates back, then null so
@@ -128,7 +130,7 @@ class ItemSelectAdapter<Item>(
                         // Keeps the tracked selection in step when the value turns true without a
                         // click.
                         @Suppress("UNCHECKED_CAST")
-                        innerChecked = (items[adapterPosition] as CustomHintHelper).innerChecked as MutableLiveData<Boolean?>
+                        binding.item?.let { item -> innerChecked = item.innerChecked as MutableLiveData<Boolean?> }
                     }.start()
                 } else if (it == false) {
                     binding.card.setCardBackgroundColor(binding.tvText.getColor(android.R.color.white))
@@ -153,7 +155,7 @@ class ItemSelectAdapter<Item>(
             binding.lifecycleOwner = owner
             binding.root.setOnClickListener {
                 val item = items[adapterPosition] as InnerCardItems
-                it.isSelected = !it.isSelected
+                it.isSelected = item.checked.value != true
                 // Same hand-over as in HintViewHolder: old selection false, then null, then switch
                 // to this item.
                 if (it.isSelected) {
