@@ -52,7 +52,7 @@ class ListDialogFragment<Item> (
 
             gravity = Gravity.BOTTOM
             width = WindowManager.LayoutParams.MATCH_PARENT
-            flags += WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             windowAnimations = R.style.TextDialog
 
         }
