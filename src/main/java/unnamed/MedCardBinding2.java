@@ -73,8 +73,8 @@ public class MedCardBinding2 extends MedCardBindingBase  {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // Reports success for any variable id, although nothing is stored.
-        return true;
+        // This layout declares no variables, so no variable id is used.
+        return false;
     }
 
     @Override
