@@ -28,6 +28,11 @@ class MedCardPickerDialog(
 
     private val tagName: String by lazy { javaClass.simpleName }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.TextDialog)
+    }
+
     override fun onResume() {
         super.onResume()
         // Runs on every resume so the dialog spans the full width with wrap-content height.
@@ -64,7 +69,7 @@ class MedCardPickerDialog(
         params?.width = WindowManager.LayoutParams.MATCH_PARENT
         if (params != null) {
             // Adds the dim-behind bit on top of the existing flags.
-            params.flags += WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             params.windowAnimations = R.style.TextDialog
         }
 
@@ -72,9 +77,6 @@ class MedCardPickerDialog(
         dialog?.window?.attributes = params
 
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
-
-
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.TextDialog)
 
         val adapter = MedCardSmallAdapter(
             owner = viewLifecycleOwner,
