@@ -166,23 +166,39 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
         }
     }
 
+    private fun fieldsDiffer(resources: Resources): Boolean =
+        name.value != savedCard?.name
+                || lastName.value != savedCard?.lastName
+                || patronymicName.value != savedCard?.patronymicName
+                || phone.value != savedCard?.phone
+                || email.value != savedCard?.email
+                || dob.value != savedCard?.dob?.let { if (DateUtils.isServerFormat(it)) DateUtils.toDisplayFormat(it) else it }
+                || sex.value?.toGender(resources) != savedCard?.sex
+                || kinship.value != savedCard?.let { it.kinship?.name ?: "" }
+                || address.value != savedAddressText
+                || try {
+                    policyNumber.value != savedCard?.policyNumber
+                } catch (exce: Exception) {
+                    true
+                }
+
     private fun observeFields(resources: Resources, owner: LifecycleOwner) {
         name.observeChanges(owner) {
-            // Each observer sets hasChanges from its own field alone. The latest edited field
-            // decides the flag.
-            setHasChanges(it != savedCard?.name)
+            // Each observer sets hasChanges from all fields, so any field that still differs
+            // keeps the flag set.
+            setHasChanges(fieldsDiffer(resources))
             updateCanSave()
         }
         lastName.observeChanges(owner) {
-            setHasChanges(it != savedCard?.lastName)
+            setHasChanges(fieldsDiffer(resources))
             updateCanSave()
         }
         patronymicName.observeChanges(owner) {
-            setHasChanges(it != savedCard?.patronymicName)
+            setHasChanges(fieldsDiffer(resources))
             updateCanSave()
         }
         phone.observeChanges(owner) {
-            setHasChanges(it != savedCard?.phone)
+            setHasChanges(fieldsDiffer(resources))
             // The phone is checked only once it has 10 characters after spaces are removed. For
             // example, "050 123 4567" becomes "+380501234567". That rewrite fires this observer
             // again, but the new 13-character value fails the length test, so the check does not
@@ -193,40 +209,30 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
             updateCanSave()
         }
         email.observeChanges(owner) {
-            setHasChanges(it != savedCard?.email)
+            setHasChanges(fieldsDiffer(resources))
             updateCanSave()
         }
         dob.observeChanges(owner) {
-            setHasChanges(it != savedCard?.dob)
+            setHasChanges(fieldsDiffer(resources))
             updateCanSave()
         }
         sex.observeChanges(owner) {
-            setHasChanges(
-                ((it?.let { it2 -> it2.toGender(resources) }
-                    )
-                        != (savedCard?.sex))
-            )
+            setHasChanges(fieldsDiffer(resources))
             updateCanSave()
         }
         kinship.observeChanges(owner) {
-            setHasChanges(it != savedCard?.kinship?.name)
+            setHasChanges(fieldsDiffer(resources))
             updateCanSave()
         }
         address.observeChanges(owner) {
             // This is compared with savedAddressText, which is set together with the field when
             // the stored address loads.
-            setHasChanges(it != savedAddressText)
+            setHasChanges(fieldsDiffer(resources))
 
             updateCanSave()
         }
         policyNumber.observeChanges(owner) {
-            setHasChanges(
-                try {
-                    it != savedCard?.policyNumber
-                } catch (exce: Exception) {
-                    true
-                }
-            )
+            setHasChanges(fieldsDiffer(resources))
 
             updateCanSave()
         }
@@ -631,10 +637,10 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
                         return@listen
                     }
                     selectedAddressField.value = address
-                    this.address.value = address.fullAddress
-                    // Saving the text here makes the address observer see the loaded value as
+                    // Saving the text first makes the address observer see the loaded value as
                     // unchanged.
                     savedAddressText = address.fullAddress
+                    this.address.value = address.fullAddress
                 }
             }
 
