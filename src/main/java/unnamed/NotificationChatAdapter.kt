@@ -131,7 +131,8 @@ class NotificationChatAdapter(private val owner: LifecycleOwner,
             binding.container.setOnClickListener {
                 // The position is read at click time, so the item matches the current list after
                 // updates.
-                click.invoke(items[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) click.invoke(items[position])
             }
         }
 
@@ -145,7 +146,8 @@ class NotificationChatAdapter(private val owner: LifecycleOwner,
         init {
             binding.lifecycleOwner = owner
             binding.container.setOnClickListener {
-                click.invoke(items[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) click.invoke(items[position])
             }
         }
 
@@ -167,7 +169,8 @@ class NotificationChatAdapter(private val owner: LifecycleOwner,
         init {
             binding.lifecycleOwner = owner
             binding.container.setOnClickListener {
-                click.invoke(items[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) click.invoke(items[position])
             }
         }
         override fun bind(position: Int) {
