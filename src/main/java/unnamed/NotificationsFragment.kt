@@ -27,10 +27,11 @@ class NotificationsFragment :
     override fun showNotifications(notifications: List<NotificationChatData>) {
         if (notifications.isEmpty()) {
             binding.tvNotFound.show()
+            notificationsAdapter.updateItems(notifications)
         } else {
             binding.tvNotFound.hide()
-            // The adapter is only updated for a non-empty list, so an empty result leaves earlier
-            // items in place.
+            // The adapter is updated for every list, so an empty result clears earlier
+            // items.
             notificationsAdapter.updateItems(notifications)
         }
     }
