@@ -5,5 +5,6 @@ package unnamed;
  */
 public final class ParserAdapter extends ParserBase {
     public ParserAdapter(ParserSource source) {
+        super(source);
     }
 }
