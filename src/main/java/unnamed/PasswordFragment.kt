@@ -73,8 +73,12 @@ class PasswordFragment : BaseFragment<FragmentPasswordBinding, PasswordChangePre
         }
         // Stays false until a key has been handled, so the value replayed on subscription does not submit the pin
         var wasClick = false
+        // The presenter outlives the view, so its last key is replayed once to a new view and is skipped here
+        var replayPending = viewModel.pressedKey().value != null
         viewModel.pressedKey().observe(viewLifecycleOwner, Observer {
-            if (it == PinKey.DELETE) {
+            if (replayPending) {
+                replayPending = false
+            } else if (it == PinKey.DELETE) {
                 wasClick = true
                 // On an empty pin, substring(0, -1) throws, so the pin stays "".
                 enteredPin = try {
@@ -130,6 +134,11 @@ class PasswordFragment : BaseFragment<FragmentPasswordBinding, PasswordChangePre
                 handler.postDelayed(checkPinRunnable, 300)
             }
         })
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(checkPinRunnable)
+        super.onDestroyView()
     }
 
     override fun submitPassword() {
