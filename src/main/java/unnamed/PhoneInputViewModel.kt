@@ -96,7 +96,7 @@ class PhoneInputViewModel(dataManager: ConsultationRepository) : BaseViewModel<P
     fun updatePhonePrefix(context: Context) {
         val phoneUtil = PhoneNumberUtil.getInstance()
         // libphonenumber region codes are uppercase, so "ua" becomes "UA" before lookup.
-        val code = detectCountryIso(context).uppercase(Locale.getDefault())
+        val code = detectCountryIso(context).uppercase(Locale.ROOT)
         Logger.d("PhoneInputFragmentViewModel", "code : $code")
         regionCode.value = code
         try {
