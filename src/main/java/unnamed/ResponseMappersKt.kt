@@ -45,6 +45,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.util.ArrayList
+import java.util.Locale
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
@@ -193,14 +194,11 @@ fun List<DoctorResponse>.toSpecialtyTable(): ArrayList<CityEntity> {
 }
 
 /**
- * The fraction is scaled and rounded on its own. For example, 3.14159f with 2 places gives 3 and
- * 0.14159 * 100 = 14.159, which rounds to 14, so the result is "3.14".
+ * The whole value is rounded to the given number of places, with a dot as separator. For example,
+ * 3.14159f with 2 places gives "3.14", and 3.05f with 2 places gives "3.05".
  */
 fun Float.formatDecimal(decimalPlaces: Int): String {
-    val float = this.toInt()
-    var decimal = this - float
-    decimal *= 10.0.pow(decimalPlaces.toDouble()).toFloat()
-    return "$float.${decimal.roundToInt()}"
+    return String.format(Locale.US, "%.${decimalPlaces}f", this)
 }
 
 /**
