@@ -47,7 +47,10 @@ class SpecialityAdapter(private val onClick: (Speciality, ImageView) -> Unit) : 
             // The icon (24dp) sits before the name.
             val size = (24 * binding.root.resources.displayMetrics.density).toInt()
             binding.rootLayout.addView(icon, 0, ViewGroup.LayoutParams(size, size))
-            binding.root.setOnClickListener { onClick(items[adapterPosition], icon) }
+            binding.root.setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION && position < items.size) onClick(items[position], icon)
+            }
         }
 
         override fun bind(position: Int) {
