@@ -43,7 +43,8 @@ class SubscriptionAdapter(private val book: (SubscriptionData) -> Unit, private 
             // adapterPosition is read when the click happens, so after list changes it points at
             // the row's current entry, not the one it was bound to.
             ClickThrottle.setThrottledClickListener(binding.root, {
-                book(items[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) book(items[position])
             })
         }
 
