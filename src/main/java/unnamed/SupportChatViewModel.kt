@@ -84,6 +84,7 @@ class SupportChatViewModel(
         for (listener in listeners) {
             listener()
         }
+        subscriptions.dispose()
     }
 
     fun sendSupportMessage(message: String) {
@@ -161,7 +162,10 @@ class SupportChatViewModel(
                     { grouped: ArrayList<ChatModel> ->
                         data(grouped)
                     }
-                ) { obj: Throwable -> obj.printStackTrace() })
+                ) { obj: Throwable ->
+                    obj.printStackTrace()
+                    data(list)
+                })
     }
 
     fun payAppointment(data: ChatPreviewData) {
@@ -545,7 +549,7 @@ class SupportChatViewModel(
                         }
                 ).subscribe({ _: Unit ->
                     Handler(Looper.getMainLooper())
-                        .postDelayed({ getView()!!.observeItems(getDataManager()!!.observeConsultations(userIdInt)) }, 1000L)
+                        .postDelayed({ getView()?.observeItems(getDataManager()!!.observeConsultations(userIdInt)) }, 1000L)
                 }) { e: Throwable ->
                     getView()!!.observeItems(getDataManager()!!.observeConsultations(userIdInt))
                     e.printStackTrace()
@@ -668,8 +672,8 @@ class SupportChatViewModel(
 
     fun sendAttachment(file: File, mimeType: String?) {
         val path = file.path
-        // The path must contain a dot. The extension keeps the dot, so "clip.mp4" gives ".mp4".
-        val extension = path.substring(path.lastIndexOf("."))
+        // A file name without a dot gives an empty extension. The extension keeps the dot, so "clip.mp4" gives ".mp4".
+        val extension = if (file.name.contains(".")) file.name.substring(file.name.lastIndexOf(".")) else ""
         var mime = mimeType
         // A mime is guessed only when none was passed. An unknown extension leaves it null, and
         // the request body then has no media type.
@@ -706,8 +710,9 @@ class SupportChatViewModel(
                                 getDataManager()!!.sendSupportAttachment(userIdInt, part), getView()!!
                             )
                         ) { response: Response<EntityResponse<AttachmentResponse>> ->
-                            socketManager!!.sendFile(
-                                response.body()?.data?.file ?: "",
+                            val fileLink = response.body()?.data?.file
+                            if (isSuccessful(response) && !fileLink.isNullOrEmpty()) socketManager!!.sendFile(
+                                fileLink,
                                 result.localId,
                                 finalMime ?: "",
                                 file.name,
