@@ -49,7 +49,7 @@ open class SwipeTouchListener(context: Context) : View.OnTouchListener {
 
     open fun onSwipeLeft(distance: Float) {}
 
-    fun onSwipeRight() {}
+    open fun onSwipeRight() {}
 
 
 
