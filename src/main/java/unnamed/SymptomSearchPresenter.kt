@@ -14,6 +14,7 @@ class SymptomSearchPresenter(dataManager: ConsultationRepository) : BaseViewMode
      */
     fun clearSearch() {
         searchText.value = ""
+        disturbNotFound.value = false
         view.showSpecialities(null)
         symptomsVisible.value = true
     }

@@ -93,5 +93,6 @@ class DoctorsTest : AppTest() {
         assertEquals("Clear search", screen.binding.ivClear.contentDescription)
         screen.binding.ivClear.performClick()
         waitUntil("the frequent symptoms again") { screen.binding.symptomsList.isShown && screen.binding.searchEditText.text.isEmpty() }
+        assertFalse("Nothing found" in texts(screen.window.decorView))
     }
 }
