@@ -57,7 +57,10 @@ class SymptomsAdapter(private val onItemClick: (String) -> Unit) : RecyclerView.
             binding.root.setOnClickListener {
                 // Reads the title at the holder's current adapter position at click time, not the
                 // position it was bound at.
-                onItemClick.invoke(this@SymptomsAdapter.symptoms[adapterPosition].title)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClick.invoke(this@SymptomsAdapter.symptoms[position].title)
+                }
             }
         }
 
