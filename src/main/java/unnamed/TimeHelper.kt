@@ -53,7 +53,8 @@ class TimeHelper {
     }
 
     fun getHour12(date: Date): Int {
-        return getCalendar(date).get(Calendar.HOUR)
+        val hour = getCalendar(date).get(Calendar.HOUR)
+        return if (hour == 0) 12 else hour
     }
 
     fun getMinute(date: Date): Int {
