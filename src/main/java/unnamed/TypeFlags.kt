@@ -39,6 +39,6 @@ class TypeFlags(
 
     fun asStarProjection(): TypeFlags {
         // isRawType is not passed on and becomes false.
-        return TypeFlags(isNullable, true, isStarProjection, isFlexible, isReified, defaultType, isInline, inVarianceType, invariantType)
+        return TypeFlags(isNullable, isPrimitive, true, isFlexible, isReified, defaultType, isInline, inVarianceType, invariantType)
     }
 }
