@@ -131,6 +131,7 @@ object UriPathResolver {
                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                         }
                     }
+                    if (contentUri == null) return null
                     val selection = "_id=?"
                     val selectionArgs = arrayOf(
                         split[1]
@@ -142,7 +143,7 @@ object UriPathResolver {
                         selectionArgs
                     )
                 }
-            } else if (uri.scheme!!.equals(
+            } else if (uri.scheme.equals(
                     ContentResolver.SCHEME_CONTENT,
                     ignoreCase = true
                 )
@@ -153,7 +154,7 @@ object UriPathResolver {
                     null,
                     null
                 )
-            } else if (uri.scheme!!.equals(
+            } else if (uri.scheme.equals(
                     ContentResolver.SCHEME_FILE,
                     ignoreCase = true
                 )
