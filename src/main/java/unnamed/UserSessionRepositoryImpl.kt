@@ -1105,12 +1105,10 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observeDoctorsForSession(p0: Long): LiveData<List<ChatItem>> {
-        val result = MutableLiveData<List<ChatItem>>()
-        val matches = ArrayList<ChatItem>()
-        // Each emission of the appointment table is scanned, and result receives the matches of
+        // Each emission of the appointment table is scanned, and the result carries the matches of
         // that emission.
-        dataBase.appointmentDao().observeAll().observeForever { list: List<ChatItem>? ->
-            matches.clear()
+        return dataBase.appointmentDao().observeAll().map { list: List<ChatItem>? ->
+            val matches = ArrayList<ChatItem>()
             // an item is added once for every attended patient with this card id
             list?.forEach { item ->
                 item.patients?.forEach { patient ->
@@ -1119,9 +1117,8 @@ class UserSessionRepositoryImpl(
                     }
                 }
             }
-            result.value = matches
+            matches
         }
-        return result
     }
 
     override fun observeConnected(): LiveData<Boolean?> {
@@ -1324,6 +1321,7 @@ class UserSessionRepositoryImpl(
         // The text is reset before scheduling, so the first tick, one second later, advances from
         // "00:00".
         timerText.value = "00:00"
+        timerHandler.removeCallbacks(timerTickTask)
         startTimer()
     }
 
