@@ -7,6 +7,7 @@ import com.pelsaza.websocket.SocketHost
 import com.pelsaza.websocket.pojo.ChatMessage
 import com.pelsaza.websocket.pojo.ChatMessageType
 import com.pelsaza.websocket.pojo.SocketChatHistory
+import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.Camera1Enumerator
 import org.webrtc.Camera2Enumerator
@@ -28,6 +29,7 @@ import org.webrtc.SessionDescription
 import org.webrtc.SurfaceTextureHelper
 import org.webrtc.SurfaceViewRenderer
 import org.webrtc.VideoCapturer
+import org.webrtc.VideoSource
 import org.webrtc.VideoTrack
 
 /**
@@ -48,9 +50,11 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
     private var peerConnection: PeerConnection? = null
     private var peerConnectionFactory: PeerConnectionFactory? = null
     private var localVideoTrack: VideoTrack? = null
+    private var localVideoSource: VideoSource? = null
     private var localStream: MediaStream? = null
     private var videoCapturer: VideoCapturer? = null
     private var localAudioTrack: AudioTrack? = null
+    private var localAudioSource: AudioSource? = null
     private var remoteAudioTrack: AudioTrack? = null
     private var remoteVideoTrack: VideoTrack? = null
     private var callController: SocketManager? = null
@@ -102,6 +106,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
             // Throws when no camera was found, because createCameraCapturer returns null in that
             // case and the capturer is dereferenced with !!.
             val videoSource = peerConnectionFactory!!.createVideoSource(videoCapturer!!.isScreencast)
+            localVideoSource = videoSource
             videoCapturer?.initialize(
                 surfaceTextureHelper,
                 context,
@@ -141,10 +146,15 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
         peerConnection?.close()
         if (localStream != null)
             peerConnection?.removeStream(localStream)
+        peerConnection?.dispose()
         videoCapturer?.dispose()
+        // A second release finds eglBase cleared and leaves the already disposed helper alone.
+        if (eglBase != null) surfaceTextureHelper.dispose()
         peerConnectionFactory?.stopAecDump()
+        peerConnectionFactory?.dispose()
         peerConnection = null
         peerConnectionFactory = null
+        eglBase?.release()
         eglBase = null
         localVideoTrack = null
         instance = null
@@ -365,8 +375,17 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
      * already exists.
      */
     private fun createLocalStream() {
+        localStream?.let { oldStream ->
+            peerConnection?.removeStream(oldStream)
+            localVideoTrack?.let { oldStream.removeTrack(it) }
+            localAudioTrack?.let { oldStream.removeTrack(it) }
+            oldStream.dispose()
+        }
+        localAudioTrack?.dispose()
+        localAudioSource?.dispose()
         localStream = peerConnectionFactory!!.createLocalMediaStream("ARDAMS")
         val audioSource = peerConnectionFactory!!.createAudioSource(MediaConstraints())
+        localAudioSource = audioSource
         localAudioTrack =
             peerConnectionFactory!!.createAudioTrack("ARDAMSa0", audioSource)
         if (viewsAttached && localVideoTrack == null) {
@@ -388,6 +407,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
      */
     fun switchCamera(isToSelfie: Boolean, localView: SurfaceViewRenderer, remoteView: SurfaceViewRenderer) {
         videoCapturer?.stopCapture()
+        videoCapturer?.dispose()
         videoCapturer = if (isToSelfie) {
             localView.setMirror(false)
             createCapturer(false)
@@ -401,6 +421,9 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
             context, videoSource.capturerObserver
         )
         localStream?.removeTrack(localVideoTrack)
+        localVideoTrack?.dispose()
+        localVideoSource?.dispose()
+        localVideoSource = videoSource
         localVideoTrack = peerConnectionFactory!!.createVideoTrack("ARDAMSv0", videoSource)
         localVideoTrack?.setEnabled(true)
         localVideoTrack?.addSink(localView)
@@ -442,6 +465,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
         setCameraEnabled(cameraEnabled)
         this@WebRtcManager.remoteView?.clearImage()
         remoteVideoTrack?.removeSink(this@WebRtcManager.remoteView)
+        this@WebRtcManager.remoteView?.release()
         this@WebRtcManager.remoteView = remoteView
         remoteView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL)
         this@WebRtcManager.remoteView?.init(eglBase!!.eglBaseContext, null)
