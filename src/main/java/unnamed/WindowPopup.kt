@@ -53,6 +53,7 @@ class WindowPopup(private val context: Context, private val layoutRes: Int) {
     }
 
     fun dismiss() {
+        handler.removeCallbacksAndMessages(null)
         removeView()
     }
 
@@ -87,6 +88,7 @@ class WindowPopup(private val context: Context, private val layoutRes: Int) {
         // Runs 100 ms later on the main looper. With a non-Activity context nothing is shown and
         // no listener is called.
         handler.postDelayed({
+            if (contentView?.parent != null) return@postDelayed
             if (context is Activity) {
                 windowManager =
                     context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -131,8 +133,9 @@ class WindowPopup(private val context: Context, private val layoutRes: Int) {
      * manager.
      */
     private fun removeView() {
-        if (contentView!!.windowToken != null) {
-            windowManager!!.removeView(contentView)
+        val view = contentView ?: return
+        if (view.windowToken != null) {
+            windowManager!!.removeView(view)
         }
     }
 
