@@ -168,8 +168,8 @@ class DownloadMaster(mDownloadManager: DownloadManager,
         val reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
         val downloadedFrom = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
         val downloadedTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-        // The 1 only avoids dividing by zero; e.g. 512 of 2048 bytes gives 25.
-        val percent = (downloadedFrom * 100 / if (downloadedTotal == 0L)1 else downloadedTotal)
+        // An unknown or zero total reports 0; e.g. 512 of 2048 bytes gives 25.
+        val percent = if (downloadedTotal <= 0L) 0L else (downloadedFrom * 100 / downloadedTotal)
         // Downloads with no matching request report chat 0.
         val chat = requests.firstOrNull { it.id == downloadId}?.chatId ?: 0
         val statusObject = DownloadStatus(downloadId,chat, status,
