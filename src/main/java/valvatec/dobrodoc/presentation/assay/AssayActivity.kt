@@ -195,9 +195,13 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
         }
     }
 
+    private var cardObserved = false
+
     private fun observeCard() {
         // Unlike the address observers, this one is not gated by step, so any change to the
         // selected card sets hasSelection on whatever step is showing.
+        if (cardObserved) return
+        cardObserved = true
         viewModel.selectedMedCard.observe(this, Observer {
             viewModel.hasSelection.value = it != null
         })
@@ -230,7 +234,7 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
         viewModel.editing.observe(this, Observer {
             if (it == true) {
                 binding.btNext.text = getString(R.string.back)
-            } else {
+            } else if (currentStep != Step.SUMMARY && currentStep != Step.SUCCESS) {
                 binding.btNext.text = getString(R.string.next)
             }
         })
@@ -240,9 +244,17 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
         super.onCreate(savedInstanceState)
         // drugMode is assigned before the first step is shown and before any load call below.
         viewModel.drugMode = usePharmacy
-        showInfoStep()
-        preSelectedMedicals?.let { medicals ->
-            viewModel.setSelections(AssaySelectionMapper.toSelections(medicals))
+        // A step is restored only when the presenter outlived the activity (a configuration
+        // change); after the process was killed the flow starts again at INFO.
+        val restoredStep = savedInstanceState?.getString("current_step")
+                ?.takeIf { viewModel.selectedMedCard.value != null }
+        if (restoredStep != null) {
+            restoreStep(Step.valueOf(restoredStep))
+        } else {
+            showInfoStep()
+            preSelectedMedicals?.let { medicals ->
+                viewModel.setSelections(AssaySelectionMapper.toSelections(medicals))
+            }
         }
         if (usePharmacy) {
             viewModel.loadDrugProviders()
@@ -253,7 +265,9 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
         observeBackState()
         // The -1 default marks "no card"; a card id only skips the info screen if the lookup finds
         // a card, otherwise the flow starts at INFO as usual.
-        if (cardId != -1L) {
+        if (restoredStep != null) {
+            // The fragment manager restores the shown fragment and its back stack.
+        } else if (cardId != -1L) {
             viewModel.getMedCard(cardId).onResult {
                 if (it != null) {
                     viewModel.selectedMedCard.value = it
@@ -442,6 +456,23 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
         Logger.d(tag, "Current fragment : ${value.name}")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("current_step", currentStep.name)
+    }
+
+    private fun restoreStep(step: Step) {
+        when (step) {
+            Step.INFO -> showInfoStep()
+            Step.SELECTION -> showSelectionStep()
+            Step.TAKE_ASSAY -> showTakeAssayStep()
+            Step.HOME_ADDRESS -> showHomeAddressStep()
+            Step.CLINIC_ADDRESS -> showClinicAddressStep()
+            Step.SUMMARY -> showSummaryStep()
+            Step.SUCCESS -> showSuccessStep()
+        }
+    }
+
     override fun onErrorResponse(response: Response<*>) {
         super.onErrorResponse(response)
         updateSuccessFragment()
@@ -530,10 +561,10 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
 
             Step.SUCCESS -> {
                 // While editing, the button reads "back" (see observeBackState), so pressing it
-                // pops to the previous screen before editing is cleared.
+                // clears editing and then pops to the previous screen.
                 if (viewModel.editing.value == true) {
-                    onBackPressed()
                     viewModel.editing.value = false
+                    onBackPressed()
                 } else {
                     val result = Intent()
                     if (usePharmacy) {
@@ -561,6 +592,7 @@ class AssayActivity : BaseActivity<AssayActivityBinding, AssayBookingPresenter>(
 
             Step.HOME_ADDRESS -> showSummaryStep()
             Step.SUMMARY -> showSelectionStep()
+            Step.SUCCESS -> showSummaryStep()
             else -> {
             }
         }
