@@ -271,6 +271,7 @@ class CallingActivity : BaseActivity<CallViewBinding, CallViewModel>(),
 
     var powerManager: PowerManager? = null
     var wakeLock: PowerManager.WakeLock? = null
+    private var overlayOpListener: AppOpsManager.OnOpChangedListener? = null
 
     private fun acquireProximityLock() {
         // The isHeld check keeps acquire and release paired. The lock made in onNewIntent keeps
@@ -312,6 +313,7 @@ class CallingActivity : BaseActivity<CallViewBinding, CallViewModel>(),
         val callingActivity = this
 
         val appops = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        overlayOpListener?.let { appops.stopWatchingMode(it) }
         appops.startWatchingMode(
             AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
             this.applicationContext.packageName,
@@ -331,7 +333,7 @@ class CallingActivity : BaseActivity<CallViewBinding, CallViewModel>(),
                         callingActivity.applicationContext.startActivity(intent)
                     }
                 }
-            })
+            }.also { overlayOpListener = it })
 
     }
 
@@ -772,6 +774,10 @@ class CallingActivity : BaseActivity<CallViewBinding, CallViewModel>(),
         }
         releaseProximityLock()
         stopRingtoneAndVibration()
+        overlayOpListener?.let {
+            (getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).stopWatchingMode(it)
+        }
+        overlayOpListener = null
         super.onDestroy()
     }
 
