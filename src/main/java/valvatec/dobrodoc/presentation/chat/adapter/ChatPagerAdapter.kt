@@ -363,9 +363,10 @@ class ChatPagerAdapter(
             // observer or a cancel. Exceptions are caught and the recorder is cleared regardless.
             try {
                 recorder?.stop()
-                recorder?.release()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                recorder?.release()
             }
             recorder = null
         }
