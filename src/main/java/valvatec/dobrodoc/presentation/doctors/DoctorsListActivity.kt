@@ -59,8 +59,7 @@ class DoctorsListActivity : BaseActivity<DoctorsListActivityBinding, DoctorsList
             }
         })
         binding.textView.text = getString(R.string.our_doctors)
-        // Loading is cleared only once a non-empty doctor list arrives; an empty list only sets
-        // empty.
+        // Loading is cleared once any doctor list arrives; an empty list also sets empty.
         viewModel.loading.value = true
         setupDoctorList()
         setupFilterList()
@@ -100,6 +99,7 @@ class DoctorsListActivity : BaseActivity<DoctorsListActivityBinding, DoctorsList
                 viewModel.loading.value = false
             } else {
                 viewModel.empty.value = true
+                viewModel.loading.value = false
             }
         })
     }
