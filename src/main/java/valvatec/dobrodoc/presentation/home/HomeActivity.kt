@@ -58,7 +58,12 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, DashboardViewModel>(), Da
         viewModel.loadSubscriptions()
         viewModel.checkAppVersion()
         openDeepLink()
-        selectTab(tabFor(intent))
+        selectTab(savedInstanceState?.getInt(KEY_CURRENT_TAB, -1)?.takeIf { it in tabs.indices } ?: tabFor(intent))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CURRENT_TAB, currentTab)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -97,7 +102,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, DashboardViewModel>(), Da
             R.string.tab_notifications to "unnamed.NotificationsFragment",
             R.string.tab_account to "unnamed.AccountFragment"
         ).forEach { (title, className) ->
-            val fragment = try {
+            val fragment = supportFragmentManager.findFragmentByTag(className) ?: try {
                 supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
             } catch (e: Fragment.InstantiationException) {
                 return@forEach
@@ -128,6 +133,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, DashboardViewModel>(), Da
         return when {
             extras.containsKey(ACTION_CHAT) -> {
                 val chat = extras.getSerializable(ACTION_CHAT) as Serializable?
+                intent?.removeExtra(ACTION_CHAT)
                 if (chat != null) {
                     startActivity(Intent().setClassName(this, CHAT_ACTIVITY).putExtra("chat_date", chat))
                 }
@@ -187,5 +193,6 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, DashboardViewModel>(), Da
         const val ACTION_SUPPORT_CHAT = "com.pelsaza.dobrodoc.action.SUPPORT_CHAT"
         const val ACTION_ANAMNESIS = "com.pelsaza.dobrodoc.action.ANAMNESIS"
         private const val CHAT_ACTIVITY = "valvatec.dobrodoc.presentation.chat.ChatActivity"
+        private const val KEY_CURRENT_TAB = "current_tab"
     }
 }
