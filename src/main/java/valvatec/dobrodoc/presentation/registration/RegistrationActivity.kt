@@ -80,14 +80,14 @@ class RegistrationActivity : BaseActivity<RegistrationActivityBinding, LoginView
         // The first fragment is not added to the back stack, so back from it leaves the activity.
         // With no extra the default false opens phone input.
         if (intent.getBooleanExtra(SHOW_PASSWORD_INPUT, false)) {
-            supportFragmentManager.beginTransaction()
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .replace(binding.container.id, PasswordFragment.newInstance(PasswordFragment.PinMode.FIRST_INPUT), "Fragment")
                 .commit()
             binding.textView.text = getString(R.string.create_password)
             hideKeyboard2()
         } else {
             binding.textView.text = getString(R.string.registration)
-            supportFragmentManager.beginTransaction()
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .replace(binding.container.id, PhoneInputFragment(), "Fragment")
                 .commit()
         }
@@ -155,8 +155,12 @@ class RegistrationActivity : BaseActivity<RegistrationActivityBinding, LoginView
     }
 
     override fun onBackPressed() {
-        // Any back press sets the title to registration, whatever screen is popped back to.
+        // A back press sets the title to registration, or to create password when a password step is popped back to.
         binding.textView.text = getString(R.string.registration)
         super.onBackPressed()
+        supportFragmentManager.executePendingTransactions()
+        if (supportFragmentManager.findFragmentByTag("Fragment") is PasswordFragment) {
+            binding.textView.text = getString(R.string.create_password)
+        }
     }
 }
