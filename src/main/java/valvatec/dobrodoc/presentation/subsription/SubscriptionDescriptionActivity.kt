@@ -169,6 +169,9 @@ class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescrip
     }
 
     override fun subscribeAndPay() {
+        // Each tap's observer books once, however often its card is emitted again; a tap after a
+        // failed booking books anew.
+        var bookingStarted = false
         val suffix = when(subscriptionDetail?.activePeriod){
             "P12M" ->{"_12m"}
             "P6M" -> {"_6m"}
@@ -176,14 +179,16 @@ class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescrip
         }
         if (medCardId == -1) {
             viewModel.getCart().observe(this, Observer {
-                if (it != null) {
+                if (it != null && !bookingStarted) {
+                    bookingStarted = true
                     viewModel.bookSubscription3(period!!.toInt(), it.userId.toInt())
                     viewModel.showPeriod(this, suffix)
                 }
             })
         } else {
             viewModel.getCartById(medCardId).observe(this, Observer {
-                if (it != null) {
+                if (it != null && !bookingStarted) {
+                    bookingStarted = true
                     viewModel.bookSubscription3(period!!.toInt(), it.userId.toInt())
                     viewModel.showPeriod(this, suffix)
                 }
