@@ -87,7 +87,7 @@ class CallService : LifecycleService(), CallListener {
 
     private fun createNotificationChannel2() {
         val notificationChannel =
-            NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), NotificationManager.IMPORTANCE_NONE)
+            NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(notificationChannel)
     }
@@ -161,7 +161,8 @@ class CallService : LifecycleService(), CallListener {
         }
         // Not exported, so only broadcasts from this app reach the receiver. The notification
         // buttons rely on that, which is why their intents are pinned to this package.
-        registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(finishReceiver, filter)
         val startIntent = Intent("action_start").setPackage(packageName)
         // Different request codes (101 and 100) keep the start and finish PendingIntents distinct,
         // so FLAG_UPDATE_CURRENT on one never overwrites the other.
@@ -261,7 +262,7 @@ class CallService : LifecycleService(), CallListener {
      */
     private fun tearDownCall() {
         NotificationManagerCompat.from(this).cancel(1001)
-        WebRtcManager.getInstance(this).resumeCall()
+        WebRtcManager.getInstance(this).run { resumeCall(); release() }
         onCallEnded()
     }
 
