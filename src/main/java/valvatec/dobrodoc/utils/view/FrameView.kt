@@ -53,7 +53,7 @@ class FrameView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     // inverse fill: everything outside the circle gets dimmed
                     clipPath.fillType = Path.FillType.INVERSE_EVEN_ODD
                     // The stroke is drawn before the clip is set, so the clip does not cut it.
-                    canvas.drawCircle(centerHor, centerVert, height / min(2f, width / 2f) - 2, strokePaint)
+                    canvas.drawCircle(centerHor, centerVert, radius - 2, strokePaint)
                     canvas.drawPath(clipPath, clearPaint)
                     // With the inverse fill, this clip keeps only the area outside the circle, so
                     // the dim colour below never covers the inside.
