@@ -43,6 +43,7 @@ class TrackProgressView(context: Context, attr: AttributeSet?) : LinearLayout(co
     private fun initViews() {
         if (isInEditMode) {
             LinearLayout.inflate(context, R.layout.audio_track_view, this)
+            return
         } else {
             val inflater = LayoutInflater.from(context)
             binding = DataBindingUtil.inflate(inflater, R.layout.audio_track_view, this, true)
