@@ -66,6 +66,7 @@ class VoiceRecordView(context: Context, attr: AttributeSet?) : LinearLayout(cont
     private fun initViews() {
         if (isInEditMode) {
             LinearLayout.inflate(context, R.layout.voice_record_layout, this)
+            return
         } else {
             val inflater = LayoutInflater.from(context)
             binding = DataBindingUtil.inflate(inflater, R.layout.voice_record_layout, this, true)
