@@ -110,6 +110,7 @@ class AccountItemAdapter(private val click: (String) -> Unit) : RecyclerView.Ada
         init {
             binding.item.setCardBackgroundColor(ViewUtils.getColor(binding.item, R.color.gray_background))
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 click(items[adapterPosition].hint.value!!)
 
             }
@@ -131,6 +132,7 @@ class AccountItemAdapter(private val click: (String) -> Unit) : RecyclerView.Ada
     inner class ExtraTextViewHolder(val binding: ExtraTextItemBinding) : BaseViewHolder(binding) {
         init {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 click(items[adapterPosition].hint.value!!)
             }
             // Clears all four compound drawables so this variant shows no icon beside the extra
@@ -146,6 +148,7 @@ class AccountItemAdapter(private val click: (String) -> Unit) : RecyclerView.Ada
     inner class ExtraTextButtonViewHolder(val binding: ExtraTextItemBinding) : BaseViewHolder(binding) {
         init {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 click(items[adapterPosition].hint.value!!)
             }
         }
@@ -158,6 +161,7 @@ class AccountItemAdapter(private val click: (String) -> Unit) : RecyclerView.Ada
         init {
             // Only the content view takes clicks here, not the whole row.
             binding.content.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 click(items[adapterPosition].hint.value!!)
             }
         }

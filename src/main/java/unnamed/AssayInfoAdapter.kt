@@ -7,6 +7,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.AssayInfoData
 
@@ -34,6 +35,7 @@ class AssayInfoAdapter(
         init {
             binding.lifecycleOwner = owner
             binding.btDownload.setThrottledClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setThrottledClickListener
                 // adapterPosition is read at click time, so the tap opens the item currently shown
                 // in this row.
                 assayViewModel.openAssay(getItems5()[adapterPosition])

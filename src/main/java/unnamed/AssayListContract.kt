@@ -73,6 +73,7 @@ class AssayListContract : BaseFragment<AssayClinicAddressFragmentBinding, AssayB
 
             init {
                 binding.root.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     mainViewModel.clinic.value = labs[adapterPosition]
                 }
             }

@@ -147,6 +147,7 @@ class AssaySelectionAdapter(
 
         fun onToggle() {
             // Subtract one for the header row to get the item index.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val selection = items[adapterPosition - 1]
             selection.selected.value = binding.checkbox.isChecked
             val count = selection.count.value

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.AssaySelection
 
@@ -41,6 +42,7 @@ class AssaySelectionListAdapter(
         init {
             binding.lifecycleOwner = owner
             binding.checkbox.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition]
                 item.selected.value = binding.checkbox.isChecked
                 if (binding.checkbox.isChecked && item.count.value?.toIntOrNull() == 0) {
@@ -50,6 +52,7 @@ class AssaySelectionListAdapter(
                 notifyItemChanged(adapterPosition)
             }
             binding.selectArrow.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (viewModel.filterEnabled.value == true) {
                     (viewModel.view as AssaySelectionListener).onItemCountChanged(items[adapterPosition])
                 }

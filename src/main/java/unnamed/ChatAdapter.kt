@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -327,6 +328,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
         init {
             binding.lifecycleOwner = owner
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // adapterPosition is read at click time rather than captured at bind, so it stays
                 // correct after prependMessages shifts items.
                 messageListener?.openChatModel(items[adapterPosition])
@@ -349,6 +351,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
         init {
             binding.lifecycleOwner = owner
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 messageListener?.openChatModel(items[adapterPosition])
                 socketListener?.showMessageOptions(items[adapterPosition])
             }
@@ -458,6 +461,7 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
         init {
             binding.lifecycleOwner = owner
             binding.btnSkip.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 messageListener?.skipChatBot(items[adapterPosition])
             }
         }

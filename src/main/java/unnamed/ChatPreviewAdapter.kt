@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.pelsaza.mvvmbasemodule.pojo.FCMConsultationStatus
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.ChatPreviewData
@@ -82,6 +83,7 @@ open class ChatPreviewAdapter(private val click: (ChatPreviewData,ImageView) -> 
             // Reads adapterPosition at click time rather than the bound position, so the click
             // follows the row after inserts or moves.
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = items.get(adapterPosition) as ChatPreviewData
                 click.invoke(data,binding.shadowImageView)
             }

@@ -46,6 +46,7 @@ class ClinicAdapter(private val click: (item: ClinicData) -> Unit) :
 
         init {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 bindSelection(binding, true)
                 selectedPosition = adapterPosition
                 // Skipped when the same row is clicked again, so that row stays highlighted.

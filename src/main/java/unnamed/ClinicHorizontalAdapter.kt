@@ -38,7 +38,7 @@ class ClinicHorizontalAdapter(
         init {
             // The item is looked up when the click happens, not at bind time, so the callback gets
             // the row's current item after inserts or moves.
-            binding.root.setOnClickListener { clickListener(items[adapterPosition]) }
+            binding.root.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) clickListener(items[adapterPosition]) }
         }
 
         override fun bind(position: Int) {

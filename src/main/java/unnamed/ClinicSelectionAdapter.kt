@@ -56,6 +56,7 @@ class ClinicSelectionAdapter(val click: (ClinicBooking) -> Unit) :
 
         init {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectedPosition = adapterPosition
                 selectedBinding?.run {
                     // Clicking the already selected card must not deselect and then reselect it.

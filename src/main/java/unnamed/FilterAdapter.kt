@@ -62,6 +62,7 @@ class FilterAdapter(private val owner: LifecycleOwner, private val click: (Filte
             binding.root.isSelected = binding.checkbox.isChecked
             // adapterPosition gives the row's position at tap time, not the position it was bound
             // at.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             items[adapterPosition].selected.value = binding.checkbox.isChecked
             click(items[adapterPosition])
         }

@@ -93,6 +93,7 @@ class ItemSelectAdapter<Item>(
         init {
             binding.lifecycleOwner = owner
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition] as CustomHintHelper
                 it.isSelected = item.innerChecked.value != true
 
@@ -154,6 +155,7 @@ class ItemSelectAdapter<Item>(
         init {
             binding.lifecycleOwner = owner
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition] as InnerCardItems
                 it.isSelected = item.checked.value != true
                 // Same hand-over as in HintViewHolder: old selection false, then null, then switch
