@@ -36,6 +36,11 @@ class BottomTextDialog<Item>(
         super.onDestroyView()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.TextDialog)
+    }
+
     override fun onStart() {
         super.onStart()
         // Applied in onStart, after the window exists, to make the dialog full width with content
@@ -64,7 +69,6 @@ class BottomTextDialog<Item>(
         // animation changed above.
         dialog?.window?.setAttributes(dialog?.window?.attributes)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
-        setStyle(STYLE_NORMAL, R.style.TextDialog)
         val adapter = ItemSelectAdapter<Item>(viewLifecycleOwner) {
             selectedItem = it
             if (!isAddEnabled) {

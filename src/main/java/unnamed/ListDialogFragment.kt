@@ -39,6 +39,11 @@ class ListDialogFragment<Item> (
 
     private val tagLazy = lazy { javaClass.simpleName }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.TextDialog)
+    }
+
     override fun onStart() {
         super.onStart()
         // Full screen width, with height wrapping the body text and list.
@@ -62,8 +67,6 @@ class ListDialogFragment<Item> (
         // Reassigning the modified attributes makes the window apply the new gravity and width.
         dialog?.window?.attributes = attributes
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
-
-        setStyle(0, R.style.TextDialog)
 
         // The selection is stored before dismissing, and the listener runs only after dismiss(),
         // with the chosen item.

@@ -27,6 +27,11 @@ class RateConsultationDialog(
      */
     private lateinit var binding: RateConsultationDialogBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.DialogEditText)
+    }
+
     override fun onStart() {
         super.onStart()
         // Runs on every start so the dialog spans the full width and its height wraps its content.
@@ -40,7 +45,7 @@ class RateConsultationDialog(
 		if (params != null) {
 			params.gravity = Gravity.BOTTOM
 			params.width = WindowManager.LayoutParams.MATCH_PARENT
-			params.flags += WindowManager.LayoutParams.FLAG_DIM_BEHIND
+			params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
 			params.windowAnimations = R.style.TextDialog
 		}
 		binding.sendRate.setOnClickListener {
@@ -51,7 +56,6 @@ class RateConsultationDialog(
 		dialog?.setCanceledOnTouchOutside(false)
 		dialog?.window?.setAttributes(params)
 		dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
-		setStyle(STYLE_NORMAL, R.style.DialogEditText)
 		binding.ivBack.setOnClickListener {
 			// Back runs cancel before dismissing, the reverse of the send order.
 			cancel()

@@ -29,6 +29,11 @@ class SmsCodeDialog(private val codeLength: Int = 10, private val order: (Int) -
         return binding.root
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.TextDialog)
+    }
+
     override fun onStart() {
         super.onStart()
         dialog?.window?.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -41,7 +46,7 @@ class SmsCodeDialog(private val codeLength: Int = 10, private val order: (Int) -
 
         params?.gravity = Gravity.BOTTOM
         params?.width = WindowManager.LayoutParams.MATCH_PARENT
-        params?.let { it.flags += WindowManager.LayoutParams.FLAG_DIM_BEHIND }
+        params?.let { it.flags = it.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND }
         params?.windowAnimations = R.style.TextDialog
 
         binding.lifecycleOwner = viewLifecycleOwner
@@ -52,7 +57,6 @@ class SmsCodeDialog(private val codeLength: Int = 10, private val order: (Int) -
         // Reassigning attributes applies the gravity, width, dim and animation changes made above.
         dialog?.window?.attributes = params
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
-        setStyle(STYLE_NORMAL, R.style.TextDialog)
 
         // This caps the typed length only. submitCode still rejects text that toIntOrNull cannot
         // parse, such as values beyond Int range.
