@@ -50,8 +50,12 @@ class PasswordActivity : BaseActivity<PasswordActivityBinding, PasswordViewModel
         binding.llButtons.holder
             .setAnimation(AnimationUtils.loadAnimation(this@PasswordActivity, R.anim.scale_animation))
 
+        // The view model outlives a recreated activity, so its last key is replayed once to the
+        // new one and is skipped here
+        var replayPending = viewModel.pressedKey().value != null
         viewModel.pressedKey().observe(this, Observer {
             when {
+                replayPending -> replayPending = false
                 // DELETE drops the last digit. On an empty pin substring(0, -1) throws, and the
                 // pin stays empty.
                 it.ordinal == PinKey.DELETE.ordinal -> pin = try {
