@@ -636,12 +636,13 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
 
     fun stopRecording() {
         // MediaRecorder.stop throws if nothing was captured, for example after a very short hold.
-        // Release still has to be skipped safely, and the reference is cleared either way.
+        // The recorder is released and the reference cleared either way.
         try {
             mediaRecorder?.stop()
-            mediaRecorder?.release()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mediaRecorder?.release()
         }
         // Clearing the reference makes the next startRecording build and configure a fresh
         // recorder, because a released MediaRecorder cannot be reused.
