@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
@@ -94,7 +95,8 @@ open class ChatPreviewAdapter(private val click: (ChatPreviewData,ImageView) -> 
             binding.setData(data)
 
             // Several server spellings map to the same status, such as cancel, canceled and
-            // cancelled. Any unlisted string leaves the view as it was.
+            // cancelled. Any unlisted string hides the view, so a recycled row shows no earlier status.
+            binding.statusView.visibility = if (consultationStatusOf(data.status) == null) View.INVISIBLE else View.VISIBLE
             when (data.status) {
                 "cancel" -> binding.statusView.setStatus(ConsultationStatusView.Status.CANCELLED)
                 "closed" -> binding.statusView.setStatus(ConsultationStatusView.Status.ENDED)
