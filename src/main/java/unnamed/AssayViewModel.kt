@@ -13,7 +13,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
     /**
      * Only search calls are stored here, so clearSearch can cancel just an in-flight search.
      */
-    var currentCall: RetrofitLiveData<*>? = null
+    var currentCall: ApiCall<*>? = null
 
     var isSearching = false
 
@@ -60,7 +60,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
         else {
             // Page 1 starts a fresh list, so earlier results are dropped before the request.
             if (p == 1) resultItems.clear()
-            ApiCallExecutor.execute(RetrofitLiveData(
+            ApiCallExecutor.execute(ApiCall(
                     apiManager().getAnalysis(p, 50, null), view()
             )) {
                 if (ResponseUtils.isSuccessful(it)) {
@@ -96,7 +96,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
         if (isSearching) searchDrugs(searchText.value!!, p)
         else {
             if (p == 1) resultItems.clear()
-            ApiCallExecutor.execute(RetrofitLiveData(
+            ApiCallExecutor.execute(ApiCall(
                     apiManager().getDrugs(p, 50, provider, selectedItems.map { a -> a.id }.toIntArray()), view()
             )) {
                 loading.value = false
@@ -130,7 +130,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
     fun searchAnalysis(p: Int = 1, search: String) {
         loading.value = true
         emptyVisible.value = false
-        val call = RetrofitLiveData(
+        val call = ApiCall(
                 apiManager().getAnalysis(p, 50, search), view()
         )
         currentCall = call
@@ -162,7 +162,7 @@ class AssayViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssayV
     fun searchDrugs(search: String, p: Int = 1) {
         loading.value = true
         emptyVisible.value = false
-        val call = RetrofitLiveData(apiManager().findDrugs(p, 50, search,
+        val call = ApiCall(apiManager().findDrugs(p, 50, search,
                 selectedProvider.value?.id ?: "apteka24"),
                 view())
         currentCall = call
