@@ -9,7 +9,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The API client: Retrofit with Gson over OkHttp (and RxJava 2 for the RxSingle calls), built for
+ * The API client: Retrofit with Gson over OkHttp (and RxJava 2 for the Single calls), built for
  * ApiManager, whose calls it answers. While token gives a non-empty access token, every request
  * carries "Authorization: Bearer <token>". Call replies arrive on the main thread.
  */

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.google.gson.Gson
 import com.pelsaza.websocket.SocketHost
 import com.pelsaza.websocket.SocketHost.ChatDoctorHistory
 import com.pelsaza.websocket.SocketHost.ChatOperatorHistory
@@ -66,7 +67,7 @@ class ChatSocketClient(private val hosts: String) {
             // NullPointerException otherwise. Nothing is emitted while disconnected.
             when (type) {
                 MessageRecipientType.DOCTOR -> {
-                    val json = JsonMapper().toJson(
+                    val json = Gson().toJson(
                         ChatDoctorHistory(chatId, chatPage, amountOnPage),
                         ChatDoctorHistory::class.java
                     )
@@ -90,7 +91,7 @@ class ChatSocketClient(private val hosts: String) {
      */
     fun emitGetHistoryWithOperator(chatId: Int, amountOnPage: Int) {
         if (isSocketConnected()) {
-            val json = JsonMapper().toJson(ChatOperatorHistory(chatId, amountOnPage), ChatOperatorHistory::class.java)
+            val json = Gson().toJson(ChatOperatorHistory(chatId, amountOnPage), ChatOperatorHistory::class.java)
             Log.i(tag, "Emit getHistoryWithOperator: $json")
             socket?.emit("getHistoryWithOperator", json)
         }
@@ -103,7 +104,7 @@ class ChatSocketClient(private val hosts: String) {
         amountOnPage: Int
     ) {
         if (isSocketConnected()) {
-            val json = JsonMapper().toJson(
+            val json = Gson().toJson(
                 ChatPersonalDoctorHistory(doctorId, chatId, chatPage, amountOnPage),
                 ChatPersonalDoctorHistory::class.java
             )
@@ -282,7 +283,7 @@ class ChatSocketClient(private val hosts: String) {
 
     fun emitAuth(token: SocketAuth) {
         if (isSocketConnected()) {
-            val json = JsonMapper().toJson(token, SocketAuth::class.java)
+            val json = Gson().toJson(token, SocketAuth::class.java)
             Log.i(tag, "Emit auth: $json")
             socket?.emit("auth", json)
         }
@@ -293,7 +294,7 @@ class ChatSocketClient(private val hosts: String) {
      * is raised.
      */
     fun emitJoinAppointmentRoom(appointmentId: Int) {
-        val json = JsonMapper().toJson(JoinDoctor(appointmentId), JoinDoctor::class.java)
+        val json = Gson().toJson(JoinDoctor(appointmentId), JoinDoctor::class.java)
         Log.i(tag, "Emit joinAppointmentRoom : $json")
         socket?.emit("joinAppointmentRoom", json)
     }
@@ -304,12 +305,12 @@ class ChatSocketClient(private val hosts: String) {
             when (type) {
                 MessageRecipientType.DOCTOR -> emitJoinAppointmentRoom(chatId)
                 MessageRecipientType.SUPPORT -> {
-                    val json = JsonMapper().toJson(JoinOperator(chatId), JoinOperator::class.java)
+                    val json = Gson().toJson(JoinOperator(chatId), JoinOperator::class.java)
                     Log.i(tag, "Emit joinRoom : $json")
                     socket?.emit("joinRoom", json)
                 }
                 MessageRecipientType.PERSONAL_DOCTOR -> {
-                    val json = JsonMapper().toJson(
+                    val json = Gson().toJson(
                         JoinPersonalDoctor(chatId, extraUserId!!),
                         JoinPersonalDoctor::class.java
                     )
@@ -337,7 +338,7 @@ class ChatSocketClient(private val hosts: String) {
      * for the payload.
      */
     fun emitReadMessages(id: String, type: MessageRecipientType) {
-        val json = JsonMapper().toJson(
+        val json = Gson().toJson(
             ReadMessage(arrayOf(id), type.recipient),
             ReadMessage::class.java
         )
@@ -505,14 +506,14 @@ class ChatSocketClient(private val hosts: String) {
 
                 // args[0] is turned back into text and parsed into SocketChatHistory before any
                 // listener sees it.
-                val json = JsonMapper().fromJson(args[0].toString(), SocketChatHistory::class.java)
+                val json = Gson().fromJson(args[0].toString(), SocketChatHistory::class.java)
                 notifyHistory(json)
             }
         }
 
         val operatorHistoryListener: Emitter.Listener = object : Emitter.Listener {
             override fun call(args: Array<Any?>) {
-                val json = JsonMapper().fromJson(args[0].toString(), SocketChatHistory::class.java)
+                val json = Gson().fromJson(args[0].toString(), SocketChatHistory::class.java)
                 Log.i(
                     "Socket",
                     this@ChatSocketClient.toString() + " operatorHistory: " + JSONObject(args[0].toString()).toString(2)
@@ -566,7 +567,7 @@ class ChatSocketClient(private val hosts: String) {
                     if (json.has("type")) json.getString("type") else null,
                     if (json.has("status")) json.getInt("status") else null,
                     if (json.has("dateSent")) json.getString("dateSent") else null,
-                    if (json.has("customParameters")) JsonMapper().fromJson(json.getJSONObject("customParameters").toString(), Custom::class.java) else null,
+                    if (json.has("customParameters")) Gson().fromJson(json.getJSONObject("customParameters").toString(), Custom::class.java) else null,
                     if (json.has("offer")) json.getString("offer") else null,
                     if (json.has("answer")) json.getString("answer") else null,
                     Candidate(

@@ -8,6 +8,7 @@ import com.pelsaza.apimodule.pojo.SubscriptionsList
 import com.pelsaza.database.AttendedPatient
 import com.pelsaza.mvvmbasemodule.pojo.CurrentCallingDoctor
 import com.pelsaza.mvvmbasemodule.pojo.FCMConsultationStatus
+import io.reactivex.Single
 import unnamed.BaseViewModel.CallStatus
 
 /**
@@ -126,10 +127,10 @@ interface ConsultationRepository : ApiManager {
     fun observeConsultation(id: Long): LiveData<ChatMessage2?>
 
     /**
-     * Returns a one-time RxSingle, while observeConsultations returns LiveData for the same type
+     * Returns a one-time Single, while observeConsultations returns LiveData for the same type
      * filter.
      */
-    fun loadConsultations(type: Int): RxSingle<List<ChatMessage2>>
+    fun loadConsultations(type: Int): Single<List<ChatMessage2>>
 
     fun observeConsultations(type: Int): LiveData<List<ChatMessage2>>
 
@@ -180,12 +181,12 @@ interface ConsultationRepository : ApiManager {
      */
     fun observeByIds(ids: Array<Long>): LiveData<List<MedCard>>
 
-    fun loadConsultationsByStatus(type: Int): RxSingle<List<ChatMessage2>>
+    fun loadConsultationsByStatus(type: Int): Single<List<ChatMessage2>>
 
     /**
      * The Single fails with EmptyResultSetException when no doctor has this id.
      */
-    fun loadPatient(id: Int): RxSingle<DoctorEntity>
+    fun loadPatient(id: Int): Single<DoctorEntity>
 
     fun observeMessages(): LiveData<List<ItemEntity>>
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import io.reactivex.Single
 
 /**
  * Doctors in `doctors_table`.
@@ -15,7 +16,7 @@ abstract class DoctorDao {
     /**
      * Fails with EmptyResultSetException when no doctor has this id.
      */
-    abstract fun getDoctorRx(id: Int): RxSingle<DoctorEntity>
+    abstract fun getDoctorRx(id: Int): Single<DoctorEntity>
 
     abstract fun getAllDoctors(): LiveData<List<DoctorEntity>>
 }

@@ -1,10 +1,11 @@
 package unnamed
 
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
  * The anamnesis response is ignored by this handler.
  */
-val EmptyResponseHandler: (Response<ApiResponse>) -> Unit = {
+val EmptyResponseHandler: (Response<ResponseBody>) -> Unit = {
 
 }

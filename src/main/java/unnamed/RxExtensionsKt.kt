@@ -3,6 +3,7 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import io.reactivex.Flowable as RxFlowable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -10,9 +11,9 @@ import io.reactivex.schedulers.Schedulers
  */
 fun <T> RxFlowable<T>.executeOnMain(): RxFlowable<T> = subscribeOn(Schedulers.io()).observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
 
-fun <T> RxSingle<T>.executeOnMain(): RxSingle<T> = subscribeOn(Schedulers.io()).observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
+fun <T> Single<T>.executeOnMain(): Single<T> = subscribeOn(Schedulers.io()).observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
 
 /**
  * Both subscription and observation use the io scheduler.
  */
-fun <T> RxSingle<T>.executeOnThread(): RxSingle<T> = observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+fun <T> Single<T>.executeOnThread(): Single<T> = observeOn(Schedulers.io()).subscribeOn(Schedulers.io())

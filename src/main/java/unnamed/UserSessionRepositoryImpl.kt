@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import android.os.Handler
 import android.os.Looper
@@ -79,13 +80,14 @@ import com.pelsaza.database.AttendedPatient
 import com.pelsaza.database.DataBase
 import com.pelsaza.mvvmbasemodule.pojo.CurrentCallingDoctor
 import com.pelsaza.mvvmbasemodule.pojo.FCMConsultationStatus
+import okhttp3.ResponseBody
 import unnamed.BaseViewModel.CallStatus
 
 import retrofit2.Call
 
 /**
  * Joins stored preferences, remote requests through apiManager and local tables in dataBase.
- * Remote methods hand back the Call or RxSingle without running it. Reads return observable or
+ * Remote methods hand back the Call or Single without running it. Reads return observable or
  * single-shot queries. Most writes start a fresh Thread and return at once, so two writes issued
  * one after the other have no guaranteed order.
  */
@@ -200,11 +202,11 @@ class UserSessionRepositoryImpl(
         return syncPending
     }
 
-    override fun rateConsultation(p0: Int, p1: RateConsultation): RxSingle<ApiResponse> {
+    override fun rateConsultation(p0: Int, p1: RateConsultation): Single<ResponseBody> {
         return apiManager.rateConsultation(p0, p1)
     }
 
-    override fun refreshToken(p0: RefreshToken): RxSingle<RefreshTokenResponse> {
+    override fun refreshToken(p0: RefreshToken): Single<RefreshTokenResponse> {
         return apiManager.refreshToken(p0)
     }
 
@@ -273,11 +275,11 @@ class UserSessionRepositoryImpl(
         return preferences.getRefreshToken().orEmpty()
     }
 
-    override fun loadPatient(p0: Int): RxSingle<DoctorEntity> {
+    override fun loadPatient(p0: Int): Single<DoctorEntity> {
         return dataBase.doctorDao().getDoctorRx(p0)
     }
 
-    override fun loadConsultationsByStatus(p0: Int): RxSingle<List<ChatMessage2>> {
+    override fun loadConsultationsByStatus(p0: Int): Single<List<ChatMessage2>> {
         return dataBase.titleDao().loadByType(p0)
     }
 
@@ -432,7 +434,7 @@ class UserSessionRepositoryImpl(
         return apiManager.addCard(p0)
     }
 
-    override fun loadConsultations(p0: Int): RxSingle<List<ChatMessage2>> {
+    override fun loadConsultations(p0: Int): Single<List<ChatMessage2>> {
         return dataBase.titleDao().loadByTypeAsync(p0)
     }
 
@@ -549,7 +551,7 @@ class UserSessionRepositoryImpl(
         return dataBase.itemDao().observeById(p0)
     }
 
-    override fun bookAnalysis(p0: AssayBooking): Call<ApiResponse> {
+    override fun bookAnalysis(p0: AssayBooking): Call<ResponseBody> {
         return apiManager.bookAnalysis(p0)
     }
 
@@ -635,11 +637,11 @@ class UserSessionRepositoryImpl(
         return apiManager.calculatePriceAtHome(clinicId, doctorId, cityId, districtId, date, time)
     }
 
-    override fun cancelConsultation(p0: Int, p1: Int): Call<ApiResponse> {
+    override fun cancelConsultation(p0: Int, p1: Int): Call<ResponseBody> {
         return apiManager.cancelConsultation(p0, p1)
     }
 
-    override fun cancelSubscription(p0: Int): Call<ApiResponse> {
+    override fun cancelSubscription(p0: Int): Call<ResponseBody> {
         return apiManager.cancelSubscription(p0)
     }
 
@@ -651,11 +653,11 @@ class UserSessionRepositoryImpl(
         return apiManager.checkSportPromocode(p0)
     }
 
-    override fun confirmFishkaSms(p0: ConfirmSmsFishka): Call<ApiResponse> {
+    override fun confirmFishkaSms(p0: ConfirmSmsFishka): Call<ResponseBody> {
         return apiManager.confirmFishkaSms(p0)
     }
 
-    override fun confirmPayment(p0: Int): Call<ApiResponse> {
+    override fun confirmPayment(p0: Int): Call<ResponseBody> {
         return apiManager.confirmPayment(p0)
     }
 
@@ -691,7 +693,7 @@ class UserSessionRepositoryImpl(
         return apiManager.getClinics(p0)
     }
 
-    override fun sendPhone(p: Phone): Call<ApiResponse> {
+    override fun sendPhone(p: Phone): Call<ResponseBody> {
         return apiManager.sendPhone(p)
     }
 
@@ -903,7 +905,7 @@ class UserSessionRepositoryImpl(
     override fun sendAnamnesis(
         p0: Int,
         p1: AnamnesisAnswerList
-    ): Call<ApiResponse> {
+    ): Call<ResponseBody> {
         return apiManager.sendAnamnesis(p0, p1)
     }
 
@@ -923,7 +925,7 @@ class UserSessionRepositoryImpl(
         return apiManager.sendSupportAttachment(p0, p1)
     }
 
-    override fun skipChatBot(p0: Int): Call<ApiResponse> {
+    override fun skipChatBot(p0: Int): Call<ResponseBody> {
         return apiManager.skipChatBot(p0)
     }
 
@@ -935,7 +937,7 @@ class UserSessionRepositoryImpl(
         return apiManager.activatePromoCode(doctorId, clinicId, p2)
     }
 
-    override fun addFCMToken(p0: FCMToken): Call<ApiResponse> {
+    override fun addFCMToken(p0: FCMToken): Call<ResponseBody> {
         return apiManager.addFCMToken(p0)
     }
 
@@ -1048,7 +1050,7 @@ class UserSessionRepositoryImpl(
         preferences.setBiometricEnabled(p0)
     }
 
-    override fun fishkaRegistration(p0: FishkaFullRegistration): Call<ApiResponse> {
+    override fun fishkaRegistration(p0: FishkaFullRegistration): Call<ResponseBody> {
         return apiManager.fishkaRegistration(p0)
     }
 
@@ -1075,7 +1077,7 @@ class UserSessionRepositoryImpl(
         return apiManager.updateCard(p0, p1)
     }
 
-    override fun logout(p0: LogoutRequest): Call<ApiResponse> {
+    override fun logout(p0: LogoutRequest): Call<ResponseBody> {
         return apiManager.logout(p0)
     }
 
@@ -1157,7 +1159,7 @@ class UserSessionRepositoryImpl(
     override fun updateFCMToken(
         oldToken: String,
         p: FCMToken
-    ): RxSingle<ApiResponse> {
+    ): Single<ResponseBody> {
         return apiManager.updateFCMToken(oldToken, p)
     }
 
@@ -1165,7 +1167,7 @@ class UserSessionRepositoryImpl(
         return apiManager.saveAddress(p0)
     }
 
-    override fun removeConsultation(p0: Int): Call<ApiResponse> {
+    override fun removeConsultation(p0: Int): Call<ResponseBody> {
         return apiManager.removeConsultation(p0)
     }
 

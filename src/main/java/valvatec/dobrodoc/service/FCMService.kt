@@ -22,7 +22,7 @@ import valvatec.dobrodoc.presentation.home.HomeActivity
 
 import javax.inject.Inject
 
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.BaseViewModel.CallStatus
 import unnamed.ChatType
 import unnamed.ConsultationRepository
@@ -336,8 +336,8 @@ class FCMService : FirebaseMessagingService() {
         dataManager.saveFcmToken(toke)
     }
 
-    private object ResponseConsumer : Consumer<ApiResponse> {
-        override fun accept(v: ApiResponse) {
+    private object ResponseConsumer : Consumer<ResponseBody> {
+        override fun accept(v: ResponseBody) {
             v.string()
         }
     }

@@ -79,8 +79,8 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.ApiResponse
-import unnamed.RxSingle
+import okhttp3.ResponseBody
+import io.reactivex.Single
 
 /**
  * Retrofit builds this interface at runtime from the annotations. The paths have no leading slash,
@@ -93,7 +93,7 @@ interface ApiManager {
     fun getOnBoarding(): Call<Response<OnBoardingResponse>>
 
     @POST("api/login/by-sms")
-    fun sendPhone(@Body phone: Phone): Call<ApiResponse>
+    fun sendPhone(@Body phone: Phone): Call<ResponseBody>
 
     @POST("api/login/confirm-sms")
     fun checkCode(@Body code: Code): Call<CodeResponse>
@@ -149,14 +149,14 @@ interface ApiManager {
     fun getCities(): Call<Response<City>>
 
     @POST("api/devices")
-    fun addFCMToken(@Body token: FCMToken): Call<ApiResponse>
+    fun addFCMToken(@Body token: FCMToken): Call<ResponseBody>
 
     /**
      * The path holds the token being replaced and the body holds the new one. Retrofit
      * percent-encodes the path value, so a token containing "/" still fills one segment.
      */
     @PUT("api/devices/{token}")
-    fun updateFCMToken(@Path("token") oldToken: String, @Body token: FCMToken): RxSingle<ApiResponse>
+    fun updateFCMToken(@Path("token") oldToken: String, @Body token: FCMToken): Single<ResponseBody>
 
     @GET("api/devices/notifications/list")
     fun getNotificationsList(): Call<Response<NotificationData>>
@@ -359,10 +359,10 @@ interface ApiManager {
     fun sendAnamnesis(
         @Path("consultationId") consultationId: Int,
         @Body anamesis: AnamnesisAnswerList
-    ): Call<ApiResponse>
+    ): Call<ResponseBody>
 
     @POST("api/analysis/booking")
-    fun bookAnalysis(@Body assayBooking: AssayBooking): Call<ApiResponse>
+    fun bookAnalysis(@Body assayBooking: AssayBooking): Call<ResponseBody>
 
     @GET("api/analysis/history")
     fun getAssayHistory(): Call<Response<AssayHistoryResponse>>
@@ -403,7 +403,7 @@ interface ApiManager {
     fun getAnamnesis(@Path("id") id: Int): Call<Response<AnamnesisHistory>>
 
     @POST("api/appointments/{id}/confirm-payment-processing")
-    fun confirmPayment(@Path("id") id: Int): Call<ApiResponse>
+    fun confirmPayment(@Path("id") id: Int): Call<ResponseBody>
 
     /**
      * searchDisturb and getSymptoms share api/symptoms. Only the presence of search and the
@@ -422,7 +422,7 @@ interface ApiManager {
     fun updateAddress(@Path("id") id: Int, @Body address: AddressRequest): Call<EntityResponse<AddressResponse>>
 
     @POST("api/patients/bonuses/register")
-    fun fishkaRegistration(@Body data: FishkaFullRegistration): Call<ApiResponse>
+    fun fishkaRegistration(@Body data: FishkaFullRegistration): Call<ResponseBody>
 
     @GET("api/patients/bonuses")
     fun getBonuses(): Call<FishkaBonusResponse>
@@ -439,13 +439,13 @@ interface ApiManager {
     ): Call<PayBonusesResponse>
 
     @POST("api/patients/bonuses/auth")
-    fun confirmFishkaSms(@Body data: ConfirmSmsFishka): Call<ApiResponse>
+    fun confirmFishkaSms(@Body data: ConfirmSmsFishka): Call<ResponseBody>
 
     @GET("api/subscriptions/cards/{patientCard}")
     fun getSubscriptions(@Path("patientCard") cardId: Int): Call<Response<Subscriptions>>
 
     @DELETE("api/subscriptions/{id}")
-    fun cancelSubscription(@Path("id") id: Int): Call<ApiResponse>
+    fun cancelSubscription(@Path("id") id: Int): Call<ResponseBody>
 
     /**
      * The flag is sent as an integer, for example 1, not as true or false.
@@ -495,24 +495,24 @@ interface ApiManager {
     ): Call<Response<Drugs>>
 
     @DELETE("api/appointments/{id}")
-    fun removeConsultation(@Path("id") id: Int): Call<ApiResponse>
+    fun removeConsultation(@Path("id") id: Int): Call<ResponseBody>
 
     /**
-     * This returns RxSingle, not Call, so the Retrofit instance needs a call adapter factory for
+     * This returns Single, not Call, so the Retrofit instance needs a call adapter factory for
      * that type. Without it, calling this method fails.
      */
     @POST("api/appointments/{appointment}/feedback")
     fun rateConsultation(
         @Path("appointment") appointmentId: Int,
         @Body rate: RateConsultation
-    ): RxSingle<ApiResponse>
+    ): Single<ResponseBody>
 
     /**
      * Despite the name, this deletes under api/subscriptions for one card. removeConsultation
      * deletes an appointment instead.
      */
     @DELETE("api/subscriptions/{id}/cards/{card}")
-    fun cancelConsultation(@Path("id") id: Int, @Path("card") cardId: Int): Call<ApiResponse>
+    fun cancelConsultation(@Path("id") id: Int, @Path("card") cardId: Int): Call<ResponseBody>
 
     /**
      * As with addPhoto, the part has no name in the annotation, so it must bring its own headers.
@@ -528,7 +528,7 @@ interface ApiManager {
     fun getChatQuestions(@Path("consultationId") consultationId: Int): Call<Response<ChatQuestions>>
 
     @POST("api/appointments/{id}/anamnesis/disable")
-    fun skipChatBot(@Path("id") chatId: Int): Call<ApiResponse>
+    fun skipChatBot(@Path("id") chatId: Int): Call<ResponseBody>
 
     @Multipart
     @POST("api/chats/{roomId}/upload")
@@ -563,15 +563,15 @@ interface ApiManager {
     ): Call<EntityResponse<RandomDoctorHospital>>
 
     /**
-     * This also returns RxSingle and needs the same call adapter as rateConsultation. It is a
+     * This also returns Single and needs the same call adapter as rateConsultation. It is a
      * plain POST, so concurrent callers each send their own refresh request.
      */
     @POST("api/token/refresh")
-    fun refreshToken(@Body refreshToken: RefreshToken): RxSingle<RefreshTokenResponse>
+    fun refreshToken(@Body refreshToken: RefreshToken): Single<RefreshTokenResponse>
 
     @GET("api/devices/get-min-app-version")
     fun getAppVersion(): Call<VersionResponse>
 
     @POST("api/devices/logout")
-    fun logout(@Body token: LogoutRequest): Call<ApiResponse>
+    fun logout(@Body token: LogoutRequest): Call<ResponseBody>
 }

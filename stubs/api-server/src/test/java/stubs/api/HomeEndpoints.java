@@ -38,7 +38,7 @@ public final class HomeEndpoints implements Endpoints {
             }
             return Envelope.page(request, active);
         });
-        // FCMToken {"token", "appVersion"} -> ApiResponse: the device's push token joins the patient's devices.
+        // FCMToken {"token", "appVersion"} -> ResponseBody: the device's push token joins the patient's devices.
         server.route("POST", "api/devices", request -> {
             ApiState.Patient patient = request.patient();
             String token = request.requireString("token");
@@ -47,7 +47,7 @@ public final class HomeEndpoints implements Endpoints {
             }
             return Envelope.message("Device registered.");
         });
-        // {token} FCMToken {"token", "appVersion"} -> ApiResponse: the device's new push token takes the place of the path's one.
+        // {token} FCMToken {"token", "appVersion"} -> ResponseBody: the device's new push token takes the place of the path's one.
         server.route("PUT", "api/devices/{token}", request -> {
             ApiState.Patient patient = request.patient();
             String token = request.requireString("token");
@@ -58,7 +58,7 @@ public final class HomeEndpoints implements Endpoints {
             }
             return Envelope.message("Device updated.");
         });
-        // LogoutRequest {"token"} -> ApiResponse: the push token leaves the patient's devices.
+        // LogoutRequest {"token"} -> ResponseBody: the push token leaves the patient's devices.
         server.route("POST", "api/devices/logout", request -> {
             ApiState.Patient patient = request.patient();
             String token = request.json().has("token") ? request.json().get("token").getAsString() : "";
