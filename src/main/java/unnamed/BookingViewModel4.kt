@@ -84,7 +84,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
     }
 
     fun calculatePrice() {
-        Logger.d("PRICE", "${speciality.value?.id}, ${bookingType.value}, ${amount.value?.userId?.toInt()}, ${doctor.value?.id}, ${selectedPeriod.value}")
+        Logger.d("PRICE", "${speciality.value?.id}, ${bookingType.value}, ${selectedProfile.value?.userId?.toInt()}, ${doctor.value?.id}, ${selectedPeriod.value}")
 
         // Hospital bookings are shown as "0.0" without asking the server.
         if (bookingType.value == BookingType.HOSPITAL) {
@@ -93,14 +93,14 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
         }
 
         // Any exception thrown while building the call, such as a `!!` on a missing speciality,
-        // booking type or amount, is caught here, and priceText keeps its previous value.
+        // booking type or selectedProfile, is caught here, and priceText keeps its previous value.
         try{
             // The bonus request is sent only with the non-home price call for a selected period.
             val request = BonusesRequest(bonuses = Bonuses(fishka = Amount(bonusAmount)))
 
             // Which price call is used depends on what is chosen: a selected period prices that
             // start time, a doctor alone prices that doctor, and otherwise only speciality and
-            // amount are sent. AT_HOME variants also need a district.
+            // selectedProfile are sent. AT_HOME variants also need a district.
             val call: Call<ConsultationPrice> = if (selectedPeriod.value != null) {
                 if (bookingType.value == BookingType.AT_HOME) {
                     // A null district and -1 both mean no district, so no price request is made
@@ -110,7 +110,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     repository().calculatePriceAtHome(
                         speciality.value!!.id,
                         bookingType.value!!.number,
-                        amount.value!!.userId.toInt(),
+                        selectedProfile.value!!.userId.toInt(),
                         doctor.value!!.id,
                         selectedPeriod.value!!.start,
                         atHomeBookingAddress.districtId.value ?: -1
@@ -119,7 +119,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     repository().calculatePrice(
                         speciality.value!!.id,
                         bookingType.value!!.number,
-                        amount.value!!.userId.toInt(),
+                        selectedProfile.value!!.userId.toInt(),
                         doctor.value!!.id, selectedPeriod.value!!.start, request
                     )
             } else if (doctor.value != null) {
@@ -128,13 +128,13 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     if (atHomeBookingAddress.districtId.value == -1) return
                     repository().calculatePriceAtHome(
                         speciality.value!!.id, bookingType.value!!.number,
-                        amount.value!!.userId.toInt(), doctor.value!!.id,
+                        selectedProfile.value!!.userId.toInt(), doctor.value!!.id,
                         atHomeBookingAddress.districtId.value ?: -1
                     )
                 } else {
                     repository().calculatePrice(
                         speciality.value!!.id, bookingType.value!!.number,
-                        amount.value!!.userId.toInt(), doctor.value!!.id
+                        selectedProfile.value!!.userId.toInt(), doctor.value!!.id
                     )
                 }
             } else {
@@ -144,13 +144,13 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     repository().calculatePrice(
                         speciality.value!!.id,
                         bookingType.value!!.number,
-                        amount.value!!.userId.toInt(),
+                        selectedProfile.value!!.userId.toInt(),
                         atHomeBookingAddress.districtId.value ?: -1
                     )
                 } else {
                     repository().calculatePrice(
                         speciality.value!!.id, bookingType.value!!.number,
-                        amount.value!!.userId.toInt(),
+                        selectedProfile.value!!.userId.toInt(),
                     )
 
                 }
@@ -186,17 +186,17 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
 
     }
 
-    val amount = MutableLiveData<MedCard?>()
+    val selectedProfile = MutableLiveData<MedCard?>()
     fun loadEmptyCart() {
         val call = repository().createEmptyCart()
         ApiCallExecutor.execute(ApiCall(call, view())) {
-            // The session is saved before amount is set, so observers of amount run after the save
+            // The session is saved before selectedProfile is set, so observers of selectedProfile run after the save
             // call.
             if (it.isSuccessful) {
                 it.body()?.data?.let { consultationFees ->
                     val consultationOrder = MedCardMapper.toMedCard(consultationFees)
                     repository().saveSession(consultationOrder)
-                    amount.value = consultationOrder
+                    selectedProfile.value = consultationOrder
                 }
             }
         }
@@ -214,7 +214,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
     /**
      * HOSPITAL sends no start time; instead it sends the clinic id and the selected period's id as
      * the slot. The other types send the period start, and AT_HOME also attaches homeAddress.
-     * amount and selectedPeriod must be set, and for HOSPITAL clinicData as well, or the `!!`
+     * selectedProfile and selectedPeriod must be set, and for HOSPITAL clinicData as well, or the `!!`
      * throws.
      */
     fun buildAppointment(promoCode: String?) = AppointmentBase(
@@ -225,7 +225,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     selectedPeriod.value!!.start,
                     doctor.value?.id ?: 8,
                     consultationTypeValue,
-                    amount.value!!.userId.toInt(),
+                    selectedProfile.value!!.userId.toInt(),
                     0,
                     promocode = promoCode,
                     hospital = null,
@@ -238,7 +238,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     selectedPeriod.value!!.start,
                     doctor.value?.id ?: 8,
                     consultationTypeValue,
-                    amount.value!!.userId.toInt(),
+                    selectedProfile.value!!.userId.toInt(),
                     0,
                     promocode = promoCode,
                     hospital = null,
@@ -252,7 +252,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     null,
                     doctor.value?.id ?: 8,
                     consultationTypeValue,
-                    amount.value!!.userId.toInt(),
+                    selectedProfile.value!!.userId.toInt(),
                     0,
                     promocode = promoCode,
                     hospital = clinicData.value!!.id,
@@ -265,7 +265,7 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
                     selectedPeriod.value!!.start,
                     doctor.value?.id ?: 8,
                     consultationTypeValue,
-                    amount.value!!.userId.toInt(),
+                    selectedProfile.value!!.userId.toInt(),
                     0,
                     promocode = promoCode,
                     hospital = null,
@@ -609,8 +609,8 @@ class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<Boo
     fun observeSubmitEnabled(lifecycleOwner: LifecycleOwner) {
         // Each of these observers writes submitEnabled on its own, so whichever source emits last
         // decides the value and overwrites what the others computed.
-        AppointmentsLoader.combineLatest(amount, bookingType) { amount, bookingType ->
-            submitEnabled.value = amount != null && bookingType != null && bookingType != BookingType.NOT_SET
+        AppointmentsLoader.combineLatest(selectedProfile, bookingType) { selectedProfile, bookingType ->
+            submitEnabled.value = selectedProfile != null && bookingType != null && bookingType != BookingType.NOT_SET
         }.observe(lifecycleOwner, NoOpObserver)
     }
 

@@ -75,7 +75,7 @@ class ConfirmFragment : BaseFragment<ConfirmBinding, ConfirmFragmentViewModel>()
         // previous value.
         try {
             viewModel.medCardData.value =
-                    MedCardMapper.toMedCardSmallData(mainViewModel.amount.value!!)
+                    MedCardMapper.toMedCardSmallData(mainViewModel.selectedProfile.value!!)
         }
         catch (e: Exception) {
             e.printStackTrace()

@@ -62,7 +62,7 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding, ClinicBookingPresente
     }
 
     override fun showProfile(userTable: MedCard) {
-        mainViewModel.amount.value = userTable
+        mainViewModel.selectedProfile.value = userTable
     }
 
     /**
