@@ -277,7 +277,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         view.showEmptyState()
     }
 
-    fun disconnectSocket() {
+    fun authenticateSocket() {
         socket.authenticate()
     }
 
@@ -369,8 +369,8 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                 this, part, mime, file))
     }
 
-    fun sendTypingStatus() {
-        socket.removeMessage(
+    fun joinChatRoom() {
+        socket.joinRoom(
                 cardId, if (isDoctorChat) SocketHost.MessageRecipientType.PERSONAL_DOCTOR else SocketHost.MessageRecipientType.DOCTOR,
                 doctorId
         )
@@ -398,11 +398,11 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
 
 
     override fun onReset() {
-        sendTypingStatus()
+        joinChatRoom()
     }
 
     fun markAsRead(remoteId: String) {
-        socket.sendTyping(remoteId, if (isDoctorChat) SocketHost.MessageRecipientType.PERSONAL_DOCTOR else SocketHost.MessageRecipientType.DOCTOR)
+        socket.markRead(remoteId, if (isDoctorChat) SocketHost.MessageRecipientType.PERSONAL_DOCTOR else SocketHost.MessageRecipientType.DOCTOR)
     }
 
 
@@ -586,8 +586,8 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
     }
 
     override fun onStart() {
-        this.socket.connect()
-        socket.disconnect()
+        this.socket.leaveChatRoom()
+        socket.reconnect()
         dataManager.autoRefresh = true
     }
 
@@ -608,7 +608,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         try {
             when (p?.getType()) {
                 ChatMessageType.FINISHED -> {
-                    socket.joinRoom(javaClass.name,this)
+                    socket.unsubscribe(javaClass.name,this)
                     disableInput()
                     val table = p.fromFinished(cardId)
                     Logger.info("FINISH", table)

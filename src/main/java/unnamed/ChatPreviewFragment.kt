@@ -392,8 +392,8 @@ class ChatPreviewFragment : BaseFragment<FragmentChatPreviewBinding, ChatPreview
 
     override fun onResume() {
         super.onResume()
-        // Each resume disconnects the socket before processing starts again.
-        viewModel.disconnectSocket()
+        // Each resume reconnects the socket before processing starts again.
+        viewModel.reconnectSocket()
         viewModel.startProcessing()
     }
 

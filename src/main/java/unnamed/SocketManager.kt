@@ -60,7 +60,7 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
     val isConnected: Boolean
         get() = socket?.isSocketConnected() ?: false
 
-    fun disconnect() {
+    fun reconnect() {
         Log.w("Socket", "disconnect, client:${socket != null}")
         // The reference is dropped after refreshConnection, so the next subscribe builds a new
         // client.
@@ -72,29 +72,29 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
         socket?.emitGetHistory(otherId, 0, 20, type, offset)
     }
 
-    fun requestRange(startId: Int, endId: Int) {
+    fun requestOperatorHistory(startId: Int, endId: Int) {
         socket?.emitGetHistoryWithOperator(startId, endId)
     }
 
-    fun requestRoomState() {
+    fun joinAppointmentRoom() {
         // chatId must be non-null and numeric. Otherwise this throws NullPointerException or
         // NumberFormatException.
         socket?.emitJoinAppointmentRoom(chatId!!.toInt())
     }
 
-    fun removeMessage(roomId: Int, type: SocketHost.MessageRecipientType, chatId: Int? = null) {
+    fun joinRoom(roomId: Int, type: SocketHost.MessageRecipientType, chatId: Int? = null) {
         socket?.emitJoinRoom(roomId, type, chatId)
     }
 
-    fun connect() {
+    fun leaveChatRoom() {
         socket?.emitChatRoomLeave()
     }
 
-    fun sendTyping(id: String, type: SocketHost.MessageRecipientType) {
+    fun markRead(id: String, type: SocketHost.MessageRecipientType) {
         socket?.emitReadMessages(id, type)
     }
 
-    fun sendText(description: String) {
+    fun sendAnswer(description: String) {
         // A null chatId is sent as an empty string. The other call messages below do the same.
         socket?.emitCallMessage(createAnswerMessage(description, chatId ?: ""))
     }
@@ -126,7 +126,7 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
         socket?.emitOutgoingMessage(msg, recipient)
     }
 
-    fun sendCallRequest() {
+    fun sendEndCall() {
         socket?.emitCallMessage(createEndCallMessage(chatId ?: ""))
     }
 
@@ -173,7 +173,7 @@ class SocketManager(val token: String, val url: String, val listener: SocketList
     }
 
 
-    fun joinRoom(className: String, listener: SocketListener) {
+    fun unsubscribe(className: String, listener: SocketListener) {
         socket?.unsubscribe(className, listener)
     }
 

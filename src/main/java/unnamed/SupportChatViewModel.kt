@@ -203,8 +203,8 @@ class SupportChatViewModel(
     }
 
     fun connectSocket() {
-        // Authentication runs only once per authorized session. disconnectSocket and
-        // onDisconnected do not clear the flag in the same way, so only disconnectSocket forces a
+        // Authentication runs only once per authorized session. reconnectSocket and
+        // onDisconnected do not clear the flag in the same way, so only reconnectSocket forces a
         // fresh authenticate.
         if (!isAuthorized) socketManager!!.authenticate()
     }
@@ -213,11 +213,11 @@ class SupportChatViewModel(
         socketManager!!.subscribe(this::class.java.name)
     }
 
-    fun disconnectSocket() {
+    fun reconnectSocket() {
         // Resetting the flag makes the next connectSocket authenticate again.
         isAuthorized = false
-        socketManager!!.connect()
-        socketManager!!.disconnect()
+        socketManager!!.leaveChatRoom()
+        socketManager!!.reconnect()
     }
 
     fun showMessageOptions(messageData: ChatModel) {
@@ -615,7 +615,7 @@ class SupportChatViewModel(
         // Both a live connection and authorization are needed before a range can be requested.
         // Otherwise the socket is subscribed and authenticated, and historyPending makes
         // onAuthorized load the first page.
-        if (socketManager!!.isConnected && isAuthorized) socketManager!!.requestRange(
+        if (socketManager!!.isConnected && isAuthorized) socketManager!!.requestOperatorHistory(
             offset,
             limit
         ) else {
@@ -634,13 +634,13 @@ class SupportChatViewModel(
     }
 
     fun markMessageRead(messageId: String, messageRecipientType: MessageRecipientType) {
-        socketManager!!.sendTyping(messageId, messageRecipientType)
+        socketManager!!.markRead(messageId, messageRecipientType)
     }
 
     fun onDisconnected() {
         getDataManager()!!.setRefreshing(true)
-        socketManager!!.connect()
-        socketManager!!.disconnect()
+        socketManager!!.leaveChatRoom()
+        socketManager!!.reconnect()
     }
 
     fun createAttachmentMessage(

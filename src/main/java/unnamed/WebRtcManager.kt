@@ -136,7 +136,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
      */
     fun release() {
         readyToConnect = false
-        callController?.disconnect()
+        callController?.reconnect()
         CallControllerProvider.instance.clear()
         callController = null
         remoteView?.release()
@@ -179,7 +179,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
 
                     peerConnection?.setLocalDescription(SdpObserverAdapter(), desc)
 
-                    callController?.sendText(desc.description)
+                    callController?.sendAnswer(desc.description)
 
                 }
             },
@@ -194,7 +194,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
      */
     fun resumeCall() {
         if (readyToConnect) {
-            callController?.sendCallRequest()
+            callController?.sendEndCall()
         } else {
             endCall()
         }
@@ -542,7 +542,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
      * After a reconnect, the room state is requested again so the call can resync.
      */
     override fun onReset() {
-        callController?.requestRoomState()
+        callController?.joinAppointmentRoom()
     }
 
     fun addListener(listener: CallListener) {

@@ -388,7 +388,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         Logger.d("ChatActivity", "Chat status : ${status.name} room ${viewModel.cardId}")
         when (status) {
             SocketHost.ConnectionState.CONNECTED -> {
-                viewModel.disconnectSocket()
+                viewModel.authenticateSocket()
                 updateConnectionStatus(true)
             }
             SocketHost.ConnectionState.DISCONNECTED -> {
