@@ -152,7 +152,7 @@ class BiometricLoginFragment : BaseFragment<PasswordTypeFragmentBinding, Biometr
                     snackbar.show()
                 }
                 // On success the view model disables biometrics and navigates onward.
-                viewModel.disableBiometricAndNavigate()
+                viewModel.enableBiometricAndNavigate()
             }
 
             // Called for each rejected attempt while the prompt stays open, so this only shows a

@@ -74,7 +74,7 @@ class BiometricViewModel(dataManager: DataManager) : BaseViewModel<BiometricView
         getView().hideLoading()
     }
 
-    fun disableBiometricAndNavigate() {
+    fun enableBiometricAndNavigate() {
         getDataManager().setBiometricEnabled(true)
         getDataManager().setPinSet(false)
         navigateNext()

@@ -134,11 +134,11 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
         // The button's selected state doubles as the mute flag. An unselected button becomes
         // selected and mutes the call.
         v.isSelected = !v.isSelected
-        callSession?.setAudioEnabled(v.isSelected)
+        callSession?.setAudioMuted(v.isSelected)
     }
 
     fun setMicMuted(mute : Boolean) {
-        callSession?.setAudioEnabled(mute)
+        callSession?.setAudioMuted(mute)
     }
 
     fun stopVideo(){

@@ -325,7 +325,7 @@ interface ConsultationRepository : ApiManager {
     /**
      * True while the FCM token still has to be sent; cleared once the server took it.
      */
-    var isTokenSent: Boolean
+    var isTokenUpdateNeeded: Boolean
 
     fun shouldSendFcmToken(): Boolean
 

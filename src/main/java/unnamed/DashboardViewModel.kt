@@ -43,7 +43,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
         loadAppointmentHistory()
         loadSpecialities(1)
         loadAddresses()
-        // Three paths all end in registering the token with the server. Each clears isTokenSent
+        // Three paths all end in registering the token with the server. Each clears isTokenUpdateNeeded
         // only when the response is valid; on failure the flag keeps its value.
         if (getDataManager().shouldSendFcmToken()) {
             ApiCallExecutor.execute(
@@ -53,7 +53,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
                 )
             ) { response ->
                 if (ResponseUtils.isValid(response)) {
-                    getDataManager().isTokenSent = false
+                    getDataManager().isTokenUpdateNeeded = false
                 }
             }
         } else if (getDataManager().token.isEmpty()) {
@@ -80,7 +80,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
                                         response
                                     )
                                 ) {
-                                    getDataManager().isTokenSent = false
+                                    getDataManager().isTokenUpdateNeeded = false
                                 }
                             }
                         }
@@ -95,7 +95,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
                 fish
             ) { response ->
                 if (ResponseUtils.isValid(response)) {
-                    getDataManager().isTokenSent = false
+                    getDataManager().isTokenUpdateNeeded = false
                 }
             }
         }

@@ -1536,7 +1536,7 @@ class UserSessionRepositoryImpl(
         preferences.setFcmTokenUpdateNeeded(needed)
     }
 
-    override var isTokenSent: Boolean
+    override var isTokenUpdateNeeded: Boolean
         get() = preferences.isFcmTokenUpdateNeeded()
         set(value) {
             preferences.setFcmTokenUpdateNeeded(value)

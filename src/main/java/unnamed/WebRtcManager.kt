@@ -293,7 +293,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
      * When mute is true, the audio track is removed from the local stream rather than disabled.
      * When false, it is added back.
      */
-    fun setAudioEnabled(mute: Boolean) {
+    fun setAudioMuted(mute: Boolean) {
         if (mute) {
             localStream?.removeTrack(localAudioTrack)
         } else {
