@@ -79,7 +79,7 @@ class AccountFragment : BaseFragment<AccountFragmentBinding, SettingsViewModel>(
             getString(R.string.account_addresses) -> editAddress()
             getString(R.string.account_subscriptions) ->
                 startActivity(SubscriptionsActivity.createIntent(requireContext()))
-            getString(R.string.account_logout) -> viewModel.logout2()
+            getString(R.string.account_logout) -> viewModel.logout()
         }
     }
 

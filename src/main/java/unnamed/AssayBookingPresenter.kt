@@ -262,7 +262,7 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
         view.onBackPressed()
     }
 
-    fun saveAddress3(address: Address) {
+    fun saveAddress(address: Address) {
         // With no id a new address is created; otherwise the existing one is updated.
         val call = if (address.id == null) {
             dataManager.saveAddress(AddressRequest(address))

@@ -43,7 +43,7 @@ class BookingViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionVie
                                 session?.apply {
 
 
-                                    bookSubscription2(
+                                    bookSubscription(
                                         it.body()!!.subscription!!.id,
                                         this.userId.toInt(),
                                         code
@@ -52,7 +52,7 @@ class BookingViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionVie
                             }
 
                         } else
-                            bookSubscription2(
+                            bookSubscription(
                                 it.body()!!.subscription!!.id,
                                 it.body()!!.data!!.patientCard!!.id!!,
                                 code
@@ -88,7 +88,7 @@ class BookingViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionVie
         }
     }
 
-    fun bookSubscription2(subscriptionId: Int, cardId: Int, promoCode: String) {
+    fun bookSubscription(subscriptionId: Int, cardId: Int, promoCode: String) {
         ApiExecutor.execute(
             ApiCall(
                 dataManager.bookSubscription(

@@ -53,8 +53,8 @@ class BookingViewModel2(
                         it.body()!!.data!!
                     )
                     else {
-                        // -1 stands for "no id", and confirmPayment2 skips it.
-                        confirmPayment2(it.body()?.data?.id ?: -1)
+                        // -1 stands for "no id", and confirmPayment skips it.
+                        confirmPayment(it.body()?.data?.id ?: -1)
                         view().finishBooking()
                     }
                 } else view().showError(it)
@@ -92,7 +92,7 @@ class BookingViewModel2(
         }
     }
 
-    fun confirmPayment2(id: Int) {
+    fun confirmPayment(id: Int) {
         if (id != -1) ViewBoundCall(apiManager().confirmPayment(id), view()).request { }
     }
 

@@ -238,7 +238,7 @@ interface ConsultationRepository : ApiManager {
 
     fun clearSessions()
 
-    fun logout3()
+    fun clearCards()
 
     fun saveMedCard(card: MedCard)
 

@@ -80,7 +80,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
                     val addressId: Int? = if (address.id.value != -1) address.id.value else null
                     // City, street and house must be filled before ADD, or the non-null assertions
                     // throw.
-                    mainViewModel.saveAddress3(
+                    mainViewModel.saveAddress(
                         Address(
                             addressId,
                             address.city.value!!,

@@ -88,7 +88,7 @@ class MedCardAdapter(
         init {
             binding.w.apply {
                 layoutManager = LinearLayoutManager(this.context)
-                viewModel.getAssayHistory2().observe(owner, AssayListObserver(this))
+                viewModel.getAssayHistory().observe(owner, AssayListObserver(this))
             }
             binding.w.enableBounce()
             binding.w.applyVerticalSpacing(dpToPx(16))

@@ -187,7 +187,7 @@ class MedCardAdapter2(private val manager: FragmentManager,
                         binding.addressHelper!!.text.value = " ${addressData.city.value}, ${addressData.street.value}, ${addressData.house.value}${if (addressData.flat.value.isNullOrBlank()) "" else ", ${addressData.flat.value}"}"
                         binding.addressHelper!!.focus.value = true
                         this@MedCardAdapter2.viewModel.hint.value = binding.addressHelper!!.text.value
-                        this@MedCardAdapter2.viewModel.saveAddress2(
+                        this@MedCardAdapter2.viewModel.saveAddress(
                             Address(
                                 if (addressData.id.value == -1) null else addressData.id.value,
                                 addressData.city.value!!,

@@ -26,7 +26,7 @@ class MedCardViewModel2(dataManager: ConsultationRepository) : BaseViewModel<Not
             if (ResponseUtils.isSuccessful(it)) {
                 // Stored cards are cleared only after a successful response, so a failed call
                 // keeps the previous list.
-                dataManager.logout3()
+                dataManager.clearCards()
                 it.body()!!.data!!.items.forEach { card ->
                     if (card.relation.id == 1) {
                         Firebase.crashlytics.setCustomKeys {

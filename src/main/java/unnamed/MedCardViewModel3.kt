@@ -119,7 +119,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
         return hasChanges
     }
 
-    fun saveAddress6(address: Address) {
+    fun saveAddress(address: Address) {
         // A null id means the address is new, so it is created. Otherwise the existing address is
         // updated by its id.
         val call = if (address.id == null) {
@@ -271,7 +271,7 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
         })
     }
 
-    fun getAssayHistory2() = assayHistory
+    fun getAssayHistory() = assayHistory
 
     fun loadAppointmentHistory() {
         // The patient id is narrowed to Int for this request.
@@ -324,7 +324,6 @@ class MedCardViewModel3(dataManager: ConsultationRepository) :
     /** The card form's names for the saved addresses, the address text and an address's save. */
     val addressList: LiveData<List<AddressEntity>> get() = insurances
     val hint: MutableLiveData<String> get() = address
-    fun saveAddress2(address: Address) = saveAddress6(address)
     fun showAddress(addressData: AddressData) = onAddressSelected(addressData)
 
     fun showSuggestions(list: ArrayList<CustomHintHelper>) {

@@ -21,7 +21,7 @@ class MedCardsViewModel(dataManager: DataManager) : BaseViewModel<MedCardsView>(
         ) { response ->
             if (ResponseUtil.isSuccessful(response)) {
                 // Runs before any card below is saved as a session.
-                getDataManager().logout3()
+                getDataManager().clearCards()
 
                 // A successful response with no body or data throws here.
                 val data = response.body()!!.data!!

@@ -158,7 +158,7 @@ class MyInfoAdapter(
                         viewModel.getAddress().value = binding.addressViewModel!!.text.value
                         // An id of -1 marks a new address and is sent as null. city, street and
                         // house must be non-null, or this throws.
-                        viewModel.saveAddress6(
+                        viewModel.saveAddress(
                                 Address(
                                         id = if (model.id.value == -1) null else model.id.value,
                                         city = model.city.value!!,

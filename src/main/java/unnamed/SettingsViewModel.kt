@@ -32,7 +32,7 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
         getView().showSubscriptions(getDataManager().getSubscriptions() ?: SubscriptionsList(arrayListOf()))
     }
 
-    fun logout2() {
+    fun logout() {
         // Local state is cleared only after a successful logout. On failure the error is shown and
         // availability and polling are left unchanged.
         ApiCallExecutor.execute(

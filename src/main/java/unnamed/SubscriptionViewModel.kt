@@ -43,7 +43,7 @@ class SubscriptionViewModel(dataManager: ConsultationRepository) : BaseViewModel
 
     fun getSubscriptions(): LiveData<List<ItemEntity>> = subscriptions
 
-    fun bookSubscription3(id: Int, cardId: Int) {
+    fun bookSubscription(id: Int, cardId: Int) {
         // Repeat calls are ignored while a booking is pending. The flag is cleared only on
         // failure, so after a successful booking every later call on this ViewModel returns here.
         if (paymentInProgress) {

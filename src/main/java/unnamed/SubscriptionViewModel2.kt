@@ -36,7 +36,7 @@ class SubscriptionViewModel2(dataManager: ConsultationRepository) :
     /**
      * -1 means there is nothing to confirm, so no request is sent.
      */
-    fun confirmPayment3(id: Int) {
+    fun confirmPayment(id: Int) {
         if(id != -1){
             ApiCallExecutor.execute(ApiCall(repository.confirmPayment(id), view)){
             }

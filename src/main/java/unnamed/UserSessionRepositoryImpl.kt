@@ -317,7 +317,7 @@ class UserSessionRepositoryImpl(
         return bookingInProgress
     }
 
-    override fun logout3() {
+    override fun clearCards() {
         // On the cards' one writer thread, so a clear and the saves after it keep their order (on threads of their
         // own, the clear often ran last and the cards tab came up empty).
         cardWrites.execute(object : Runnable {
@@ -1398,7 +1398,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun clearSessions() {
-        logout3()
+        clearCards()
     }
 
     override fun saveMedCard(card: MedCard) {

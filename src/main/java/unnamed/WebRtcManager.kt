@@ -233,7 +233,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
     fun connect(id: Int, appointmentId: String, token: String) {
         callController = CallControllerProvider.instance.create(token, System.getProperty(SocketManager.RTC_URL_PROPERTY, "https://rtc-hub.example:8085"), id, this, appointmentId)
         callController?.subscribe(this::class.java.name)
-        createPeerConnectionFactory2()
+        createPeerConnectionFactory()
         initPeerConnection()
     }
 
@@ -241,7 +241,7 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
      * PeerConnectionFactory.initialize has to run before the builder is used. The two true flags
      * of DefaultVideoEncoderFactory enable the Intel VP8 encoder and H.264 High Profile.
      */
-    private fun createPeerConnectionFactory2() {
+    private fun createPeerConnectionFactory() {
         val options = PeerConnectionFactory.Options()
         val initializationOptions = PeerConnectionFactory.InitializationOptions
             .builder(context.applicationContext)

@@ -85,7 +85,7 @@ class CallService : LifecycleService(), CallListener {
         getAnalytics().logEvent("webRtc", data)
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         val notificationChannel =
             NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -228,7 +228,7 @@ class CallService : LifecycleService(), CallListener {
         }
         val id = 1001
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2()
+            createNotificationChannel()
             // From API 26 the service must enter the foreground with a visible notification.
             startForeground(100, notificationBuilder.build())
         } else {

@@ -181,7 +181,7 @@ class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescrip
             viewModel.getCart().observe(this, Observer {
                 if (it != null && !bookingStarted) {
                     bookingStarted = true
-                    viewModel.bookSubscription3(period!!.toInt(), it.userId.toInt())
+                    viewModel.bookSubscription(period!!.toInt(), it.userId.toInt())
                     viewModel.showPeriod(this, suffix)
                 }
             })
@@ -189,7 +189,7 @@ class SubscriptionDescriptionActivity : BaseActivity<ActivitySubscriptionDescrip
             viewModel.getCartById(medCardId).observe(this, Observer {
                 if (it != null && !bookingStarted) {
                     bookingStarted = true
-                    viewModel.bookSubscription3(period!!.toInt(), it.userId.toInt())
+                    viewModel.bookSubscription(period!!.toInt(), it.userId.toInt())
                     viewModel.showPeriod(this, suffix)
                 }
             })

@@ -106,7 +106,7 @@ class PaymentActivity : BaseActivity<PaymentActivityBinding, SubscriptionViewMod
                             subscriptionSent = true
                             LocalAnalytics.trackSubscriptionBuy(this@PaymentActivity, subscriptionPeriod!!)
                         }
-                        viewModel.confirmPayment3(paymentId)
+                        viewModel.confirmPayment(paymentId)
                         finish()
                     }
                 }
