@@ -5,7 +5,7 @@ import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.utils.CustomHintHelper
 
 /**
- * Callbacks the card's personal-details screen gets from MedCardViewModel3 (the names it calls).
+ * Callbacks the card's personal-details screen gets from PersonalDetailsViewModel (the names it calls).
  */
 interface AccountView : BaseView {
     fun openDoctorDetails(entity: DoctorEntity2, position: Int)

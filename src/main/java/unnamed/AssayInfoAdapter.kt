@@ -13,7 +13,7 @@ import valvatec.dobrodoc.pojo.AssayInfoData
 
 class AssayInfoAdapter(
     items: ArrayList<AssayInfoData>,
-    private val assayViewModel: MedCardViewModel3,
+    private val assayViewModel: PersonalDetailsViewModel,
     private val owner: LifecycleOwner
 ) : LoadingListAdapter<AssayInfoData>(items) {
 

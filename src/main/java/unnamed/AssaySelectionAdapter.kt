@@ -14,7 +14,7 @@ import valvatec.dobrodoc.pojo.AssaySelection
  */
 class AssaySelectionAdapter(
     val owner: LifecycleOwner,
-    val viewModel: ConsultationViewModel2,
+    val viewModel: ConsultationViewModel,
     val drugsEnabled: Boolean = false
 ) : RecyclerView.Adapter<SpringViewHolder>() {
     private val simpleName by lazy { javaClass.simpleName }

@@ -18,7 +18,7 @@ import valvatec.dobrodoc.utils.view.ConsultationStatusView
 class HistoryAdapter(
     private val cardData: ChatPreviewData,
     private val owner: LifecycleOwner,
-    private val viewModel: ConsultationViewModel2
+    private val viewModel: ConsultationViewModel
 ) :
     RecyclerView.Adapter<SpringViewHolder>() {
 

@@ -138,7 +138,7 @@ public class ItemAnalysisHistoryBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             tvTitle.setText(mData instanceof HistoryData ? ((HistoryData) mData).getTitle() : null);
         }
-        ConsultationViewModel2 viewModel = mViewModel instanceof ConsultationViewModel2 ? (ConsultationViewModel2) mViewModel : null;
+        ConsultationViewModel viewModel = mViewModel instanceof ConsultationViewModel ? (ConsultationViewModel) mViewModel : null;
         if ((dirtyFlags & 0x2L) != 0) {
             btOrder.setOnClickListener(viewModel == null ? null : v -> viewModel.sendAssaysToView());
         }

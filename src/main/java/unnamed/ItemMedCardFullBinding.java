@@ -144,7 +144,7 @@ public abstract class ItemMedCardFullBinding extends ViewDataBinding {
 
   public CustomHintHelper surnameHelper;
 
-  public MedCardViewModel3 viewModel;
+  public PersonalDetailsViewModel viewModel;
 
   public ItemMedCardFullBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button saveButton, CardView cvAddress, CardView cvDob, CardView cvEmail, CardView cvKinship,
@@ -236,5 +236,5 @@ public abstract class ItemMedCardFullBinding extends ViewDataBinding {
 
   public abstract void setSurnameHelper(CustomHintHelper surnameHelper);
 
-  public abstract void setViewModel(MedCardViewModel3 viewModel);
+  public abstract void setViewModel(PersonalDetailsViewModel viewModel);
 }

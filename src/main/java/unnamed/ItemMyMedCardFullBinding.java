@@ -145,7 +145,7 @@ public abstract class ItemMyMedCardFullBinding extends ViewDataBinding {
 
   public CustomHintHelper surnameViewModel;
 
-  public MedCardViewModel3 viewModel;
+  public PersonalDetailsViewModel viewModel;
 
   public ItemMyMedCardFullBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, CardView addressButton, CardView dobButton, CardView cvEmail,
@@ -239,5 +239,5 @@ public abstract class ItemMyMedCardFullBinding extends ViewDataBinding {
 
   public abstract void setSurnameViewModel(CustomHintHelper surnameViewModel);
 
-  public abstract void setViewModel(MedCardViewModel3 viewModel);
+  public abstract void setViewModel(PersonalDetailsViewModel viewModel);
 }

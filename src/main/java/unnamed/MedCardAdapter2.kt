@@ -19,7 +19,7 @@ import java.util.TimeZone
 
 class MedCardAdapter2(private val manager: FragmentManager,
                       private val owner: LifecycleOwner,
-                      private val viewModel: MedCardViewModel3
+                      private val viewModel: PersonalDetailsViewModel
 ) : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Always one row, because the whole card is a single view holder.

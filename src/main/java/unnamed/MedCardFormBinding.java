@@ -815,7 +815,7 @@ public class MedCardFormBinding
         } else if (24 == variableId) {
             setPolicyHelper((CustomHintHelper) variable);
         } else if (32 == variableId) {
-            setViewModel((MedCardViewModel3) variable);
+            setViewModel((PersonalDetailsViewModel) variable);
         } else if (18 == variableId) {
             setLastNameHelper((CustomHintHelper) variable);
         } else if (8 == variableId) {
@@ -937,7 +937,7 @@ public class MedCardFormBinding
 
     @Override
     public final void onClick(final int sourceId, final View view) {
-        final MedCardViewModel3 viewModel = this.viewModel;
+        final PersonalDetailsViewModel viewModel = this.viewModel;
 
         // Clicks made while no view model is set are dropped.
         final int sum = viewModel != null ? 1 : 0;
@@ -950,7 +950,7 @@ public class MedCardFormBinding
      * Bit 40 makes the next pass re-read card id, canSubmit and loading from the new view model.
      */
     @Override
-    public void setViewModel(final MedCardViewModel3 viewModel) {
+    public void setViewModel(final PersonalDetailsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x10000000000L;
@@ -984,7 +984,7 @@ public class MedCardFormBinding
         final CustomHintHelper kinshipHelper = this.kinshipHelper;
         final CustomHintHelper sexHelper = this.sexHelper;
         final CustomHintHelper policyHelper = this.policyHelper;
-        final MedCardViewModel3 viewModel = this.viewModel;
+        final PersonalDetailsViewModel viewModel = this.viewModel;
         final CustomHintHelper lastNameHelper = this.lastNameHelper;
         final CustomHintHelper dobHelper = this.dobHelper;
         final CustomHintHelper surnameHelper = this.surnameHelper;

@@ -1,6 +1,6 @@
 package unnamed
 
-/** The rows of a card's personal-details form (MyInfoAdapter), keys of MedCardViewModel3's hint helpers. */
+/** The rows of a card's personal-details form (MyInfoAdapter), keys of PersonalDetailsViewModel's hint helpers. */
 enum class MyInfoField {
     NAME,
     LAST_NAME,

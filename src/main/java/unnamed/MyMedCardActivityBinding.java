@@ -120,13 +120,13 @@ public class MyMedCardActivityBinding extends ViewDataBinding {
         }
         // The photo shows the picked avatar file, or the add-photo placeholder while there is none.
         if ((dirtyFlags & 0x7L) != 0) {
-            LiveData<java.io.File> avatar = mViewModel instanceof MedCardViewModel3 ? ((MedCardViewModel3) mViewModel).getAvatar() : null;
+            LiveData<java.io.File> avatar = mViewModel instanceof PersonalDetailsViewModel ? ((PersonalDetailsViewModel) mViewModel).getAvatar() : null;
             updateLiveDataRegistration(0, avatar);
             ResponseMappersKtKt.setAvatarFile(ivAvatar, avatar != null ? avatar.getValue() : null);
         }
         // The document number (as the API gives it), hidden while the card has none.
         if ((dirtyFlags & 0xbL) != 0) {
-            LiveData<String> number = mViewModel instanceof MedCardViewModel3 ? ((MedCardViewModel3) mViewModel).getDocumentNumber() : null;
+            LiveData<String> number = mViewModel instanceof PersonalDetailsViewModel ? ((PersonalDetailsViewModel) mViewModel).getDocumentNumber() : null;
             updateLiveDataRegistration(1, number);
             String value = number != null ? number.getValue() : null;
             tvDocumentNumber.setText(value == null || value.isEmpty() ? "" : tvDocumentNumber.getContext().getString(R.string.document_number, value));

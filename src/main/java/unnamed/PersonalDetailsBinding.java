@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import valvatec.dobrodoc.utils.CustomHintHelper;
 
 /**
- * Binds the personal-details form. Ten CustomHintHelper fields and one MedCardViewModel3 supply
+ * Binds the personal-details form. Ten CustomHintHelper fields and one PersonalDetailsViewModel supply
  * the text, hint, focus state, button state and loading state. The dirty bits work as follows: bit
  * n for n in 0..26 belongs to the LiveData registered under local field id n. Bits 27..37 belong
  * to the eleven setters. Bit 38 means rebind everything.
@@ -187,7 +187,7 @@ public class PersonalDetailsBinding extends ItemMyMedCardFullBinding implements 
                 setAddressViewModel((CustomHintHelper) variable);
                 break;
             case 32:
-                setViewModel((MedCardViewModel3) variable);
+                setViewModel((PersonalDetailsViewModel) variable);
                 break;
             default:
                 variableSet = false;
@@ -656,7 +656,7 @@ public class PersonalDetailsBinding extends ItemMyMedCardFullBinding implements 
         final CustomHintHelper dobViewModel = this.dobViewModel;
         final CustomHintHelper policyViewModel = this.policyViewModel;
         final CustomHintHelper addressViewModel = this.addressViewModel;
-        final MedCardViewModel3 viewModel = this.viewModel;
+        final PersonalDetailsViewModel viewModel = this.viewModel;
 
         int emailLabelVisibility;
         View.OnFocusChangeListener emailFocusListener;
@@ -1287,7 +1287,7 @@ public class PersonalDetailsBinding extends ItemMyMedCardFullBinding implements 
     @Override
     public final void onClick(final int sourceId, final View callbackArg_0) {
         // localize variables for thread safety
-        final MedCardViewModel3 viewModel = this.viewModel;
+        final PersonalDetailsViewModel viewModel = this.viewModel;
         // sourceId is not checked. A click while no viewModel is set is dropped.
         if ((viewModel != null)) {
             viewModel.onButtonClick(callbackArg_0);
@@ -1295,7 +1295,7 @@ public class PersonalDetailsBinding extends ItemMyMedCardFullBinding implements 
     }
 
     @Override
-    public void setViewModel(@Nullable final MedCardViewModel3 viewModel) {
+    public void setViewModel(@Nullable final PersonalDetailsViewModel viewModel) {
         // Every setter follows the same steps: store the value, mark its own bit (bit 37 here),
         // announce under the id setVariable uses (32), then schedule a pass. Setting the same
         // value again still forces a pass.

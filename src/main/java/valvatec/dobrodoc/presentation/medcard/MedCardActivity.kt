@@ -14,7 +14,7 @@ import unnamed.BottomAddressDialog
 import unnamed.DoctorEntity2
 import unnamed.MedCardActivityBinding
 import unnamed.MedCardAdapter2
-import unnamed.MedCardViewModel3
+import unnamed.PersonalDetailsViewModel
 import unnamed.MyInfoField
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.pojo.AssayInfoData
@@ -25,7 +25,7 @@ import valvatec.dobrodoc.utils.CustomHintHelper
  * A new medical card (a family member's): the card form with its kinship, created on the server;
  * RESULT_OK once it is.
  */
-class MedCardActivity : BaseActivity<MedCardActivityBinding, MedCardViewModel3>(), AccountView {
+class MedCardActivity : BaseActivity<MedCardActivityBinding, PersonalDetailsViewModel>(), AccountView {
 
     companion object {
         const val EXTRA_CARD_ID = "card_id"
@@ -38,7 +38,7 @@ class MedCardActivity : BaseActivity<MedCardActivityBinding, MedCardViewModel3>(
             Intent(context, MedCardActivity::class.java).putExtra(EXTRA_CARD_ID, cardId)
     }
 
-    lateinit var viewModel: MedCardViewModel3
+    lateinit var viewModel: PersonalDetailsViewModel
     private lateinit var adapter: MedCardAdapter2
     private var helpers = HashMap<MyInfoField, CustomHintHelper>()
 
@@ -46,8 +46,8 @@ class MedCardActivity : BaseActivity<MedCardActivityBinding, MedCardViewModel3>(
 
     override fun getLayoutResId() = R.layout.med_card_activity
 
-    override fun createViewModel(): MedCardViewModel3 {
-        viewModel = ViewModelProvider(this, viewModelFactory)[MedCardViewModel3::class.java].apply { attachView(this@MedCardActivity) }
+    override fun createViewModel(): PersonalDetailsViewModel {
+        viewModel = ViewModelProvider(this, viewModelFactory)[PersonalDetailsViewModel::class.java].apply { attachView(this@MedCardActivity) }
         return viewModel
     }
 

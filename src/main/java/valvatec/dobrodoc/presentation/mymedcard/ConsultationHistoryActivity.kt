@@ -20,7 +20,7 @@ import valvatec.dobrodoc.presentation.assay.AssayActivity
 import unnamed.AssayMapper
 import unnamed.AssaySelectionView
 import unnamed.ConsultationHistoryActivityBinding
-import unnamed.ConsultationViewModel2 as ConsultationViewModel
+import unnamed.ConsultationViewModel
 import unnamed.CountPickerDialog
 import unnamed.HistoryAdapter
 import unnamed.enableBounce

@@ -16,7 +16,7 @@ import unnamed.BottomAddressDialog
 import unnamed.DoctorEntity
 import unnamed.DoctorEntity2
 import unnamed.MedCardAdapter
-import unnamed.MedCardViewModel3
+import unnamed.PersonalDetailsViewModel
 import unnamed.MyInfoAdapter
 import unnamed.MyInfoField
 import unnamed.MyMedCardActivityBinding
@@ -34,7 +34,7 @@ import java.io.File
  * One medical card: its photo and personal data (edited and saved), the personal doctors, and the
  * visit and test history, where an unpaid visit can be paid.
  */
-class MyMedCardActivity : BaseActivity<MyMedCardActivityBinding, MedCardViewModel3>(), AccountView {
+class MyMedCardActivity : BaseActivity<MyMedCardActivityBinding, PersonalDetailsViewModel>(), AccountView {
 
     companion object {
         const val EXTRA_CARD_ID = "card_id"
@@ -49,7 +49,7 @@ class MyMedCardActivity : BaseActivity<MyMedCardActivityBinding, MedCardViewMode
             Intent(context, MyMedCardActivity::class.java).putExtra(EXTRA_CARD_ID, cardId)
     }
 
-    lateinit var viewModel: MedCardViewModel3
+    lateinit var viewModel: PersonalDetailsViewModel
 
     /** The personal doctor being replaced (and its row) while PersonalDoctorActivity is open; null when one is added. */
     private var replacedDoctor: DoctorEntity2? = null
@@ -61,8 +61,8 @@ class MyMedCardActivity : BaseActivity<MyMedCardActivityBinding, MedCardViewMode
 
     override fun getLayoutResId() = R.layout.my_med_card_activity
 
-    override fun createViewModel(): MedCardViewModel3 {
-        viewModel = ViewModelProvider(this, viewModelFactory)[MedCardViewModel3::class.java].apply { attachView(this@MyMedCardActivity) }
+    override fun createViewModel(): PersonalDetailsViewModel {
+        viewModel = ViewModelProvider(this, viewModelFactory)[PersonalDetailsViewModel::class.java].apply { attachView(this@MyMedCardActivity) }
         return viewModel
     }
 

@@ -14,7 +14,7 @@ import valvatec.dobrodoc.pojo.HistoryData
  * Holds two independent selections, drugs and assays. Each one's count, enabled flag and total are
  * recomputed from its list on every add or remove.
  */
-class ConsultationViewModel2(dataManager: ConsultationRepository) : BaseViewModel<AssaySelectionView>(dataManager) {
+class ConsultationViewModel(dataManager: ConsultationRepository) : BaseViewModel<AssaySelectionView>(dataManager) {
 
     private val loading = MutableLiveData<Boolean>(false)
 
