@@ -21,13 +21,13 @@ import valvatec.dobrodoc.R
 import valvatec.dobrodoc.utils.CustomHintHelper
 import java.util.Locale
 
-class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressViewModel2>(),
+class LocationAddressFragment : BaseFragment<FragmentAddressBinding, LocationAddressViewModel>(),
     BaseView, LocationListener {
 
     private val bindingVariableId: Int = 32
     private lateinit var mainViewModel: AssayBookingPresenter
     override val layoutId = R.layout.assay_home_address_fragment
-    private lateinit var viewModel: AddressViewModel2
+    private lateinit var viewModel: LocationAddressViewModel
     private lateinit var hintHelper: CustomHintHelper
     private var addressFormState: AddressData? = null
 
@@ -152,7 +152,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
     }
 
     override val variableId get() = bindingVariableId
-    override fun createViewModel(): AddressViewModel2 {
+    override fun createViewModel(): LocationAddressViewModel {
         // Both lateinit view models are assigned here; onViewCreated and the dialog callbacks
         // depend on them. The shared one is activity-scoped, so other booking steps see the
         // selected address.
@@ -160,7 +160,7 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, AddressView
             requireActivity(),
             viewModelFactory
         )[AssayBookingPresenter::class.java]
-        viewModel = ViewModelProvider(this, viewModelFactory)[AddressViewModel2::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[LocationAddressViewModel::class.java]
         viewModel.attachView(this)
         return viewModel
     }

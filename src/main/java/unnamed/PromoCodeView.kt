@@ -5,7 +5,7 @@ import com.pelsaza.apimodule.pojo.Subscriptions
 import retrofit2.Response
 
 /**
- * The promo-code screen as BookingViewModel2 drives it, for a booking or a subscription.
+ * The promo-code screen as PromoCodeViewModel drives it, for a booking or a subscription.
  */
 interface PromoCodeView : BaseView {
 

@@ -14,7 +14,7 @@ import com.pelsaza.apimodule.pojo.ConsultationBooking
 import com.pelsaza.apimodule.pojo.Subscriptions
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import retrofit2.Response
-import unnamed.BookingViewModel2
+import unnamed.PromoCodeViewModel
 import unnamed.PromoCodeActivityBinding
 import unnamed.PromoCodeView
 import valvatec.dobrodoc.R
@@ -25,9 +25,9 @@ import valvatec.dobrodoc.presentation.webview.PaymentActivity
  * booked (booked with the code). What is still to pay opens the payment page; otherwise the screen
  * closes with RESULT_OK.
  */
-class PromoCodeActivity : BaseActivity<PromoCodeActivityBinding, BookingViewModel2>(), PromoCodeView {
+class PromoCodeActivity : BaseActivity<PromoCodeActivityBinding, PromoCodeViewModel>(), PromoCodeView {
 
-    private lateinit var viewModel: BookingViewModel2
+    private lateinit var viewModel: PromoCodeViewModel
 
     private val period by lazy { intent.getStringExtra(EXTRA_PERIOD) }
 
@@ -35,8 +35,8 @@ class PromoCodeActivity : BaseActivity<PromoCodeActivityBinding, BookingViewMode
 
     override fun getLayoutResId(): Int = R.layout.promo_code_activity
 
-    override fun createViewModel(): BookingViewModel2 {
-        viewModel = ViewModelProvider(this, viewModelFactory)[BookingViewModel2::class.java]
+    override fun createViewModel(): PromoCodeViewModel {
+        viewModel = ViewModelProvider(this, viewModelFactory)[PromoCodeViewModel::class.java]
         viewModel.setView(this)
         return viewModel
     }

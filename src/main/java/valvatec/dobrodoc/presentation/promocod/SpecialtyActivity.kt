@@ -14,7 +14,7 @@ import com.pelsaza.apimodule.pojo.Subscriptions
 import com.pelsaza.mvvmbasemodule.base.BaseActivity
 import retrofit2.Response
 import unnamed.AppointmentsLoader
-import unnamed.BookingViewModel2
+import unnamed.PromoCodeViewModel
 import unnamed.DoctorSelectAdapter
 import unnamed.PromoCodeView
 import unnamed.SubscriptionsActivityBinding
@@ -23,12 +23,12 @@ import valvatec.dobrodoc.presentation.webview.PaymentActivity
 
 /**
  * A promo code that lets the patient pick one of several subscriptions: the picked one is
- * activated with the code for the patient's current medical card (BookingViewModel2), then paid
+ * activated with the code for the patient's current medical card (PromoCodeViewModel), then paid
  * on the payment page if anything is left to pay.
  */
-class SpecialtyActivity : BaseActivity<SubscriptionsActivityBinding, BookingViewModel2>(), PromoCodeView {
+class SpecialtyActivity : BaseActivity<SubscriptionsActivityBinding, PromoCodeViewModel>(), PromoCodeView {
 
-    private lateinit var viewModel: BookingViewModel2
+    private lateinit var viewModel: PromoCodeViewModel
 
     @Suppress("UNCHECKED_CAST")
     private val subscriptions by lazy { intent.getSerializableExtra(EXTRA_SUBSCRIPTIONS) as ArrayList<Subscription>? ?: arrayListOf() }
@@ -37,8 +37,8 @@ class SpecialtyActivity : BaseActivity<SubscriptionsActivityBinding, BookingView
 
     override fun getLayoutResId(): Int = R.layout.subscriptions_activity
 
-    override fun createViewModel(): BookingViewModel2 {
-        viewModel = ViewModelProvider(this, viewModelFactory)[BookingViewModel2::class.java]
+    override fun createViewModel(): PromoCodeViewModel {
+        viewModel = ViewModelProvider(this, viewModelFactory)[PromoCodeViewModel::class.java]
         viewModel.setView(this)
         return viewModel
     }

@@ -22,16 +22,16 @@ import valvatec.dobrodoc.utils.dialog.CancelConsultationDialog
 import unnamed.LocalAnalytics
 import unnamed.Logger
 import unnamed.PaymentActivityBinding
-import unnamed.SubscriptionViewModel2
+import unnamed.PaymentViewModel
 import unnamed.getColor
 
-class PaymentActivity : BaseActivity<PaymentActivityBinding, SubscriptionViewModel2>(), BackPressListener2 {
+class PaymentActivity : BaseActivity<PaymentActivityBinding, PaymentViewModel>(), BackPressListener2 {
 
     private val tag by lazy {
         this::class.java.simpleName
     }
 
-    private lateinit var viewModel: SubscriptionViewModel2
+    private lateinit var viewModel: PaymentViewModel
     private var orderSent = false
     private var subscriptionSent = false
     private val url by lazy {
@@ -61,8 +61,8 @@ class PaymentActivity : BaseActivity<PaymentActivityBinding, SubscriptionViewMod
         intent.getStringExtra(EXTRA_SUBSCRIPTION_PERIOD)
     }
 
-    override fun createViewModel(): SubscriptionViewModel2 {
-        viewModel = ViewModelProvider(this, viewModelFactory)[SubscriptionViewModel2::class.java]
+    override fun createViewModel(): PaymentViewModel {
+        viewModel = ViewModelProvider(this, viewModelFactory)[PaymentViewModel::class.java]
         viewModel.setView(this)
         return viewModel
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 
-class AddressViewModel2(dataManager: ConsultationRepository) : BaseViewModel<Any>(dataManager) {
+class LocationAddressViewModel(dataManager: ConsultationRepository) : BaseViewModel<Any>(dataManager) {
     val addresses: LiveData<List<AddressEntity>> = dataManager.observeAppointments()
 
     override fun onBackClick() {

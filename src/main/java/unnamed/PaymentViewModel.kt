@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-class SubscriptionViewModel2(dataManager: ConsultationRepository) :
+class PaymentViewModel(dataManager: ConsultationRepository) :
     BaseViewModel<BackPressListener2>(dataManager) {
 
     override fun onStart() {

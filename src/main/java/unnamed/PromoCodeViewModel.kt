@@ -7,7 +7,7 @@ import com.pelsaza.apimodule.pojo.SubscriptionsList
 import org.json.JSONException
 import org.json.JSONObject
 
-class BookingViewModel2(
+class PromoCodeViewModel(
     dataManager: DataManager
 ) : BaseViewModel<PromoCodeView>(dataManager) {
     var subscriptionId: Int = 0
