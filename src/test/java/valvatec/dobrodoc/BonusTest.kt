@@ -31,7 +31,7 @@ import valvatec.dobrodoc.presentation.fishka.FishkaRegistrationActivity
 import valvatec.dobrodoc.presentation.fishka.SimpleInfoActivity
 import valvatec.dobrodoc.presentation.fishka.SimpleSuccessActivity
 
-/** Issue 13: loyalty bonuses (J25): the bonus screen, registration with the SMS code. */
+/** Loyalty bonuses: the bonus screen, registration with the SMS code. */
 class BonusTest : AppTest() {
 
     private fun logIn(phone: String): Int {

@@ -44,7 +44,7 @@ import valvatec.dobrodoc.presentation.promocod.PromoCodeActivity
 import valvatec.dobrodoc.presentation.splash.PasswordActivity
 import valvatec.dobrodoc.presentation.webview.PaymentActivity
 
-/** Booking a consultation (J10), paying on the web page or leaving it (J11), subscriptions and their promo codes (J12). */
+/** Booking a consultation, paying on the web page or leaving it, subscriptions and their promo codes. */
 class BookingTest : AppTest() {
 
     private val booking get() = BookingEndpoints.of(api)
@@ -83,7 +83,7 @@ class BookingTest : AppTest() {
         (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view ?: View(this)
     }
 
-    /** J10 from the clinic tab's tile of [speciality]; returns the wizard and its next button. */
+    /** A booking from the clinic tab's tile of [speciality]; returns the wizard and its next button. */
     private fun startBooking(phone: String, speciality: String): Pair<DoctorActivity, Button> {
         val home = unlock(phone)
         click(home.screen(), speciality)
@@ -106,7 +106,7 @@ class BookingTest : AppTest() {
         next.performClick()
     }
 
-    /** J10 online up to the choice of a doctor: chat, any doctor (choice 0) or one to choose (1); [first] runs on the first step. */
+    /** An online booking up to the choice of a doctor: chat, any doctor (choice 0) or one to choose (1); [first] runs on the first step. */
     private fun onlineChat(phone: String, speciality: String, choice: Int = 0, first: (DoctorActivity) -> Unit = {}): Pair<DoctorActivity, Button> {
         val (screen, next) = startBooking(phone, speciality)
         first(screen)
@@ -320,7 +320,7 @@ class BookingTest : AppTest() {
         assertTrue(booking.orderPlace(confirm(screen, next).getIntExtra(PaymentActivity.EXTRA_ID, -1))!!.endsWith(" at Kharkivske Hwy, 19"))
     }
 
-    /** J12 from the account tab: my subscriptions, then the offer of [title]. */
+    /** Subscriptions from the account tab: my subscriptions, then the offer of [title]. */
     private fun offer(phone: String, title: String): Activity {
         val home = unlock(phone)
         click(home.screen(), app.getString(R.string.tab_account))

@@ -26,7 +26,7 @@ import valvatec.dobrodoc.presentation.call.CallingActivity
 import valvatec.dobrodoc.service.CallService
 import valvatec.dobrodoc.service.FCMService
 
-/** Issue 10, J17: a doctor calls through the push and the signalling server (the chat stand-in relays the call messages). */
+/** A doctor calls through the push and the signalling server (the chat stand-in relays the call messages). */
 class CallTest : AppTest() {
 
     companion object {

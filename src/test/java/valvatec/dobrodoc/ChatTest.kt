@@ -28,7 +28,7 @@ import valvatec.dobrodoc.presentation.fullscreen.FullScreenActivity
 import com.github.chrisbanes.photoview.PhotoView
 
 /**
- * J13 to J16, J18, J29: the consultations tab, the chats with the doctor and the operator (each a second client of the chat
+ * The consultations tab, the chats with the doctor and the operator (each a second client of the chat
  * stand-in), a closed consultation's results and a chat's images.
  */
 class ChatTest : AppTest() {
@@ -123,7 +123,7 @@ class ChatTest : AppTest() {
     }
 
     /**
-     * J14 from the consultations tab: a paid consultation's row opens its chat, which greets the patient and asks the back
+     * From the consultations tab, a paid consultation's row opens its chat, which greets the patient and asks the back
      * office's questions in turn; each answer typed is saved for its question.
      */
     @Test
@@ -148,7 +148,7 @@ class ChatTest : AppTest() {
         assertEquals("Three days", answers.answers(appointment).get("2").asString)
     }
 
-    /** J14: the push that a consultation is done opens the rating dialog in the chat, and the rating is sent for it. */
+    /** The push that a consultation is done opens the rating dialog in the chat, and the rating is sent for it. */
     @Test
     fun finishedConsultationIsRated() {
         val userId = logIn("+380501110414")
@@ -170,7 +170,7 @@ class ChatTest : AppTest() {
         assertEquals("Very attentive", chat.rating(705).get("review").asString)
     }
 
-    /** J14: the doctor closes the consultation with its results: the open chat stops taking messages, and shows the results. */
+    /** The doctor closes the consultation with its results: the open chat stops taking messages, and shows the results. */
     @Test
     fun closedConsultationShowsItsResults() {
         val userId = logIn("+380501110514")
@@ -201,7 +201,7 @@ class ChatTest : AppTest() {
         waitUntil("the consultation closed") { synchronized(received) { received.any { it.getString("type") == "finished" } } }
     }
 
-    /** J14: a message typed while the chat server can't be reached is kept and sent when the chat connects again. */
+    /** A message typed while the chat server can't be reached is kept and sent when the chat connects again. */
     @Test
     fun undeliveredMessageIsSentOnReconnect() {
         val userId = logIn("+380501110614")
@@ -226,7 +226,7 @@ class ChatTest : AppTest() {
         assertEquals(1, sockets.history("appointment:706").size)
     }
 
-    /** J14: a voice note is uploaded to the chat's room and reaches the doctor as its file's address. */
+    /** A voice note is uploaded to the chat's room and reaches the doctor as its file's address. */
     @Test
     fun voiceNoteReachesTheDoctor() {
         val userId = logIn("+380501110114")
@@ -245,7 +245,7 @@ class ChatTest : AppTest() {
         assertTrue(synchronized(received) { received.single { it.getString("type") == "voice" }.getString("message").endsWith(upload.fileName()) })
     }
 
-    /** J14: a file the doctor sends is handed to DownloadManager when the patient agrees to download it. */
+    /** A file the doctor sends is handed to DownloadManager when the patient agrees to download it. */
     @Test
     fun doctorsFileIsDownloadedWhenThePatientAgrees() {
         val userId = logIn("+380501110214")
@@ -273,7 +273,7 @@ class ChatTest : AppTest() {
     }
 
     /**
-     * J15: a family-doctor subscription makes its doctor the card's personal doctor, whose chat opens from the family_doctor
+     * A family-doctor subscription makes its doctor the card's personal doctor, whose chat opens from the family_doctor
      * link past the PIN and, once left, from the consultations tab, where two messages sent both show.
      */
     @Test
@@ -313,7 +313,7 @@ class ChatTest : AppTest() {
         waitUntil("the reply on screen") { "Yes, after meals" in texts(chat.window.decorView) }
     }
 
-    /** J15: choosing the personal doctor returns the doctor tapped last as selected_doctor. */
+    /** Choosing the personal doctor returns the doctor tapped last as selected_doctor. */
     @Test
     fun personalDoctorPickerReturnsTheChosenDoctor() {
         logIn("+380501110115")
@@ -339,7 +339,7 @@ class ChatTest : AppTest() {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     /**
-     * J14, J29: a photo attached in the chat is uploaded and reaches the doctor; its row shows the thumbnail (from the
+     * A photo attached in the chat is uploaded and reaches the doctor; its row shows the thumbnail (from the
      * file's served URL), a tap opens it to fill the screen, and a tap on the photo closes that.
      */
     @Test
@@ -407,7 +407,7 @@ class ChatTest : AppTest() {
         assertTrue(screen.isFinishing)
     }
 
-    /** J13: a consultation booked through the stand-in is listed on the main screen's consultations tab; unpaid, a tap asks to pay. */
+    /** A consultation booked through the stand-in is listed on the main screen's consultations tab; unpaid, a tap asks to pay. */
     @Test
     fun bookedConsultationIsListedOnTheConsultationsTab() {
         logIn("+380501110019")
@@ -428,7 +428,7 @@ class ChatTest : AppTest() {
         assertEquals(valvatec.dobrodoc.presentation.webview.PaymentActivity::class.java.name, nextStarted().component!!.className)
     }
 
-    /** J18: a closed consultation's row opens its results, whose recommended tests can be ordered. */
+    /** A closed consultation's row opens its results, whose recommended tests can be ordered. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     fun closedConsultationsResultsOrderTheTests() {
@@ -459,7 +459,7 @@ class ChatTest : AppTest() {
         assertEquals(card.toLong(), tests.getLongExtra("card_id", -1))
     }
 
-    /** J16: on the consultations tab's support page messages reach the operator (two sent quickly both), whose reply shows there. */
+    /** On the consultations tab's support page messages reach the operator (two sent quickly both), whose reply shows there. */
     @Test
     fun supportMessageReachesTheOperatorAndTheReplyShows() {
         val userId = logIn("+380501110016")
@@ -481,7 +481,7 @@ class ChatTest : AppTest() {
         waitUntil("the reply marked read") { sockets.history("operator:$userId").last().path("status").asInt() == 2 }
     }
 
-    /** J16: a voice note on the support page is uploaded for the patient and reaches the operator as its file's address. */
+    /** A voice note on the support page is uploaded for the patient and reaches the operator as its file's address. */
     @Test
     fun supportVoiceNoteReachesTheOperator() {
         val userId = logIn("+380501110116")

@@ -19,7 +19,7 @@ import valvatec.dobrodoc.presentation.doctors.DoctorInfoActivity
 import valvatec.dobrodoc.presentation.doctors.DoctorsListActivity
 import valvatec.dobrodoc.presentation.home.SearchTroublesActivity
 
-/** J8 (doctors list with specialty filter, doctor details) and J9 (symptom search). */
+/** The doctors list with its specialty filter and a doctor's details, and the symptom search. */
 class DoctorsTest : AppTest() {
 
     /** Creates the screen, marks the session active through the app's repository, then shows it. */

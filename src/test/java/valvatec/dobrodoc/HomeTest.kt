@@ -31,7 +31,7 @@ import valvatec.dobrodoc.presentation.home.QuestionsActivity
 import valvatec.dobrodoc.presentation.splash.PasswordActivity
 import valvatec.dobrodoc.presentation.splash.SplashActivity
 
-/** Issue 6: main screen and its sync (J6), clinic tab (J7), notifications (J26), account (J27), FAQ (J28), session guard (J31). */
+/** Main screen and its sync, clinic tab, notifications, account, FAQ, session guard. */
 class HomeTest : AppTest() {
 
     private val prefs get() = SessionPreferences(app)
@@ -65,7 +65,7 @@ class HomeTest : AppTest() {
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 
-    /** J7: the all-doctors entry under the specialties shows their count and opens the doctors list; the call button dials the clinic. */
+    /** The all-doctors entry under the specialties shows their count and opens the doctors list; the call button dials the clinic. */
     @Test
     @Config(qualifiers = "h2000dp")
     fun clinicTabAllDoctorsEntryOpensTheDoctorsList() {
@@ -115,7 +115,7 @@ class HomeTest : AppTest() {
         waitUntil("both marked read") { stored?.size == 2 && stored!!.all { it.isRead } }
     }
 
-    /** J26: the feed follows the patient's state at the API: empty at first, then a booked consultation, its payment, its results. */
+    /** The feed follows the patient's state at the API: empty at first, then a booked consultation, its payment, its results. */
     @Test
     fun notificationsFeedFollowsTheBookingAndItsPayment() {
         logIn("+380501110011")
@@ -184,7 +184,7 @@ class HomeTest : AppTest() {
         assertTrue(HomeEndpoints.of(api).devices(userId).isEmpty())
         assertNull(prefs.getAccessToken())
         assertTrue(home.isFinishing)
-        // The main screen marked the onboarding seen: the next launch goes to registration, not to it (J2).
+        // The main screen marked the onboarding seen: the next launch goes to registration, not to it.
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals("valvatec.dobrodoc.presentation.registration.RegistrationActivity", nextStarted().component?.className)
     }

@@ -31,7 +31,7 @@ import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.presentation.assay.AssayActivity
 import valvatec.dobrodoc.presentation.mymedcard.ConsultationHistoryActivity
 
-/** Issue 11: a consultation's results (J18), lab tests booked at a lab or at home (J19), a pharmacy order (J20). */
+/** A consultation's results, lab tests booked at a lab or at home, a pharmacy order. */
 class LabAndPharmacyTest : AppTest() {
 
     private val lab get() = LabAndPharmacyEndpoints.of(api)

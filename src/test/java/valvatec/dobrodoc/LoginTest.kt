@@ -47,7 +47,7 @@ import valvatec.dobrodoc.presentation.registration.RegistrationActivity
 import valvatec.dobrodoc.presentation.splash.PasswordActivity
 import valvatec.dobrodoc.presentation.subsription.SubscriptionDescriptionActivity
 
-/** Jobs J1 to J5: launch routing, onboarding, log-in by SMS code, creating the PIN, unlocking with it. */
+/** Launch routing, onboarding, log-in by SMS code, creating the PIN, unlocking with it. */
 class LoginTest : AppTest() {
 
     private val prefs get() = SessionPreferences(app)
@@ -133,7 +133,7 @@ class LoginTest : AppTest() {
         assertEquals(api.state().patientByPhone(phone).userId().toLong(), prefs.getUserId())
         waitUntil("the PIN step") { app.getString(R.string.for_protection) in texts(screen.window.decorView) }
 
-        // With the PIN made, the main screen's account tab shows the number typed (J27).
+        // With the PIN made, the main screen's account tab shows the number typed.
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         repeat(2) {
             typePin(screen, "1234")
@@ -188,7 +188,7 @@ class LoginTest : AppTest() {
         assertTrue(home.getBooleanExtra("com.pelsaza.dobrodoc.action.NOTIFICATIONS", false))
     }
 
-    /** J4: with a fingerprint on the device the PIN is followed by the fingerprint step; taken, the PIN screen offers it next time. */
+    /** With a fingerprint on the device the PIN is followed by the fingerprint step; taken, the PIN screen offers it next time. */
     @Test
     fun fingerprintStepMakesTheFingerprintUnlock() {
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
@@ -228,7 +228,7 @@ class LoginTest : AppTest() {
         return launch(HomeActivity::class.java, nextStarted()).get()
     }
 
-    /** J1: a link opens the app at the splash screen, and once through the PIN the screen that it names. */
+    /** A link opens the app at the splash screen, and once through the PIN the screen that it names. */
     @Test
     fun linksOpenTheirScreenOnceThroughThePin() {
         signedIn("1234")

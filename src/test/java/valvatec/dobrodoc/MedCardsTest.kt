@@ -43,7 +43,7 @@ import org.json.JSONObject
 import unnamed.ChatPreviewFragment
 import valvatec.dobrodoc.pojo.ChatPreviewData
 
-/** J21 to J24: the medical cards list, a card's details and edit, a new card, choosing a card. */
+/** The medical cards list, a card's details and edit, a new card, choosing a card. */
 class MedCardsTest : AppTest() {
 
     /** Logs a patient in on the API stand-in and saves the token as the app's session; returns the app's API client for that patient. */
@@ -134,7 +134,7 @@ class MedCardsTest : AppTest() {
     }
 
     /**
-     * J22: the card opened from the cards tab shows its labels and document number; an edit, a new kinship, an address
+     * The card opened from the cards tab shows its labels and document number; an edit, a new kinship, an address
      * added through the form and a photo are saved (the document number kept), the card shows them again, and the card
      * rows the photo.
      */
@@ -183,7 +183,7 @@ class MedCardsTest : AppTest() {
         assertTrue(cards.isFinishing)
     }
 
-    /** J22: an unpaid visit in the card's history opens its payment page. */
+    /** An unpaid visit in the card's history opens its payment page. */
     @Test
     fun unpaidVisitInTheHistoryIsPaid() {
         val client = session()
@@ -201,7 +201,7 @@ class MedCardsTest : AppTest() {
         assertEquals(PaymentActivity::class.java.name, nextStarted().component!!.className)
     }
 
-    /** J15 from the card: the "add" row picks a personal doctor, who then shows on the card. */
+    /** The personal doctor from the card: the "add" row picks a personal doctor, who then shows on the card. */
     @Test
     fun personalDoctorIsChosenFromTheCard() {
         val client = session()

@@ -18,7 +18,7 @@ import valvatec.dobrodoc.pojo.ChatPreviewData
 import valvatec.dobrodoc.presentation.home.HomeActivity
 import valvatec.dobrodoc.service.FCMService
 
-/** Issue 10, J30: pushes as Firebase hands them to FCMService. */
+/** Pushes as Firebase hands them to FCMService. */
 class PushTest : AppTest() {
 
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
