@@ -21,10 +21,10 @@ import valvatec.dobrodoc.pojo.AssaySelection
 class AssaySelectionFragment : BaseFragment<BaseBinding, AssayViewModel>(), AssaySelectionListener {
 
     private val classTag by lazy { javaClass.simpleName }
-    private val itemsPerPage = 32
+    private val viewModelVariableId = 32
 
     override val layoutId = R.layout.assay_selection_fragment
-    override val variableId = itemsPerPage
+    override val variableId = viewModelVariableId
     private val selectedProviders = arrayListOf<DrugProvider>()
 
     lateinit var adapter: AssaySelectionListAdapter

@@ -35,8 +35,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     private val specialityPage: MutableLiveData<Int>
     private val toastMessage: LiveData<String?>
     override fun onCreate() {
-        val tt = getDataManager()
-        tt.setDebugMode(false)
+        getDataManager().setDebugMode(false)
         loadProfile()
         loadBanners()
         loadMedCards()

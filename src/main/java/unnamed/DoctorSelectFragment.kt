@@ -13,7 +13,7 @@ import valvatec.dobrodoc.R
 class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchViewModel>(), NavigationView {
     private val tag4: String by lazy { this::class.java.simpleName }
 
-    override val variableId get() = spacing
+    override val variableId get() = viewModelVariableId
     override val layoutId get() = R.layout.doctor_list_select_fragment
     lateinit var viewModel: DoctorsSearchViewModel
     lateinit var mainViewModel: BookingViewModel4
@@ -83,7 +83,7 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
     }
 
 
-    private val spacing = 32
+    private val viewModelVariableId = 32
     /**
      * Picking a doctor writes it into the activity-scoped view model, so it is visible beyond this
      * fragment.

@@ -213,8 +213,7 @@ class CallService : LifecycleService(), CallListener {
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .setCustomBigContentView(remoteViews)
             .setCustomContentView(smallRemoteViews)
-            // maximum priority
-            .setPriority(2)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
         val notificationManager = NotificationManagerCompat.from(this)
         // NotificationChannel exists only from API 26, so channel creation is guarded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
