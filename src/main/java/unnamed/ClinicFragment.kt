@@ -30,9 +30,9 @@ import valvatec.dobrodoc.presentation.promocod.SpecialtyActivity
  * Hosts the clinic screen list and routes its item clicks to screens, dialogs or the promo code
  * check.
  */
-class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), SubscriptionView {
+class ClinicFragment : BaseFragment<ClinicFragmentBinding, ClinicViewModel>(), SubscriptionView {
     private val TAG: String by lazy { javaClass.simpleName }
-    lateinit var viewModel: BookingViewModel
+    lateinit var viewModel: ClinicViewModel
     private lateinit var mainViewModel: DashboardViewModel
     private lateinit var adapter: ClinicAdapter2
     override val variableId: Int get() = 32
@@ -189,10 +189,10 @@ class ClinicFragment : BaseFragment<ClinicFragmentBinding, BookingViewModel>(), 
         )
     }
 
-    override fun createViewModel(): BookingViewModel =
+    override fun createViewModel(): ClinicViewModel =
             ViewModelProvider(requireActivity(), viewModelFactory).get(DashboardViewModel::class.java).run {
                 mainViewModel = this
-                ViewModelProvider(this@ClinicFragment, viewModelFactory).get(BookingViewModel::class.java).apply {
+                ViewModelProvider(this@ClinicFragment, viewModelFactory).get(ClinicViewModel::class.java).apply {
                     setView(this@ClinicFragment)
                     this@ClinicFragment.viewModel = this
                 }

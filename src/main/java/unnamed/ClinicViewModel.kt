@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.pelsaza.apimodule.pojo.PromoCode
 
-class BookingViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionView>(dataManager) {
+class ClinicViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionView>(dataManager) {
 
     override fun onStart() {
 
