@@ -51,7 +51,7 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
         // below is scoped to the fragment.
         mainViewModel = mainActivity.run {
             ViewModelProvider(this, viewModelFactory).get(
-                BookingViewModel4::class.java
+                BookingViewModel::class.java
             )
         }
         viewModel =
@@ -61,7 +61,7 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
         return viewModel
     }
 
-    private lateinit var mainViewModel: BookingViewModel4
+    private lateinit var mainViewModel: BookingViewModel
     private val locationManager: LocationManager by lazy {
         requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }

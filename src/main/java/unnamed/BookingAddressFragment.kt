@@ -18,7 +18,7 @@ class BookingAddressFragment :
     }
 
     lateinit var viewModel: ClinicAddressViewModel
-    lateinit var mainViewModel: BookingViewModel4
+    lateinit var mainViewModel: BookingViewModel
     private val viewModelVariableId = 32
     override val layoutId=R.layout.clinic_address_fragment
 
@@ -78,7 +78,7 @@ class BookingAddressFragment :
     override fun createViewModel(): ClinicAddressViewModel {
         // Both lateinit view models are set only here; onViewCreated reads them and would throw if
         // this had not run first.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel4::class.java)
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel::class.java)
         viewModel = ViewModelProvider(this, viewModelFactory).get(ClinicAddressViewModel::class.java)
         viewModel.setView(this)
 

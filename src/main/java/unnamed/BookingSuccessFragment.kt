@@ -17,7 +17,7 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
 
     private val logTag by lazy { javaClass.simpleName }
 
-    lateinit var mainViewModel: BookingViewModel4
+    lateinit var mainViewModel: BookingViewModel
     private val viewModelVariableId = 32
     private val layoutResId = R.layout.consultation_success_fragment
     override fun addToCalendar() {
@@ -25,14 +25,14 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
         // AT_HOME and an unset booking type both take the else branch; only the CLINIC text
         // includes the clinic address.
         val description = when (mainViewModel.bookingType.value) {
-            BookingViewModel4.BookingType.ONLINE -> {
+            BookingViewModel.BookingType.ONLINE -> {
                 getString(R.string.online_booked_popup, mainViewModel.doctor.value?.fullName
                         ?: "", mainViewModel.speciality.value?.profession
                         ?: "", mainViewModel.selectedPeriod.value?.start?.let {
                     DateUtils.toDateTimeLabel(it)
                 })
             }
-            BookingViewModel4.BookingType.HOSPITAL -> {
+            BookingViewModel.BookingType.HOSPITAL -> {
                 getString(R.string.clinic_booked_popup, mainViewModel.doctor.value?.fullName
                         ?: "", mainViewModel.speciality.value?.profession
                         ?: "", mainViewModel.selectedPeriod.value?.start?.let {
@@ -81,17 +81,17 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
         binding.icon = mainViewModel.speciality.value!!.icon
         // A null booking type leaves tvSuccess untouched and passes an empty text to the dialog.
         val successText = when (mainViewModel.bookingType.value) {
-            BookingViewModel4.BookingType.ONLINE -> {
+            BookingViewModel.BookingType.ONLINE -> {
                 binding.llTitle.setTitle(getString(R.string.book_online_consultation))
                 binding.tvSuccess.text = getString(R.string.online_consultation_ordering_success)
                 getString(R.string.online_consultation_ordering_success)
             }
-            BookingViewModel4.BookingType.AT_HOME -> {
+            BookingViewModel.BookingType.AT_HOME -> {
                 binding.llTitle.setTitle(getString(R.string.book_doctor_at_home))
                 binding.tvSuccess.text = getString(R.string.at_home_consultation_ordering_success)
                 getString(R.string.at_home_consultation_ordering_success)
             }
-            BookingViewModel4.BookingType.HOSPITAL -> {
+            BookingViewModel.BookingType.HOSPITAL -> {
                 binding.llTitle.setTitle(getString(R.string.book_online_clinic))
                 binding.tvSuccess.text = getString(R.string.clinic_consultation_ordering_success)
                 getString(R.string.clinic_consultation_ordering_success)
@@ -122,7 +122,7 @@ class BookingSuccessFragment : BaseFragment<BookingSuccessBinding, BookingSucces
     override fun createViewModel(): BookingSuccessViewModel {
         // Scoped to the activity so earlier booking screens share this state; onViewCreated and
         // addToCalendar read it, so it must be assigned here first.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel4::class.java)
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel::class.java)
         val vm = ViewModelProvider(this, viewModelFactory).get(BookingSuccessViewModel::class.java)
         vm.attachView(this)
         return vm

@@ -20,7 +20,7 @@ class ClinicSelectFragment : BaseFragment<FragmentClinicSelectBinding, ClinicLis
     }
     private val logTag by lazy { this@ClinicSelectFragment::class.java.simpleName }
     private lateinit var viewModel: ClinicListPresenter
-    private lateinit var mainViewModel: BookingViewModel4
+    private lateinit var mainViewModel: BookingViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,7 +51,7 @@ class ClinicSelectFragment : BaseFragment<FragmentClinicSelectBinding, ClinicLis
     override fun createViewModel(): ClinicListPresenter {
         // Scoped to the activity, so clinicBooking and speciality are shared with other fragments
         // of the same activity.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel4::class.java)
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel::class.java)
         viewModel = ViewModelProvider(this, viewModelFactory).get(ClinicListPresenter::class.java)
         viewModel.setView(this)
         return viewModel

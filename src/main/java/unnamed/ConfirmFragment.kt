@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.data.MedCardSmallData
-import unnamed.BookingViewModel4.BookingType
+import unnamed.BookingViewModel.BookingType
 
 class ConfirmFragment : BaseFragment<ConfirmBinding, ConfirmFragmentViewModel>(), ConfirmContract {
 
@@ -20,7 +20,7 @@ class ConfirmFragment : BaseFragment<ConfirmBinding, ConfirmFragmentViewModel>()
         javaClass.simpleName
     }
 
-    lateinit var mainViewModel: BookingViewModel4
+    lateinit var mainViewModel: BookingViewModel
     lateinit var viewModel: ConfirmFragmentViewModel
 
     /**
@@ -29,7 +29,7 @@ class ConfirmFragment : BaseFragment<ConfirmBinding, ConfirmFragmentViewModel>()
      */
     override fun createViewModel(): ConfirmFragmentViewModel {
         mainViewModel =
-                ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel4::class.java)
+                ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel::class.java)
         viewModel =
                 ViewModelProvider(this, viewModelFactory).get(ConfirmFragmentViewModel::class.java)
         viewModel.attach(this)

@@ -8,7 +8,7 @@ import valvatec.dobrodoc.data.Speciality
 
 /**
  * What the confirmation step shows before booking: the doctor, the time, the medical card, the
- * place for a home visit and the price, taken from the wizard's BookingViewModel4.
+ * place for a home visit and the price, taken from the wizard's BookingViewModel.
  */
 class ConfirmFragmentViewModel(repository: ConsultationRepository) : BaseViewModel<ConfirmContract>(repository) {
 

@@ -15,7 +15,7 @@ class ConsultationTypeFragment : BaseFragment<ConsultationTypeBinding, Consultat
     override val layoutId: Int = R.layout.consultation_type_fragment
 
     override val variableId: Int = 32
-    lateinit var mainViewModel: BookingViewModel4
+    lateinit var mainViewModel: BookingViewModel
     var selectedCard: CardView? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,7 +54,7 @@ class ConsultationTypeFragment : BaseFragment<ConsultationTypeBinding, Consultat
     override fun createViewModel(): ConsultationTypeViewModel {
         // Activity-scoped so the chosen kind is shared across booking steps. It has to be assigned
         // here, since it is lateinit and read by onViewCreated.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel4::class.java)
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingViewModel::class.java)
         return ViewModelProvider(this, viewModelFactory)
             .get(ConsultationTypeViewModel::class.java)
             .apply { attachView(this@ConsultationTypeFragment) }

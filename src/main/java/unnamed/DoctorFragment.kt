@@ -18,7 +18,7 @@ import valvatec.dobrodoc.R
 import valvatec.dobrodoc.data.Speciality
 import valvatec.dobrodoc.presentation.medcard.MedCardActivity
 import valvatec.dobrodoc.presentation.medcard.SelectMedCardActivity
-import unnamed.BookingViewModel4.BookingType
+import unnamed.BookingViewModel.BookingType
 
 /**
  * Keeps the booking-type cards and the description collapse in step with the booking view model
@@ -42,7 +42,7 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding, ClinicBookingPresente
     override fun createViewModel(): ClinicBookingPresenter {
             // Scoped to the activity, so booking type and state outlive this fragment and are
             // shared with other screens of the activity.
-            mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel4::class.java]
+            mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel::class.java]
             return ViewModelProvider(this, viewModelFactory)[ClinicBookingPresenter::class.java].also {
                 it.attachView(this@DoctorFragment)
                 presenter = it
@@ -52,7 +52,7 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding, ClinicBookingPresente
     override val layoutId: Int = R.layout.doctor_fragment
     lateinit var presenter: ClinicBookingPresenter
     private var selectedCard: CardView? = null
-    lateinit var mainViewModel: BookingViewModel4
+    lateinit var mainViewModel: BookingViewModel
     /**
      * Throws if the fragment was built without the "doctor" argument, because the cast is to a
      * non-null type.

@@ -16,7 +16,7 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
     override val variableId get() = viewModelVariableId
     override val layoutId get() = R.layout.doctor_list_select_fragment
     lateinit var viewModel: DoctorsSearchViewModel
-    lateinit var mainViewModel: BookingViewModel4
+    lateinit var mainViewModel: BookingViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -74,9 +74,9 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
             // shares the generic one.
             if (isLoading) binding.tvNotFound.text =
                 when(mainViewModel.bookingType.value) {
-                    BookingViewModel4.BookingType.ONLINE -> getString(R.string.not_found)
-                    BookingViewModel4.BookingType.AT_HOME -> getString(R.string.not_found)
-                    BookingViewModel4.BookingType.HOSPITAL -> getString(R.string.not_found_at_clinic)
+                    BookingViewModel.BookingType.ONLINE -> getString(R.string.not_found)
+                    BookingViewModel.BookingType.AT_HOME -> getString(R.string.not_found)
+                    BookingViewModel.BookingType.HOSPITAL -> getString(R.string.not_found_at_clinic)
                     else -> getString(R.string.not_found)
                 }
         }))
@@ -94,7 +94,7 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
 
     override fun createViewModel(): DoctorsSearchViewModel {
         // Scoped to the activity, while the search view model below is scoped to this fragment.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel4::class.java]
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel::class.java]
         viewModel = ViewModelProvider(this, viewModelFactory)[DoctorsSearchViewModel::class.java]
         viewModel.attachView(this)
         return viewModel
@@ -114,8 +114,8 @@ class DoctorSelectFragment : BaseFragment<DoctorSelectBinding, DoctorsSearchView
         }
         binding.tvNotFound.text =
             when(mainViewModel.bookingType.value) {
-                BookingViewModel4.BookingType.ONLINE -> getString(R.string.not_found)
-                BookingViewModel4.BookingType.AT_HOME -> getString(R.string.not_found)
+                BookingViewModel.BookingType.ONLINE -> getString(R.string.not_found)
+                BookingViewModel.BookingType.AT_HOME -> getString(R.string.not_found)
                 else -> getString(R.string.not_found)
             }
         viewModel.isLoading.value = filteredItems.isEmpty()

@@ -16,7 +16,7 @@ class DoctorSelectFragment2 : BaseFragment<DoctorSelectFragmentBinding, DrugOrde
 
     override val layoutId: Int = R.layout.doctor_select_fragment
 
-    private lateinit var mainViewModel: BookingViewModel4
+    private lateinit var mainViewModel: BookingViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -25,17 +25,17 @@ class DoctorSelectFragment2 : BaseFragment<DoctorSelectFragmentBinding, DrugOrde
         // The step counter and title depend on the booking type. A null or unlisted type leaves
         // both texts as the layout defines them.
         when (mainViewModel.bookingType.value) {
-            BookingViewModel4.BookingType.ONLINE -> {
+            BookingViewModel.BookingType.ONLINE -> {
                 binding.tvSteps.text = getString(R.string.steps_counter, 2)
                 binding.title.setTitle(getString(R.string.book_online_consultation))
             }
 
-            BookingViewModel4.BookingType.AT_HOME -> {
+            BookingViewModel.BookingType.AT_HOME -> {
                 binding.tvSteps.text = getString(R.string.doctor_steps_counter, 4)
                 binding.title.setTitle(getString(R.string.book_online_consultation))
             }
 
-            BookingViewModel4.BookingType.HOSPITAL -> {
+            BookingViewModel.BookingType.HOSPITAL -> {
 
                 binding.tvSteps.text = getString(R.string.doctor_steps_counter, 4)
                 binding.title.setTitle(getString(R.string.book_online_clinic))
@@ -68,7 +68,7 @@ class DoctorSelectFragment2 : BaseFragment<DoctorSelectFragmentBinding, DrugOrde
      * first. It is scoped to the activity, so it shares state with the other booking steps.
      */
     override fun createViewModel(): DrugOrderPresenter {
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel4::class.java]
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel::class.java]
         return ViewModelProvider(this, viewModelFactory)[DrugOrderPresenter::class.java].apply {
             attachView(this@DoctorSelectFragment2)
         }

@@ -38,7 +38,7 @@ class HomeAddressFragment :
 
     lateinit var viewModel: AddressViewModel
 
-    lateinit var mainViewModel: BookingViewModel4
+    lateinit var mainViewModel: BookingViewModel
 
     private val locationManager: LocationManager by lazy {
         requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -62,7 +62,7 @@ class HomeAddressFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.title.setTitle(getString(R.string.book_doctor_at_home))
         // Both variants show step 2; only the counter string differs by booking type.
-        if (mainViewModel.bookingType.value == BookingViewModel4.BookingType.AT_HOME) {
+        if (mainViewModel.bookingType.value == BookingViewModel.BookingType.AT_HOME) {
             binding.tvSteps.text = getString(R.string.at_home_steps_counter, 2)
         } else {
             binding.tvSteps.text = getString(R.string.steps_counter, 2)
@@ -99,7 +99,7 @@ class HomeAddressFragment :
             }
         }
 
-        // The selection is forwarded to the activity-scoped BookingViewModel4 so other screens of the
+        // The selection is forwarded to the activity-scoped BookingViewModel so other screens of the
         // activity see it.
         viewModel.selectedAddress.observe(viewLifecycleOwner) {
             mainViewModel.homeAddress.value = it
@@ -109,9 +109,9 @@ class HomeAddressFragment :
     }
 
     override fun createViewModel(): AddressViewModel {
-        // BookingViewModel4 is scoped to the activity and shared; AddressViewModel is scoped to this
+        // BookingViewModel is scoped to the activity and shared; AddressViewModel is scoped to this
         // fragment.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel4::class.java]
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel::class.java]
         viewModel = ViewModelProvider(this, viewModelFactory)[AddressViewModel::class.java]
         viewModel.setView(this)
         return viewModel

@@ -11,7 +11,7 @@ import valvatec.dobrodoc.R
 class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationPeriodsViewModel>(), BackNavigationView {
     private lateinit var timeAdapter: TimeSlotAdapter
     private lateinit var viewModel: ConsultationPeriodsViewModel
-    private lateinit var mainViewModel: BookingViewModel4
+    private lateinit var mainViewModel: BookingViewModel
 
     private var datePickerDialog: AlertDialog? = null
 
@@ -38,7 +38,7 @@ class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationP
         viewModel.endPeriods = mainViewModel.selectedPeriod
 
         // initial state setup
-        viewModel.expanded = mainViewModel.bookingType.value == BookingViewModel4.BookingType.AT_HOME
+        viewModel.expanded = mainViewModel.bookingType.value == BookingViewModel.BookingType.AT_HOME
         // prepare list
 
         val districtId = mainViewModel.selectedDistrictId.value
@@ -70,19 +70,19 @@ class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationP
         ) { bookingType ->
             if (bookingType != null) {
                 when (bookingType) {
-                    BookingViewModel4.BookingType.NOT_SET -> {
+                    BookingViewModel.BookingType.NOT_SET -> {
                         binding.tvSteps.text = getString(R.string.steps_counter, 3)
                     }
-                    BookingViewModel4.BookingType.ONLINE -> {
+                    BookingViewModel.BookingType.ONLINE -> {
                         binding.tvSteps.text = getString(R.string.steps_counter, 3)
                         binding.title.setTitle(getString(R.string.book_online_consultation))
                     }
-                    BookingViewModel4.BookingType.AT_HOME -> {
+                    BookingViewModel.BookingType.AT_HOME -> {
                         binding.tvSteps.text = getString(R.string.at_home_steps_counter, 3)
                         binding.title.setTitle(getString(R.string.book_doctor_at_home))
                     }
 
-                    BookingViewModel4.BookingType.HOSPITAL -> {
+                    BookingViewModel.BookingType.HOSPITAL -> {
                         // Hospital bookings use a five-step counter; the other types use three.
                         binding.tvSteps.text = getString(R.string.doctor_steps_counter, 5)
                         binding.title.setTitle(getString(R.string.book_online_clinic))
@@ -139,12 +139,12 @@ class TimeSelectFragment : BaseFragment<TimeSelectFragmentBinding, ConsultationP
 
 
     /**
-     * This must run before onViewCreated, which reads both fields. BookingViewModel4 is scoped to
+     * This must run before onViewCreated, which reads both fields. BookingViewModel is scoped to
      * the activity and shared with sibling fragments, while ConsultationPeriodsViewModel belongs
      * to this fragment only.
      */
     override fun createViewModel(): ConsultationPeriodsViewModel {
-        ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel4::class.java].apply {
+        ViewModelProvider(requireActivity(), viewModelFactory)[BookingViewModel::class.java].apply {
             mainViewModel = this
         }
         viewModel = ViewModelProvider(this, viewModelFactory)[ConsultationPeriodsViewModel::class.java]

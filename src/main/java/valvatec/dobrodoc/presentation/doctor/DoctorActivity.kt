@@ -15,8 +15,8 @@ import unnamed.AtHomeAddressFragment
 import unnamed.BookingAddressFragment
 import unnamed.BookingSuccessFragment
 import unnamed.BookingView
-import unnamed.BookingViewModel4
-import unnamed.BookingViewModel4.BookingType
+import unnamed.BookingViewModel
+import unnamed.BookingViewModel.BookingType
 import unnamed.toAddress
 import unnamed.ClinicSelectFragment
 import unnamed.ConfirmFragment
@@ -32,13 +32,13 @@ import valvatec.dobrodoc.presentation.webview.PaymentActivity
 
 /**
  * Booking a consultation of one specialty, step by step in fragments over the shared
- * BookingViewModel4: the way (online; in a clinic and at home follow their own steps), the kind
+ * BookingViewModel: the way (online; in a clinic and at home follow their own steps), the kind
  * (chat, call, video), any doctor, the time, the confirmation with its price, then the payment
  * page when the booking has something to pay, and the success step.
  */
-class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(), BookingView {
+class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel>(), BookingView {
 
-    private lateinit var viewModel: BookingViewModel4
+    private lateinit var viewModel: BookingViewModel
 
     private val speciality by lazy { intent.getSerializableExtra(EXTRA_SPECIALITY) as Speciality }
 
@@ -46,8 +46,8 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel4>(),
 
     override fun getLayoutResId(): Int = R.layout.doctor_activity
 
-    override fun createViewModel(): BookingViewModel4 {
-        viewModel = ViewModelProvider(this, viewModelFactory)[BookingViewModel4::class.java]
+    override fun createViewModel(): BookingViewModel {
+        viewModel = ViewModelProvider(this, viewModelFactory)[BookingViewModel::class.java]
         viewModel.attachView(this)
         return viewModel
     }

@@ -17,7 +17,7 @@ import com.pelsaza.apimodule.pojo.LatLng
 import valvatec.dobrodoc.data.Speciality
 import retrofit2.Call
 
-class BookingViewModel4(dataManager: ConsultationRepository) : BaseViewModel<BookingView>(dataManager){
+class BookingViewModel(dataManager: ConsultationRepository) : BaseViewModel<BookingView>(dataManager){
     private var consultationId: Int? = null
     var ready: Boolean = false
     private var bonusAmount: Float = 0F
