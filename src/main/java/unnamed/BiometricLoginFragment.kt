@@ -87,7 +87,7 @@ class BiometricLoginFragment : BaseFragment<PasswordTypeFragmentBinding, Biometr
 
     override fun hideLoading() {
         // The shared LoginViewModel ends registration and opens the main screen.
-        mainViewModel.showLoadingState()
+        mainViewModel.openHome()
     }
 
     override fun showEmptyState() {

@@ -20,12 +20,12 @@ class LoginViewModel(dataManager: DataManager) :
 		private set
 
 	/**
-	 * Persists the password and marks it available before showing the empty state.
+	 * Persists the password and marks it available before the step after the PIN opens.
 	 */
 	fun savePassword(savedPass: String) {
 		dataManager.savePassword(savedPass)
 		dataManager.setAvailable(true)
-		view.showEmpty()
+		view.openBiometricStep()
 	}
 
 	override fun onBackPressed() {
@@ -43,15 +43,15 @@ class LoginViewModel(dataManager: DataManager) :
 
 	fun updateSavedPassword(savedPass: String) {
 		savedPassword = savedPass
-		view.showContent()
+		view.openPinConfirmStep()
 	}
 
-	fun openNext() {
-		view.hideKeyboard()
+	fun openNameStep() {
+		view.openNameStep()
 	}
 
-	fun openPrevious() {
-		view.showError()
+	fun openPinStep() {
+		view.openPinStep()
 	}
 
 	/**
@@ -60,7 +60,7 @@ class LoginViewModel(dataManager: DataManager) :
 	fun getBiometricBackupKey(context: Context): Boolean =
 		BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
 
-	fun showLoadingState() {
-		view.showLoading()
+	fun openHome() {
+		view.openHome()
 	}
 }

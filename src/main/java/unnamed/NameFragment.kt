@@ -54,7 +54,7 @@ class NameFragment : BaseFragment<CodeInputFragmentBinding, PhoneVerificationVie
     }
 
     override fun close() {
-        mainViewModel.openPrevious()
+        mainViewModel.openPinStep()
     }
 
     override fun handleError(response: Response<*>) {

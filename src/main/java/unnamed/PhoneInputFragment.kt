@@ -164,7 +164,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
 
     override fun onBackPressed() {
         // Back presses are handed to the activity-scoped LoginViewModel rather than handled here.
-        mainViewModel.openNext()
+        mainViewModel.openNameStep()
     }
 
     override fun showInvalidPhoneError() {
@@ -192,7 +192,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
     }
 
     override fun onPhoneSent() {
-        mainViewModel.openNext()
+        mainViewModel.openNameStep()
     }
 
     override fun showResponseError(response: Response<*>) {

@@ -1,19 +1,19 @@
 package unnamed
 
 /**
- * Four screen states, plus two one-off view actions.
+ * The registration steps that the log-in view model opens, and back.
  */
 interface ViewContract : BaseView {
 
-    fun showLoading()
+    fun openHome()
 
-    fun showContent()
+    fun openPinConfirmStep()
 
-    fun showEmpty()
+    fun openBiometricStep()
 
-    fun showError()
+    fun openPinStep()
 
-    fun hideKeyboard()
+    fun openNameStep()
 
     fun onBackPressed()
 }

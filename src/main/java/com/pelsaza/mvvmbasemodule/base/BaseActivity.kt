@@ -328,7 +328,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
         startActivity(intent)
     }
 
-    fun hideKeyboard2() {
+    fun hideKeyboard() {
         // Returns quietly when the input method service is unavailable.
         val view = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager? ?: return
         view.hideSoftInputFromWindow(currentFocus?.windowToken, 0)

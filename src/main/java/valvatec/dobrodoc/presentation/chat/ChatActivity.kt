@@ -550,7 +550,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding, ChatPresenter>(), Consult
         )
         viewModel.inputEnabled.observe(this) {
             // When input becomes disabled, the keyboard is closed so no more text can be entered.
-            if (!it) hideKeyboard2()
+            if (!it) hideKeyboard()
         }
         initVoiceInput()
     }

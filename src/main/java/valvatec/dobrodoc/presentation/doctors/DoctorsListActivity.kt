@@ -85,7 +85,7 @@ class DoctorsListActivity : BaseActivity<DoctorsListActivityBinding, DoctorsList
 
     override fun showMedCards(cards: List<DoctorEntity>?) {
         // A null list hides the keyboard but keeps the current items.
-        hideKeyboard2()
+        hideKeyboard()
         cards?.let {
             itemAdapter.submitItems(ArrayList(it))
         }

@@ -113,7 +113,7 @@ class SearchTroublesActivity : BaseActivity<SearchTroublesBinding, SymptomSearch
         } else {
 
             specialitiesAdapter.setSpecialities(list)
-            hideKeyboard2()
+            hideKeyboard()
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.ViewContract
  * "Fragment", so at most one step is on screen at a time.
  */
 class RegistrationActivity : BaseActivity<RegistrationActivityBinding, LoginViewModel>(), ViewContract {
-    override fun showEmpty() {
+    override fun openBiometricStep() {
         with(viewModel) {
             // When the biometric check returns true, biometric login is pushed onto the back
             // stack. Otherwise the user goes straight to home.
@@ -84,7 +84,7 @@ class RegistrationActivity : BaseActivity<RegistrationActivityBinding, LoginView
                 .replace(binding.container.id, PasswordFragment.newInstance(PasswordFragment.PinMode.FIRST_INPUT), "Fragment")
                 .commit()
             binding.textView.text = getString(R.string.create_password)
-            hideKeyboard2()
+            hideKeyboard()
         } else {
             binding.textView.text = getString(R.string.registration)
             if (savedInstanceState == null) supportFragmentManager.beginTransaction()
@@ -93,7 +93,7 @@ class RegistrationActivity : BaseActivity<RegistrationActivityBinding, LoginView
         }
     }
 
-    override fun hideKeyboard() {
+    override fun openNameStep() {
         binding.textView.text = getString(R.string.registration)
         showKeyboard()
         supportFragmentManager.beginTransaction()
@@ -112,7 +112,7 @@ class RegistrationActivity : BaseActivity<RegistrationActivityBinding, LoginView
      * Confirm step. Like the other pushed steps it goes on the back stack, so back returns to the
      * previous step.
      */
-    override fun showContent() {
+    override fun openPinConfirmStep() {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 TransitionAnimations.slide_in_right,
@@ -126,7 +126,7 @@ class RegistrationActivity : BaseActivity<RegistrationActivityBinding, LoginView
         binding.textView.text = getString(R.string.create_password)
     }
 
-    override fun showLoading() {
+    override fun openHome() {
         val dobroDoc = Intent(this, HomeActivity::class.java)
         dobroDoc.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(dobroDoc)
@@ -136,7 +136,7 @@ class RegistrationActivity : BaseActivity<RegistrationActivityBinding, LoginView
     /**
      * Restarts at first pin input and sets the title to match.
      */
-    override fun showError() {
+    override fun openPinStep() {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 TransitionAnimations.slide_in_right,
