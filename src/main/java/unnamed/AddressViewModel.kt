@@ -8,7 +8,7 @@ import com.pelsaza.apimodule.pojo.AddressRequest
 class AddressViewModel(dataManager: DataManager) :
 	BaseViewModel<AddressView>(dataManager) {
 
-	val addresses: LiveData<List<AddressEntity>> = dataManager.observeAppointments()
+	val addresses: LiveData<List<AddressEntity>> = dataManager.observeAddresses()
 	val selectedAddress = MutableLiveData<AddressEntity>()
 	var editData: BottomAddressDialog.AddressData? = null
 

@@ -10,7 +10,7 @@ class AddressViewModel3(dataManager: ConsultationRepository) : BaseViewModel<Set
 
     var data = AddressData()
     val addresses = MutableLiveData<AddressEntity>()
-    val savedAddresses = dataManager.observeAppointments()
+    val savedAddresses = dataManager.observeAddresses()
 
     override fun onStart() {
 

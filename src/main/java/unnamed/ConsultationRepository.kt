@@ -19,7 +19,7 @@ interface ConsultationRepository : ApiManager {
 
     fun observeTitleBundle(type: Int): LiveData<TitleBundle?>
 
-    fun observeAppointments(): LiveData<List<AddressEntity>>
+    fun observeAddresses(): LiveData<List<AddressEntity>>
 
     fun observeAppointment(id: Int): LiveData<AddressEntity?>
 
@@ -197,7 +197,7 @@ interface ConsultationRepository : ApiManager {
      */
     fun setDebugMode(debug: Boolean)
 
-    fun saveAppointments(appointments: ArrayList<AddressEntity>)
+    fun saveAddresses(appointments: ArrayList<AddressEntity>)
 
     fun isOnline(): Boolean
 

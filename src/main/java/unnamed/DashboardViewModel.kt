@@ -120,7 +120,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
             if (ResponseUtils.isValid(response)) {
                 val data =
                     (response.body() as com.pelsaza.apimodule.pojo.Response<AddressResponse>).data!!
-                getDataManager().saveAppointments(data.items.toAddressTableList())
+                getDataManager().saveAddresses(data.items.toAddressTableList())
             }
         }
     }

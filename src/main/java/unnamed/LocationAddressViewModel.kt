@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.LiveData
 
 class LocationAddressViewModel(dataManager: ConsultationRepository) : BaseViewModel<Any>(dataManager) {
-    val addresses: LiveData<List<AddressEntity>> = dataManager.observeAppointments()
+    val addresses: LiveData<List<AddressEntity>> = dataManager.observeAddresses()
 
     override fun onBackClick() {
         // empty
@@ -31,7 +31,7 @@ class LocationAddressViewModel(dataManager: ConsultationRepository) : BaseViewMo
             if (ResponseUtils.isSuccessful(it)) {
                 // Only a successful response replaces the stored addresses; a failed call leaves
                 // the previous list in place.
-                getDataManager().saveAppointments(it.body()!!.data!!.items.toAddressTableList())
+                getDataManager().saveAddresses(it.body()!!.data!!.items.toAddressTableList())
             }
         }
     }

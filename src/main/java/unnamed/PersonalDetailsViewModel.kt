@@ -67,7 +67,7 @@ class PersonalDetailsViewModel(dataManager: ConsultationRepository) :
 
     init {
         kinships = dataManager.observeNotifications()
-        insurances = dataManager.observeAppointments()
+        insurances = dataManager.observeAddresses()
     }
 
     private var hintHelpers = hashMapOf<MyInfoField, CustomHintHelper>()

@@ -267,7 +267,7 @@ class UserSessionRepositoryImpl(
      */
     private val savedAddresses by lazy { dataBase.recordViewModel().getItemsLiveData().apply { observeForever {} } }
 
-    override fun observeAppointments(): LiveData<List<AddressEntity>> {
+    override fun observeAddresses(): LiveData<List<AddressEntity>> {
         return savedAddresses
     }
 
@@ -1267,7 +1267,7 @@ class UserSessionRepositoryImpl(
         return dataBase.bannerDao().observeAll()
     }
 
-    override fun saveAppointments(p0: ArrayList<AddressEntity>) {
+    override fun saveAddresses(p0: ArrayList<AddressEntity>) {
         Thread(object : Runnable {
             override fun run() {
                 // Each item is handed to saveAppointment, which starts its own thread. This thread

@@ -303,7 +303,7 @@ class BookingTest : AppTest() {
         click(form, app.getString(R.string.add_address))
         // The server takes it (with the district it knows by id) and the app keeps it among the saved addresses.
         var saved: List<AddressEntity>? = null
-        ViewModelProvider(screen, screen.viewModelFactory)[BookingViewModel::class.java].repository.observeAppointments().observe(screen) { saved = it }
+        ViewModelProvider(screen, screen.viewModelFactory)[BookingViewModel::class.java].repository.observeAddresses().observe(screen) { saved = it }
         waitUntil("the address to be kept") { saved?.isNotEmpty() == true }
         assertEquals("Kyiv, Kharkivske Hwy, 19 Darnytskyi", saved!!.single().run { "$fullAddress $district" })
         // It is the step's address, and the button now offers it among the saved ones; the booking goes on with it.
