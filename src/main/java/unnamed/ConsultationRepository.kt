@@ -151,7 +151,7 @@ interface ConsultationRepository : ApiManager {
 
     fun isRefreshing(): Boolean
 
-    fun getCallEvents(): List<DoctorEntity2>
+    fun getPersonalDoctors(): List<DoctorEntity2>
 
     fun observeMessageByCode(code: String): LiveData<ItemEntity?>
 
@@ -256,7 +256,7 @@ interface ConsultationRepository : ApiManager {
 
     fun updateConsultationDoctor(doctor: DoctorEntity, patients: ArrayList<AttendedPatient>)
 
-    fun saveConsultations(doctors: ArrayList<DoctorEntity2>)
+    fun savePersonalDoctors(doctors: ArrayList<DoctorEntity2>)
 
     fun saveRelations(relations: ArrayList<AttachmentEntity>)
 

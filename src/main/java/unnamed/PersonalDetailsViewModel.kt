@@ -647,7 +647,7 @@ class PersonalDetailsViewModel(dataManager: ConsultationRepository) :
             // The stored personal doctors of this card (and those that attend no card), then the
             // "add doctor" card: DoctorListAdapter's null entry.
             suggestions.clear()
-            getDataManager().getCallEvents().filterTo(suggestions) { doctor ->
+            getDataManager().getPersonalDoctors().filterTo(suggestions) { doctor ->
                 doctor.attendedPatients.isNullOrEmpty() || doctor.attendedPatients.any { it.cardId == patientId }
             }
             @Suppress("UNCHECKED_CAST")

@@ -560,7 +560,7 @@ class SupportChatViewModel(
     fun getDoctorList(doctor: (ArrayList<ChatItem>) -> Unit) {
         Thread {
             val doctorList = ArrayList<ChatItem>()
-            for (item in getDataManager()!!.getCallEvents().withIndex()) {
+            for (item in getDataManager()!!.getPersonalDoctors().withIndex()) {
                 // Null entries are skipped but still use up an index, so ids can have gaps.
                 val entity: DoctorEntity2 = item.value ?: continue
                 // Ids are the negated index, for example 0, -1, -2, which keeps them from

@@ -176,7 +176,7 @@ class UserSessionRepositoryImpl(
 
     /**
      * Runs on the caller's thread, unlike the writes that start their own Thread. The same holds
-     * for getConsultationById, findConsultationByCode, getCallEvents, getDoctorById and
+     * for getConsultationById, findConsultationByCode, getPersonalDoctors, getDoctorById and
      * dismissNotification.
      */
     override fun insertConsultation(p0: ChatMessage2) {
@@ -1001,7 +1001,7 @@ class UserSessionRepositoryImpl(
         return apiManager.subscriptionFishkaSms(clinicId, p1, p2)
     }
 
-    override fun getCallEvents(): List<DoctorEntity2> {
+    override fun getPersonalDoctors(): List<DoctorEntity2> {
         return dataBase.personalDoctorDao().getAll()
     }
 
@@ -1437,7 +1437,7 @@ class UserSessionRepositoryImpl(
         attachAttendedPatients(doctor, patients)
     }
 
-    override fun saveConsultations(doctors: ArrayList<DoctorEntity2>) {
+    override fun savePersonalDoctors(doctors: ArrayList<DoctorEntity2>) {
         Thread(object : Runnable {
             override fun run() {
                 doctors.forEach {

@@ -289,7 +289,7 @@ class ChatTest : AppTest() {
         assertTrue("the row's status label", "Personal doctor" in texts(row))
         // the tab's load stored the card's personal doctor on the phone, whose chat the family_doctor link opens
         val repository = ViewModelProvider(row.context as HomeActivity, (row.context as HomeActivity).viewModelFactory)[unnamed.DashboardViewModel::class.java].repository
-        waitUntil("the personal doctor stored") { repository.getCallEvents().isNotEmpty() }
+        waitUntil("the personal doctor stored") { repository.getPersonalDoctors().isNotEmpty() }
         val view = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://dobrodoc.page.link/?link=" +
             android.net.Uri.encode("https://clinic.example/app?type=family_doctor")))
         val pager = consultationsTab(view.setClassName(app, app.packageManager.queryIntentActivities(view, 0).single().activityInfo.name))

@@ -247,8 +247,8 @@ class LoginTest : AppTest() {
         assertEquals("2", offer.getStringExtra("period"))
 
         val repository = ViewModelProvider(support, support.viewModelFactory)[DashboardViewModel::class.java].repository
-        repository.saveConsultations(arrayListOf(DoctorEntity2(905, "Iryna Bondar", "Therapist", "", arrayListOf(AttendedPatient(44)), 3)))
-        waitUntil("the personal doctor stored") { repository.getCallEvents().isNotEmpty() }
+        repository.savePersonalDoctors(arrayListOf(DoctorEntity2(905, "Iryna Bondar", "Therapist", "", arrayListOf(AttendedPatient(44)), 3)))
+        waitUntil("the personal doctor stored") { repository.getPersonalDoctors().isNotEmpty() }
         openLink("https://dobrodoc.page.link/?link=" + Uri.encode("https://clinic.example/app?type=family_doctor"))
         val chat = nextStarted().getSerializableExtra("chat_date") as ChatPreviewData
         assertEquals(listOf(905, 44L, "personal"), listOf(chat.doctorId, chat.cardId, chat.status))

@@ -82,7 +82,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, DashboardViewModel>(), Da
         viewModel.repository().deepLink = null
         when {
             link == DeepLinkConst.SUPPORT_CHAT -> intent.putExtra(ACTION_SUPPORT_CHAT, true)
-            link == DeepLinkConst.FAMILY_DOCTOR -> viewModel.repository().getCallEvents().firstOrNull()?.let { doctor ->
+            link == DeepLinkConst.FAMILY_DOCTOR -> viewModel.repository().getPersonalDoctors().firstOrNull()?.let { doctor ->
                 intent.putExtra(ACTION_CHAT, ChatPreviewData(0, doctor.id, doctor.name, doctor.specialty, "", ChatType.CHAT.ordinal,
                     doctor.photo, "personal", "", false, doctor.attendedPatients?.firstOrNull()?.cardId ?: -1L, null, null, doctor.specialtyId))
             }
