@@ -79,7 +79,7 @@ class ClinicViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionView
                 if (page == 1) dataManager.resetSession()
                 Handler(Looper.getMainLooper()).postDelayed({
                     dataManager.saveAllPatients(response.items.toDoctorTable())
-                    dataManager.saveCallLogs(response.items.toSpecialtyTable())
+                    dataManager.saveDoctorSpecialties(response.items.toSpecialtyTable())
                     if (response.getPagination().currentPage < response.getPagination().pageCount) loadDoctors(
                         response.getPagination().currentPage + 1
                     )

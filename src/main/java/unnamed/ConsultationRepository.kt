@@ -89,7 +89,7 @@ interface ConsultationRepository : ApiManager {
 
     fun updateFilters(int: Boolean, useApi: ArrayList<ItemEntity>)
 
-    fun saveCallLogs(logs: ArrayList<CityEntity>)
+    fun saveDoctorSpecialties(logs: ArrayList<CityEntity>)
 
     fun observeStatusMessage(): LiveData<String?>
 

@@ -517,7 +517,7 @@ class UserSessionRepositoryImpl(
         return onBoardingData
     }
 
-    override fun saveCallLogs(p0: ArrayList<CityEntity>) {
+    override fun saveDoctorSpecialties(p0: ArrayList<CityEntity>) {
         Thread(object : Runnable {
             override fun run() {
                 // The table is emptied before the insert, so once both steps finish it holds
