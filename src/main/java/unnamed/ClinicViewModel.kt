@@ -22,7 +22,7 @@ class ClinicViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionView
 
     init {
         dataManager.prepare()
-        doctors = dataManager.observeSlots()
+        doctors = dataManager.observeBanners()
         cards = dataManager.observeChatMessages()
     }
 

@@ -66,7 +66,7 @@ interface ConsultationRepository : ApiManager {
 
     fun dismissNotification(id: Int)
 
-    fun saveSlots(slots: ArrayList<BannerItem>)
+    fun saveBanners(slots: ArrayList<BannerItem>)
 
     fun fetchToken(): MutableLiveData<String>
 
@@ -201,7 +201,7 @@ interface ConsultationRepository : ApiManager {
 
     fun isOnline(): Boolean
 
-    fun observeSlots(): LiveData<List<BannerItem>>
+    fun observeBanners(): LiveData<List<BannerItem>>
 
     fun saveNotifications(notifications: ArrayList<AttachmentEntity>)
 

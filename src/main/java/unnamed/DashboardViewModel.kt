@@ -145,7 +145,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
             if (ResponseUtils.isValid(response)) {
                 val data =
                     (response.body() as com.pelsaza.apimodule.pojo.Response<BannerResponse>).data!!
-                getDataManager().saveSlots(data.items.toBannerTable())
+                getDataManager().saveBanners(data.items.toBannerTable())
             } else {
                 getView().onError(response)
             }

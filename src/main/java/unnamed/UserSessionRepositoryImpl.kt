@@ -1081,7 +1081,7 @@ class UserSessionRepositoryImpl(
         return apiManager.logout(p0)
     }
 
-    override fun saveSlots(p0: ArrayList<BannerItem>) {
+    override fun saveBanners(p0: ArrayList<BannerItem>) {
         Thread(object : Runnable {
             override fun run() {
                 // All stored banners are removed first. Each item of p0 then goes through the
@@ -1263,7 +1263,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeSlots(): LiveData<List<BannerItem>> {
+    override fun observeBanners(): LiveData<List<BannerItem>> {
         return dataBase.bannerDao().observeAll()
     }
 
