@@ -97,7 +97,7 @@ interface ConsultationRepository : ApiManager {
 
     fun saveDoctor(doctor: ChatItem)
 
-    fun observeNotifications(): LiveData<List<AttachmentEntity>>
+    fun observeRelations(): LiveData<List<AttachmentEntity>>
 
     fun clearSession()
 
@@ -203,13 +203,13 @@ interface ConsultationRepository : ApiManager {
 
     fun observeBanners(): LiveData<List<BannerItem>>
 
-    fun saveNotifications(notifications: ArrayList<AttachmentEntity>)
+    fun insertRelations(notifications: ArrayList<AttachmentEntity>)
 
     fun observeDoctorsForSession(id: Long): LiveData<List<ChatItem>>
 
     fun isRegistered(): Boolean
 
-    fun clearNotifications()
+    fun clearRelations()
 
     fun restartTimer()
 

@@ -104,7 +104,7 @@ class FishkaRegistrationViewModel(dataManager: ConsultationRepository) :
                 // The first relation becomes the default kinship that addCard sends and stores.
                 kinshipId.value = item[0].id
                 kinship.value = item[0].name
-                dataManager.saveNotifications(item)
+                dataManager.insertRelations(item)
             }
         })
     }

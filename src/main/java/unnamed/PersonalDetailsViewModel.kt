@@ -66,7 +66,7 @@ class PersonalDetailsViewModel(dataManager: ConsultationRepository) :
     private val insurances: LiveData<List<AddressEntity>>
 
     init {
-        kinships = dataManager.observeNotifications()
+        kinships = dataManager.observeRelations()
         insurances = dataManager.observeAddresses()
     }
 

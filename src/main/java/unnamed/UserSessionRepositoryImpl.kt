@@ -470,11 +470,11 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeNotifications(): LiveData<List<AttachmentEntity>> {
+    override fun observeRelations(): LiveData<List<AttachmentEntity>> {
         return dataBase.specialityDao().observeAll()
     }
 
-    override fun clearNotifications() {
+    override fun clearRelations() {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.specialityDao().deleteAll()
@@ -1221,7 +1221,7 @@ class UserSessionRepositoryImpl(
         return dataBase.appointmentDao().getById(p0)
     }
 
-    override fun saveNotifications(p0: ArrayList<AttachmentEntity>) {
+    override fun insertRelations(p0: ArrayList<AttachmentEntity>) {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.specialityDao().insertAll(p0)
