@@ -70,7 +70,7 @@ interface ConsultationRepository : ApiManager {
 
     fun fetchToken(): MutableLiveData<String>
 
-    fun fetchPatient(): MutableLiveData<DoctorEntity>
+    fun fetchChatDoctor(): MutableLiveData<DoctorEntity>
 
     fun observePatient(id: Int): LiveData<DoctorEntity?>?
 
@@ -120,7 +120,7 @@ interface ConsultationRepository : ApiManager {
 
     fun observeConnected(): LiveData<Boolean?>
 
-    fun observePatients(): LiveData<List<DoctorEntity>>
+    fun observeDoctors(): LiveData<List<DoctorEntity>>
 
     var notificationsEnabled: Boolean
 
@@ -136,7 +136,7 @@ interface ConsultationRepository : ApiManager {
 
     fun refreshAll()
 
-    fun observePatientsByIds(ids: List<Int>): LiveData<List<DoctorEntity>>
+    fun observeDoctorsBySpecialtyIds(ids: List<Int>): LiveData<List<DoctorEntity>>
 
     fun fetchUnreadCount(): MutableLiveData<Int>
 
@@ -177,7 +177,7 @@ interface ConsultationRepository : ApiManager {
     fun setAvailable(available: Boolean)
 
     /**
-     * Takes an Array of Long ids, unlike observePatientsByIds, which takes a List of Int.
+     * Takes an Array of Long ids, unlike observeDoctorsBySpecialtyIds, which takes a List of Int.
      */
     fun observeByIds(ids: Array<Long>): LiveData<List<MedCard>>
 
@@ -186,7 +186,7 @@ interface ConsultationRepository : ApiManager {
     /**
      * The Single fails with EmptyResultSetException when no doctor has this id.
      */
-    fun loadPatient(id: Int): Single<DoctorEntity>
+    fun loadDoctor(id: Int): Single<DoctorEntity>
 
     fun observeMessages(): LiveData<List<ItemEntity>>
 

@@ -20,7 +20,7 @@ class DoctorsListMembers(dataManager: ConsultationRepository) : BaseViewModel<Me
     private val specialtyIds = MutableLiveData<List<Int>>(emptyList())
 
     val doctors: LiveData<List<DoctorEntity>> = specialtyIds.switchMap { ids ->
-        if (ids.isEmpty()) dataManager.observePatients() else dataManager.observePatientsByIds(ids)
+        if (ids.isEmpty()) dataManager.observeDoctors() else dataManager.observeDoctorsBySpecialtyIds(ids)
     }
 
     /** The specialties of the local table (id and title). */

@@ -9,7 +9,7 @@ class ItemsViewModel(
     /**
      * Taken straight from the repository, so observers see patient changes without a reload.
      */
-    val items: LiveData<List<DoctorEntity>> = dataManager.observePatients()
+    val items: LiveData<List<DoctorEntity>> = dataManager.observeDoctors()
 
     override fun onStart() {
         // nothing to do

@@ -275,7 +275,7 @@ class UserSessionRepositoryImpl(
         return preferences.getRefreshToken().orEmpty()
     }
 
-    override fun loadPatient(p0: Int): Single<DoctorEntity> {
+    override fun loadDoctor(p0: Int): Single<DoctorEntity> {
         return dataBase.doctorDao().getDoctorRx(p0)
     }
 
@@ -400,7 +400,7 @@ class UserSessionRepositoryImpl(
         preferences.setLastSyncTime(p0)
     }
 
-    override fun observePatients(): LiveData<List<DoctorEntity>> {
+    override fun observeDoctors(): LiveData<List<DoctorEntity>> {
         return dataBase.doctorDao().getAllDoctors()
     }
 
@@ -438,7 +438,7 @@ class UserSessionRepositoryImpl(
         return dataBase.titleDao().loadByTypeAsync(p0)
     }
 
-    override fun observePatientsByIds(p0: List<Int>): LiveData<List<DoctorEntity>> {
+    override fun observeDoctorsBySpecialtyIds(p0: List<Int>): LiveData<List<DoctorEntity>> {
         return dataBase.remoteItemsSource().fetchByIds(p0)
     }
 
@@ -1213,7 +1213,7 @@ class UserSessionRepositoryImpl(
         return preferences.getSelectedCityName()
     }
 
-    override fun fetchPatient(): MutableLiveData<DoctorEntity> {
+    override fun fetchChatDoctor(): MutableLiveData<DoctorEntity> {
         return selectedDoctor
     }
 
@@ -1462,7 +1462,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun chatDoctor(): MutableLiveData<DoctorEntity> {
-        // The holder that fetchPatient hands out.
+        // The holder that fetchChatDoctor hands out.
         return selectedDoctor
     }
 

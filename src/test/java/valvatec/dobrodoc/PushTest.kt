@@ -35,7 +35,7 @@ class PushTest : AppTest() {
     fun chatPushPostsANotificationWhoseTapOpensTheChat() {
         val service = service()
         service.dataManager.saveAllPatients(arrayListOf(DoctorEntity(7, "Iryna Shevchenko", "Therapist", "", null, null, null, 3)))
-        waitUntil("the doctor stored") { background { runCatching { service.dataManager.loadPatient(7).blockingGet() }.isSuccess } }
+        waitUntil("the doctor stored") { background { runCatching { service.dataManager.loadDoctor(7).blockingGet() }.isSuccess } }
         service.push("pushCategory" to "chat", "pushType" to "doctor", "doctorId" to "7", "id" to "15",
             "title" to "Iryna Shevchenko", "message" to "How do you feel today?")
         waitUntil("the notification") { notifications.getNotification(1) != null }

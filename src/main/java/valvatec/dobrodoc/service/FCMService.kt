@@ -221,7 +221,7 @@ class FCMService : FirebaseMessagingService() {
                     val doctorId = dataPayload["doctorId"]!!
                     val mCompositeDisposable = CompositeDisposable()
                     mCompositeDisposable.add(executeOnThread(
-                            dataManager.loadPatient(doctorId.toInt()))
+                            dataManager.loadDoctor(doctorId.toInt()))
                             .subscribe(Consumer<DoctorEntity> { rr ->
                                 dataManager.chatDoctor().postValue(rr)
                                 val builder = createNotificationBuilder()
