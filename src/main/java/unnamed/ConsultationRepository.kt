@@ -93,7 +93,7 @@ interface ConsultationRepository : ApiManager {
 
     fun observeStatusMessage(): LiveData<String?>
 
-    fun deleteConsultation(consultation: ChatMessage2)
+    fun insertMessage(consultation: ChatMessage2)
 
     fun saveDoctor(doctor: ChatItem)
 

@@ -1289,7 +1289,7 @@ class UserSessionRepositoryImpl(
         preferences.setUserName(p0)
     }
 
-    override fun deleteConsultation(p0: ChatMessage2) {
+    override fun insertMessage(p0: ChatMessage2) {
         dataBase.titleDao().insertMessage(p0)
     }
 
