@@ -3,7 +3,7 @@ package unnamed
 /**
  * A chat message (a row of `chat_table`). localId is the local row id (0 lets SQLite assign one),
  * id the server's message id, cardId the chat it belongs to. The JVM getter names are the ones
- * ChatDao binds.
+ * ChatDaoImpl binds.
  */
 data class ChatMessage2(
     @get:JvmName("getLocalMessageId") val localId: Long,

@@ -180,11 +180,11 @@ class UserSessionRepositoryImpl(
      * dismissNotification.
      */
     override fun insertConsultation(p0: ChatMessage2) {
-        dataBase.titleDao().insertMessage(p0)
+        dataBase.chatDao().insertMessage(p0)
     }
 
     override fun getConsultationById(p0: Long): ChatMessage2 {
-        return dataBase.titleDao().findById(p0)
+        return dataBase.chatDao().findById(p0)
     }
 
     override fun fetchConsultationStatus(): MutableLiveData<FCMConsultationStatus> {
@@ -280,7 +280,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun loadConsultationsByStatus(p0: Int): Single<List<ChatMessage2>> {
-        return dataBase.titleDao().loadByType(p0)
+        return dataBase.chatDao().loadByType(p0)
     }
 
     override fun resetFilters() {
@@ -305,7 +305,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observeConsultations(p0: Int): LiveData<List<ChatMessage2>> {
-        return dataBase.titleDao().observeByType(p0)
+        return dataBase.chatDao().observeByType(p0)
     }
 
     override fun observeDoctor(p0: Int): LiveData<ChatItem?> {
@@ -355,13 +355,13 @@ class UserSessionRepositoryImpl(
     override fun updateConsultation(p0: ChatMessage2) {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.titleDao().updateMessage(p0)
+                dataBase.chatDao().updateMessage(p0)
             }
         }).start()
     }
 
     override fun observeConsultation(p0: Long): LiveData<ChatMessage2?> {
-        return dataBase.titleDao().observeById(p0)
+        return dataBase.chatDao().observeById(p0)
     }
 
     override fun observeSession(p0: Long): LiveData<MedCard?> {
@@ -369,7 +369,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun findConsultationByCode(p0: String): ChatMessage2? {
-        return dataBase.titleDao().findByName(p0)
+        return dataBase.chatDao().findByName(p0)
     }
 
     override fun getPhoneNumber(): String? {
@@ -435,7 +435,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun loadConsultations(p0: Int): Single<List<ChatMessage2>> {
-        return dataBase.titleDao().loadByTypeAsync(p0)
+        return dataBase.chatDao().loadByTypeAsync(p0)
     }
 
     override fun observeDoctorsBySpecialtyIds(p0: List<Int>): LiveData<List<DoctorEntity>> {
@@ -1103,7 +1103,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun dismissNotification(p0: Int) {
-        dataBase.titleDao().deleteByType(p0)
+        dataBase.chatDao().deleteByType(p0)
     }
 
     override fun observeDoctorsForSession(p0: Long): LiveData<List<ChatItem>> {
@@ -1143,7 +1143,7 @@ class UserSessionRepositoryImpl(
                 // class, -1 means the message was not added, and the callback still receives it.
                 // The support chat's messages wait for their server id under the placeholder "0": each
                 // pending row gets its own, as chat_table's message_id is unique (a second would be dropped).
-                val i = dataBase.titleDao().insertMessage(if (p0.id == "0") p0.copy(id = "0:" + java.util.UUID.randomUUID()) else p0)
+                val i = dataBase.chatDao().insertMessage(if (p0.id == "0") p0.copy(id = "0:" + java.util.UUID.randomUUID()) else p0)
                 // The callback is posted to the main looper, so the caller gets the id on the main
                 // thread after the insert on the worker has returned.
                 Handler(Looper.getMainLooper()).post(object : Runnable {
@@ -1290,7 +1290,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun insertMessage(p0: ChatMessage2) {
-        dataBase.titleDao().insertMessage(p0)
+        dataBase.chatDao().insertMessage(p0)
     }
 
     override fun setSubscriptionsList(p0: SubscriptionsList) {
@@ -1382,17 +1382,17 @@ class UserSessionRepositoryImpl(
     }
 
     override fun clearConsultations(chatId: Int) {
-        dataBase.titleDao().deleteByType(chatId)
+        dataBase.chatDao().deleteByType(chatId)
     }
 
     override fun replaceConsultation(consultation: ChatMessage2) {
-        dataBase.titleDao().updateMessage(consultation)
+        dataBase.chatDao().updateMessage(consultation)
     }
 
     override fun saveMessage(message: ChatMessage2) {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.titleDao().insertMessage(message)
+                dataBase.chatDao().insertMessage(message)
             }
         }).start()
     }

@@ -5,7 +5,7 @@ import unnamed.AnamnesisDao
 import unnamed.AppointmentDao
 import unnamed.BannerDao
 import unnamed.DoctorDao
-import unnamed.TitleDao
+import unnamed.ChatDao
 import unnamed.RemoteItemsSource
 import unnamed.NotificationsDao
 import unnamed.PersonalDoctorDao
@@ -18,7 +18,7 @@ import unnamed.RecordViewModel
  * A concrete subclass must supply every accessor below, including recordViewModel and
  * remoteItemsSource, not only the DAOs. One accessor per table: user (userDao), notifications
  * (notificationsDao), relations_table (specialityDao), banner_table (bannerDao), doctors_table
- * (doctorDao), address (recordViewModel), chat_table (titleDao), speciality (itemDao),
+ * (doctorDao), address (recordViewModel), chat_table (chatDao), speciality (itemDao),
  * doctor_specialty_table (remoteItemsSource), appointment_table (appointmentDao), anamnesis_table
  * (anamnesisDao), personal_doctors_table (personalDoctorDao).
  */
@@ -27,7 +27,7 @@ abstract class DataBase : RoomDatabase() {
     abstract fun personalDoctorDao(): PersonalDoctorDao
     abstract fun specialityDao(): SpecialityDao
     abstract fun bannerDao(): BannerDao
-    abstract fun titleDao(): TitleDao
+    abstract fun chatDao(): ChatDao
     abstract fun remoteItemsSource(): RemoteItemsSource
     abstract fun doctorDao(): DoctorDao
     abstract fun appointmentDao(): AppointmentDao

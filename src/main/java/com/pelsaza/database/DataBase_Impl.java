@@ -20,7 +20,7 @@ import unnamed.AppointmentDao;
 import unnamed.AppointmentDaoImpl;
 import unnamed.BannerDao;
 import unnamed.BannerDaoImpl;
-import unnamed.ChatDao;
+import unnamed.ChatDaoImpl;
 import unnamed.DoctorDao;
 import unnamed.DoctorDaoImpl;
 import unnamed.ItemDao;
@@ -35,7 +35,7 @@ import unnamed.RemoteItemsSource;
 import unnamed.RemoteItemsSourceImpl;
 import unnamed.SpecialityDao;
 import unnamed.SpecialityDaoImpl;
-import unnamed.TitleDao;
+import unnamed.ChatDao;
 import unnamed.UserDao;
 import unnamed.UserDaoImpl;
 
@@ -61,7 +61,7 @@ public final class DataBase_Impl extends DataBase {
 
   public volatile ItemDao _itemDao;
 
-  public volatile TitleDao _titleDao;
+  public volatile ChatDao _chatDao;
 
   public volatile RemoteItemsSource _remoteItemsSource;
 
@@ -135,15 +135,15 @@ public final class DataBase_Impl extends DataBase {
   }
 
   @Override
-  public TitleDao titleDao() {
-    if (_titleDao != null) {
-      return _titleDao;
+  public ChatDao chatDao() {
+    if (_chatDao != null) {
+      return _chatDao;
     } else {
       synchronized(this) {
-        if(_titleDao == null) {
-          _titleDao = new ChatDao(this);
+        if(_chatDao == null) {
+          _chatDao = new ChatDaoImpl(this);
         }
-        return _titleDao;
+        return _chatDao;
       }
     }
   }

@@ -7,7 +7,7 @@ import io.reactivex.Single
  * Queries select ChatMessage2 rows by type, id or name; findById and findByName declare non-null
  * results.
  */
-abstract class TitleDao : BaseDao<ChatMessage2>() {
+abstract class ChatDao : BaseDao<ChatMessage2>() {
     abstract fun loadByType(type: Int): Single<List<ChatMessage2>>
 
     abstract fun loadByTypeAsync(type: Int): Single<List<ChatMessage2>>

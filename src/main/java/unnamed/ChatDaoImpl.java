@@ -23,7 +23,7 @@ import io.reactivex.Single;
  * Data access for chat_table built on Room runtime classes. Columns are mapped by name, and
  * outgoing and fileDownloaded are stored as 1 or 0, then read back as true when non-zero.
  */
-public final class ChatDao extends TitleDao {
+public final class ChatDaoImpl extends ChatDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<ChatMessage2> insertionAdapter;
@@ -32,7 +32,7 @@ public final class ChatDao extends TitleDao {
 
     public final SharedSQLiteStatement deleteByChatIdStatement;
 
-    public ChatDao(RoomDatabase database) {
+    public ChatDaoImpl(RoomDatabase database) {
         this.database = database;
         // Parameter order must match the column list in createQuery, running from 1 for
         // local_message_id to 11 for fileName. Nullable text columns bind NULL instead of a
@@ -183,7 +183,7 @@ public final class ChatDao extends TitleDao {
     /**
      * Accessor through which the query callables below reach the database.
      */
-    public static RoomDatabase getDatabase(ChatDao dao) {
+    public static RoomDatabase getDatabase(ChatDaoImpl dao) {
         return dao.database;
     }
 
@@ -194,7 +194,7 @@ public final class ChatDao extends TitleDao {
         return RxRoom.createSingle(new Callable<List<ChatMessage2>>() {
             @Override
             public List<ChatMessage2> call() throws Exception {
-                final Cursor cursor = DBUtil.query(ChatDao.getDatabase(ChatDao.this), statement, false, null);
+                final Cursor cursor = DBUtil.query(ChatDaoImpl.getDatabase(ChatDaoImpl.this), statement, false, null);
                 try {
                     // Indexes are looked up by name on every run, so SELECT * tolerates reordered
                     // columns; a missing column throws instead.
@@ -236,7 +236,7 @@ public final class ChatDao extends TitleDao {
         return RxRoom.createSingle(new Callable<List<ChatMessage2>>() {
             @Override
             public List<ChatMessage2> call() throws Exception {
-                final Cursor cursor = DBUtil.query(ChatDao.getDatabase(ChatDao.this), statement, false, null);
+                final Cursor cursor = DBUtil.query(ChatDaoImpl.getDatabase(ChatDaoImpl.this), statement, false, null);
                 try {
                     final int localMessageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_message_id");
                     final int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
@@ -293,7 +293,7 @@ public final class ChatDao extends TitleDao {
         return this.database.getInvalidationTracker().createLiveData(new String[]{"chat_table"}, false, new Callable<List<ChatMessage2>>() {
             @Override
             public List<ChatMessage2> call() throws Exception {
-                final Cursor cursor = DBUtil.query(ChatDao.getDatabase(ChatDao.this), statement, false, null);
+                final Cursor cursor = DBUtil.query(ChatDaoImpl.getDatabase(ChatDaoImpl.this), statement, false, null);
                 try {
                     final int localMessageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_message_id");
                     final int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
@@ -330,7 +330,7 @@ public final class ChatDao extends TitleDao {
         return this.database.getInvalidationTracker().createLiveData(new String[]{"chat_table"}, false, new Callable<ChatMessage2>() {
             @Override
             public ChatMessage2 call() throws Exception {
-                final Cursor cursor = DBUtil.query(ChatDao.getDatabase(ChatDao.this), statement, false, null);
+                final Cursor cursor = DBUtil.query(ChatDaoImpl.getDatabase(ChatDaoImpl.this), statement, false, null);
                 try {
                     final int localMessageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_message_id");
                     final int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
