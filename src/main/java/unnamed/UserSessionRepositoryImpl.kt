@@ -471,13 +471,13 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observeRelations(): LiveData<List<AttachmentEntity>> {
-        return dataBase.specialityDao().observeAll()
+        return dataBase.relationDao().observeAll()
     }
 
     override fun clearRelations() {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.specialityDao().deleteAll()
+                dataBase.relationDao().deleteAll()
             }
         }).start()
     }
@@ -1224,7 +1224,7 @@ class UserSessionRepositoryImpl(
     override fun insertRelations(p0: ArrayList<AttachmentEntity>) {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.specialityDao().insertAll(p0)
+                dataBase.relationDao().insertAll(p0)
             }
         }).start()
     }
@@ -1451,8 +1451,8 @@ class UserSessionRepositoryImpl(
     override fun saveRelations(relations: ArrayList<AttachmentEntity>) {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.specialityDao().deleteAll()
-                dataBase.specialityDao().insertAll(relations)
+                dataBase.relationDao().deleteAll()
+                dataBase.relationDao().insertAll(relations)
             }
         }).start()
     }

@@ -9,7 +9,7 @@ import unnamed.ChatDao
 import unnamed.RemoteItemsSource
 import unnamed.NotificationsDao
 import unnamed.PersonalDoctorDao
-import unnamed.SpecialityDao
+import unnamed.RelationDao
 import unnamed.ItemDao
 import unnamed.UserDao
 import unnamed.RecordViewModel
@@ -17,7 +17,7 @@ import unnamed.RecordViewModel
 /**
  * A concrete subclass must supply every accessor below, including recordViewModel and
  * remoteItemsSource, not only the DAOs. One accessor per table: user (userDao), notifications
- * (notificationsDao), relations_table (specialityDao), banner_table (bannerDao), doctors_table
+ * (notificationsDao), relations_table (relationDao), banner_table (bannerDao), doctors_table
  * (doctorDao), address (recordViewModel), chat_table (chatDao), speciality (itemDao),
  * doctor_specialty_table (remoteItemsSource), appointment_table (appointmentDao), anamnesis_table
  * (anamnesisDao), personal_doctors_table (personalDoctorDao).
@@ -25,7 +25,7 @@ import unnamed.RecordViewModel
 abstract class DataBase : RoomDatabase() {
     abstract fun recordViewModel(): RecordViewModel
     abstract fun personalDoctorDao(): PersonalDoctorDao
-    abstract fun specialityDao(): SpecialityDao
+    abstract fun relationDao(): RelationDao
     abstract fun bannerDao(): BannerDao
     abstract fun chatDao(): ChatDao
     abstract fun remoteItemsSource(): RemoteItemsSource

@@ -33,8 +33,8 @@ import unnamed.RecordViewModel;
 import unnamed.RecordViewModelImpl;
 import unnamed.RemoteItemsSource;
 import unnamed.RemoteItemsSourceImpl;
-import unnamed.SpecialityDao;
-import unnamed.SpecialityDaoImpl;
+import unnamed.RelationDao;
+import unnamed.RelationDaoImpl;
 import unnamed.ChatDao;
 import unnamed.UserDao;
 import unnamed.UserDaoImpl;
@@ -67,7 +67,7 @@ public final class DataBase_Impl extends DataBase {
 
   public volatile AnamnesisDao _anamnesisDao;
 
-  public volatile SpecialityDao _specialityDao;
+  public volatile RelationDao _relationDao;
 
   public volatile PersonalDoctorDao _personalDoctorDao;
 
@@ -107,15 +107,15 @@ public final class DataBase_Impl extends DataBase {
   }
 
   @Override
-  public SpecialityDao specialityDao() {
-    if (_specialityDao != null) {
-      return _specialityDao;
+  public RelationDao relationDao() {
+    if (_relationDao != null) {
+      return _relationDao;
     } else {
       synchronized(this) {
-        if(_specialityDao == null) {
-          _specialityDao = new SpecialityDaoImpl(this);
+        if(_relationDao == null) {
+          _relationDao = new RelationDaoImpl(this);
         }
-        return _specialityDao;
+        return _relationDao;
       }
     }
   }

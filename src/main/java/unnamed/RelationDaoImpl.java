@@ -19,14 +19,14 @@ import java.util.concurrent.Callable;
  * Kinships in relations_table (AttachmentEntity).
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SpecialityDaoImpl extends SpecialityDao {
+public final class RelationDaoImpl extends RelationDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<AttachmentEntity> __insertionAdapterOfAttachmentEntity;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SpecialityDaoImpl(RoomDatabase __db) {
+  public RelationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfAttachmentEntity = new EntityInsertionAdapter<AttachmentEntity>(__db) {
       @Override
