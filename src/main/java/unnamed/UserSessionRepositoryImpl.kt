@@ -423,7 +423,7 @@ class UserSessionRepositoryImpl(
         }
 
     override fun observeMessages(): LiveData<List<ItemEntity>> {
-        return dataBase.itemDao().observeAll()
+        return dataBase.specialityDao().observeAll()
     }
 
     override fun setToken2(p0: String) {
@@ -463,9 +463,9 @@ class UserSessionRepositoryImpl(
                 // With p0 true the table is emptied first and p1 becomes its whole content. With
                 // p0 false, p1 is added to what is already stored.
                 if (p0) {
-                    dataBase.itemDao().clearAll()
+                    dataBase.specialityDao().clearAll()
                 }
-                p1.forEach { dataBase.itemDao().insertMessage(it) }
+                p1.forEach { dataBase.specialityDao().insertMessage(it) }
             }
         }).start()
     }
@@ -548,7 +548,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observeMessageByCode(p0: String): LiveData<ItemEntity?> {
-        return dataBase.itemDao().observeById(p0)
+        return dataBase.specialityDao().observeById(p0)
     }
 
     override fun bookAnalysis(p0: AssayBooking): Call<ResponseBody> {
@@ -581,7 +581,7 @@ class UserSessionRepositoryImpl(
     override fun cancelRequests() {
         Thread(object : Runnable {
             override fun run() {
-                dataBase.itemDao().clearAll()
+                dataBase.specialityDao().clearAll()
             }
         }).start()
     }
@@ -1246,7 +1246,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observeChatMessages(): LiveData<List<ItemEntity>> {
-        return dataBase.itemDao().observeCurrent()
+        return dataBase.specialityDao().observeCurrent()
     }
 
     override var autoRefresh: Boolean

@@ -10,7 +10,7 @@ import unnamed.RemoteItemsSource
 import unnamed.NotificationsDao
 import unnamed.PersonalDoctorDao
 import unnamed.RelationDao
-import unnamed.ItemDao
+import unnamed.SpecialityDao
 import unnamed.UserDao
 import unnamed.RecordViewModel
 
@@ -18,7 +18,7 @@ import unnamed.RecordViewModel
  * A concrete subclass must supply every accessor below, including recordViewModel and
  * remoteItemsSource, not only the DAOs. One accessor per table: user (userDao), notifications
  * (notificationsDao), relations_table (relationDao), banner_table (bannerDao), doctors_table
- * (doctorDao), address (recordViewModel), chat_table (chatDao), speciality (itemDao),
+ * (doctorDao), address (recordViewModel), chat_table (chatDao), speciality (specialityDao),
  * doctor_specialty_table (remoteItemsSource), appointment_table (appointmentDao), anamnesis_table
  * (anamnesisDao), personal_doctors_table (personalDoctorDao).
  */
@@ -33,6 +33,6 @@ abstract class DataBase : RoomDatabase() {
     abstract fun appointmentDao(): AppointmentDao
     abstract fun anamnesisDao(): AnamnesisDao
     abstract fun notificationsDao(): NotificationsDao
-    abstract fun itemDao(): ItemDao
+    abstract fun specialityDao(): SpecialityDao
     abstract fun userDao(): UserDao
 }

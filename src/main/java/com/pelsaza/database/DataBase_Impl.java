@@ -23,8 +23,8 @@ import unnamed.BannerDaoImpl;
 import unnamed.ChatDaoImpl;
 import unnamed.DoctorDao;
 import unnamed.DoctorDaoImpl;
-import unnamed.ItemDao;
-import unnamed.ItemDaoImpl;
+import unnamed.SpecialityDao;
+import unnamed.SpecialityDaoImpl;
 import unnamed.NotificationsDao;
 import unnamed.NotificationsDaoImpl;
 import unnamed.PersonalDoctorDao;
@@ -59,7 +59,7 @@ public final class DataBase_Impl extends DataBase {
 
   public volatile RecordViewModel _recordViewModel;
 
-  public volatile ItemDao _itemDao;
+  public volatile SpecialityDao _specialityDao;
 
   public volatile ChatDao _chatDao;
 
@@ -219,15 +219,15 @@ public final class DataBase_Impl extends DataBase {
   }
 
   @Override
-  public ItemDao itemDao() {
-    if (_itemDao != null) {
-      return _itemDao;
+  public SpecialityDao specialityDao() {
+    if (_specialityDao != null) {
+      return _specialityDao;
     } else {
       synchronized(this) {
-        if(_itemDao == null) {
-          _itemDao = new ItemDaoImpl(this);
+        if(_specialityDao == null) {
+          _specialityDao = new SpecialityDaoImpl(this);
         }
-        return _itemDao;
+        return _specialityDao;
       }
     }
   }

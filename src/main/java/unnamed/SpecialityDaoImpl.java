@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * the same id.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class ItemDaoImpl extends ItemDao {
+public final class SpecialityDaoImpl extends SpecialityDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<ItemEntity> __insertionAdapterOfItemEntity;
@@ -30,7 +30,7 @@ public final class ItemDaoImpl extends ItemDao {
 
   public final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public ItemDaoImpl(RoomDatabase __db) {
+  public SpecialityDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfItemEntity = new EntityInsertionAdapter<ItemEntity>(__db) {
       @Override

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 
-abstract class ItemDao : BaseDao<ItemEntity>() {
+abstract class SpecialityDao : BaseDao<ItemEntity>() {
 
     abstract fun observeCurrent(): LiveData<List<ItemEntity>>
 
