@@ -439,7 +439,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observeDoctorsBySpecialtyIds(p0: List<Int>): LiveData<List<DoctorEntity>> {
-        return dataBase.remoteItemsSource().fetchByIds(p0)
+        return dataBase.doctorSpecialtyDao().fetchByIds(p0)
     }
 
     override fun observeStatusMessage(): LiveData<String?> {
@@ -522,8 +522,8 @@ class UserSessionRepositoryImpl(
             override fun run() {
                 // The table is emptied before the insert, so once both steps finish it holds
                 // exactly p0.
-                dataBase.remoteItemsSource().refresh()
-                p0.forEach { dataBase.remoteItemsSource().insertMessage(it) }
+                dataBase.doctorSpecialtyDao().refresh()
+                p0.forEach { dataBase.doctorSpecialtyDao().insertMessage(it) }
             }
         }).start()
     }
@@ -1376,7 +1376,7 @@ class UserSessionRepositoryImpl(
         Thread(object : Runnable {
             override fun run() {
                 dataBase.doctorDao().deleteAll()
-                dataBase.remoteItemsSource().refresh()
+                dataBase.doctorSpecialtyDao().refresh()
             }
         }).start()
     }

@@ -31,8 +31,8 @@ import unnamed.PersonalDoctorDao;
 import unnamed.PersonalDoctorDaoImpl;
 import unnamed.RecordViewModel;
 import unnamed.RecordViewModelImpl;
-import unnamed.RemoteItemsSource;
-import unnamed.RemoteItemsSourceImpl;
+import unnamed.DoctorSpecialtyDao;
+import unnamed.DoctorSpecialtyDaoImpl;
 import unnamed.RelationDao;
 import unnamed.RelationDaoImpl;
 import unnamed.ChatDao;
@@ -63,7 +63,7 @@ public final class DataBase_Impl extends DataBase {
 
   public volatile ChatDao _chatDao;
 
-  public volatile RemoteItemsSource _remoteItemsSource;
+  public volatile DoctorSpecialtyDao _doctorSpecialtyDao;
 
   public volatile AnamnesisDao _anamnesisDao;
 
@@ -149,15 +149,15 @@ public final class DataBase_Impl extends DataBase {
   }
 
   @Override
-  public RemoteItemsSource remoteItemsSource() {
-    if (_remoteItemsSource != null) {
-      return _remoteItemsSource;
+  public DoctorSpecialtyDao doctorSpecialtyDao() {
+    if (_doctorSpecialtyDao != null) {
+      return _doctorSpecialtyDao;
     } else {
       synchronized(this) {
-        if(_remoteItemsSource == null) {
-          _remoteItemsSource = new RemoteItemsSourceImpl(this);
+        if(_doctorSpecialtyDao == null) {
+          _doctorSpecialtyDao = new DoctorSpecialtyDaoImpl(this);
         }
-        return _remoteItemsSource;
+        return _doctorSpecialtyDao;
       }
     }
   }

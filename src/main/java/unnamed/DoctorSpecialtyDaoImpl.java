@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * have any of the given specialties.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class RemoteItemsSourceImpl extends RemoteItemsSource {
+public final class DoctorSpecialtyDaoImpl extends DoctorSpecialtyDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<CityEntity> __insertionAdapterOfCityEntity;
@@ -31,7 +31,7 @@ public final class RemoteItemsSourceImpl extends RemoteItemsSource {
 
   public final SharedSQLiteStatement __preparedStmtOfRefresh;
 
-  public RemoteItemsSourceImpl(RoomDatabase __db) {
+  public DoctorSpecialtyDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfCityEntity = new EntityInsertionAdapter<CityEntity>(__db) {
       @Override

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 
-abstract class RemoteItemsSource : BaseDao<CityEntity>() {
+abstract class DoctorSpecialtyDao : BaseDao<CityEntity>() {
     /**
      * Results come back as LiveData to observe rather than as a plain list.
      */
