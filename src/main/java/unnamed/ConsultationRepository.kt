@@ -30,7 +30,7 @@ interface ConsultationRepository : ApiManager {
 
     fun getConsultationById(id: Long): ChatMessage2?
 
-    fun deleteById(titleBundle: Long)
+    fun deleteNotification(titleBundle: Long)
 
     fun saveTitleBundle(titleBundle: TitleBundle)
 
@@ -40,11 +40,11 @@ interface ConsultationRepository : ApiManager {
 
     fun attachAttendedPatients(doctor: DoctorEntity, patient: ArrayList<AttendedPatient>)
 
-    fun saveSpecialties(specialties: ArrayList<AttendanceRecord>)
+    fun saveNotifications(specialties: ArrayList<AttendanceRecord>)
 
     fun observeDoctor(id: Int): LiveData<ChatItem?>
 
-    fun observeSpecialties(): LiveData<List<AttendanceRecord>>
+    fun observeNotifications(): LiveData<List<AttendanceRecord>>
 
     fun startPolling()
 
@@ -107,7 +107,7 @@ interface ConsultationRepository : ApiManager {
 
     fun fetchCurrentDoctor(): MutableLiveData<CurrentCallingDoctor>
 
-    fun clearMessages()
+    fun clearNotifications()
 
     fun setToken(token: String?)
 

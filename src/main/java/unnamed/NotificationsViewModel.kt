@@ -39,7 +39,7 @@ class NotificationsViewModel(repository: ConsultationRepository) : BaseViewModel
         val items = feed ?: return
         if (!tableRead) return
         feed = null
-        getDataManager().saveSpecialties(ArrayList(items.map { it.copy(isRead = records[it.id.toLong()]?.isRead == true) }))
+        getDataManager().saveNotifications(ArrayList(items.map { it.copy(isRead = records[it.id.toLong()]?.isRead == true) }))
     }
 
     /**
@@ -47,7 +47,7 @@ class NotificationsViewModel(repository: ConsultationRepository) : BaseViewModel
      * before the first row of each day.
      */
     fun observeAll(owner: LifecycleOwner, resources: Resources) {
-        getDataManager().observeSpecialties().observe(owner) { list ->
+        getDataManager().observeNotifications().observe(owner) { list ->
             records.clear()
             val rows = ArrayList<NotificationChatData>()
             var lastDay: String? = null
@@ -80,7 +80,7 @@ class NotificationsViewModel(repository: ConsultationRepository) : BaseViewModel
         if (!record.isRead) {
             val read = record.copy(isRead = true)
             records[item.id] = read
-            getDataManager().saveSpecialties(arrayListOf(read))
+            getDataManager().saveNotifications(arrayListOf(read))
         }
     }
 }

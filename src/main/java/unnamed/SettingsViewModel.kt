@@ -54,7 +54,7 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
 
     /**
      * Returns true only when the locale actually changed. In that case the session, pending
-     * requests, cache, messages and filters are all dropped, so nothing built under the old locale
+     * requests, cache, notifications and filters are all dropped, so nothing built under the old locale
      * remains.
      */
     fun changeLanguage(locale: String): Boolean {
@@ -63,7 +63,7 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
             getDataManager().resetSession()
             getDataManager().cancelRequests()
             getDataManager().clearCache()
-            getDataManager().clearMessages()
+            getDataManager().clearNotifications()
             getDataManager().resetFilters()
             return true
         }

@@ -247,7 +247,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeSpecialties(): LiveData<List<AttendanceRecord>> {
+    override fun observeNotifications(): LiveData<List<AttendanceRecord>> {
         return dataBase.notificationsDao().observeAll()
     }
 
@@ -291,7 +291,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun deleteById(p0: Long) {
+    override fun deleteNotification(p0: Long) {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.notificationsDao()
@@ -1128,7 +1128,7 @@ class UserSessionRepositoryImpl(
         return notificationsEnabledLive
     }
 
-    override fun saveSpecialties(p0: ArrayList<AttendanceRecord>) {
+    override fun saveNotifications(p0: ArrayList<AttendanceRecord>) {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.notificationsDao().insertAll(p0)
@@ -1255,7 +1255,7 @@ class UserSessionRepositoryImpl(
             cacheValid = p0
         }
 
-    override fun clearMessages() {
+    override fun clearNotifications() {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.notificationsDao().deleteAll()

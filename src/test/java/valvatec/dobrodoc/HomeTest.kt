@@ -100,7 +100,7 @@ class HomeTest : AppTest() {
         logIn("+380501110003")
         val intent = Intent(app, HomeActivity::class.java).putExtra(HomeActivity.ACTION_NOTIFICATIONS, true)
         val home = openHome(intent) { repository ->
-            repository.saveSpecialties(arrayListOf(
+            repository.saveNotifications(arrayListOf(
                 AttendanceRecord(1, "", "Kovalenko Olena", "Therapist", "2026-01-10T10:00:00+0000", "Consultation completed", 0, false, "closed", 0),
                 AttendanceRecord(2, "", "", "", "2026-01-12T09:30:00+0000", "Your test results are ready", 2, false, "", 0)))
         }
@@ -111,7 +111,7 @@ class HomeTest : AppTest() {
         assertTrue(texts(list).indexOf("Your test results are ready") < texts(list).indexOf("Consultation completed"))
         val repository = ViewModelProvider(home, home.viewModelFactory)[DashboardViewModel::class.java].repository
         var stored: List<AttendanceRecord>? = null
-        repository.observeSpecialties().observe(home) { stored = it }
+        repository.observeNotifications().observe(home) { stored = it }
         waitUntil("both marked read") { stored?.size == 2 && stored!!.all { it.isRead } }
     }
 
