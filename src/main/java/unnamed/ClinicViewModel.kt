@@ -23,7 +23,7 @@ class ClinicViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionView
     init {
         dataManager.prepare()
         doctors = dataManager.observeBanners()
-        cards = dataManager.observeChatMessages()
+        cards = dataManager.observeSpecialtiesByPriority()
     }
 
     /**

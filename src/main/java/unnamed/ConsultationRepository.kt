@@ -62,7 +62,7 @@ interface ConsultationRepository : ApiManager {
      */
     var listener: CallStatus
 
-    fun cancelRequests()
+    fun clearSpecialties()
 
     fun dismissNotification(id: Int)
 
@@ -87,7 +87,7 @@ interface ConsultationRepository : ApiManager {
      */
     fun findConsultationByCode(code: String): ChatMessage2?
 
-    fun updateFilters(int: Boolean, useApi: ArrayList<ItemEntity>)
+    fun saveSpecialtiesPage(int: Boolean, useApi: ArrayList<ItemEntity>)
 
     fun saveDoctorSpecialties(logs: ArrayList<CityEntity>)
 
@@ -103,7 +103,7 @@ interface ConsultationRepository : ApiManager {
 
     fun saveAllPatients(patient: ArrayList<DoctorEntity>)
 
-    fun observeChatMessages(): LiveData<List<ItemEntity>>
+    fun observeSpecialtiesByPriority(): LiveData<List<ItemEntity>>
 
     fun fetchCurrentDoctor(): MutableLiveData<CurrentCallingDoctor>
 
@@ -153,7 +153,7 @@ interface ConsultationRepository : ApiManager {
 
     fun getPersonalDoctors(): List<DoctorEntity2>
 
-    fun observeMessageByCode(code: String): LiveData<ItemEntity?>
+    fun observeSpecialtyByEventName(code: String): LiveData<ItemEntity?>
 
     /**
      * Fetch onboarding
@@ -188,7 +188,7 @@ interface ConsultationRepository : ApiManager {
      */
     fun loadDoctor(id: Int): Single<DoctorEntity>
 
-    fun observeMessages(): LiveData<List<ItemEntity>>
+    fun observeAllSpecialties(): LiveData<List<ItemEntity>>
 
     fun observeDoctorsPage(type: Int, page: Int): LiveData<List<ChatItem>>
 

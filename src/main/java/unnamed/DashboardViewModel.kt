@@ -316,7 +316,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     /**
-     * Pages hold 20 items. updateFilters gets true only for page 1. Each later page is requested
+     * Pages hold 20 items. saveSpecialtiesPage gets true only for page 1. Each later page is requested
      * from the previous page's callback, so with pageCount 3 the calls go 1, 2, 3 one after
      * another. An invalid response on any page ends the chain.
      */
@@ -334,7 +334,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
             ) {
                 val data =
                     (response.body() as com.pelsaza.apimodule.pojo.Response<SpecialityResponse>?)!!.data
-                getDataManager().updateFilters((page == 1), data!!.items.toSpecialityTable())
+                getDataManager().saveSpecialtiesPage((page == 1), data!!.items.toSpecialityTable())
                 val pagination = data.getPagination()
                 // keep loading until the last page reported by the server
                 if (pagination.pageCount > pagination.currentPage) loadSpecialityPage(
@@ -346,7 +346,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     fun observeDoctor(data: String): LiveData<ItemEntity?> {
-        return getDataManager().observeMessageByCode(data)
+        return getDataManager().observeSpecialtyByEventName(data)
     }
 
     @JvmName("observeUser1")

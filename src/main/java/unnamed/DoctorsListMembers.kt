@@ -24,7 +24,7 @@ class DoctorsListMembers(dataManager: ConsultationRepository) : BaseViewModel<Me
     }
 
     /** The specialties of the local table (id and title). */
-    val filters: LiveData<List<ItemEntity>> = dataManager.observeMessages()
+    val filters: LiveData<List<ItemEntity>> = dataManager.observeAllSpecialties()
 
     fun applyFilters(ids: List<Int>) {
         specialtyIds.value = ids

@@ -54,14 +54,14 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
 
     /**
      * Returns true only when the locale actually changed. In that case the session, pending
-     * requests, cache, notifications and filters are all dropped, so nothing built under the old locale
+     * specialties, cache, notifications and filters are all dropped, so nothing built under the old locale
      * remains.
      */
     fun changeLanguage(locale: String): Boolean {
         if (getDataManager().getLocale() != locale) {
             getDataManager().setLocale(locale)
             getDataManager().resetSession()
-            getDataManager().cancelRequests()
+            getDataManager().clearSpecialties()
             getDataManager().clearCache()
             getDataManager().clearNotifications()
             getDataManager().resetFilters()

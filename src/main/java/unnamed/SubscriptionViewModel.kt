@@ -10,7 +10,7 @@ class SubscriptionViewModel(dataManager: ConsultationRepository) : BaseViewModel
 
     private val cart = dataManager.observeCurrentSession()
 
-    private val subscriptions = dataManager.observeMessages()
+    private val subscriptions = dataManager.observeAllSpecialties()
 
     private var paymentInProgress = false
 

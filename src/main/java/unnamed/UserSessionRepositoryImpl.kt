@@ -422,7 +422,7 @@ class UserSessionRepositoryImpl(
             setNotificationsEnabled2(p0)
         }
 
-    override fun observeMessages(): LiveData<List<ItemEntity>> {
+    override fun observeAllSpecialties(): LiveData<List<ItemEntity>> {
         return dataBase.specialityDao().observeAll()
     }
 
@@ -457,7 +457,7 @@ class UserSessionRepositoryImpl(
         return sessionActive
     }
 
-    override fun updateFilters(p0: Boolean, p1: ArrayList<ItemEntity>) {
+    override fun saveSpecialtiesPage(p0: Boolean, p1: ArrayList<ItemEntity>) {
         Thread(object : Runnable {
             override fun run() {
                 // With p0 true the table is emptied first and p1 becomes its whole content. With
@@ -547,7 +547,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeMessageByCode(p0: String): LiveData<ItemEntity?> {
+    override fun observeSpecialtyByEventName(p0: String): LiveData<ItemEntity?> {
         return dataBase.specialityDao().observeById(p0)
     }
 
@@ -578,7 +578,7 @@ class UserSessionRepositoryImpl(
         return apiManager.bookSubscription(doctorId, clinicId, p2)
     }
 
-    override fun cancelRequests() {
+    override fun clearSpecialties() {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.specialityDao().clearAll()
@@ -1245,7 +1245,7 @@ class UserSessionRepositoryImpl(
         return badgeCount
     }
 
-    override fun observeChatMessages(): LiveData<List<ItemEntity>> {
+    override fun observeSpecialtiesByPriority(): LiveData<List<ItemEntity>> {
         return dataBase.specialityDao().observeCurrent()
     }
 
