@@ -170,7 +170,7 @@ interface ConsultationRepository : ApiManager {
 
     fun fetchConsultationStatus(): MutableLiveData<FCMConsultationStatus>
 
-    fun resetFilters()
+    fun clearConclusions()
 
     fun clearCache()
 

@@ -54,7 +54,7 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
 
     /**
      * Returns true only when the locale actually changed. In that case the session, pending
-     * specialties, cache, notifications and filters are all dropped, so nothing built under the old locale
+     * specialties, cache, notifications and conclusions are all dropped, so nothing built under the old locale
      * remains.
      */
     fun changeLanguage(locale: String): Boolean {
@@ -64,7 +64,7 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
             getDataManager().clearSpecialties()
             getDataManager().clearCache()
             getDataManager().clearNotifications()
-            getDataManager().resetFilters()
+            getDataManager().clearConclusions()
             return true
         }
         return false

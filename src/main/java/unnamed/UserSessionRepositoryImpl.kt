@@ -283,7 +283,7 @@ class UserSessionRepositoryImpl(
         return dataBase.chatDao().loadByType(p0)
     }
 
-    override fun resetFilters() {
+    override fun clearConclusions() {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.anamnesisDao().deleteAll()
