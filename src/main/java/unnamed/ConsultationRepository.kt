@@ -26,7 +26,7 @@ interface ConsultationRepository : ApiManager {
     /**
      * The result is nullable, so callers must handle an id with no matching doctor.
      */
-    fun getDoctorById(id: Int): ChatItem?
+    fun getAppointmentById(id: Int): ChatItem?
 
     fun getConsultationById(id: Long): ChatMessage2?
 
@@ -42,7 +42,7 @@ interface ConsultationRepository : ApiManager {
 
     fun saveNotifications(specialties: ArrayList<AttendanceRecord>)
 
-    fun observeDoctor(id: Int): LiveData<ChatItem?>
+    fun observeAppointmentById(id: Int): LiveData<ChatItem?>
 
     fun observeNotifications(): LiveData<List<AttendanceRecord>>
 
@@ -76,7 +76,7 @@ interface ConsultationRepository : ApiManager {
 
     fun resetSession()
 
-    fun saveDoctors(doctors: ArrayList<ChatItem>)
+    fun saveAppointments(doctors: ArrayList<ChatItem>)
 
     fun observeSession(id: Long): LiveData<MedCard?>
 
@@ -95,7 +95,7 @@ interface ConsultationRepository : ApiManager {
 
     fun insertMessage(consultation: ChatMessage2)
 
-    fun saveDoctor(doctor: ChatItem)
+    fun insertAppointment(doctor: ChatItem)
 
     fun observeRelations(): LiveData<List<AttachmentEntity>>
 
@@ -190,7 +190,7 @@ interface ConsultationRepository : ApiManager {
 
     fun observeAllSpecialties(): LiveData<List<ItemEntity>>
 
-    fun observeDoctorsPage(type: Int, page: Int): LiveData<List<ChatItem>>
+    fun observeAppointmentsPage(type: Int, page: Int): LiveData<List<ChatItem>>
 
     /**
      *  Set debug mode
@@ -205,7 +205,7 @@ interface ConsultationRepository : ApiManager {
 
     fun insertRelations(notifications: ArrayList<AttachmentEntity>)
 
-    fun observeDoctorsForSession(id: Long): LiveData<List<ChatItem>>
+    fun observeAppointmentsForCard(id: Long): LiveData<List<ChatItem>>
 
     fun isRegistered(): Boolean
 

@@ -126,7 +126,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
     }
 
     fun observeAppointment(id: Int): LiveData<ChatItem?> {
-        return getDataManager().observeDoctor(id)
+        return getDataManager().observeAppointmentById(id)
     }
 
     @JvmName("getLoadingState1")
@@ -232,7 +232,7 @@ class DashboardViewModel(dataManager: ConsultationRepository) :
                         )
                     )
                 }
-                getDataManager().saveDoctors(responseList.toAppointmentTable())
+                getDataManager().saveAppointments(responseList.toAppointmentTable())
             }
         }
     }

@@ -305,7 +305,7 @@ class PersonalDetailsViewModel(dataManager: ConsultationRepository) :
                     }
                 }
                 // Results go to the local store, not to a LiveData in this class.
-                getDataManager().saveDoctors(list.toAppointmentTable())
+                getDataManager().saveAppointments(list.toAppointmentTable())
             }
         })
     }

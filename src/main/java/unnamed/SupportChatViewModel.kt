@@ -68,7 +68,7 @@ class SupportChatViewModel(
         // example, page 3 with 10 per page loads rows 0 to 29, so the list grows cumulatively
         // rather than page by page.
         chatItemsLive = paginationLive.switchMap { value: Pagination ->
-            dataManager.observeDoctorsPage(
+            dataManager.observeAppointmentsPage(
                 0,
                 value.itemsPerPage * value.currentPage
             )
@@ -312,7 +312,7 @@ class SupportChatViewModel(
                         }
                     }
                 }
-                getDataManager()!!.saveDoctors(consultations.toAppointmentTable())
+                getDataManager()!!.saveAppointments(consultations.toAppointmentTable())
                 refreshPagination()
             } else {
                 refreshPagination()

@@ -176,7 +176,7 @@ class UserSessionRepositoryImpl(
 
     /**
      * Runs on the caller's thread, unlike the writes that start their own Thread. The same holds
-     * for getConsultationById, findConsultationByCode, getPersonalDoctors, getDoctorById and
+     * for getConsultationById, findConsultationByCode, getPersonalDoctors, getAppointmentById and
      * dismissNotification.
      */
     override fun insertConsultation(p0: ChatMessage2) {
@@ -308,7 +308,7 @@ class UserSessionRepositoryImpl(
         return dataBase.chatDao().observeByType(p0)
     }
 
-    override fun observeDoctor(p0: Int): LiveData<ChatItem?> {
+    override fun observeAppointmentById(p0: Int): LiveData<ChatItem?> {
         return dataBase.appointmentDao().observeById(p0)
     }
 
@@ -482,7 +482,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeDoctorsPage(p0: Int, p1: Int): LiveData<List<ChatItem>> {
+    override fun observeAppointmentsPage(p0: Int, p1: Int): LiveData<List<ChatItem>> {
         return dataBase.appointmentDao().observeRange(p0, p1)
     }
 
@@ -539,7 +539,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun saveDoctor(p0: ChatItem) {
+    override fun insertAppointment(p0: ChatItem) {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.appointmentDao().insert(p0)
@@ -1106,7 +1106,7 @@ class UserSessionRepositoryImpl(
         dataBase.chatDao().deleteByType(p0)
     }
 
-    override fun observeDoctorsForSession(p0: Long): LiveData<List<ChatItem>> {
+    override fun observeAppointmentsForCard(p0: Long): LiveData<List<ChatItem>> {
         // Each emission of the appointment table is scanned, and the result carries the matches of
         // that emission.
         return dataBase.appointmentDao().observeAll().map { list: List<ChatItem>? ->
@@ -1171,7 +1171,7 @@ class UserSessionRepositoryImpl(
         return apiManager.removeConsultation(p0)
     }
 
-    override fun saveDoctors(p0: ArrayList<ChatItem>) {
+    override fun saveAppointments(p0: ArrayList<ChatItem>) {
         Thread(object : Runnable {
             override fun run() {
                 // Unlike saveBanners, nothing is removed first. Each item is added, or, when
@@ -1217,7 +1217,7 @@ class UserSessionRepositoryImpl(
         return selectedDoctor
     }
 
-    override fun getDoctorById(p0: Int): ChatItem?{
+    override fun getAppointmentById(p0: Int): ChatItem?{
         return dataBase.appointmentDao().getById(p0)
     }
 
@@ -1418,7 +1418,7 @@ class UserSessionRepositoryImpl(
     }
 
     override fun observePatientCards(cardId: Long): LiveData<List<ChatItem>> {
-        return observeDoctorsForSession(cardId)
+        return observeAppointmentsForCard(cardId)
     }
 
     override fun insertAddress(address: AddressEntity) {

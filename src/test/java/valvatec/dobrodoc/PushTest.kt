@@ -54,12 +54,12 @@ class PushTest : AppTest() {
     @Test
     fun appointmentPushUpdatesTheStatus() {
         val service = service()
-        service.dataManager.saveDoctors(arrayListOf(ChatItem(41, 7, "Iryna Shevchenko", "Therapist", "2026-12-17 10:00", 0, "",
+        service.dataManager.saveAppointments(arrayListOf(ChatItem(41, 7, "Iryna Shevchenko", "Therapist", "2026-12-17 10:00", 0, "",
             "new", "", false, null, null, null, 3)))
-        waitUntil("the appointment stored") { background { service.dataManager.getDoctorById(41) } != null }
+        waitUntil("the appointment stored") { background { service.dataManager.getAppointmentById(41) } != null }
         service.push("pushCategory" to "appointment", "pushType" to "cancelled", "appointmentId" to "41",
             "title" to "", "message" to "The consultation was cancelled")
-        waitUntil("the new status") { background { service.dataManager.getDoctorById(41)?.status } == "cancelled" }
+        waitUntil("the new status") { background { service.dataManager.getAppointmentById(41)?.status } == "cancelled" }
         assertEquals(FCMConsultationStatus("cancelled", 41), service.dataManager.consultationStatus().value)
         val notification = notifications.getNotification(0)
         assertEquals("The consultation was cancelled", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())

@@ -126,10 +126,10 @@ class FCMService : FirebaseMessagingService() {
         private val actionName: String,
     ) : Runnable {
         override fun run() {
-            val oldAppointment = service.dataManager.getDoctorById(appointmentId)
+            val oldAppointment = service.dataManager.getAppointmentById(appointmentId)
             // If the appointment is not stored locally, no status is written.
             if (oldAppointment != null)
-                service.dataManager.saveDoctor(oldAppointment.withStatus(pushType))
+                service.dataManager.insertAppointment(oldAppointment.withStatus(pushType))
         }
     }
 
