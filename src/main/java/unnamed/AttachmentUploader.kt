@@ -9,6 +9,6 @@ import okhttp3.MultipartBody
  */
 class AttachmentUploader(val presenter: ChatPresenter, val part: MultipartBody.Part, val mimeType: String?, val file: File) : (Long) -> Unit {
     override fun invoke(p1: Long) {
-        load(presenter.dataManager.observeConsultation(p1),UploadedMessageHandler(this))
+        load(presenter.dataManager.observeMessage(p1),UploadedMessageHandler(this))
     }
 }

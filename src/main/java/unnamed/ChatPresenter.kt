@@ -91,8 +91,8 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                 } else createMessage(text, status = MessageStatus.ERROR.code)
                 // The row is saved first and the callback receives its local id. The socket send
                 // waits until the stored row is observed, so it can carry table.localId.
-                dataManager.startConsultation(msg) { local ->
-                    load(dataManager.observeConsultation(local)) { table ->
+                dataManager.insertMessageAsync(msg) { local ->
+                    load(dataManager.observeMessage(local)) { table ->
                         Logger.debug(chatBotTag, "Table $table")
                         table?.let {
                             Logger.debug(chatBotTag, "Table received, showing message")
@@ -115,8 +115,8 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         } else {
             Logger.debug(chatBotTag, "Doctor")
             val consultation = createChatBotMessage(text)
-            dataManager.startConsultation(consultation) { local ->
-                load(dataManager.observeConsultation(local)) { table ->
+            dataManager.insertMessageAsync(consultation) { local ->
+                load(dataManager.observeMessage(local)) { table ->
                     table?.let {
                         Logger.debug(chatBotTag, "Table received, showing message")
                         socket.sendMessage(
@@ -141,8 +141,8 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                 val msg = if (socket.isConnected) {
                     createMessage(text)
                 } else createMessage(text, status = MessageStatus.ERROR.code)
-                dataManager.startConsultation(msg) { local ->
-                    load(dataManager.observeConsultation(local)) { table ->
+                dataManager.insertMessageAsync(msg) { local ->
+                    load(dataManager.observeMessage(local)) { table ->
                         table?.let {
                             view.showChatMessage(ChatMapper.toChatModel(table))
                             // Unlike sendMessage, this also passes doctorId for a personal-doctor
@@ -287,10 +287,10 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
      */
     fun sendUndeliveredMessages() {
 
-        compositeDisposable.add(dataManager.loadConsultationsByStatus(cardId).map {
+        compositeDisposable.add(dataManager.loadFailedMessages(cardId).map {
             it.forEach {
                 if (it != null) {
-                    dataManager.updateConsultation(it.withStatusCode(1))
+                    dataManager.updateMessage(it.withStatusCode(1))
                 }
             }
             it
@@ -335,7 +335,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
     }
 
     fun refreshChatData() {
-        view.observeMessages(dataManager.observeConsultations(chatData.consultationId))
+        view.observeMessages(dataManager.observeMessages(chatData.consultationId))
     }
 
 
@@ -365,7 +365,7 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
         )
         // The attachment row is saved first. AttachmentUploader receives the new row id and does
         // the upload.
-        dataManager.startConsultation(createAttachmentMessage(mime ?: "", file.name, file.absolutePath), AttachmentUploader(
+        dataManager.insertMessageAsync(createAttachmentMessage(mime ?: "", file.name, file.absolutePath), AttachmentUploader(
                 this, part, mime, file))
     }
 
@@ -612,27 +612,27 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                     disableInput()
                     val table = p.fromFinished(cardId)
                     Logger.info("FINISH", table)
-                    dataManager.startConsultation(table, FinishedIdLogger)
+                    dataManager.insertMessageAsync(table, FinishedIdLogger)
                     view.addChatMessage(table.asListModel())
                 }
                 ChatMessageType.MESSAGE, ChatMessageType.IMAGE, ChatMessageType.VIDEO, ChatMessageType.VOICE, ChatMessageType.FILE, ChatMessageType.CHAT_BOT -> {
                     if (p.isSentByUser!!) {
-                        load(dataManager.observeConsultation(p.getLocalId())) {
+                        load(dataManager.observeMessage(p.getLocalId())) {
                             it?.let {
                                 val updated = it.withStatus(p.getMessageStatus().ordinal, p.message, p.id ?: "-1", true, it.cardId)
                                 view.showItem(updated)
-                                dataManager.updateConsultation(updated)
+                                dataManager.updateMessage(updated)
                             }
                         }
                     } else {
-                        compositeDisposable.add(dataManager.loadConsultations(cardId)
+                        compositeDisposable.add(dataManager.loadSentMessages(cardId)
                                 .executeOnMainObservable().subscribe(Consumer<List<ChatMessage2?>> {
                                     it.forEach {
                                         if (it != null) {
                                             // READ is applied to every stored message of the card,
                                             // not only the incoming one.
                                             val table = it.withStatus(MessageStatus.READ.code, it.message, it.id, it.fileDownloaded, it.cardId)
-                                            dataManager.updateConsultation(table)
+                                            dataManager.updateMessage(table)
                                             view.showItem(table)
                                         }
                                     }
@@ -666,24 +666,24 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                         if (cardId != 0) {
                             // The server's history replaces the stored copy, but rows it has not got
                             // yet (typed offline or a failed upload) stay for sendUndeliveredMessages.
-                            val unsent = dataManager.loadConsultationsByStatus(cardId).blockingGet()
-                            dataManager.clearConsultations(cardId)
-                            unsent.forEach { row -> dataManager.insertConsultation(row) }
+                            val unsent = dataManager.loadFailedMessages(cardId).blockingGet()
+                            dataManager.clearMessages(cardId)
+                            unsent.forEach { row -> dataManager.insertChatMessage(row) }
                         }
                         it.forEach {
                             var table: ChatMessage2? = null
                             val localId = it.getLocalId()
-                            table = dataManager.findConsultationByCode(it.id ?: "-12")
+                            table = dataManager.findMessageByServerId(it.id ?: "-12")
                             // A localId of -1 skips the lookup by local id.
                             if (table == null && localId != -1L) {
                                 Logger.debug("Socket", "Table null , myId : $localId")
-                                table = dataManager.getConsultationById(localId)
+                                table = dataManager.getMessageById(localId)
                             }
                             Logger.debug("Socket", "Table : $table")
                             if (table == null) {
                                 // A doctor chat files rows under cardId and a patient chat under
                                 // appointmentId, with -1 when that is absent.
-                                dataManager.insertConsultation(ChatMessage2(0L, it.id ?: "-1", (
+                                dataManager.insertChatMessage(ChatMessage2(0L, it.id ?: "-1", (
                                         if (isDoctorChat) cardId else it.appointmentId)
                                         ?: -1, it.message ?: "", it.type ?: "message", it.isSentByUser, mapStatusCode(it
                                         .status).status, it.dateSent ?: "", "text/*", true, it.getFileName()))
@@ -695,21 +695,21 @@ class ChatPresenter( dataManager: ConsultationRepository) : BaseViewModel<Consul
                                             ?: "-1", true, (if (isDoctorChat) cardId else it.appointmentId)
                                             ?: -1)
                                     Logger.debug("Socket", table.toString() + " \n " + update.toString())
-                                    dataManager.replaceConsultation(update)
+                                    dataManager.replaceMessage(update)
                                 }
                             }
 
                         }
                     }.executeOnMainSingle().subscribe(Consumer {
-                        view.observeMessages(dataManager.observeConsultations(if (isDoctorChat) cardId else chatData.consultationId))
+                        view.observeMessages(dataManager.observeMessages(if (isDoctorChat) cardId else chatData.consultationId))
                         isLoading.value = false
                     }, Consumer {
-                        view.observeMessages(dataManager.observeConsultations(if (isDoctorChat) cardId else chatData.consultationId))
+                        view.observeMessages(dataManager.observeMessages(if (isDoctorChat) cardId else chatData.consultationId))
                         it.printStackTrace()
                         isLoading.value = false
                     }))
         } else {
-            view.observeMessages(dataManager.observeConsultations(if (isDoctorChat) cardId else chatData.consultationId))
+            view.observeMessages(dataManager.observeMessages(if (isDoctorChat) cardId else chatData.consultationId))
             isLoading.value = false
         }
     }

@@ -28,13 +28,13 @@ interface ConsultationRepository : ApiManager {
      */
     fun getAppointmentById(id: Int): ChatItem?
 
-    fun getConsultationById(id: Long): ChatMessage2?
+    fun getMessageById(id: Long): ChatMessage2?
 
     fun deleteNotification(titleBundle: Long)
 
     fun saveTitleBundle(titleBundle: TitleBundle)
 
-    fun updateConsultation(consultation: ChatMessage2)
+    fun updateMessage(consultation: ChatMessage2)
 
     fun replaceDoctor(doctor: DoctorEntity2, patient: DoctorEntity)
 
@@ -55,7 +55,7 @@ interface ConsultationRepository : ApiManager {
     /**
      * onSuccess may be omitted; when given, it receives a Long after the consultation starts.
      */
-    fun startConsultation(code: ChatMessage2, onSuccess: ((Long) -> Unit)? = null)
+    fun insertMessageAsync(code: ChatMessage2, onSuccess: ((Long) -> Unit)? = null)
 
     /**
      * This property is settable, so callers can replace the call status listener at any time.
@@ -64,7 +64,7 @@ interface ConsultationRepository : ApiManager {
 
     fun clearSpecialties()
 
-    fun dismissNotification(id: Int)
+    fun deleteMessages(id: Int)
 
     fun saveBanners(slots: ArrayList<BannerItem>)
 
@@ -85,7 +85,7 @@ interface ConsultationRepository : ApiManager {
     /**
      * The result is nullable, so callers must handle a code with no matching consultation.
      */
-    fun findConsultationByCode(code: String): ChatMessage2?
+    fun findMessageByServerId(code: String): ChatMessage2?
 
     fun saveSpecialtiesPage(int: Boolean, useApi: ArrayList<ItemEntity>)
 
@@ -124,15 +124,15 @@ interface ConsultationRepository : ApiManager {
 
     var notificationsEnabled: Boolean
 
-    fun observeConsultation(id: Long): LiveData<ChatMessage2?>
+    fun observeMessage(id: Long): LiveData<ChatMessage2?>
 
     /**
-     * Returns a one-time Single, while observeConsultations returns LiveData for the same type
+     * Returns a one-time Single, while observeMessages returns LiveData for the same type
      * filter.
      */
-    fun loadConsultations(type: Int): Single<List<ChatMessage2>>
+    fun loadSentMessages(type: Int): Single<List<ChatMessage2>>
 
-    fun observeConsultations(type: Int): LiveData<List<ChatMessage2>>
+    fun observeMessages(type: Int): LiveData<List<ChatMessage2>>
 
     fun refreshAll()
 
@@ -160,7 +160,7 @@ interface ConsultationRepository : ApiManager {
      */
     fun fetchOnboarding(): MutableLiveData<List<OnBoardingResponse>>
 
-    fun insertConsultation(consultation: ChatMessage2)
+    fun insertChatMessage(consultation: ChatMessage2)
 
     fun observeSessions(): LiveData<List<MedCard>>
 
@@ -181,7 +181,7 @@ interface ConsultationRepository : ApiManager {
      */
     fun observeByIds(ids: Array<Long>): LiveData<List<MedCard>>
 
-    fun loadConsultationsByStatus(type: Int): Single<List<ChatMessage2>>
+    fun loadFailedMessages(type: Int): Single<List<ChatMessage2>>
 
     /**
      * The Single fails with EmptyResultSetException when no doctor has this id.
@@ -230,9 +230,9 @@ interface ConsultationRepository : ApiManager {
 
     // Chat messages, medical cards, addresses, doctors and relations kept in the DataBase.
 
-    fun clearConsultations(chatId: Int)
+    fun clearMessages(chatId: Int)
 
-    fun replaceConsultation(consultation: ChatMessage2)
+    fun replaceMessage(consultation: ChatMessage2)
 
     fun saveMessage(message: ChatMessage2)
 

@@ -73,7 +73,7 @@ class SupportChatViewModel(
                 value.itemsPerPage * value.currentPage
             )
         }
-        dataManager.observeConsultations(userIdInt)
+        dataManager.observeMessages(userIdInt)
     }
 
     override fun onCleared() {
@@ -94,11 +94,11 @@ class SupportChatViewModel(
         isSupportRequested = true
         // The greeting is stored as incoming with status 0 and the code "greeting". Only after its
         // row exists is it sent to the socket under the new local id.
-        getDataManager()!!.startConsultation(
+        getDataManager()!!.insertMessageAsync(
             createChatMessage(message, false, 0, true)
         ) { id: Long ->
             AppointmentsLoader.observeOnce(
-                getDataManager()!!.observeConsultation(id)
+                getDataManager()!!.observeMessage(id)
             ) { chatMessage2: ChatMessage2? ->
                 if (chatMessage2 != null) {
                     Logger.d("Socket", "713 socketManager.sendMessage(): " + message)
@@ -391,18 +391,18 @@ class SupportChatViewModel(
                 // that message.
                 ChatMessageType.MESSAGE, ChatMessageType.IMAGE, ChatMessageType.VIDEO, ChatMessageType.VOICE, ChatMessageType.FILE -> if (chatModel!!.isSentByUser!!) {
                     AppointmentsLoader.observeOnce(
-                        getDataManager()!!.observeConsultation(chatModel.getLocalId())
+                        getDataManager()!!.observeMessage(chatModel.getLocalId())
                     ) { result: ChatMessage2? ->
                         Logger.d("Socket", "onMessage ChatTable : $result")
                         // When no row exists for the echoed local id, the message is inserted as
                         // new and then shown. Otherwise the existing row takes the server id and
                         // status.
                         if (result == null) {
-                            getDataManager()!!.startConsultation(
+                            getDataManager()!!.insertMessageAsync(
                                 ChatMapper.fromSocketMessage(chatModel, userIdInt)
                             ) { localId: Long ->
                                 AppointmentsLoader.observeOnce(
-                                    getDataManager()!!.observeConsultation(localId)
+                                    getDataManager()!!.observeMessage(localId)
                                 ) { it: ChatMessage2? ->
                                     if (it != null) getView()!!.showChat(
                                         ChatMapper.toChatModel(it)
@@ -420,14 +420,14 @@ class SupportChatViewModel(
                                     result.cardId,
                                 )
                             getView()!!.showItem(message)
-                            getDataManager()!!.updateConsultation(message)
+                            getDataManager()!!.updateMessage(message)
                         }
                     }
                 } else {
                     // Messages from support mean that everything sent before has been read
                     subscriptions.add(
                         executeOnMainObservable(
-                            getDataManager()!!.loadConsultations(userIdInt)
+                            getDataManager()!!.loadSentMessages(userIdInt)
                         ).subscribe({ result: List<ChatMessage2?> ->
                             for (chat in result) {
                                 if (chat != null) {
@@ -440,13 +440,13 @@ class SupportChatViewModel(
                                             chat.fileDownloaded,
                                             chat.cardId,
                                         )
-                                    getDataManager()!!.updateConsultation(chatMessage2)
+                                    getDataManager()!!.updateMessage(chatMessage2)
                                     getView()!!.showItem(chatMessage2)
                                 }
                             }
                         }) { obj: Throwable -> obj.printStackTrace() })
                     val chat = ChatMapper.fromSocketChat(chatModel, userIdInt)
-                    getDataManager()!!.insertConsultation(chat)
+                    getDataManager()!!.insertChatMessage(chat)
                     getView()!!.showChatUpdate(ChatMapper.toUpdateModel(chat))
                 }
 
@@ -475,7 +475,7 @@ class SupportChatViewModel(
             loadingState.value = false
         } else {
             // Notification dismissal runs on its own thread and is not awaited.
-            Thread { getDataManager()!!.dismissNotification(userIdInt) }.start()
+            Thread { getDataManager()!!.deleteMessages(userIdInt) }.start()
             subscriptions.add(
                 executeOnMainSingle(
                     Flowable.fromArray(messages)
@@ -488,7 +488,7 @@ class SupportChatViewModel(
                                 // A response without an id is looked up under a fixed placeholder
                                 // code instead.
                                 var messageInDatabase =
-                                    getDataManager()!!.findConsultationByCode(
+                                    getDataManager()!!.findMessageByServerId(
                                         response.id ?: "-12"
                                     )
                                 // Lookup is by server id first. When that finds nothing, the row
@@ -497,9 +497,9 @@ class SupportChatViewModel(
                                 // duplicated. A local id of -1 means there is no local row to
                                 // match.
                                 if (messageInDatabase == null && localId != -1L) messageInDatabase =
-                                    getDataManager()!!.getConsultationById(localId)
+                                    getDataManager()!!.getMessageById(localId)
                                 if (messageInDatabase == null) {
-                                    getDataManager()!!.startConsultation(
+                                    getDataManager()!!.insertMessageAsync(
                                         ChatMessage2(
                                             0L,
                                             response.id ?: "-1",
@@ -544,14 +544,14 @@ class SupportChatViewModel(
                                     "Socket",
                                     "Updating table :\n$messageInDatabase\n$message"
                                 )
-                                getDataManager()!!.updateConsultation(message)
+                                getDataManager()!!.updateMessage(message)
                             }
                         }
                 ).subscribe({ _: Unit ->
                     Handler(Looper.getMainLooper())
-                        .postDelayed({ getView()?.observeItems(getDataManager()!!.observeConsultations(userIdInt)) }, 1000L)
+                        .postDelayed({ getView()?.observeItems(getDataManager()!!.observeMessages(userIdInt)) }, 1000L)
                 }) { e: Throwable ->
-                    getView()!!.observeItems(getDataManager()!!.observeConsultations(userIdInt))
+                    getView()!!.observeItems(getDataManager()!!.observeMessages(userIdInt))
                     e.printStackTrace()
                 })
         }
@@ -690,7 +690,7 @@ class SupportChatViewModel(
             file.asRequestBody(mime?.toMediaTypeOrNull())
         )
         val finalMime = mime
-        getDataManager()!!.startConsultation(
+        getDataManager()!!.insertMessageAsync(
             createAttachmentMessage(
                 finalMime ?: "",
                 file.name,
@@ -698,7 +698,7 @@ class SupportChatViewModel(
             )
         ) { newConsultationId: Long ->
             AppointmentsLoader.observeOnce(
-                getDataManager()!!.observeConsultation(newConsultationId)
+                getDataManager()!!.observeMessage(newConsultationId)
             ) { result: ChatMessage2? ->
                 if (result != null) {
                     getView()!!.showChat(ChatMapper.toChatModel(result))
@@ -737,9 +737,9 @@ class SupportChatViewModel(
                 message,
                 status = MessageStatus.ERROR.code
             )
-            getDataManager()!!.startConsultation(chatMessage) { newConsultationId: Long ->
+            getDataManager()!!.insertMessageAsync(chatMessage) { newConsultationId: Long ->
                 AppointmentsLoader.observeOnce(
-                    getDataManager()!!.observeConsultation(newConsultationId)
+                    getDataManager()!!.observeMessage(newConsultationId)
                 ) { result: ChatMessage2? ->
                     if (result != null) {
                         getView()!!.showChat(ChatMapper.toChatModel(result))

@@ -176,14 +176,14 @@ class UserSessionRepositoryImpl(
 
     /**
      * Runs on the caller's thread, unlike the writes that start their own Thread. The same holds
-     * for getConsultationById, findConsultationByCode, getPersonalDoctors, getAppointmentById and
-     * dismissNotification.
+     * for getMessageById, findMessageByServerId, getPersonalDoctors, getAppointmentById and
+     * deleteMessages.
      */
-    override fun insertConsultation(p0: ChatMessage2) {
+    override fun insertChatMessage(p0: ChatMessage2) {
         dataBase.chatDao().insertMessage(p0)
     }
 
-    override fun getConsultationById(p0: Long): ChatMessage2 {
+    override fun getMessageById(p0: Long): ChatMessage2 {
         return dataBase.chatDao().findById(p0)
     }
 
@@ -279,7 +279,7 @@ class UserSessionRepositoryImpl(
         return dataBase.doctorDao().getDoctorRx(p0)
     }
 
-    override fun loadConsultationsByStatus(p0: Int): Single<List<ChatMessage2>> {
+    override fun loadFailedMessages(p0: Int): Single<List<ChatMessage2>> {
         return dataBase.chatDao().loadByType(p0)
     }
 
@@ -304,7 +304,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeConsultations(p0: Int): LiveData<List<ChatMessage2>> {
+    override fun observeMessages(p0: Int): LiveData<List<ChatMessage2>> {
         return dataBase.chatDao().observeByType(p0)
     }
 
@@ -352,7 +352,7 @@ class UserSessionRepositoryImpl(
         timerHandler.removeCallbacks(timerTickTask)
     }
 
-    override fun updateConsultation(p0: ChatMessage2) {
+    override fun updateMessage(p0: ChatMessage2) {
         Thread(object : Runnable {
             override fun run() {
                 dataBase.chatDao().updateMessage(p0)
@@ -360,7 +360,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun observeConsultation(p0: Long): LiveData<ChatMessage2?> {
+    override fun observeMessage(p0: Long): LiveData<ChatMessage2?> {
         return dataBase.chatDao().observeById(p0)
     }
 
@@ -368,7 +368,7 @@ class UserSessionRepositoryImpl(
         return dataBase.userDao().getUserById(p0)
     }
 
-    override fun findConsultationByCode(p0: String): ChatMessage2? {
+    override fun findMessageByServerId(p0: String): ChatMessage2? {
         return dataBase.chatDao().findByName(p0)
     }
 
@@ -434,7 +434,7 @@ class UserSessionRepositoryImpl(
         return apiManager.addCard(p0)
     }
 
-    override fun loadConsultations(p0: Int): Single<List<ChatMessage2>> {
+    override fun loadSentMessages(p0: Int): Single<List<ChatMessage2>> {
         return dataBase.chatDao().loadByTypeAsync(p0)
     }
 
@@ -1102,7 +1102,7 @@ class UserSessionRepositoryImpl(
         return apiManager.orderDrugs(p0)
     }
 
-    override fun dismissNotification(p0: Int) {
+    override fun deleteMessages(p0: Int) {
         dataBase.chatDao().deleteByType(p0)
     }
 
@@ -1136,7 +1136,7 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun startConsultation(p0: ChatMessage2, p1: ((Long) -> Unit)?) {
+    override fun insertMessageAsync(p0: ChatMessage2, p1: ((Long) -> Unit)?) {
         Thread(object : Runnable {
             override fun run() {
                 // i is the raw insertIgnore result. Under the -1 check used elsewhere in this
@@ -1381,11 +1381,11 @@ class UserSessionRepositoryImpl(
         }).start()
     }
 
-    override fun clearConsultations(chatId: Int) {
+    override fun clearMessages(chatId: Int) {
         dataBase.chatDao().deleteByType(chatId)
     }
 
-    override fun replaceConsultation(consultation: ChatMessage2) {
+    override fun replaceMessage(consultation: ChatMessage2) {
         dataBase.chatDao().updateMessage(consultation)
     }
 
