@@ -227,7 +227,7 @@ class AssayBookingPresenter(dataManager: ConsultationRepository) :
     }
 
     fun observeMedCards(owner: LifecycleOwner) {
-        dataManager.observeSessions().observe(owner, Observer {
+        dataManager.observeMedCards().observe(owner, Observer {
             // A null emission keeps the current card. An empty list clears it; otherwise the first
             // card is selected.
             if (it != null) {

@@ -29,7 +29,7 @@ class AssayInfoViewModel(dataManager: DataManager) : BaseViewModel<AssayInfoList
     }
 
     fun loadLatestConsultation() {
-        observe(dataManager.observeSessions()) {
+        observe(dataManager.observeMedCards()) {
             it?.let {
                 // Only the first element is shown. An empty or null list leaves the fields
                 // unchanged.

@@ -68,7 +68,7 @@ class ClinicBookingPresenter(dataManager: ConsultationRepository): BaseViewModel
     }
 
     fun loadSpecialities() {
-        observe(dataManager.observeSessions()) {
+        observe(dataManager.observeMedCards()) {
             // Only the first session is used. A null or empty list leaves every field unchanged.
             if (!it.isNullOrEmpty()) {
                 val first = it[0]

@@ -162,7 +162,7 @@ interface ConsultationRepository : ApiManager {
 
     fun insertChatMessage(consultation: ChatMessage2)
 
-    fun observeSessions(): LiveData<List<MedCard>>
+    fun observeMedCards(): LiveData<List<MedCard>>
 
     fun saveAppointment(appointment: AddressEntity)
 
@@ -179,7 +179,7 @@ interface ConsultationRepository : ApiManager {
     /**
      * Takes an Array of Long ids, unlike observeDoctorsBySpecialtyIds, which takes a List of Int.
      */
-    fun observeByIds(ids: Array<Long>): LiveData<List<MedCard>>
+    fun observeMedCardsByIds(ids: Array<Long>): LiveData<List<MedCard>>
 
     fun loadFailedMessages(type: Int): Single<List<ChatMessage2>>
 

@@ -6,7 +6,7 @@ import com.google.firebase.ktx.Firebase
 
 class MedCardViewModel(dataManager: ConsultationRepository) : BaseViewModel<NotificationsReadView>(dataManager) {
 
-    val medCards = dataManager.observeSessions()
+    val medCards = dataManager.observeMedCards()
 
     override fun onStart() {
     }

@@ -55,7 +55,7 @@ class MedCardsViewModel(dataManager: DataManager) : BaseViewModel<MedCardsView>(
      * Rebuilds the whole list on every session change and pushes it to the view.
      */
     fun observeCards(owner: LifecycleOwner) {
-        getDataManager().observeSessions()
+        getDataManager().observeMedCards()
             .observe(owner, Observer {
                 val petSmalls = ArrayList<MedCardSmallData>()
                 // A null emission shows an empty list.

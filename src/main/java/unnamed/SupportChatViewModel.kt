@@ -326,7 +326,7 @@ class SupportChatViewModel(
     }
 
     fun getChatItemsByIds(ids: Array<Long>): LiveData<List<MedCard>> {
-        return getDataManager()!!.observeByIds(ids)
+        return getDataManager()!!.observeMedCardsByIds(ids)
     }
 
     fun getMessageText(): MutableLiveData<String> {

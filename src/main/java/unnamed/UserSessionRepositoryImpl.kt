@@ -1297,11 +1297,11 @@ class UserSessionRepositoryImpl(
         preferences.setSubscriptionsList(p0)
     }
 
-    override fun observeByIds(p0: Array<Long>): LiveData<List<MedCard>> {
+    override fun observeMedCardsByIds(p0: Array<Long>): LiveData<List<MedCard>> {
         return dataBase.userDao().getUsersByIds(p0)
     }
 
-    override fun observeSessions(): LiveData<List<MedCard>> {
+    override fun observeMedCards(): LiveData<List<MedCard>> {
         return dataBase.userDao().getAllUsers()
     }
 

@@ -59,7 +59,7 @@ class DoctorActivity : BaseActivity<DoctorActivityBinding, BookingViewModel>(), 
         viewModel.submitEnabled.observe(this) { nextButton().isEnabled = it == true }
         nextButton().setOnClickListener { viewModel.goToNextStep() }
         // Booking needs a medical card; without any, an empty one is made for the patient.
-        AppointmentsLoader.observeOnce(viewModel.repository.observeSessions()) { cards ->
+        AppointmentsLoader.observeOnce(viewModel.repository.observeMedCards()) { cards ->
             if (cards.isNullOrEmpty()) viewModel.loadEmptyCart()
         }
         if (savedInstanceState == null) {
