@@ -76,7 +76,7 @@ class ClinicViewModel(dataManager: DataManager) : BaseViewModel<SubscriptionView
             if (ResponseUtils.isSuccessful(it)) {
                 val response = it.body()!!.data!!
                 // Only the first page clears stored data, so later pages add to it.
-                if (page == 1) dataManager.resetSession()
+                if (page == 1) dataManager.clearDoctors()
                 Handler(Looper.getMainLooper()).postDelayed({
                     dataManager.saveAllPatients(response.items.toDoctorTable())
                     dataManager.saveDoctorSpecialties(response.items.toSpecialtyTable())

@@ -74,7 +74,7 @@ interface ConsultationRepository : ApiManager {
 
     fun observePatient(id: Int): LiveData<DoctorEntity?>?
 
-    fun resetSession()
+    fun clearDoctors()
 
     fun saveAppointments(doctors: ArrayList<ChatItem>)
 

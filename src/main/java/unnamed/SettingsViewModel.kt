@@ -53,14 +53,14 @@ class SettingsViewModel(dataManager: ConsultationRepository) :
     }
 
     /**
-     * Returns true only when the locale actually changed. In that case the session, pending
+     * Returns true only when the locale actually changed. In that case the doctors,
      * specialties, cache, notifications and conclusions are all dropped, so nothing built under the old locale
      * remains.
      */
     fun changeLanguage(locale: String): Boolean {
         if (getDataManager().getLocale() != locale) {
             getDataManager().setLocale(locale)
-            getDataManager().resetSession()
+            getDataManager().clearDoctors()
             getDataManager().clearSpecialties()
             getDataManager().clearCache()
             getDataManager().clearNotifications()

@@ -210,7 +210,7 @@ class UserSessionRepositoryImpl(
         return apiManager.refreshToken(p0)
     }
 
-    override fun resetSession() {
+    override fun clearDoctors() {
         // The delete runs on a new thread and the caller gets no completion signal, so a read
         // issued right after may still see the old rows.
         Thread(object : Runnable {
