@@ -24,7 +24,7 @@ class CallViewModel(dataManager: ConsultationRepository) : BaseViewModel<CallEve
     var callSession: WebRtcManager? = null
     val currentDoctor: MutableLiveData<CurrentCallingDoctor> = dataManager.fetchCurrentDoctor()
     fun isVideoEnabled(): Boolean = dataManager.isVideoCallEnabled()
-    val sessionId: MutableLiveData<String> = dataManager.fetchToken()
+    val sessionId: MutableLiveData<String> = dataManager.fetchTimerText()
 
     /** Where the call stands (the repository's, which the push and the call service set too); answering makes it ANSWERED. */
     var callStatus: CallStatus

@@ -68,7 +68,7 @@ interface ConsultationRepository : ApiManager {
 
     fun saveBanners(slots: ArrayList<BannerItem>)
 
-    fun fetchToken(): MutableLiveData<String>
+    fun fetchTimerText(): MutableLiveData<String>
 
     fun fetchChatDoctor(): MutableLiveData<DoctorEntity>
 

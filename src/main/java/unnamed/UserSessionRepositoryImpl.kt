@@ -1314,7 +1314,7 @@ class UserSessionRepositoryImpl(
         preferences.setToken(p0)
     }
 
-    override fun fetchToken(): MutableLiveData<String> {
+    override fun fetchTimerText(): MutableLiveData<String> {
         // Hands out timerText, the running timer text that the tick loop advances.
         return timerText
     }

@@ -236,7 +236,7 @@ class CallService : LifecycleService(), CallListener {
         WebRtcManager.getInstance(this).addListener(this)
         // Observed with this service as lifecycle owner, so updates stop once the service is
         // destroyed. Each emitted string becomes the timer text in both layouts.
-        dataManager.fetchToken().observe(this, Observer<String> {
+        dataManager.fetchTimerText().observe(this, Observer<String> {
             bitmap.run {
                 remoteViews.setImageViewBitmap(R.id.iv_doctor, this)
             }
