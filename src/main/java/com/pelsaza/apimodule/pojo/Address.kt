@@ -2,6 +2,7 @@ package com.pelsaza.apimodule.pojo
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 @Keep
 data class Address(
@@ -16,4 +17,4 @@ data class Address(
     val comment: String?,
     val province: Int?,
     @Transient var districtText:String?=""
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.pelsaza.apimodule.pojo
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 /**
  * No JsonName annotations here; every field, including id, is nullable.
@@ -16,4 +17,4 @@ data class PatientCard(
         val email: String?,
         val phone: String?,
         val id: Int?
-)
+) : Serializable
