@@ -81,6 +81,9 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
     lateinit var binding: T
     private var viewModel: VM? = null
 
+    /** The camera capture's output file, kept across recreation under PHOTO_IMAGE_PATH_CASH_EXTRA. */
+    var photoPath: String? = null
+
 
     init {
         // Registered in init, so the observer sees ON_CREATE. That event is dispatched after
@@ -343,11 +346,15 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
         // before restored fragments are attached.
         injectDependencies()
         super.onCreate(savedInstanceState)
-        var path: String? = null
         savedInstanceState?.let {
-            path = it.getString(PHOTO_IMAGE_PATH_CASH_EXTRA, "")
+            photoPath = it.getString(PHOTO_IMAGE_PATH_CASH_EXTRA, "")
         }
         initBinding()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(PHOTO_IMAGE_PATH_CASH_EXTRA, photoPath)
     }
 
     override fun onDestroy() {
@@ -662,6 +669,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
             // Each capture gets a unique file name in the external cache, shared with the camera
             // app through the FileProvider authority.
             val file = File(externalCacheDir, UUID.randomUUID().toString() + ".jpeg")
+            photoPath = file.absolutePath
             val intentList: MutableList<Intent> = ArrayList()
             val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // If no camera app resolves, the camera intent is still offered, but with no output
