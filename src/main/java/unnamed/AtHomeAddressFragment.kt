@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelsaza.apimodule.pojo.City
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
 import valvatec.dobrodoc.R
+import java.io.IOException
 import java.util.Locale
 import retrofit2.Call
 import unnamed.BottomAddressDialog.AddressAction
@@ -426,6 +427,12 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
     }
 
 
+    override fun onDestroy() {
+        // A lookup still waiting for its first fix ends with the screen.
+        locationManager.removeUpdates(this)
+        super.onDestroy()
+    }
+
     /**
      * Geocoder.getFromLocation blocks, so it runs on a worker thread, and results go back through
      * postValue rather than setValue. The progress flag is cleared on the first fix even when no
@@ -435,7 +442,13 @@ class AtHomeAddressFragment : BaseFragment<AddressFragmentBinding, AddressViewMo
         Thread {
             viewModel.data.progress.postValue(false)
             val geocoder = Geocoder(requireContext(), Locale.getDefault())
-            val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)
+            // With no network the geocoder service throws IOException; that fix is dropped like one
+            // without an address.
+            val addresses = try {
+                geocoder.getFromLocation(location.latitude, location.longitude, 1)
+            } catch (e: IOException) {
+                null
+            }
             // no address for this location: keep listening for updates
             val address = addresses?.firstOrNull() ?: return@Thread
             viewModel.data.apply {

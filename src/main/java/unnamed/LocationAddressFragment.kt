@@ -19,6 +19,7 @@ import unnamed.BottomAddressDialog.AddressAction
 import unnamed.BottomAddressDialog.AddressData
 import valvatec.dobrodoc.R
 import valvatec.dobrodoc.utils.CustomHintHelper
+import java.io.IOException
 import java.util.Locale
 
 class LocationAddressFragment : BaseFragment<FragmentAddressBinding, LocationAddressViewModel>(),
@@ -165,13 +166,25 @@ class LocationAddressFragment : BaseFragment<FragmentAddressBinding, LocationAdd
         return viewModel
     }
 
+    override fun onDestroy() {
+        // A lookup still waiting for its first fix ends with the screen.
+        locationManager.removeUpdates(this)
+        super.onDestroy()
+    }
+
     override fun onLocationChanged(location: Location) {
         addressFormState?.isEnabled?.value = false
         // Use geocoder to get address from location
         Geocoder(requireActivity(), Locale.getDefault()).apply {
             // At most one result is requested; a null or empty result leaves the form unchanged,
             // and locality or thoroughfare may themselves be null.
-            getFromLocation(location.latitude, location.longitude, 1)?.let { addresses ->
+            // With no network the geocoder service throws IOException, which leaves the form as
+            // no result does.
+            try {
+                getFromLocation(location.latitude, location.longitude, 1)
+            } catch (e: IOException) {
+                null
+            }?.let { addresses ->
                 if (!addresses.isEmpty()) {
                     val address: android.location.Address = addresses[0]
                     addressFormState?.apply {
