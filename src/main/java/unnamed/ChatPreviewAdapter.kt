@@ -32,17 +32,19 @@ open class ChatPreviewAdapter(private val click: (ChatPreviewData,ImageView) -> 
     }
 
     /**
-     * When clear is true, the old rows are dropped first, so the inserted range starts at zero.
+     * When clear is true, the old rows are dropped (and reported removed) first, so the inserted
+     * range starts at zero.
      */
     fun setItems(list: ArrayList<ChatPreviewData>, clear: Boolean) {
         if (clear) {
+            notifyItemRangeRemoved(0, items.size)
             items.clear()
         }
 
 
         val size = items.size
         items.addAll(list)
-        notifyItemRangeInserted(size, items.size)
+        notifyItemRangeInserted(size, list.size)
 
     }
 

@@ -40,8 +40,9 @@ class ClinicAdapter(private val click: (item: ClinicData) -> Unit) :
         override fun bind(position: Int) {
             binding.clinic = clinics[position]
             // Styling follows the position, not selectedBinding, because a recycled holder may now
-            // show a different row.
+            // show a different row; the holder that now shows the selected row becomes selectedBinding.
             bindSelection(binding, selectedPosition == position)
+            if (selectedPosition == position) selectedBinding = binding
         }
 
         init {

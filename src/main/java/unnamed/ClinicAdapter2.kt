@@ -50,12 +50,14 @@ class ClinicAdapter2(
     fun updateSpecialities(list: ArrayList<Speciality>, newCount: Int) {
         count = newCount
         // Reuses a trailing SpecialityList by refilling it, so repeated updates never append a
-        // second grid. On an empty items list, last() throws.
-        if (items.last() is SpecialityList)
+        // second grid; an appended grid is reported inserted. On an empty items list, last() throws.
+        if (items.last() is SpecialityList) {
             with(items.last() as SpecialityList) { this.items.clear(); this.items.addAll(list) }
-        else
+            notifyItemChanged(items.size - 1)
+        } else {
             items.add(SpecialityList(list))
-        notifyItemChanged(items.size - 1)
+            notifyItemInserted(items.size - 1)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {

@@ -72,8 +72,10 @@ class ClinicAdapter3(private val owner: LifecycleOwner,
 
         override fun bind(position: Int) {
             binding.clinic = clinics[position]
-            // Holders are reused, so every bind sets the highlight on or off for its position.
+            // Holders are reused, so every bind sets the highlight on or off for its position, and
+            // the holder that now shows the selected row becomes selectedBinding.
             updateSelection(binding, selectedPosition == position)
+            if (selectedPosition == position) selectedBinding = binding
         }
     }
 

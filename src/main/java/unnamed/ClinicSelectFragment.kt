@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelsaza.apimodule.pojo.ClinicBooking
 import com.pelsaza.mvvmbasemodule.base.BaseFragment
+import retrofit2.Response
 import valvatec.dobrodoc.R
 
 class ClinicSelectFragment : BaseFragment<FragmentClinicSelectBinding, ClinicListPresenter>(), ClinicSelectView {
@@ -25,7 +26,7 @@ class ClinicSelectFragment : BaseFragment<FragmentClinicSelectBinding, ClinicLis
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mainViewModel.observeClinicBooking(viewLifecycleOwner)
-        // Only showClinics clears this flag in this class.
+        // showClinics, or onErrorResponse for a refused list, clears this flag.
         mainViewModel.randomDoctorLoading.value = true
         binding.title.setTitle(getString(R.string.book_online_clinic))
         binding.tvSteps.text = getString(R.string.doctor_steps_counter, 2)
@@ -60,5 +61,10 @@ class ClinicSelectFragment : BaseFragment<FragmentClinicSelectBinding, ClinicLis
     override fun showClinics(list: ArrayList<ClinicBooking>) {
         mainViewModel.randomDoctorLoading.value = false
         adapter.updateClinics(list)
+    }
+
+    override fun onErrorResponse(response: Response<*>) {
+        mainViewModel.randomDoctorLoading.value = false
+        super.onErrorResponse(response)
     }
 }

@@ -172,25 +172,28 @@ fun relativeDay(t: Long): Int {
     val now = Calendar.getInstance()
     val test = Calendar.getInstance()
     test.timeInMillis = t
-    // Only day-of-month is compared. Any difference other than 0 or +1 falls to yesterday, such as
-    // the 1st against the 31st.
-    val diff = test[Calendar.DAY_OF_MONTH] - now[Calendar.DAY_OF_MONTH]
+    // Whole local days are compared, so the same day-of-month in another month is not today and
+    // the 1st after the 31st is tomorrow. Any difference other than 0 or +1 falls to yesterday.
+    val localDay = { c: Calendar -> (c.timeInMillis + c.timeZone.getOffset(c.timeInMillis)) / 86_400_000L }
+    val diff = localDay(test) - localDay(now)
 
     return when {
-        diff == 1 -> RelativeDay.tomorrow
-        now[Calendar.DAY_OF_MONTH] == test[Calendar.DAY_OF_MONTH] -> RelativeDay.today
+        diff == 1L -> RelativeDay.tomorrow
+        diff == 0L -> RelativeDay.today
         else -> RelativeDay.yesterday
     }
 }
 
 fun String.incrementTimer(): String {
     return try {
-        // Parsed in the default zone. An unparseable string ends in "00:00".
-        val date = SimpleDateFormat("mm:ss", Locale.getDefault()).parse(this)!!
+        // Parsed and formatted in UTC, so "00:00" is 0 ms whatever the device's zone. An
+        // unparseable string ends in "00:00".
+        val utc = TimeZone.getTimeZone("UTC")
+        val date = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = utc }.parse(this)!!
         date.time += 1000
         // Past 35 * 60 * 1000 = 2,100,000 ms, the value resets to zero.
         if (date.time > 35 * 60 * 1000) date.time = 0
-        SimpleDateFormat("mm:ss", Locale.getDefault()).format(date)
+        SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = utc }.format(date)
     } catch (ex: Exception) {
         "00:00"
     }

@@ -164,7 +164,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputFragmentBinding, PhoneInputVie
 
     override fun onBackPressed() {
         // Back presses are handed to the activity-scoped LoginViewModel rather than handled here.
-        mainViewModel.openNameStep()
+        mainViewModel.onBackPressed()
     }
 
     override fun showInvalidPhoneError() {

@@ -104,6 +104,7 @@ class CircleProgressBar(context: Context, attrs: AttributeSet) : View(context, a
 
         backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = backgroundColor ?: scaleAlpha(this@CircleProgressBar.color, 0.3f)
+            style = Paint.Style.STROKE
             strokeWidth = this@CircleProgressBar.strokeWidth
         }
 
