@@ -17,6 +17,9 @@ import valvatec.dobrodoc.R
 
 class AddressSelectDialog(private val addresses: List<AddressEntity>?,
                           private val onClick: (AddressEntity) -> Unit) : BaseDialogFragment() {
+    /** For the system's re-creation after rotation or process death, which then closes the dialog. */
+    constructor() : this(null, {})
+
     private val tagLazy = lazy { this.javaClass.simpleName }
 
     private lateinit var binding: BottomAddressSelectDialogBinding

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 
 /**
  * A titled list of choices. Tapping an item passes it to itemCallback and closes the dialog;
@@ -15,7 +14,9 @@ class AlertDialogFragment(
     private val items: ArrayList<InnerCardItem>,
     private val blurBackground: Boolean = true,
     private val itemCallback: (InnerCardItem) -> Unit
-) : DialogFragment() {
+) : BaseDialogFragment() {
+    /** For the system's re-creation after rotation or process death, which then closes the dialog. */
+    constructor() : this("", arrayListOf(), true, {})
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AlertDialog.Builder(requireContext())

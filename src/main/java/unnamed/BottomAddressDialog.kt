@@ -25,9 +25,11 @@ import valvatec.dobrodoc.databinding.BottomAddressDialogBinding
 
 class BottomAddressDialog(
     val initialAddress: AddressEntity?,
-    private val owner: LifecycleOwner,
+    private val owner: LifecycleOwner?,
     val addressIntent: (AddressData, AddressAction) -> Unit,
 ) : BaseDialogFragment() {
+    /** For the system's re-creation after rotation or process death, which then closes the dialog. */
+    constructor() : this(null, null, { _, _ -> })
 
     private val logTag by lazy { this::class.java.simpleName }
     lateinit var binding: BottomAddressDialogBinding

@@ -25,6 +25,9 @@ class BottomTextDialog<Item>(
     private val isAddEnabled: Boolean = false,
     private val onItemClick: ((Item) -> Unit)
 ) : BaseDialogFragment() {
+    /** For the system's re-creation after rotation or process death, which then closes the dialog. */
+    constructor() : this("", arrayListOf(), false, {})
+
     private lateinit var binding: BottomTextDialogBinding
     @get:JvmName("getClassTag")
     private val tag by lazy { this::class.java.simpleName }

@@ -3,7 +3,6 @@ package unnamed
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 
 /**
  * Shows text with one button per item. Tapping an item passes it to onItemSelected and closes
@@ -13,7 +12,9 @@ class ChoiceDialog(
     private val items: ArrayList<InnerCardItem>,
     private val text: String,
     private val onItemSelected: (InnerCardItem) -> Unit
-) : DialogFragment() {
+) : BaseDialogFragment() {
+    /** For the system's re-creation after rotation or process death, which then closes the dialog. */
+    constructor() : this(arrayListOf(), "", {})
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // An AlertDialog shows a message or a list, not both, so the (up to three) items go on its

@@ -17,6 +17,8 @@ class CountPickerDialog(
     private val count: Int,
     private val onPicked: (Int) -> Unit
 ) : BaseDialogFragment() {
+    /** For the system's re-creation after rotation or process death, which then closes the dialog. */
+    constructor() : this(0, {})
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.bottom_number_picker_dialog, container, false) as LinearLayout

@@ -29,6 +29,8 @@ class ListDialogFragment<Item> (
     private val text: String,
     private val click: ((Item) -> Unit),
 ) : BaseDialogFragment() {
+    /** For the system's re-creation after rotation or process death, which then closes the dialog. */
+    constructor() : this(arrayListOf(), "", {})
 
     /**
      * Assigned in onCreateView, so reading it any earlier throws.

@@ -20,6 +20,9 @@ class RateConsultationDialog(
 	private var cancel: () -> Unit
 ) :
 	BaseDialogFragment() {
+    /** For the system's re-creation after rotation or process death, which then closes the dialog. */
+    constructor() : this({ _, _ -> }, {})
+
     private val logTag by lazy { this::class.java.simpleName }
 
     /**

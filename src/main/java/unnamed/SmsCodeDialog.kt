@@ -19,6 +19,8 @@ import valvatec.dobrodoc.R
  * then closes.
  */
 class SmsCodeDialog(private val codeLength: Int = 10, private val order: (Int) -> Unit) : BaseDialogFragment() {
+    /** For the system's re-creation after rotation or process death, which then closes the dialog. */
+    constructor() : this(order = {})
 
     private lateinit var binding: BottomFishkaSmsDialogBinding
     private val codeText = MutableLiveData("")
