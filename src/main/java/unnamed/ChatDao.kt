@@ -14,6 +14,8 @@ abstract class ChatDao : BaseDao<ChatMessage2>() {
 
     abstract fun deleteByType(type: Int)
 
+    abstract fun delete(message: ChatMessage2)
+
     abstract fun observeByType(type: Int): LiveData<List<ChatMessage2>>
 
     abstract fun observeById(id: Long): LiveData<ChatMessage2?>

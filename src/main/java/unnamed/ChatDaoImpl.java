@@ -28,6 +28,8 @@ public final class ChatDaoImpl extends ChatDao {
 
     public final EntityInsertionAdapter<ChatMessage2> insertionAdapter;
 
+    public final EntityDeletionOrUpdateAdapter<ChatMessage2> deletionAdapter;
+
     public final EntityDeletionOrUpdateAdapter<ChatMessage2> updateAdapter;
 
     public final SharedSQLiteStatement deleteByChatIdStatement;
@@ -95,7 +97,7 @@ public final class ChatDaoImpl extends ChatDao {
             }
         };
 
-        new EntityDeletionOrUpdateAdapter<ChatMessage2>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ChatMessage2>(database) {
             @Override
             public void bind(SupportSQLiteStatement stmt, ChatMessage2 entity) {
                 stmt.bindLong(1, entity.getLocalMessageId());
@@ -431,6 +433,18 @@ public final class ChatDaoImpl extends ChatDao {
             final long rowId = this.insertionAdapter.insertAndReturnId(entity);
             this.database.setTransactionSuccessful();
             return rowId;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(ChatMessage2 message) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.deletionAdapter.handle(message);
+            this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
         }

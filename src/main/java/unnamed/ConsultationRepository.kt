@@ -93,7 +93,7 @@ interface ConsultationRepository : ApiManager {
 
     fun observeStatusMessage(): LiveData<String?>
 
-    fun insertMessage(consultation: ChatMessage2)
+    fun deleteMessage(consultation: ChatMessage2)
 
     fun insertAppointment(doctor: ChatItem)
 

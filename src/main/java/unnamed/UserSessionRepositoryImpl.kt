@@ -1289,8 +1289,8 @@ class UserSessionRepositoryImpl(
         preferences.setUserName(p0)
     }
 
-    override fun insertMessage(p0: ChatMessage2) {
-        dataBase.chatDao().insertMessage(p0)
+    override fun deleteMessage(p0: ChatMessage2) {
+        dataBase.chatDao().delete(p0)
     }
 
     override fun setSubscriptionsList(p0: SubscriptionsList) {
