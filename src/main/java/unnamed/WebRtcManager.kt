@@ -671,12 +671,12 @@ class WebRtcManager private constructor(private val context: Context) : SocketLi
             override fun onAddStream(stream: MediaStream) {
                 Log.d(logTag, "onAddStream: $stream")
                 Log.d(logTag, "onAddStream: $stream")
-                // Remote video is wired only while views are attached. If the remote view is not
-                // set yet, pendingRemoteSink lets attachViews add the sink later.
-                if (stream.videoTracks.size > 0 && viewsAttached) {
+                // Remote video is kept whenever it arrives. If the views are not attached yet,
+                // pendingRemoteSink lets attachViews add the sink later.
+                if (stream.videoTracks.size > 0) {
                     remoteVideoTrack = stream.videoTracks[0]
                     remoteVideoTrack?.setEnabled(true)
-                    if (remoteView == null) {
+                    if (remoteView == null || !viewsAttached) {
                         pendingRemoteSink = true
                     } else {
                         remoteVideoTrack?.addSink(remoteView)
