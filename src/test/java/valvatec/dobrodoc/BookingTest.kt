@@ -320,6 +320,24 @@ class BookingTest : AppTest() {
         assertTrue(booking.orderPlace(confirm(screen, next).getIntExtra(PaymentActivity.EXTRA_ID, -1))!!.endsWith(" at Kharkivske Hwy, 19"))
     }
 
+    /** Turned while the address form is open, the booking comes back on its step without the form (its callbacks are gone), and the form opens again. */
+    @Test
+    fun addressFormClosesWhenTurned() {
+        click(unlock("+380501110033").screen(), "Therapist")
+        val controller = launch(DoctorActivity::class.java, nextStarted())
+        chooseWay(controller.get(), controller.get().findViewById(R.id.bt_next), R.id.home)
+        waitUntil("the address step") { controller.get().step() is AtHomeAddressFragment }
+        click(controller.get().screen(), app.getString(R.string.select_address))
+        find(controller.get().dialog("Tag"), "Kyiv")
+        controller.recreate()
+        val turned = controller.get()
+        idle(0)
+        assertTrue(turned.step() is AtHomeAddressFragment)
+        assertNull(turned.supportFragmentManager.findFragmentByTag("Tag"))
+        click(turned.screen(), app.getString(R.string.select_address))
+        find(turned.dialog("Tag"), "Kyiv")
+    }
+
     /** Subscriptions from the account tab: my subscriptions, then the offer of [title]. */
     private fun offer(phone: String, title: String): Activity {
         val home = unlock(phone)
