@@ -15,6 +15,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import stubs.api.LabAndPharmacyEndpoints
 import unnamed.AssayBookingPresenter
 import unnamed.AttachmentEntity
@@ -163,7 +165,15 @@ class LabAndPharmacyTest : AppTest() {
         next(screen)
     }
 
+    /** A geocoder without the network behind it, as on a phone offline. */
+    @Implements(android.location.Geocoder::class)
+    class OfflineGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<android.location.Address> = throw java.io.IOException("offline")
+    }
+
     @Test
+    @Config(shadows = [OfflineGeocoder::class])
     fun testsBookedAtHome() {
         val user = logIn("+380501120021")
         val (screen, presenter) = labTests()
@@ -181,6 +191,25 @@ class LabAndPharmacyTest : AppTest() {
         find({ screen.window.decorView }, "Step 4 of 4")
         // No address yet: the flow does not go on; the address is added through the form.
         assertFalse(screen.binding.btNext.isEnabled)
+        click(screen, app.getString(R.string.add_address))
+        // Offline, a location fix finds no address and the form stays to be filled in; a lookup still waiting ends with its step.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(screen.getSystemService(android.location.LocationManager::class.java))
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 50.45; longitude = 30.52 }
+        val form = { screen.supportFragmentManager.findFragmentByTag("Dialog") as androidx.fragment.app.DialogFragment? }
+        waitUntil("the address form") { form()?.view != null }
+        form()!!.requireView().findViewById<View>(R.id.btn_location).performClick()
+        locations.simulateLocation(fix)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        form()!!.requireView().findViewById<View>(R.id.btn_location).performClick()
+        form()!!.dismiss()
+        screen.onBackPressed()
+        // past the step's exit animation, when it is destroyed
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        locations.simulateLocation(fix)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        venue(screen, R.string.at_house)
         click(screen, app.getString(R.string.add_address))
         addAddress(screen, "Dialog", "Lesi Ukrainky Blvd", "5")
         next(screen)
