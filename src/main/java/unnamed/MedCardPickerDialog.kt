@@ -22,7 +22,7 @@ import valvatec.dobrodoc.data.MedCardSmallData
 class MedCardPickerDialog(
     private val cards: ArrayList<MedCardSmallData>,
     private val onCardSelected: (Int) -> Unit
-) : DialogFragment() {
+) : BaseDialogFragment() {
     /** For the system's re-creation after rotation or process death, which then closes the dialog. */
     constructor() : this(arrayListOf(), {})
 
@@ -33,8 +33,6 @@ class MedCardPickerDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.TextDialog)
-        // Re-created by the system without its cards and callback, so it closes.
-        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onResume() {
