@@ -33,8 +33,8 @@ class FishkaRegistrationSmallMembers(dataManager: ConsultationRepository) :
     }
 
     /** The code typed in the SMS dialog. */
-    fun onItemSelected(code: Int) {
-        dataManager.confirmFishkaSms(ConfirmSmsFishka(code.toString())).flatExt(view) {
+    fun onItemSelected(code: String) {
+        dataManager.confirmFishkaSms(ConfirmSmsFishka(code)).flatExt(view) {
             if (it.isSuccessful) view.hideProgress()
         }
     }

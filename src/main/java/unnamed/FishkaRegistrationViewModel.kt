@@ -204,9 +204,9 @@ class FishkaRegistrationViewModel(dataManager: ConsultationRepository) :
         view.showHints(list)
     }
 
-    fun confirmSms(code: Int, resources: Resources) {
+    fun confirmSms(code: String, resources: Resources) {
         dataManager.confirmFishkaSms(ConfirmSmsFishka(
-            code.toString()
+            code
         )).flatExt(view, { response ->
             loadBonuses()
             if (response.isSuccessful) {

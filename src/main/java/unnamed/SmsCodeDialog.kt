@@ -15,10 +15,10 @@ import androidx.lifecycle.MutableLiveData
 import valvatec.dobrodoc.R
 
 /**
- * Asks for a numeric code of at most codeLength characters, passes the parsed number to order,
- * then closes.
+ * Asks for a numeric code of at most codeLength characters, passes it to order as typed (a
+ * leading zero stays), then closes.
  */
-class SmsCodeDialog(private val codeLength: Int = 10, private val order: (Int) -> Unit) : BaseDialogFragment() {
+class SmsCodeDialog(private val codeLength: Int = 10, private val order: (String) -> Unit) : BaseDialogFragment() {
     /** For the system's re-creation after rotation or process death, which then closes the dialog. */
     constructor() : this(order = {})
 
@@ -77,11 +77,12 @@ class SmsCodeDialog(private val codeLength: Int = 10, private val order: (Int) -
     }
 
     /**
-     * Non-numeric input shows an error and refocuses the field. Only a parsed code reaches order.
+     * Non-numeric input shows an error and refocuses the field. Only a code that parses as a number
+     * reaches order.
      */
     private fun submitCode() {
-        val code = binding.etSms.text.toString().toIntOrNull()
-        if (code == null) {
+        val code = binding.etSms.text.toString()
+        if (code.toIntOrNull() == null) {
             binding.etSms.error = getString(R.string.wrong_code)
             binding.etSms.requestFocus()
             return

@@ -152,7 +152,9 @@ class BonusTest : AppTest() {
         waitUntil("the register button enabled") { register.isEnabled }
         click(form, "Register")
         waitUntil("the code sent") { BonusEndpoints.lastCode(api, userId) != null }
-        typeCode(form, BonusEndpoints.lastCode(api, userId)!!)
+        // A code that starts with 0 is sent as typed.
+        BonusEndpoints.textCode(api, userId, "0427")
+        typeCode(form, "0427")
         waitUntil("the card created") { call("GET", "api/patients/cards").getJSONObject("data").getJSONArray("items").length() == 1 }
         val card = call("GET", "api/patients/cards").getJSONObject("data").getJSONArray("items").getJSONObject(0)
         assertEquals(listOf("Olena", "Koval", "1990-05-14"), listOf(card.getString("firstName"), card.getString("lastName"), card.getString("birthDate")))

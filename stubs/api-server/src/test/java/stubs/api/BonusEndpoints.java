@@ -80,8 +80,7 @@ public final class BonusEndpoints implements Endpoints {
                 Account account = accounts.get(patient.userId());
                 if (account != null && account.confirmed) throw new ApiServer.ApiError(422, "The bonus account is already registered.");
                 account = new Account(profile.getAsJsonObject(), memberBalance(patient.phone()));
-                // The app sends the code as a number, so it never starts with 0.
-                account.code = String.valueOf(1000 + random.nextInt(9000));
+                account.code = String.format("%04d", random.nextInt(10000));
                 accounts.put(patient.userId(), account);
                 ApiServer.log("SMS to " + patient.phone() + ": your bonus account code is " + account.code);
             }
@@ -114,6 +113,17 @@ public final class BonusEndpoints implements Endpoints {
         synchronized (endpoints) {
             Account account = endpoints.accounts.get(userId);
             return account == null ? null : account.code;
+        }
+    }
+
+    /** Texts the patient this code in place of the last one, as a test chooses it. */
+    public static void textCode(ApiServer server, int userId, String code) {
+        BonusEndpoints endpoints;
+        synchronized (SERVED) {
+            endpoints = SERVED.get(server);
+        }
+        synchronized (endpoints) {
+            endpoints.accounts.get(userId).code = code;
         }
     }
 
