@@ -54,6 +54,8 @@ class AudioPlayer(
         player.stop()
     }
 
+    fun release() = player.release()
+
     fun togglePlayback() {
         if (player.isPlaying) player.pause() else play()
     }

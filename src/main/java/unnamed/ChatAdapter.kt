@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -31,6 +33,14 @@ class ChatAdapter(private val owner: LifecycleOwner, private val messageListener
      * Holds every player created by the media holders, so a new playback can silence the others.
      */
     private val players = ArrayList<AudioPlayer>()
+
+    init {
+        // The players hold their decoders and audio output until the screen ends.
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) players.forEach { it.release() }
+        })
+    }
+
     private val tag by lazy { javaClass.simpleName }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         when (MessageViewType.values().firstOrNull { it.ordinal == viewType } ?: viewType) {

@@ -231,7 +231,11 @@ class ChatTest : AppTest() {
     fun voiceNoteReachesTheDoctor() {
         val userId = logIn("+380501110114")
         connectDoctor(703)
-        val activity = openChat(703, "in_process")
+        // Each voice note shown has a player, with its playback thread, until the screen ends.
+        val players = { Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" && it.isAlive } }
+        val before = players()
+        val screen = chatScreen(703, "in_process")
+        val activity = screen.get()
         waitUntil("the patient in the room") { synchronized(joined) { userId in joined } }
         activity.findViewById<View>(R.id.btn_record).performLongClick()
         java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "voice.mpeg").writeBytes(ByteArray(64) { it.toByte() })
@@ -243,6 +247,9 @@ class ChatTest : AppTest() {
         assertEquals(64, upload.bytes().size)
         assertTrue("named by its extension, not the path's first dot", upload.fileName().endsWith(".mpeg") && '/' !in upload.fileName())
         assertTrue(synchronized(received) { received.single { it.getString("type") == "voice" }.getString("message").endsWith(upload.fileName()) })
+        waitUntil("the voice note's player") { players() > before }
+        screen.pause().stop().destroy()
+        waitUntil("the players released") { players() == before }
     }
 
     /** A file the doctor sends is handed to DownloadManager when the patient agrees to download it. */
