@@ -41,7 +41,7 @@ public class FilterItemBinding extends ViewDataBinding {
     }
 
     private FilterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.checkbox = (CheckBox) bindings[1];
@@ -93,6 +93,13 @@ public class FilterItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0: the item's selected value.
+        if (localFieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -106,6 +113,7 @@ public class FilterItemBinding extends ViewDataBinding {
         // android:text="@{item.text}" and android:checked="@{item.selected}" on checkbox.
         if ((dirtyFlags & 0x3L) != 0 && mItem instanceof FilterSelection) {
             FilterSelection item = (FilterSelection) mItem;
+            updateLiveDataRegistration(0, item.getSelected());
             checkbox.setText(item.getText());
             checkbox.setChecked(safeUnbox(item.getSelected().getValue()));
         }
