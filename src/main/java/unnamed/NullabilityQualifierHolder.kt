@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.EnumMap
 
-class NullabilityQualifierHolder(val nullabilityQualifiers: EnumMap<AnnotationQualifiers.ApplicabilityType, NullabilityQualifierWithMigrationStatus>) {
+internal class NullabilityQualifierHolder(val nullabilityQualifiers: EnumMap<AnnotationQualifiers.ApplicabilityType, NullabilityQualifierWithMigrationStatus>) {
     /**
      * A null or unmapped applicability type yields null. Otherwise the qualifier and its
      * warning-only flag are wrapped, with the other options fixed to null and false.
