@@ -514,7 +514,9 @@ public final class AppointmentDaoImpl extends AppointmentDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, limit);
     _statement.bindLong(2, offset);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"appointment_table"}, false, new Callable<List<ChatItem>>() {
+    // The consultations page lists the stored personal doctors above these rows
+    // (SupportChatViewModel.getDoctorList), so a personal doctor stored later runs it again.
+    return __db.getInvalidationTracker().createLiveData(new String[]{"appointment_table", "personal_doctors_table"}, false, new Callable<List<ChatItem>>() {
       @Override
       public List<ChatItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
