@@ -1,28 +1,19 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
-import io.reactivex.Scheduler
+import io.reactivex.Flowable
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-
-/** The Android main thread as an RxJava scheduler. */
-private val mainThread: Scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
 
 /** Runs the call on the io scheduler and delivers its result on the main thread. */
-fun <T> executeOnMainObservable(single: Single<T>): Single<T> =
-    single.subscribeOn(Schedulers.io()).observeOn(mainThread)
+fun <T> executeOnMainObservable(single: Single<T>): Single<T> = single.executeOnMain()
 
 @JvmName("executeOnMainObservableOf")
-fun <T> Single<T>.executeOnMainObservable(): Single<T> = executeOnMainObservable(this)
+fun <T> Single<T>.executeOnMainObservable(): Single<T> = executeOnMain()
 
 /** Runs the call and delivers its result on the io scheduler, off the main thread. */
-fun <T> executeOnThread(single: Single<T>): Single<T> =
-    single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+fun <T> executeOnThread(single: Single<T>): Single<T> = single.executeOnThread()
 
 /** The flowable's work on an I/O thread, its results on the main thread. */
-fun <T> executeOnMainSingle(flowable: io.reactivex.Flowable<T>): io.reactivex.Flowable<T> =
-    flowable.subscribeOn(Schedulers.io()).observeOn(mainThread)
+fun <T> executeOnMainSingle(flowable: Flowable<T>): Flowable<T> = flowable.executeOnMain()
 
 @JvmName("executeOnMainSingleOf")
-fun <T> io.reactivex.Flowable<T>.executeOnMainSingle(): io.reactivex.Flowable<T> = executeOnMainSingle(this)
+fun <T> Flowable<T>.executeOnMainSingle(): Flowable<T> = executeOnMain()
